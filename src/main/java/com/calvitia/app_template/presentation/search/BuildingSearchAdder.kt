@@ -1,0 +1,39 @@
+package com.calvitia.app_template.presentation.search
+
+import android.text.TextUtils
+import com.calvitia.positioning.coreObjects.ISearchable
+import com.calvitia.positioning.coreObjects.PropertyInfo
+import com.calvitia.positioning.coreObjects.SearchEntity
+import com.calvitia.ui.search.SearchResultItem
+
+@Suppress("IfThenToElvis")
+private class BuildingSearchAdder(
+    private val propertyInfo: PropertyInfo,
+    private val model: SearchViewModel,
+    private val outSearchResultItems: MutableList<SearchResultItem>
+) : (ISearchable) -> Unit {
+
+    /**
+     * Adds one result per entity to the shared output list. Each argument must be a SearchEntity,
+     * or the cast throws.
+     */
+    override fun invoke(iSearchable: ISearchable) {
+        val each = iSearchable as SearchEntity
+        val searchResultItem = SearchResultItem(31, each.name, propertyInfo.propertyId)
+        searchResultItem.iconUrl = each.iconUrl
+        // The numeric building id is stored as a string.
+        searchResultItem.id = java.lang.String.valueOf(each.buildingId)
+
+        // The "results for" subtitle is set only when the match word is non-empty.
+        if (!TextUtils.isEmpty(each.matchWord)) {
+            val value = model.application
+                .applicationContext
+                .getString(com.calvitia.ui_components.R.string.resultsFor)
+
+            searchResultItem.subTitle2 = String.format(value, each.matchWord)
+        }
+
+        searchResultItem.searchEntity = each
+        outSearchResultItems.add(searchResultItem)
+    }
+}

@@ -1,0 +1,25 @@
+package com.calvitia.app_template.presentation.search
+
+import com.calvitia.map.map_overlay.MapOverlayItem
+import com.calvitia.ui.search.SearchResultItem
+
+private object MapOverlayItemToResult : (MapOverlayItem?) -> SearchResultItem {
+
+    /**
+     * A null item still yields a result with a null title and id, property id -1 and the fixed
+     * destination icon.
+     */
+    override fun invoke(mapOverlayItem: MapOverlayItem?): SearchResultItem =
+        SearchResultItem(
+            75,
+            mapOverlayItem?.tooltip,
+            mapOverlayItem?.propertyId ?: -1
+        ).apply {
+            id =
+                mapOverlayItem?.id
+            this.mapOverlayItem =
+                mapOverlayItem
+            icon =
+                com.calvitia.ui_components.R.drawable.itinerary_destination
+        }
+}

@@ -1,0 +1,13 @@
+package com.calvitia.app_template.presentation.search
+
+import com.calvitia.positioning.core.network.property_metadata.model.Category
+import java.util.stream.Stream
+
+private object SubCategoryChildren : (Category) -> Stream<out Category> {
+
+    /**
+     * Flattens one level. A category with no children contributes nothing.
+     */
+    override fun invoke(category: Category): Stream<out Category> =
+        category.children.stream()
+}

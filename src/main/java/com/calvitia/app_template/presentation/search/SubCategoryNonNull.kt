@@ -1,0 +1,12 @@
+package com.calvitia.app_template.presentation.search
+
+import com.calvitia.positioning.core.network.property_metadata.model.Category
+
+private object SubCategoryNonNull : (Category?) -> Boolean {
+
+    /**
+     * Drops null subcategories so the name match never receives null.
+     */
+    override fun invoke(category: Category?): Boolean =
+        category != null
+}

@@ -1,0 +1,17 @@
+package com.calvitia.app_template.presentation.search
+
+import com.calvitia.positioning.core.network.property_metadata.model.Category
+import java.util.Locale
+
+private class SubSubCategoryNameMatch(
+    private val query: String,
+) : (Category) -> Boolean {
+
+    /**
+     * Case-insensitive substring test. An empty query matches every category.
+     */
+    override fun invoke(category: Category): Boolean =
+        category.name
+            .lowercase(Locale.getDefault())
+            .contains(query.lowercase(Locale.getDefault()))
+}

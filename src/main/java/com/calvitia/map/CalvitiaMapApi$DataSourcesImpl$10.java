@@ -1,0 +1,28 @@
+package com.calvitia.map;
+
+import com.calvitia.positioning.coreObjects.Entity;
+
+import java.util.function.Consumer;
+
+    final class CalvitiaMapApi$DataSourcesImpl$10 extends MapApi.DefaultPropertyPlotListener {
+	    final CalvitiaMapApi.DataSourcesImpl owner;
+	    final Consumer callback;
+	    final Entity entity;
+
+	    CalvitiaMapApi$DataSourcesImpl$10(CalvitiaMapApi.DataSourcesImpl owner, Consumer callback, Entity entity) {
+		    super();
+		    this.owner = owner;
+		    this.callback = callback;
+		    this.entity = entity;
+	    }
+
+	    @Override
+	    public final void onPlotted(boolean gotUrl) {
+		    super.onPlotted(gotUrl);
+		    if (!gotUrl) {
+			    callback.accept(Boolean.FALSE);
+			    return;
+		    }
+		    owner.getDataBinder(entity, callback::accept);
+	    }
+    }

@@ -1,0 +1,78 @@
+package com.calvitia.positioning.core.models.database;
+
+public class UnsentDataItem {
+    private int propertyId;
+
+    private int dataType;
+    private String url;
+
+    /**
+     * The byte array is stored and returned as passed, without copying.
+     */
+    private byte[] objectData; // Serialized Byte Array
+
+    private long timestamp;
+
+    public int getPropertyId() {
+        return propertyId;
+    }
+
+    public void setPropertyId(int propertyId) {
+        this.propertyId = propertyId;
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setObjectData(byte[] objectData) {
+        this.objectData = objectData;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public byte[] getObjectData() {
+        return objectData;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    /**
+     * Codes go in steps of 100. Code 200 maps to an empty label, and any unlisted code gives
+     * "UnknownDataType". Listing default first does not change which case matches.
+     */
+    public String getDataTypeLabel() {
+        switch (dataType) {
+            default:
+                return "UnknownDataType";
+            case 100:
+                return "PosAnalytics";
+            case 200:
+                return "";
+            case 300:
+                return "Calibration";
+            case 400:
+                return "CppInternalState";
+            case 500:
+                return "MobileAnalytics";
+            case 600:
+                return "AnalyticsSession";
+        }
+    }
+}

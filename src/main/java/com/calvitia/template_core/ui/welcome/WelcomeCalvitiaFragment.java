@@ -1,0 +1,188 @@
+package com.calvitia.template_core.ui.welcome;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.calvitia.template_core.R;
+import com.calvitia.template_core.ui.base.BaseFragment;
+import com.calvitia.template_core.ui.welcome.model.WelcomePageTheme;
+import com.calvitia.template_core.ui.welcome.model.WelcomePagerModel;
+
+/**
+ * Welcome Screen for Calvitia Template
+ */
+public class WelcomeCalvitiaFragment extends BaseFragment {
+
+    /**
+     * Set in onAttach from the host activity. It supplies the theme, the screen content and the
+     * navigation callbacks.
+     */
+    private WelcomeCalvitiaFragmentListener listener;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The host activity must implement the listener. Any other host fails at attach time.
+        if (!(getActivity() instanceof WelcomeCalvitiaFragmentListener)) {
+            throw new IllegalStateException("activity must implement " +
+                    WelcomeCalvitiaFragmentListener.class);
+        }
+
+        listener = (WelcomeCalvitiaFragmentListener) getActivity();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.welcome_calvitia_fragment, container, false);
+        Button buttonGo = (Button) view.findViewById(R.id.go_button);
+        // The theme supplies resource ids for the button background and the text colour. The
+        // colour is resolved without a theme.
+        buttonGo.setBackgroundResource(listener.getWelcomePageThemeDetail().getButton());
+        buttonGo.setTextColor(getContext().getResources().getColor(listener
+                .getWelcomePageThemeDetail()
+                .getButtonTextColor(), null));
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv_top_image);
+        ImageView logoView = (ImageView) view.findViewById(R.id.calvitia_logo);
+        TextView welcomeTitle = (TextView) view.findViewById(R.id.tv_welcome_title);
+        TextView welcomeMessage = (TextView) view.findViewById(R.id.tv_welcome_message);
+
+        // The screen details supply the top image, the headline and the message.
+        imageView.setBackgroundResource(listener.getWelcomeScreenDetails().getImage());
+        logoView.setBackgroundResource(listener.getWelcomePageThemeDetail().getLogo());
+        welcomeTitle.setText(listener.getWelcomeScreenDetails().getHeadline());
+        welcomeTitle.setTextColor(getContext().getResources().getColor(listener
+                .getWelcomePageThemeDetail()
+                .getColor(), null));
+        welcomeMessage.setText(listener.getWelcomeScreenDetails().getMessage());
+        TextView textView = (TextView) view.findViewById(R.id.tv_terms_statement);
+
+        buttonGo.setOnClickListener(v -> {
+            listener.navigateToWelcomeIntroFragment();
+        });
+        // The link spans below are placed at fixed offsets from the end of this string. The terms
+        // link covers [length-25, length-20) and the privacy link covers the last 15 characters.
+        // For a 100-character string that is 75..80 and 85..100. A string shorter than 25
+        // characters makes setSpan throw.
+        SpannableString spannableString = new SpannableString(getContext().getString(listener
+                .getWelcomePageThemeDetail()
+                .getPrivacy()));
+        ClickableSpan termOfServicesSpan = new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View widget) {
+                listener.navigateToWelcomeTermsFragment();
+            }
+
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                super.updateDrawState(ds);
+                // Replaces the default link colour and underline for this span.
+                ds.setColor(Color.RED);
+                ds.setUnderlineText(false);
+            }
+        };
+
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View widget) {
+                listener.navigateToWelcomePrivacyPolicyFragment();
+            }
+
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                super.updateDrawState(ds);
+                // Same styling as the terms link, so both links look alike.
+                ds.setColor(Color.RED);
+                ds.setUnderlineText(false);
+            }
+        };
+
+        spannableString.setSpan(termOfServicesSpan, spannableString.length() - 25,
+                spannableString.length() - 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyPolicySpan, spannableString.length() - 15,
+                spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        textView.setText(spannableString);
+        // ClickableSpan taps only reach onClick when the TextView uses LinkMovementMethod.
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // An observer added to an already created activity receives onCreate right away. Removing
+        // itself makes the screen chrome hide once per view creation.
+        getActivity().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onCreate(@NonNull LifecycleOwner owner) {
+                getActivity().getLifecycle().removeObserver(this);
+                if (activityHandler != null) {
+                    activityHandler.hideToolbar();
+                    activityHandler.hideMapContainer();
+                    activityHandler.hideBottombar();
+                    activityHandler.enableInAppNotificationBar(false);
+                }
+            }
+        });
+
+        // Analytics screen name for this page.
+        coreApi.analytics().updateScreen("WELCOME");
+    }
+
+    /**
+     * Contract the host activity must implement to provide content, theme and navigation.
+     */
+    public interface WelcomeCalvitiaFragmentListener {
+
+        /**
+         * Get the welcome screen details
+         *
+         * @return the information shown on welcome screen
+         */
+        WelcomePagerModel getWelcomeScreenDetails();
+
+        /**
+         * Get the welcome page theme detail for customer to style welcome screen
+         *
+         * @return the welcome page theme
+         */
+        WelcomePageTheme getWelcomePageThemeDetail();
+
+        /**
+         * Callback function to trigger action when user is navigating to term fragment screen.
+         */
+        void navigateToWelcomeTermsFragment();
+
+        /**
+         * Callback function to trigger action when user is navigating to privacy fragment screen.
+         */
+        void navigateToWelcomePrivacyPolicyFragment();
+
+        /**
+         * Callback function to trigger action when user is navigating to intro fragment screen.
+         */
+        void navigateToWelcomeIntroFragment();
+    }
+}

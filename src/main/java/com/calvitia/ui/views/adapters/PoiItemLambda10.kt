@@ -1,0 +1,6 @@
+package com.calvitia.ui.views.adapters
+
+/**
+ * Shared no-op callback; calling it does nothing and returns Unit.
+ */
+internal object PoiItemLambda10: () -> Unit  by {    }
