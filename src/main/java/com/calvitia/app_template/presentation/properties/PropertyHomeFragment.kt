@@ -47,6 +47,11 @@ import com.calvitia.ui_components.presentation.base.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/**
+ * Argument key; whoever stores and whoever reads the property id must use this exact string.
+ */
+const val ARG_PROPERTY_ID = "propertyId"
+
 class PropertyHomeFragment : BaseFragment<FragmentPropertyHomeBinding>() {
     private val buildingAdapter: BuildingListAdapter =
         BuildingListAdapter { homeBuilding ->
