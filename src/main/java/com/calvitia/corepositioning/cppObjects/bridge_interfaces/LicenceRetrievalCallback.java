@@ -1,0 +1,7 @@
+package com.calvitia.corepositioning.cppObjects.bridge_interfaces;
+
+/** Called by the native engine (SWIG director); implemented by the Java modules. */
+public interface LicenceRetrievalCallback {
+    String getLicenceFromFile();
+    boolean getLicenceFromServer(String currentLicence);
+}

@@ -1,0 +1,9 @@
+package com.calvitia.corepositioning.cppObjects.bridge_interfaces;
+
+/** Called by the native engine (SWIG director); implemented by the Java modules. */
+public interface NetworkCallback {
+    boolean downloadPropertyList();
+    boolean downloadPropertyData(int propertyId);
+    boolean downloadBuildingData(int buildingId);
+    boolean downloadBuildingCalibrationHexs(int buildingId);
+}

@@ -1,0 +1,7 @@
+package com.calvitia.corepositioning.cppObjects.swig;
+
+public interface IMercatorPolygon {
+    long IMercatorPolygon_GetInterfaceCPtr();
+
+    MercatorVector getBoundary();
+}

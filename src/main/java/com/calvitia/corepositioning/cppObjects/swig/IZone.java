@@ -1,0 +1,11 @@
+package com.calvitia.corepositioning.cppObjects.swig;
+
+public interface IZone {
+    long IZone_GetInterfaceCPtr();
+
+    int getPropertyId();
+
+    int getBuildingId();
+
+    int getFloorId();
+}
