@@ -2081,6 +2081,12 @@ public class CalvitiaCpp_WrapperJNI {
     }
 
     public static void delete_CalvitiaPositioningCpp(long cPtr) {
+        NativeEngine e = E(cPtr);
+        if (e != null) {
+            e.destroyed = true;
+            e.stop();
+            if (NativeEngine.current == e) NativeEngine.current = null;
+        }
         free(cPtr);
     }
 

@@ -31,15 +31,19 @@ public class AnalyticsBundleContent {
     public AnalyticsBundleContent() {
         this(CalvitiaCpp_WrapperJNI.new_AnalyticsBundleContent(), true);
     }
+
     public void addCategory(String category) {
         CalvitiaCpp_WrapperJNI.AnalyticsBundleContent_addCategory(swigCPtr, this, category);
     }
+
     public void addPropertyId(int propertyId) {
         CalvitiaCpp_WrapperJNI.AnalyticsBundleContent_addPropertyId(swigCPtr, this, propertyId);
     }
+
     public void addWaypoint(String waypoint) {
         CalvitiaCpp_WrapperJNI.AnalyticsBundleContent_addWaypoint(swigCPtr, this, waypoint);
     }
+
     public void addCampaignId(String campaignId) {
         CalvitiaCpp_WrapperJNI.AnalyticsBundleContent_addCampaignId(swigCPtr, this, campaignId);
     }

@@ -31,12 +31,15 @@ public class BleAdHocProp {
     public BleAdHocProp() {
         this(CalvitiaCpp_WrapperJNI.new_BleAdHocProp(), true);
     }
+
     public void setBssid(String bssid) {
         CalvitiaCpp_WrapperJNI.BleAdHocProp_setBssid(swigCPtr, this, bssid);
     }
+
     public void setTxPower(int txPower) {
         CalvitiaCpp_WrapperJNI.BleAdHocProp_setTxPower(swigCPtr, this, txPower);
     }
+
     public void setRxPower(int rxPower) {
         CalvitiaCpp_WrapperJNI.BleAdHocProp_setRxPower(swigCPtr, this, rxPower);
     }

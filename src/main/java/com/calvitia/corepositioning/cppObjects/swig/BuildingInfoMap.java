@@ -32,9 +32,11 @@ public class BuildingInfoMap {
         long cPtr = CalvitiaCpp_WrapperJNI.BuildingInfoMap_getIterator(swigCPtr, this);
         return (cPtr == 0) ? null : new BuildingInfoMapIterator(cPtr, true);
     }
+
     public long size() {
         return CalvitiaCpp_WrapperJNI.BuildingInfoMap_size(swigCPtr, this);
     }
+
     public CppBuildingInfo get(int key) {
         long cPtr = CalvitiaCpp_WrapperJNI.BuildingInfoMap_get(swigCPtr, this, key);
         return (cPtr == 0) ? null : new CppBuildingInfo(cPtr, true);

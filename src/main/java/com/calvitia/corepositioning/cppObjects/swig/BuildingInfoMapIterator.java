@@ -31,12 +31,15 @@ public class BuildingInfoMapIterator {
     public boolean hasNext() {
         return CalvitiaCpp_WrapperJNI.BuildingInfoMapIterator_hasNext(swigCPtr, this);
     }
+
     public void next() {
         CalvitiaCpp_WrapperJNI.BuildingInfoMapIterator_next(swigCPtr, this);
     }
+
     public int getKey() {
         return CalvitiaCpp_WrapperJNI.BuildingInfoMapIterator_getKey(swigCPtr, this);
     }
+
     public CppBuildingInfo getValue() {
         long cPtr = CalvitiaCpp_WrapperJNI.BuildingInfoMapIterator_getValue(swigCPtr, this);
         return (cPtr == 0) ? null : new CppBuildingInfo(cPtr, true);

@@ -31,10 +31,12 @@ public class ByteArray {
     public ByteArray(byte[] data) {
         this(CalvitiaCpp_WrapperJNI.new_ByteArray(data), true);
     }
+
     public CharVector getCharArray() {
         long cPtr = CalvitiaCpp_WrapperJNI.ByteArray_getCharArray(swigCPtr, this);
         return (cPtr == 0) ? null : new CharVector(cPtr, true);
     }
+
     public long size() {
         return CalvitiaCpp_WrapperJNI.ByteArray_size(swigCPtr, this);
     }

@@ -31,32 +31,40 @@ public class CppBuildingData {
     public int getBuildingId() {
         return CalvitiaCpp_WrapperJNI.CppBuildingData_getBuildingId(swigCPtr, this);
     }
+
     public int getPropertyId() {
         return CalvitiaCpp_WrapperJNI.CppBuildingData_getPropertyId(swigCPtr, this);
     }
+
     public int getVersion() {
         return CalvitiaCpp_WrapperJNI.CppBuildingData_getVersion(swigCPtr, this);
     }
+
     public CppBuildingInfo getBuildingInfo() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppBuildingData_getBuildingInfo(swigCPtr, this);
         return (cPtr == 0) ? null : new CppBuildingInfo(cPtr, true);
     }
+
     public MercatorVector getBoundary() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppBuildingData_getBoundary(swigCPtr, this);
         return (cPtr == 0) ? null : new MercatorVector(cPtr, true);
     }
+
     public MercatorVector getFloorBoundary(int floorId) {
         long cPtr = CalvitiaCpp_WrapperJNI.CppBuildingData_getFloorBoundary(swigCPtr, this, floorId);
         return (cPtr == 0) ? null : new MercatorVector(cPtr, true);
     }
+
     public IntVector getEntityIds() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppBuildingData_getEntityIds(swigCPtr, this);
         return (cPtr == 0) ? null : new IntVector(cPtr, true);
     }
+
     public CppEntity getEntity(int entityId) {
         long cPtr = CalvitiaCpp_WrapperJNI.CppBuildingData_getEntity(swigCPtr, this, entityId);
         return (cPtr == 0) ? null : new CppEntity(cPtr, true);
     }
+
     public String getCartoCssFilerId() {
         return CalvitiaCpp_WrapperJNI.CppBuildingData_getCartoCssFilerId(swigCPtr, this);
     }

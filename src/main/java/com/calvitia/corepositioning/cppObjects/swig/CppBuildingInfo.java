@@ -31,31 +31,40 @@ public class CppBuildingInfo {
     public int getBuildingId() {
         return CalvitiaCpp_WrapperJNI.CppBuildingInfo_getBuildingId(swigCPtr, this);
     }
+
     public int getPropertyId() {
         return CalvitiaCpp_WrapperJNI.CppBuildingInfo_getPropertyId(swigCPtr, this);
     }
+
     public String getShortName() {
         return CalvitiaCpp_WrapperJNI.CppBuildingInfo_getShortName(swigCPtr, this);
     }
+
     public String getLongName() {
         return CalvitiaCpp_WrapperJNI.CppBuildingInfo_getLongName(swigCPtr, this);
     }
+
     public int getBuildingDataMaxVersion() {
         return CalvitiaCpp_WrapperJNI.CppBuildingInfo_getBuildingDataMaxVersion(swigCPtr, this);
     }
+
     public int getDefaultFloor() {
         return CalvitiaCpp_WrapperJNI.CppBuildingInfo_getDefaultFloor(swigCPtr, this);
     }
+
     public PositioningMode getPositioningMode() {
         return PositioningMode.swigToEnum(CalvitiaCpp_WrapperJNI.CppBuildingInfo_getPositioningMode(swigCPtr, this));
     }
+
     public IntVector getFloorIds() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppBuildingInfo_getFloorIds(swigCPtr, this);
         return (cPtr == 0) ? null : new IntVector(cPtr, true);
     }
+
     public String getFloorShortName(int floorId) {
         return CalvitiaCpp_WrapperJNI.CppBuildingInfo_getFloorShortName(swigCPtr, this, floorId);
     }
+
     public String getFloorLongName(int floorId) {
         return CalvitiaCpp_WrapperJNI.CppBuildingInfo_getFloorLongName(swigCPtr, this, floorId);
     }

@@ -31,19 +31,24 @@ public class CppEntityZoneDistance {
     public int getPropertyId() {
         return CalvitiaCpp_WrapperJNI.CppEntityZoneDistance_getPropertyId(swigCPtr, this);
     }
+
     public int getBuildingId() {
         return CalvitiaCpp_WrapperJNI.CppEntityZoneDistance_getBuildingId(swigCPtr, this);
     }
+
     public int getFloorId() {
         return CalvitiaCpp_WrapperJNI.CppEntityZoneDistance_getFloorId(swigCPtr, this);
     }
+
     public int getEntityId() {
         return CalvitiaCpp_WrapperJNI.CppEntityZoneDistance_getEntityId(swigCPtr, this);
     }
+
     public MercatorZone getLocation() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppEntityZoneDistance_getLocation(swigCPtr, this);
         return (cPtr == 0) ? null : new MercatorZone(cPtr, true);
     }
+
     public float getDistance() {
         return CalvitiaCpp_WrapperJNI.CppEntityZoneDistance_getDistance(swigCPtr, this);
     }

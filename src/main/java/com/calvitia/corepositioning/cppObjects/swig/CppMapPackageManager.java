@@ -31,19 +31,24 @@ public class CppMapPackageManager {
     public CppMapPackageManager() {
         this(CalvitiaCpp_WrapperJNI.new_CppMapPackageManager(), true);
     }
+
     public CppMapPackageManager.CppDataPackage getPackage(int buildingId, CppMapPackageManager.PackageType type) {
         long cPtr = CalvitiaCpp_WrapperJNI.CppMapPackageManager_getPackage(swigCPtr, this, buildingId, type.swigValue());
         return (cPtr == 0) ? null : new CppMapPackageManager.CppDataPackage(cPtr, true);
     }
+
     public boolean updatePackage(CppMapPackageManager.CppDataPackage dataPackage) {
         return CalvitiaCpp_WrapperJNI.CppMapPackageManager_updatePackage(swigCPtr, this, CppMapPackageManager.CppDataPackage.getCPtr(dataPackage), dataPackage);
     }
+
     public boolean updateMapTiles(String mapTilesFilePath) {
         return CalvitiaCpp_WrapperJNI.CppMapPackageManager_updateMapTiles(swigCPtr, this, mapTilesFilePath);
     }
+
     public boolean deletePackages(int buildingId) {
         return CalvitiaCpp_WrapperJNI.CppMapPackageManager_deletePackages(swigCPtr, this, buildingId);
     }
+
     public static String getMapTilesFilePath() {
         return CalvitiaCpp_WrapperJNI.CppMapPackageManager_getMapTilesFilePath();
     }
@@ -141,15 +146,19 @@ public class CppMapPackageManager {
         public CppDataPackage(int buildingId, CppMapPackageManager.PackageType type, String filerId, CppMapPackageManager.PackageStatus status) {
             this(CalvitiaCpp_WrapperJNI.new_CppMapPackageManager_CppDataPackage(buildingId, type.swigValue(), filerId, status.swigValue()), true);
         }
+
         public int getBuildingId() {
             return CalvitiaCpp_WrapperJNI.CppMapPackageManager_CppDataPackage_getBuildingId(swigCPtr, this);
         }
+
         public CppMapPackageManager.PackageType getType() {
             return CppMapPackageManager.PackageType.swigToEnum(CalvitiaCpp_WrapperJNI.CppMapPackageManager_CppDataPackage_getType(swigCPtr, this));
         }
+
         public String getFilerId() {
             return CalvitiaCpp_WrapperJNI.CppMapPackageManager_CppDataPackage_getFilerId(swigCPtr, this);
         }
+
         public CppMapPackageManager.PackageStatus getStatus() {
             return CppMapPackageManager.PackageStatus.swigToEnum(CalvitiaCpp_WrapperJNI.CppMapPackageManager_CppDataPackage_getStatus(swigCPtr, this));
         }

@@ -31,28 +31,35 @@ public class CppPropertyData {
     public int getPropertyId() {
         return CalvitiaCpp_WrapperJNI.CppPropertyData_getPropertyId(swigCPtr, this);
     }
+
     public int getVersion() {
         return CalvitiaCpp_WrapperJNI.CppPropertyData_getVersion(swigCPtr, this);
     }
+
     public CppPropertyInfo getPropertyInfo() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppPropertyData_getPropertyInfo(swigCPtr, this);
         return (cPtr == 0) ? null : new CppPropertyInfo(cPtr, true);
     }
+
     public MercatorVector getBoundary() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppPropertyData_getBoundary(swigCPtr, this);
         return (cPtr == 0) ? null : new MercatorVector(cPtr, true);
     }
+
     public IntVector getEntityIds() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppPropertyData_getEntityIds(swigCPtr, this);
         return (cPtr == 0) ? null : new IntVector(cPtr, true);
     }
+
     public CppEntity getEntity(int entityId) {
         long cPtr = CalvitiaCpp_WrapperJNI.CppPropertyData_getEntity(swigCPtr, this, entityId);
         return (cPtr == 0) ? null : new CppEntity(cPtr, true);
     }
+
     public String getCartoCssFilerId() {
         return CalvitiaCpp_WrapperJNI.CppPropertyData_getCartoCssFilerId(swigCPtr, this);
     }
+
     public IntHashSet getLocalBuildingIds(IMercator point) {
         long cPtr = CalvitiaCpp_WrapperJNI.CppPropertyData_getLocalBuildingIds(swigCPtr, this, (point == null) ? 0 : point.IMercator_GetInterfaceCPtr(), point);
         return (cPtr == 0) ? null : new IntHashSet(cPtr, true);

@@ -31,19 +31,24 @@ public class CppPropertyInfo {
     public int getPropertyId() {
         return CalvitiaCpp_WrapperJNI.CppPropertyInfo_getPropertyId(swigCPtr, this);
     }
+
     public String getShortName() {
         return CalvitiaCpp_WrapperJNI.CppPropertyInfo_getShortName(swigCPtr, this);
     }
+
     public String getLongName() {
         return CalvitiaCpp_WrapperJNI.CppPropertyInfo_getLongName(swigCPtr, this);
     }
+
     public int getPropertyDataMaxVersion() {
         return CalvitiaCpp_WrapperJNI.CppPropertyInfo_getPropertyDataMaxVersion(swigCPtr, this);
     }
+
     public BuildingInfoMap getBuildingInfoMap() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppPropertyInfo_getBuildingInfoMap(swigCPtr, this);
         return (cPtr == 0) ? null : new BuildingInfoMap(cPtr, true);
     }
+
     public CppPropertyInfo.CppMapStyle getMapTiles() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppPropertyInfo_getMapTiles(swigCPtr, this);
         return (cPtr == 0) ? null : new CppPropertyInfo.CppMapStyle(cPtr, true);

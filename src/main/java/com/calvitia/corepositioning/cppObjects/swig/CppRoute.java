@@ -31,10 +31,12 @@ public class CppRoute {
     public int getPropertyId() {
         return CalvitiaCpp_WrapperJNI.CppRoute_getPropertyId(swigCPtr, this);
     }
+
     public CppRouteSegmentVector getSegments() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppRoute_getSegments(swigCPtr, this);
         return (cPtr == 0) ? null : new CppRouteSegmentVector(cPtr, true);
     }
+
     public DistanceTime getDistanceTime() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppRoute_getDistanceTime(swigCPtr, this);
         return (cPtr == 0) ? null : new DistanceTime(cPtr, true);

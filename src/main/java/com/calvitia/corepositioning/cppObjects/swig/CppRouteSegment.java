@@ -31,19 +31,24 @@ public class CppRouteSegment {
     public RouteSegmentType getSegmentType() {
         return RouteSegmentType.swigToEnum(CalvitiaCpp_WrapperJNI.CppRouteSegment_getSegmentType(swigCPtr, this));
     }
+
     public int getPropertyId() {
         return CalvitiaCpp_WrapperJNI.CppRouteSegment_getPropertyId(swigCPtr, this);
     }
+
     public int getBuildingId() {
         return CalvitiaCpp_WrapperJNI.CppRouteSegment_getBuildingId(swigCPtr, this);
     }
+
     public int getFloorId() {
         return CalvitiaCpp_WrapperJNI.CppRouteSegment_getFloorId(swigCPtr, this);
     }
+
     public CppRouteNodeVector getNodes() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppRouteSegment_getNodes(swigCPtr, this);
         return (cPtr == 0) ? null : new CppRouteNodeVector(cPtr, true);
     }
+
     public DistanceTime getDistanceTime() {
         long cPtr = CalvitiaCpp_WrapperJNI.CppRouteSegment_getDistanceTime(swigCPtr, this);
         return (cPtr == 0) ? null : new DistanceTime(cPtr, true);

@@ -31,6 +31,7 @@ public class DistanceTime {
     public float getDistanceMeters() {
         return CalvitiaCpp_WrapperJNI.DistanceTime_getDistanceMeters(swigCPtr, this);
     }
+
     public double getTimeMinutes() {
         return CalvitiaCpp_WrapperJNI.DistanceTime_getTimeMinutes(swigCPtr, this);
     }

@@ -31,6 +31,7 @@ public class IntHashSetIterator {
     public boolean hasNext() {
         return CalvitiaCpp_WrapperJNI.IntHashSetIterator_hasNext(swigCPtr, this);
     }
+
     public int next() {
         return CalvitiaCpp_WrapperJNI.IntHashSetIterator_next(swigCPtr, this);
     }

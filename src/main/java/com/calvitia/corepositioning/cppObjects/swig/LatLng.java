@@ -31,9 +31,11 @@ public class LatLng {
     public LatLng(double latitude, double longitude) {
         this(CalvitiaCpp_WrapperJNI.new_LatLng(latitude, longitude), true);
     }
+
     public double getLatitude() {
         return CalvitiaCpp_WrapperJNI.LatLng_getLatitude(swigCPtr, this);
     }
+
     public double getLongitude() {
         return CalvitiaCpp_WrapperJNI.LatLng_getLongitude(swigCPtr, this);
     }

@@ -31,6 +31,7 @@ public class LicenceManager {
     public String getLicenceId() {
         return CalvitiaCpp_WrapperJNI.LicenceManager_getLicenceId(swigCPtr, this);
     }
+
     public LicenceStatus getLicenceStatus() {
         return LicenceStatus.swigToEnum(CalvitiaCpp_WrapperJNI.LicenceManager_getLicenceStatus(swigCPtr, this));
     }

@@ -32,6 +32,7 @@ public class MarketingDataCallback {
         this(CalvitiaCpp_WrapperJNI.new_MarketingDataCallback(), true);
         CalvitiaCpp_WrapperJNI.MarketingDataCallback_director_connect(this, swigCPtr, true, true);
     }
+
     public void onMarketingDataReady(int propertyId, boolean available, String data) {
         CalvitiaCpp_WrapperJNI.MarketingDataCallback_onMarketingDataReady(swigCPtr, this, propertyId, available, data);
     }

@@ -39,33 +39,43 @@ public class Mercator implements IMercator {
     public Mercator() {
         this(CalvitiaCpp_WrapperJNI.new_Mercator__SWIG_0(), true);
     }
+
     public Mercator(double x, double y) {
         this(CalvitiaCpp_WrapperJNI.new_Mercator__SWIG_1(x, y), true);
     }
+
     public Mercator(double x, double y, double z) {
         this(CalvitiaCpp_WrapperJNI.new_Mercator__SWIG_2(x, y, z), true);
     }
+
     public Mercator(IMercator other) {
         this(CalvitiaCpp_WrapperJNI.new_Mercator__SWIG_3((other == null) ? 0 : other.IMercator_GetInterfaceCPtr(), other), true);
     }
+
     public double getX() {
         return CalvitiaCpp_WrapperJNI.Mercator_getX(swigCPtr, this);
     }
+
     public double getY() {
         return CalvitiaCpp_WrapperJNI.Mercator_getY(swigCPtr, this);
     }
+
     public double getZ() {
         return CalvitiaCpp_WrapperJNI.Mercator_getZ(swigCPtr, this);
     }
+
     public void setX(double x) {
         CalvitiaCpp_WrapperJNI.Mercator_setX(swigCPtr, this, x);
     }
+
     public void setY(double y) {
         CalvitiaCpp_WrapperJNI.Mercator_setY(swigCPtr, this, y);
     }
+
     public void setZ(double z) {
         CalvitiaCpp_WrapperJNI.Mercator_setZ(swigCPtr, this, z);
     }
+
     public static Mercator clone(IMercator other) {
         long cPtr = CalvitiaCpp_WrapperJNI.Mercator_clone((other == null) ? 0 : other.IMercator_GetInterfaceCPtr(), other);
         return (cPtr == 0) ? null : new Mercator(cPtr, true);

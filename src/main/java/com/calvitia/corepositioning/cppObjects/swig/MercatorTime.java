@@ -43,24 +43,31 @@ public class MercatorTime implements IMercatorTime {
     public double getX() {
         return CalvitiaCpp_WrapperJNI.MercatorTime_getX(swigCPtr, this);
     }
+
     public double getY() {
         return CalvitiaCpp_WrapperJNI.MercatorTime_getY(swigCPtr, this);
     }
+
     public double getZ() {
         return CalvitiaCpp_WrapperJNI.MercatorTime_getZ(swigCPtr, this);
     }
+
     public float getVarX() {
         return CalvitiaCpp_WrapperJNI.MercatorTime_getVarX(swigCPtr, this);
     }
+
     public float getVarY() {
         return CalvitiaCpp_WrapperJNI.MercatorTime_getVarY(swigCPtr, this);
     }
+
     public float getCovXY() {
         return CalvitiaCpp_WrapperJNI.MercatorTime_getCovXY(swigCPtr, this);
     }
+
     public float getMercatorAccuracy() {
         return CalvitiaCpp_WrapperJNI.MercatorTime_getMercatorAccuracy(swigCPtr, this);
     }
+
     public long getTimestamp() {
         return CalvitiaCpp_WrapperJNI.MercatorTime_getTimestamp(swigCPtr, this);
     }

@@ -32,9 +32,11 @@ public class NativePropertyDataCallback {
         this(CalvitiaCpp_WrapperJNI.new_NativePropertyDataCallback(), true);
         CalvitiaCpp_WrapperJNI.NativePropertyDataCallback_director_connect(this, swigCPtr, true, true);
     }
+
     public void onPropertyDataReady(CppPropertyData data) {
         CalvitiaCpp_WrapperJNI.NativePropertyDataCallback_onPropertyDataReady(swigCPtr, this, CppPropertyData.getCPtr(data), data);
     }
+
     public void onPropertyDataFailure(int propertyId, String message) {
         CalvitiaCpp_WrapperJNI.NativePropertyDataCallback_onPropertyDataFailure(swigCPtr, this, propertyId, message);
     }

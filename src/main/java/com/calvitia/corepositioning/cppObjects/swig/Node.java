@@ -36,21 +36,27 @@ public class Node {
         long cPtr = CalvitiaCpp_WrapperJNI.Node_getLocation(swigCPtr, this);
         return (cPtr == 0) ? null : new MercatorZone(cPtr, true);
     }
+
     public double getX() {
         return CalvitiaCpp_WrapperJNI.Node_getX(swigCPtr, this);
     }
+
     public double getY() {
         return CalvitiaCpp_WrapperJNI.Node_getY(swigCPtr, this);
     }
+
     public double getZ() {
         return CalvitiaCpp_WrapperJNI.Node_getZ(swigCPtr, this);
     }
+
     public int getPropertyId() {
         return CalvitiaCpp_WrapperJNI.Node_getPropertyId(swigCPtr, this);
     }
+
     public int getBuildingId() {
         return CalvitiaCpp_WrapperJNI.Node_getBuildingId(swigCPtr, this);
     }
+
     public int getFloorId() {
         return CalvitiaCpp_WrapperJNI.Node_getFloorId(swigCPtr, this);
     }

@@ -31,12 +31,15 @@ public class ParsedBuildingDataItem {
     public int getBuildingId() {
         return CalvitiaCpp_WrapperJNI.ParsedBuildingDataItem_getBuildingId(swigCPtr, this);
     }
+
     public int getDataType() {
         return CalvitiaCpp_WrapperJNI.ParsedBuildingDataItem_getDataType(swigCPtr, this);
     }
+
     public int getDataVersion() {
         return CalvitiaCpp_WrapperJNI.ParsedBuildingDataItem_getDataVersion(swigCPtr, this);
     }
+
     public ByteArray getCompressedData() {
         long cPtr = CalvitiaCpp_WrapperJNI.ParsedBuildingDataItem_getCompressedData(swigCPtr, this);
         return (cPtr == 0) ? null : new ByteArray(cPtr, true);

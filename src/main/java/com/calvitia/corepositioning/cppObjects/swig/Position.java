@@ -51,42 +51,55 @@ public class Position implements IMercatorZone, IMercatorTime {
     public Position(Position other) {
         this(CalvitiaCpp_WrapperJNI.new_Position__SWIG_0(Position.getCPtr(other), other), true);
     }
+
     public Position(int propertyId, int buildingId, int floorId, double x, double y, double z, float accuracy, long timestamp) {
         this(CalvitiaCpp_WrapperJNI.new_Position__SWIG_1(propertyId, buildingId, floorId, x, y, z, accuracy, timestamp), true);
     }
+
     public double getX() {
         return CalvitiaCpp_WrapperJNI.Position_getX(swigCPtr, this);
     }
+
     public double getY() {
         return CalvitiaCpp_WrapperJNI.Position_getY(swigCPtr, this);
     }
+
     public double getZ() {
         return CalvitiaCpp_WrapperJNI.Position_getZ(swigCPtr, this);
     }
+
     public int getPropertyId() {
         return CalvitiaCpp_WrapperJNI.Position_getPropertyId(swigCPtr, this);
     }
+
     public int getBuildingId() {
         return CalvitiaCpp_WrapperJNI.Position_getBuildingId(swigCPtr, this);
     }
+
     public int getFloorId() {
         return CalvitiaCpp_WrapperJNI.Position_getFloorId(swigCPtr, this);
     }
+
     public float getAccuracy() {
         return CalvitiaCpp_WrapperJNI.Position_getAccuracy(swigCPtr, this);
     }
+
     public float getVarX() {
         return CalvitiaCpp_WrapperJNI.Position_getVarX(swigCPtr, this);
     }
+
     public float getVarY() {
         return CalvitiaCpp_WrapperJNI.Position_getVarY(swigCPtr, this);
     }
+
     public float getCovXY() {
         return CalvitiaCpp_WrapperJNI.Position_getCovXY(swigCPtr, this);
     }
+
     public float getMercatorAccuracy() {
         return CalvitiaCpp_WrapperJNI.Position_getMercatorAccuracy(swigCPtr, this);
     }
+
     public long getTimestamp() {
         return CalvitiaCpp_WrapperJNI.Position_getTimestamp(swigCPtr, this);
     }

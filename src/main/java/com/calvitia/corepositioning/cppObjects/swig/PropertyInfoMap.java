@@ -32,9 +32,11 @@ public class PropertyInfoMap {
         long cPtr = CalvitiaCpp_WrapperJNI.PropertyInfoMap_getIterator(swigCPtr, this);
         return (cPtr == 0) ? null : new PropertyInfoMapIterator(cPtr, true);
     }
+
     public long size() {
         return CalvitiaCpp_WrapperJNI.PropertyInfoMap_size(swigCPtr, this);
     }
+
     public CppPropertyInfo get(int key) {
         long cPtr = CalvitiaCpp_WrapperJNI.PropertyInfoMap_get(swigCPtr, this, key);
         return (cPtr == 0) ? null : new CppPropertyInfo(cPtr, true);

@@ -31,12 +31,15 @@ public class PropertyInfoMapIterator {
     public boolean hasNext() {
         return CalvitiaCpp_WrapperJNI.PropertyInfoMapIterator_hasNext(swigCPtr, this);
     }
+
     public void next() {
         CalvitiaCpp_WrapperJNI.PropertyInfoMapIterator_next(swigCPtr, this);
     }
+
     public int getKey() {
         return CalvitiaCpp_WrapperJNI.PropertyInfoMapIterator_getKey(swigCPtr, this);
     }
+
     public CppPropertyInfo getValue() {
         long cPtr = CalvitiaCpp_WrapperJNI.PropertyInfoMapIterator_getValue(swigCPtr, this);
         return (cPtr == 0) ? null : new CppPropertyInfo(cPtr, true);

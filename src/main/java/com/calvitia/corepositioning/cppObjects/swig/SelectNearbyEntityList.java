@@ -31,6 +31,7 @@ public class SelectNearbyEntityList {
     public int getBuildingId() {
         return CalvitiaCpp_WrapperJNI.SelectNearbyEntityList_getBuildingId(swigCPtr, this);
     }
+
     public EntityZoneDistanceVector getEntityZoneDistances() {
         long cPtr = CalvitiaCpp_WrapperJNI.SelectNearbyEntityList_getEntityZoneDistances(swigCPtr, this);
         return (cPtr == 0) ? null : new EntityZoneDistanceVector(cPtr, true);

@@ -31,6 +31,7 @@ public class StringHashSetIterator {
     public boolean hasNext() {
         return CalvitiaCpp_WrapperJNI.StringHashSetIterator_hasNext(swigCPtr, this);
     }
+
     public String next() {
         return CalvitiaCpp_WrapperJNI.StringHashSetIterator_next(swigCPtr, this);
     }

@@ -31,18 +31,23 @@ public class WifiConnectivityState {
     public WifiConnectivityState() {
         this(CalvitiaCpp_WrapperJNI.new_WifiConnectivityState(), true);
     }
+
     public void setConnected(boolean connected) {
         CalvitiaCpp_WrapperJNI.WifiConnectivityState_setConnected(swigCPtr, this, connected);
     }
+
     public void setBssid(String bssid) {
         CalvitiaCpp_WrapperJNI.WifiConnectivityState_setBssid(swigCPtr, this, bssid);
     }
+
     public void setSsid(String ssid) {
         CalvitiaCpp_WrapperJNI.WifiConnectivityState_setSsid(swigCPtr, this, ssid);
     }
+
     public void setRss(int rss) {
         CalvitiaCpp_WrapperJNI.WifiConnectivityState_setRss(swigCPtr, this, rss);
     }
+
     public void setFrequency(int frequency) {
         CalvitiaCpp_WrapperJNI.WifiConnectivityState_setFrequency(swigCPtr, this, frequency);
     }

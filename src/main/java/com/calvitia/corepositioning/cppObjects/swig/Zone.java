@@ -39,30 +39,39 @@ public class Zone implements IZoneEditable {
     public Zone() {
         this(CalvitiaCpp_WrapperJNI.new_Zone__SWIG_0(), true);
     }
+
     public Zone(int propertyId, int buildingId, int floorId) {
         this(CalvitiaCpp_WrapperJNI.new_Zone__SWIG_1(propertyId, buildingId, floorId), true);
     }
+
     public Zone(IZone other) {
         this(CalvitiaCpp_WrapperJNI.new_Zone__SWIG_2((other == null) ? 0 : other.IZone_GetInterfaceCPtr(), other), true);
     }
+
     public int getPropertyId() {
         return CalvitiaCpp_WrapperJNI.Zone_getPropertyId(swigCPtr, this);
     }
+
     public int getBuildingId() {
         return CalvitiaCpp_WrapperJNI.Zone_getBuildingId(swigCPtr, this);
     }
+
     public int getFloorId() {
         return CalvitiaCpp_WrapperJNI.Zone_getFloorId(swigCPtr, this);
     }
+
     public void setPropertyId(int id) {
         CalvitiaCpp_WrapperJNI.Zone_setPropertyId(swigCPtr, this, id);
     }
+
     public void setBuildingId(int id) {
         CalvitiaCpp_WrapperJNI.Zone_setBuildingId(swigCPtr, this, id);
     }
+
     public void setFloorId(int id) {
         CalvitiaCpp_WrapperJNI.Zone_setFloorId(swigCPtr, this, id);
     }
+
     public static Zone clone(IZone other) {
         long cPtr = CalvitiaCpp_WrapperJNI.Zone_clone((other == null) ? 0 : other.IZone_GetInterfaceCPtr(), other);
         return (cPtr == 0) ? null : new Zone(cPtr, true);

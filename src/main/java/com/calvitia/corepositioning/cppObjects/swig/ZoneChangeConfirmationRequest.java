@@ -32,6 +32,7 @@ public class ZoneChangeConfirmationRequest {
         long cPtr = CalvitiaCpp_WrapperJNI.ZoneChangeConfirmationRequest_getPrev_zone(swigCPtr, this);
         return (cPtr == 0) ? null : new Zone(cPtr, true);
     }
+
     public Zone getNew_zone() {
         long cPtr = CalvitiaCpp_WrapperJNI.ZoneChangeConfirmationRequest_getNew_zone(swigCPtr, this);
         return (cPtr == 0) ? null : new Zone(cPtr, true);

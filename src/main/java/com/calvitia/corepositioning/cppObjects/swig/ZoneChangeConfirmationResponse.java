@@ -31,9 +31,11 @@ public class ZoneChangeConfirmationResponse {
     public ZoneChangeConfirmationResponse() {
         this(CalvitiaCpp_WrapperJNI.new_ZoneChangeConfirmationResponse(), true);
     }
+
     public void setConfirmed_zone(Zone zone) {
         CalvitiaCpp_WrapperJNI.ZoneChangeConfirmationResponse_setConfirmed_zone(swigCPtr, this, Zone.getCPtr(zone), zone);
     }
+
     public void setTimer_elapsed_zone(Zone zone) {
         CalvitiaCpp_WrapperJNI.ZoneChangeConfirmationResponse_setTimer_elapsed_zone(swigCPtr, this, Zone.getCPtr(zone), zone);
     }
