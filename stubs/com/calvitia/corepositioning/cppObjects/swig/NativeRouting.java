@@ -65,11 +65,11 @@ final class NativeRouting {
         Map<Integer, PathNode> byId = new HashMap<>();
         List<PathNode> all = new ArrayList<>();
         List<List<PathNode>> parts = new ArrayList<>();
-        PData p = data.cachedProperty(propertyId);
-        if (p != null) parts.add(p.nodes);
         for (BData b : data.cachedBuildings()) {
             if (b.propertyId == propertyId) parts.add(b.nodes);
         }
+        PData p = data.cachedProperty(propertyId);
+        if (p != null) parts.add(p.nodes);
         for (List<PathNode> part : parts) {
             for (PathNode n : part) {
                 PathNode same = byId.get(n.id);
@@ -77,9 +77,14 @@ final class NativeRouting {
                     byId.put(n.id, n);
                     all.add(n);
                 } else if (same != n) {
-                    // an entrance listed in two graphs: join them
-                    if (!same.links.contains(n)) same.links.add(n);
-                    if (!n.links.contains(same)) n.links.add(same);
+                    // an entrance listed in the property's and a building's graph is one node:
+                    // the building's keeps the outdoor links of the other
+                    for (PathNode m : n.links) {
+                        m.links.remove(n);
+                        if (!m.links.contains(same)) m.links.add(same);
+                        if (!same.links.contains(m)) same.links.add(m);
+                    }
+                    n.links.clear();
                 }
             }
         }
