@@ -271,7 +271,7 @@ public class CalvitiaCpp_WrapperJNI {
     }
 
     public static long CalvitiaPositioningCpp_deserializeBuildingData(long self, CalvitiaPositioningCpp self_, long data, ByteArray data_) {
-        JsonObject o = NativeModel.json((byte[]) get(data));
+        JsonObject o = NativeModel.json(NativeModel.gunzipIfNeeded(get(data)));
         List<Object> items = new ArrayList<>();
         for (JsonElement e : NativeModel.a(o, "items")) {
             JsonObject io = e.getAsJsonObject();
@@ -684,6 +684,11 @@ public class CalvitiaCpp_WrapperJNI {
 
     public static String CppBuildingInfo_getFloorLongName(long self, CppBuildingInfo self_, int floorId) {
         String[] f = ((BInfo) get(self)).floors.get(floorId); return f == null ? "" : f[1];
+    }
+
+    public static int CppBuildingInfo_getFloorNumber(long self, CppBuildingInfo self_, int floorId) {
+        String[] f = ((BInfo) get(self)).floors.get(floorId);
+        return f == null ? 0 : Integer.parseInt(f[2]);
     }
 
     public static String CppBuildingInfo_getFloorShortName(long self, CppBuildingInfo self_, int floorId) {
@@ -2434,6 +2439,10 @@ public class CalvitiaCpp_WrapperJNI {
 
     public static long new_MarketingDataCallback() {
         return put(new Object());
+    }
+
+    public static long new_MercatorPolygon(long boundary, MercatorVector boundary_) {
+        return put(new ArrayList<Object>(list(boundary)));
     }
 
     public static long new_MercatorTimeVector() {

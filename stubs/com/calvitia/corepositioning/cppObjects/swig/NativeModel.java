@@ -175,7 +175,9 @@ final class NativeModel {
             bi.longName = s(bo, "longName");
             for (JsonElement fe : a(bo, "floors")) {
                 JsonObject fo = fe.getAsJsonObject();
-                bi.floors.put(i(fo, "floorId"), new String[]{s(fo, "shortName"), s(fo, "longName")});
+                // floorNumber: the floor's level (0 = ground); by default its place in the list
+                int number = fo.has("floorNumber") ? i(fo, "floorNumber") : bi.floors.size();
+                bi.floors.put(i(fo, "floorId"), new String[]{s(fo, "shortName"), s(fo, "longName"), String.valueOf(number)});
             }
             info.buildings.put(bi.id, bi);
         }
@@ -276,6 +278,16 @@ final class NativeModel {
         if (blobs.containsKey(900)) parsePaths(json(blobs.get(900)), d.id, d.nodes, new LinkedHashMap<>());
         if (blobs.containsKey(480)) d.cartoFilerId = filerIdOfZip(blobs.get(480));
         return d;
+    }
+
+    /** Calibration replies may come gzip-compressed. */
+    static byte[] gunzipIfNeeded(byte[] data) {
+        if (data.length < 2 || (data[0] & 0xff) != 0x1f || (data[1] & 0xff) != 0x8b) return data;
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(data))) {
+            return in.readAllBytes();
+        } catch (java.io.IOException e) {
+            return data;
+        }
     }
 
     /** The carto css package is a zip whose entry filer_id.txt holds the filer id. */

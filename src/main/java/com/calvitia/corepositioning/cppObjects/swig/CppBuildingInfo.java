@@ -65,6 +65,10 @@ public class CppBuildingInfo {
         return CalvitiaCpp_WrapperJNI.CppBuildingInfo_getFloorShortName(swigCPtr, this, floorId);
     }
 
+    public int getFloorNumber(int floorId) {
+        return CalvitiaCpp_WrapperJNI.CppBuildingInfo_getFloorNumber(swigCPtr, this, floorId);
+    }
+
     public String getFloorLongName(int floorId) {
         return CalvitiaCpp_WrapperJNI.CppBuildingInfo_getFloorLongName(swigCPtr, this, floorId);
     }

@@ -32,6 +32,10 @@ public class MercatorPolygon implements IMercatorPolygon {
         return CalvitiaCpp_WrapperJNI.MercatorPolygon_IMercatorPolygon_GetInterfaceCPtr(swigCPtr);
     }
 
+    public MercatorPolygon(MercatorVector boundary) {
+        this(CalvitiaCpp_WrapperJNI.new_MercatorPolygon(MercatorVector.getCPtr(boundary), boundary), true);
+    }
+
     public MercatorVector getBoundary() {
         long cPtr = CalvitiaCpp_WrapperJNI.MercatorPolygon_getBoundary(swigCPtr, this);
         return (cPtr == 0) ? null : new MercatorVector(cPtr, true);
