@@ -15,7 +15,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start: launches MainActivity under Robolectric (the Android host) and prints its view tree. */
+/** The start: starts the stand-in server, launches MainActivity under Robolectric (the Android host) and prints its view tree. */
 public final class ShowApp {
     private ShowApp() {}
 
@@ -31,6 +31,8 @@ public final class ShowApp {
     public static class Launch {
         @Test
         public void show() throws Exception {
+            // the maker's servers: the stand-in on this machine, reached through calvitia.server
+            com.calvitia.stubs.server.StubServer.start();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> main = (Class<? extends Activity>)
                     Class.forName("com.calvitia.cowboy_museum.activities.MainActivity");
