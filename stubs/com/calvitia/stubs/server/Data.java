@@ -578,7 +578,7 @@ final class Data {
 
     // ------------------------------------------------------------ app: force update, login, profile
 
-    /** App/IsForceUpdateRequired?packageName=&versionCode=: true below the app's minimum version. */
+    /** App/ForceUpdate?packageName=&versionCode=: {"ForceUpdate": true} below the app's minimum version. */
     Reply forceUpdate(Req req) {
         String pkg = req.q("packageName");
         long code = Long.parseLong(req.q("versionCode"));
@@ -587,7 +587,7 @@ final class Data {
             if (str(a, "packageName").equals(pkg)) force = code < a.getAsJsonObject().get("minVersionCode").getAsLong();
         }
         JsonObject o = new JsonObject();
-        o.addProperty("isForceUpdate", force);
+        o.addProperty("ForceUpdate", force);
         return Reply.json(o);
     }
 
@@ -597,7 +597,7 @@ final class Data {
         return o;
     }
 
-    /** login: the account when e-mail and password (or a social sign-in) match; 403 otherwise. */
+    /** users/login: the account when e-mail and password (or a social sign-in) match; 403 otherwise. */
     Reply login(Req req) {
         JsonObject body = req.json();
         JsonObject user = users.get(String.valueOf(str(body, "Email")).toLowerCase(Locale.ROOT));
@@ -608,33 +608,33 @@ final class Data {
         return Reply.json(account(user));
     }
 
-    /** register: a new account with a new id; 409 when the e-mail is taken. */
+    /** users/register: a new account with a new id; 409 when the e-mail is taken. */
     Reply register(Req req) {
         JsonObject body = req.json();
         String email = str(body, "Email");
         if (email == null) return Reply.json(400, new JsonObject());
         JsonObject user = body.deepCopy();
-        user.addProperty("calvitiaId", StubServer.newId());
+        user.addProperty("CalvitiaId", StubServer.newId());
         if (users.putIfAbsent(email.toLowerCase(Locale.ROOT), user) != null) return Reply.json(409, new JsonObject());
         return Reply.json(account(user));
     }
 
     private JsonObject userById(String calvitiaId) {
         for (JsonObject u : users.values()) {
-            if (calvitiaId.equals(str(u, "calvitiaId"))) return u;
+            if (calvitiaId.equals(str(u, "CalvitiaId"))) return u;
         }
         return null;
     }
 
-    /** resetPassword?email=: 200 for a known e-mail, 403 otherwise. */
+    /** users/reset-password?email=: 200 for a known e-mail, 403 otherwise. */
     Reply resetPassword(Req req) {
         boolean known = req.q("email") != null && users.containsKey(req.q("email").toLowerCase(Locale.ROOT));
         return Reply.json(known ? 200 : 403, new JsonObject());
     }
 
-    /** profile/{uid}: PUT stores the profile fields on the account (202); GET reads them back. */
+    /** users/{uid}/profile: PUT stores the profile fields on the account (202); GET reads them back. */
     Reply profile(Req req) {
-        JsonObject user = userById(req.after("profile"));
+        JsonObject user = userById(req.after("users"));
         if (user == null) return Reply.json(403, new JsonObject());
         if (req.method.equals("PUT")) {
             req.json().entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
@@ -643,9 +643,9 @@ final class Data {
         return Reply.json(account(user));
     }
 
-    /** favorites/{uid}/malls|stores: POST keeps the list, GET returns it as {"List": [...]}. */
+    /** users/{uid}/favorites/malls|stores: POST keeps the list, GET returns it as {"List": [...]}. */
     Reply favorites(Req req) {
-        String uid = req.after("favorites");
+        String uid = req.after("users");
         if (userById(uid) == null) return Reply.json(403, new JsonObject());
         String key = uid + req.path.substring(req.path.lastIndexOf('/'));
         if (req.method.equals("POST")) {

@@ -241,13 +241,13 @@ public final class StubServer {
         // live location share
         if (p.endsWith("/sharelivelocation") && m.equals("POST")) return data::shareLocation;
         if (p.matches(".*/sharelivelocation/[^/]+")) return data::sharedLocation;
-        // app: force update, login, profile
-        if (p.endsWith("/app/isforceupdaterequired")) return data::forceUpdate;
-        if (p.endsWith("/login") && m.equals("POST")) return data::login;
-        if (p.endsWith("/register") && m.equals("POST")) return data::register;
-        if (p.endsWith("/resetpassword")) return data::resetPassword;
-        if (p.matches(".*/profile/[^/]+")) return data::profile;
-        if (p.matches(".*/favorites/[^/]+/(malls|stores)")) return data::favorites;
+        // app: force update; login and profile under {licenceId}/users/
+        if (p.endsWith("/app/forceupdate")) return data::forceUpdate;
+        if (p.endsWith("/users/login") && m.equals("POST")) return data::login;
+        if (p.endsWith("/users/register") && m.equals("POST")) return data::register;
+        if (p.endsWith("/users/reset-password")) return data::resetPassword;
+        if (p.matches(".*/users/[^/]+/profile")) return data::profile;
+        if (p.matches(".*/users/[^/]+/favorites/(malls|stores)")) return data::favorites;
         return null;
     }
 
