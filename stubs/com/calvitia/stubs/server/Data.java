@@ -553,27 +553,28 @@ final class Data {
         JsonObject body = req.json();
         if (!body.has("location")) return Reply.json(400, shareReply(false, null, "location missing"));
         String id = StubServer.newId();
-        sharedLocations.put(id, body);
+        JsonObject shared = body.deepCopy();
+        shared.addProperty("id", id);
+        shared.addProperty("deleted", false);
+        sharedLocations.put(id, shared);
         return Reply.json(201, shareReply(true, id, null));
     }
 
-    /** GET, PUT (new location) and DELETE of shareLiveLocation/{id}. */
+    /** shareLiveLocation/{id}: PUT a new location, DELETE ends the share (400 once ended), GET reads it. */
     Reply sharedLocation(Req req) {
         String id = req.path.substring(req.path.lastIndexOf('/') + 1);
         JsonObject shared = sharedLocations.get(id);
         if (shared == null) return Reply.json(400, shareReply(false, null, "no shared location " + id));
-        switch (req.method) {
-            case "PUT":
-                JsonObject body = req.json();
-                if (!body.has("location")) return Reply.json(400, shareReply(false, id, "location missing"));
-                shared.add("location", body.get("location"));
-                return Reply.json(shareReply(true, id, null));
-            case "DELETE":
-                sharedLocations.remove(id);
-                return Reply.json(shareReply(true, id, null));
-            default:
-                return Reply.json(shared);
+        if (req.method.equals("GET")) return Reply.json(shared);
+        if (shared.get("deleted").getAsBoolean()) return Reply.json(400, shareReply(false, id, "share ended"));
+        if (req.method.equals("DELETE")) {
+            shared.addProperty("deleted", true);
+            return Reply.json(shareReply(true, id, null));
         }
+        JsonObject body = req.json();
+        if (!body.has("location")) return Reply.json(400, shareReply(false, id, "location missing"));
+        shared.add("location", body.get("location"));
+        return Reply.json(shareReply(true, id, null));
     }
 
     // ------------------------------------------------------------ app: force update, login, profile
