@@ -1,0 +1,18 @@
+/* Stand-in for the vector-map engine (com.rallevia, a native renderer that is absent): an image handed to the engine, held as an Android bitmap. */
+package com.rallevia.graphics;
+
+public class Bitmap {
+    private final android.graphics.Bitmap bitmap;
+
+    public Bitmap(android.graphics.Bitmap bitmap) { this.bitmap = bitmap; }
+
+    public android.graphics.Bitmap getAndroidBitmap() { return bitmap; }
+
+    public long getWidth() { return bitmap.getWidth(); }
+
+    public long getHeight() { return bitmap.getHeight(); }
+
+    public Bitmap getResizedBitmap(int width, int height) {
+        return new Bitmap(android.graphics.Bitmap.createScaledBitmap(bitmap, width, height, true));
+    }
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the vector-map engine (com.rallevia, a native renderer that is absent): base of the vector tile decoders: keeps the style parameters. */
+package com.rallevia.vectortiles;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class VectorTileDecoder {
+    private final ConcurrentHashMap<String, String> styleParameters = new ConcurrentHashMap<>();
+    private volatile int changeCount;
+
+    public void setStyleParameter(String name, String value) { styleParameters.put(name, value != null ? value : ""); }
+
+    public String getStyleParameter(String name) { return styleParameters.get(name); }
+
+    public void notifyDecoderChanged() { changeCount++; }
+
+    public int getChangeCount() { return changeCount; }
+
+    public void delete() { styleParameters.clear(); }
+}
