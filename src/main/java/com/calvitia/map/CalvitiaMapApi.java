@@ -60,6 +60,7 @@ import com.calvitia.map.views.RouteStyleParams;
 import com.calvitia.positioning.CoreApi;
 import com.calvitia.positioning.CalvitiaCoreApi;
 import com.calvitia.positioning.SdkError;
+import com.calvitia.positioning.SdkStatusUpdate;
 import com.calvitia.positioning.SdkPermissionsWrapper;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
 import com.calvitia.positioning.core.network.property_metadata.datasource.MetadataRepository;
@@ -116,7 +117,7 @@ public class CalvitiaMapApi implements MapApi {
     final WayfindingImpl wayfinding;
     final LifecycleImpl lifecycle;
     final MapPackageDownloader mapPackageDownloader;
-    final RoutingMapManager routingMapManager;
+    final RouteDisplayController routingMapManager;
     final MapSelectionManager mapSelectionManager;
     final EntitySelectionManager entitySelectionManager;
     final CalvitiaMapManager calvitiaMapManager;
@@ -169,7 +170,7 @@ public class CalvitiaMapApi implements MapApi {
 
         mapPackageDownloader = new MapPackageDownloader(context, this);
         calvitiaMapManager = new CalvitiaMapManager(context, this);
-        routingMapManager = new RoutingMapManager(this, context);
+        routingMapManager = new RouteDisplayController(this, context);
         entitySelectionManager = new EntitySelectionManager(this);
         // Takes mapPackageDownloader, so mapPackageDownloader must be constructed before this
         // line.
@@ -571,9 +572,12 @@ public class CalvitiaMapApi implements MapApi {
 
                 // Core setup success does not yet mark the map as initialized. isInit becomes true
                 // only when the fragment's view setup listener reports success.
-                coreApi.setup().initialize(params, new CoreApi.SetupStatusListener() {
+                coreApi.setup().initialize(params, new CoreApi.CoreInitCallback() {
                     @Override
                     public void onSuccess() {
+                        routingMapManager.registerListeners();
+                        mapInitCallbacks.forEach(MapInitCallback::onCoreInitiated);
+                        mapPackageDownloader.initialize();
                         var baseMapView = Calvitia.newInstance(activity, params);
                         mapFragment = ((baseMapView instanceof MainMapFragment)
                                 ? (MainMapFragment) baseMapView : null);
@@ -584,7 +588,13 @@ public class CalvitiaMapApi implements MapApi {
                                 ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction(),
                                 mapFragment
                         );
-                        mapFragment.setupListener(createMapViewSetupListener(activity));
+                        mapFragment.setMapViewSetupListener(createMapViewSetupListener(activity));
+                        mapFragment.setMapEventManager(mapView.eventManager);
+                    }
+
+                    @Override
+                    public void onStatusUpdate(SdkStatusUpdate statusUpdate) {
+                        new Handler(Looper.getMainLooper()).post(() -> mapInitCallbacks.forEach(callback -> callback.onStatusUpdate(statusUpdate)));
                     }
 
                     // Core setup failure passes the core's own error to every queued callback and
@@ -827,6 +837,7 @@ public class CalvitiaMapApi implements MapApi {
                         var listeners = propertyPlotListeners.get(propertyId);
                         if (listeners == null) return;
 
+                        var plottedListeners = new ArrayList<>(listeners);
                         // clear the listeners afterwards to avoid repeated onPlotted callbacks with the same result.
                         for (PropertyPlotListener plotListener : listeners) {
                             if (plotListener == null) continue;
@@ -835,6 +846,21 @@ public class CalvitiaMapApi implements MapApi {
                             plotListener.onPlotted(isPropertyPlotted);
                         }
                         listeners.clear();
+                        // The finished plot's list goes, so a later plotProperty plots again.
+                        propertyPlotListeners.remove(propertyId, listeners);
+                        if (!isPropertyPlotted) return;
+                        // The buildings are plotted after the property; their results reach the same listeners.
+                        handler.post(() -> plotPropertyBuildings(propertyId, new PropertyBuildingPlotListener() {
+                            @Override
+                            public void onPlottedBuilding(int buildingId, boolean isPlotted) {
+                                mainHandler.post(() -> plottedListeners.forEach(l -> { if (l != null) l.onPlottedBuilding(buildingId, isPlotted); }));
+                            }
+
+                            @Override
+                            public void onPlottedBuildingsComplete(Set<Integer> plottedBuildings, Set<Integer> notPlottedBuildings) {
+                                mainHandler.post(() -> plottedListeners.forEach(l -> { if (l != null) l.onPlottedBuildingsComplete(plottedBuildings, notPlottedBuildings); }));
+                            }
+                        }));
                     }
 
                     @Override
@@ -1551,7 +1577,6 @@ public class CalvitiaMapApi implements MapApi {
                                 if (listener != null) listener.onCached(isCached);
                             }
                         });
-                        listeners.clear();
                     }
 
                     @Override
@@ -1567,6 +1592,8 @@ public class CalvitiaMapApi implements MapApi {
                             plotListener.onPlotted(isPlotted);
                         }
                         listeners.clear();
+                        // The finished plot's list goes, so a later plotBuilding plots again.
+                        plotListeners.remove(buildingId, listeners);
                     }
                 };
 
@@ -1747,7 +1774,7 @@ public class CalvitiaMapApi implements MapApi {
 
         public void onDestroy() {
             listeners.clear();
-            routingMapManager.onDestroy();
+            routingMapManager.unregisterListeners();
         }
     }
 
@@ -1777,7 +1804,7 @@ public class CalvitiaMapApi implements MapApi {
 
         /**
          * LifecycleImpl.onDestroy calls wayfinding and dataSources directly and also through this
-         * method. As a result routingMapManager.onDestroy runs four times per teardown and must be
+         * method. As a result routingMapManager.unregisterListeners runs four times per teardown and must be
          * safe to repeat.
          */
         public void onDestroy() {
@@ -2662,7 +2689,7 @@ public class CalvitiaMapApi implements MapApi {
         }
 
         public void onDestroy() {
-            routingMapManager.onDestroy();
+            routingMapManager.unregisterListeners();
         }
 
         /**
@@ -2689,7 +2716,7 @@ public class CalvitiaMapApi implements MapApi {
             // switchRouteSegment.
             if (!SdkPermissionsWrapper.getInstance(mContext).isRouting()) return;
 
-            routingMapManager.switchRoute(route);
+            routingMapManager.showRoute(route);
         }
 
         /**
@@ -2700,7 +2727,7 @@ public class CalvitiaMapApi implements MapApi {
             if (lifecycle.isBeingDestroyed()) return;
             if (!SdkPermissionsWrapper.getInstance(mContext).isRouting()) return;
 
-            routingMapManager.switchRouteSegment(routeSegment);
+            routingMapManager.showSegment(routeSegment);
         }
 
         /**
@@ -2747,7 +2774,7 @@ public class CalvitiaMapApi implements MapApi {
          */
         @Override
         public void setRouteStyleParams(RouteStyleParams routeStyleParams) {
-            routingMapManager.setRouteStyleParams(routeStyleParams);
+            routingMapManager.applyStyleParams(routeStyleParams);
         }
 
         /**
@@ -2755,7 +2782,7 @@ public class CalvitiaMapApi implements MapApi {
          */
         @Override
         public void clearAllRoutes() {
-            routingMapManager.clearAllRoutes();
+            routingMapManager.clearRoutingLayers();
         }
 
         /**

@@ -1107,16 +1107,16 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
         if (magneticAccuracyNotificationCriteria  == null) return;
 
         boolean compassAccuracyNotNormal = false;
-        // When the reading has no entry in accuracyStatusByReading, the flag stays false, so an
+        // When the reading has no entry in displayTypes, the flag stays false, so an
         // existing compass warning is removed.
-        Integer compassAccuracy = magneticAccuracyNotificationCriteria.accuracyStatusByReading.get(magnetometerReading.intValue());
+        Integer compassAccuracy = magneticAccuracyNotificationCriteria.displayTypes.get(magnetometerReading.intValue());
         if (compassAccuracy != null) {
             compassAccuracyNotNormal = compassAccuracy == 20 || compassAccuracy == 40;
             // In mode 0 the banner is held back whenever the instruction dialog is due for this
             // reading. Mode 10 keeps the accuracy result as it is.
-            if (magneticAccuracyNotificationCriteria.notificationMode == 0) {
-                compassAccuracyNotNormal = compassAccuracyNotNormal && !(magneticAccuracyNotificationCriteria.shouldShowInstructionDialog(magnetometerReading));
-            } else if (magneticAccuracyNotificationCriteria.notificationMode != 10) {
+            if (magneticAccuracyNotificationCriteria.notificationBarDisplayFrequency == 0) {
+                compassAccuracyNotNormal = compassAccuracyNotNormal && !(magneticAccuracyNotificationCriteria.shouldShow(magnetometerReading));
+            } else if (magneticAccuracyNotificationCriteria.notificationBarDisplayFrequency != 10) {
                 // Any mode other than 0 or 10 never shows the banner, whatever the accuracy.
                 compassAccuracyNotNormal = false; // other notification modes never show the warning
             }
@@ -1145,7 +1145,7 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
 
         // additionally, we need to handle the dialog that is an extension of just the notification
 
-        if (magneticAccuracyNotificationCriteria.shouldShowInstructionDialog(magnetometerReading)) {
+        if (magneticAccuracyNotificationCriteria.shouldShow(magnetometerReading)) {
             // we shall show instructions dialog
             showCompassInstructionDialog();
         } else {
@@ -1168,7 +1168,7 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
             );
             // The shown-dialog hook is only called when criteria exist.
             if (MapParams.magneticAccuracyDialogCriteria.getValue() != null) {
-                MagneticAccuracyNotificationCriteria.onInstructionDialogShown();
+                MagneticAccuracyNotificationCriteria.markSensorReported();
             }
         }
     }

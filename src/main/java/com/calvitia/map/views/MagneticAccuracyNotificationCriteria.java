@@ -94,16 +94,16 @@ public class MagneticAccuracyNotificationCriteria  {
     }
 
     /**
-     * Returns true only for levels mapped to TOP_BAR or BOTH; DIALOG alone gives false.
+     * Whether the instruction dialog is due: true only for levels mapped to DIALOG or BOTH.
      * notificationBarDisplayFrequency is not consulted. Example with the defaults: LOW maps to
-     * TOP_BAR, and with SHOW_ONCE before any report the result is true.
+     * TOP_BAR, so the result is false.
      */
     final boolean shouldShow(@Accuracy int accuracy) {
         Integer accuracyMode = displayTypes.get(accuracy);
         if (accuracyMode == null) {
             return false;
         }
-        boolean enabled = accuracyMode == DISPLAY_TYPE_TOP_BAR || accuracyMode == DISPLAY_TYPE_BOTH_DIALOG_AND_TOP_BAR;
+        boolean enabled = accuracyMode == DISPLAY_TYPE_DIALOG || accuracyMode == DISPLAY_TYPE_BOTH_DIALOG_AND_TOP_BAR;
         switch (dialogDisplayFrequency) {
             case DIALOG_SHOW_ONCE:
                 return enabled && !sensorReported;

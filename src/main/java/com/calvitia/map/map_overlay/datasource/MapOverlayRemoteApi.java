@@ -45,10 +45,10 @@ public class MapOverlayRemoteApi {
     }
 
     void getMapOverlays(int propertyId, int buildingId, int floorId, Consumer<List<MapOverlayResponseItem>> onCompleted) {
-        String url = BASE_URL + "/mapOverlays?property=" + propertyId;
+        String url = Params.serverUrl(BASE_URL) + "/mapOverlays?property=" + propertyId;
 
         if (Params.useStagingData()) {
-            url += "?data=uat";
+            url += "&data=uat";
         }
 
         // Non-positive ids, such as the -1 used for property-level requests, leave out the filter.

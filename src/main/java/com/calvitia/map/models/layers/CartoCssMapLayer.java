@@ -81,7 +81,7 @@ public class CartoCssMapLayer extends MapLayer
             return;
         }
 
-        assetPackage = zip.convertBrIdToString;
+        assetPackage = zip.zippedAssetPackage;
 
         // The worker is started before the lock is taken. Geometry loading runs on its looper, not
         // on the caller's thread.
