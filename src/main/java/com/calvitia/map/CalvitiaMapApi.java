@@ -2788,15 +2788,13 @@ public class CalvitiaMapApi implements MapApi {
         /**
          * A method to remove property route.
          *
-         * @param propertyId the id of the property whose property and building pin layers will be cleared
+         * @param propertyId the id of the property whose property and building routing layers will be cleared
          */
         @Override
         public void clearPropertyRoutes(int propertyId) {
             if (lifecycle.isBeingDestroyed()) return;
 
-            // Clears the pin layers of the property and its buildings. Routing layers are not
-            // touched here.
-            api.mapView().layers().clearPropertyAndBuildingPinLayers(propertyId);
+            api.mapView().layers().clearPropertyAndBuildingRoutingLayers(propertyId);
 
         }
 

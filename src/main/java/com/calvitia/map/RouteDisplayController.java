@@ -1,6 +1,8 @@
 package com.calvitia.map;
 
 import android.content.Context;
+
+import androidx.core.content.ContextCompat;
 import android.os.Handler;
 import android.os.HandlerThread;
 
@@ -143,7 +145,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
                 }
 
                 iteratedBuildings.add(segmentBuildingId);
-                drawRouteOnMap(route);
                 indexesToDraw.add(i);
             }
         }
@@ -653,7 +654,7 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
             LineStyleBuilder styleBuilder = new LineStyleBuilder();
             styleBuilder.setWidth(styleParams.routingPath.width);
             styleBuilder.setStretchFactor(styleParams.routingPath.stretchFactor);
-            styleBuilder.setColor(new Color(styleParams.routingPath.lineColor));
+            styleBuilder.setColor(new Color(ContextCompat.getColor(context, styleParams.routingPath.lineColor)));
             // lineJoinType is the integer value of a LineJoinType constant.
             styleBuilder.setLineJoinType(LineJoinType.swigToEnum(styleParams.routingPath.lineJoinType));
             routingPathStyle = styleBuilder.buildStyle();
@@ -666,7 +667,7 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
             LineStyleBuilder styleBuilder = new LineStyleBuilder();
             styleBuilder.setWidth(styleParams.visitedPath.width);
             styleBuilder.setStretchFactor(styleParams.visitedPath.stretchFactor);
-            styleBuilder.setColor(new Color(styleParams.visitedPath.lineColor));
+            styleBuilder.setColor(new Color(ContextCompat.getColor(context, styleParams.visitedPath.lineColor)));
             styleBuilder.setLineJoinType(LineJoinType.swigToEnum(styleParams.visitedPath.lineJoinType));
             visitedPathStyle = styleBuilder.buildStyle();
         }

@@ -80,10 +80,10 @@ final class MarkerIconTarget extends CustomTarget<Bitmap> {
                 styleMap.put(detail.getSize(), markerStyle);
             }
 
-            // Stop on an invalid floor ID
+            // Skip an invalid floor ID
             int floorId = detail.getLocation().getFloorId();
             if (floorId < 0) {
-                return;
+                continue;
             }
 
             // Grab or initialize the list of markers for this floor ID

@@ -49,7 +49,7 @@ final class PropertyIconTarget extends CustomTarget<Bitmap> {
             }
 
             if (icon.getLocation().getFloorId() > 0) {
-                return;
+                continue;
             }
 
             int buildingId = icon.getLocation().getBuildingId();

@@ -281,6 +281,10 @@ public class MapPackageDownloader {
                 addListener(buildingId, type, listener);
             }
         } else {
+            // The caller hears the download's result through broadcastToListeners.
+            if (listener != null) {
+                addListener(buildingId, type, listener);
+            }
             // UNKNOWN_TYPE matches no case and leaves fileType null.
             String fileType = null;
             switch(type) {
@@ -331,8 +335,7 @@ public class MapPackageDownloader {
                     // is unfinished, currentSize is below totalSize and currentSize is a multiple
                     // of 5. With totalSize 100 that means saves at 0, 5, …, 95, and never at 100.
                     if(currentSize < totalSize && currentSize % 5 == 0) {
-                        final CppMapPackageManager.CppDataPackage cppDataPackage = progressPackage;
-                        updatePackageStatus(cppDataPackage);
+                        updatePackageStatus(progressPackage);
                     }
                 }
             });
@@ -379,6 +382,8 @@ public class MapPackageDownloader {
                     else listener.onFailure();
                 })
             );
+            // Each listener hears one result.
+            listeners.clear();
         }
         return true;
     }

@@ -12,6 +12,7 @@ import com.calvitia.corepositioning.cppObjects.swig.Mercator;
 import com.calvitia.corepositioning.cppObjects.swig.Position;
 import com.calvitia.corepositioning.cppObjects.swig.Zone;
 import com.calvitia.map.MapApi;
+import com.calvitia.map.models.layers.BuildingLayers;
 import com.calvitia.map.events.MapListener;
 import com.calvitia.map.events.CalvitiaMapEventManager;
 import com.calvitia.map.events.VectorElementListener;
@@ -398,7 +399,8 @@ public class MainMapFragment extends BaseMapFragment implements
         // Pans to the new position over 0.6 s.
         evt.setDuration(0.6f);
         mapApi.mapView().camera().onUpdateMapEvent(evt);
-        if (position.getFloorId() != mapApi.data().getSelectedPropertyId()) {
+        BuildingLayers userBuildingLayers = mapApi.mapView().layers().getBuildingLayers(position.getBuildingId());
+        if (userBuildingLayers == null || position.getFloorId() != userBuildingLayers.getCurrentFloorId()) {
           mapApi.data().switchFloor(position.getBuildingId(), position.getFloorId());
         }
       }

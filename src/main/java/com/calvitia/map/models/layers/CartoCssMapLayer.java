@@ -533,7 +533,7 @@ public class CartoCssMapLayer extends MapLayer
         while (iterator.hasNext())
         {
             Integer id = iterator.next();
-            if (entityIds.contains(id))
+            if (this.entityIds.contains(id))
             {
                 if (isVisible)
                 {
