@@ -1,0 +1,5 @@
+package com.calvitia.ui.interfaces;
+
+public interface OnActionCompleteCallback {
+    void onActionComplete(boolean success);
+}

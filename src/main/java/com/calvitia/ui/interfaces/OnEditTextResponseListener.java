@@ -1,0 +1,5 @@
+package com.calvitia.ui.interfaces;
+
+public interface OnEditTextResponseListener {
+    void onEditTextResponse(String text);
+}

@@ -1,0 +1,9 @@
+package com.calvitia.ui.utils;
+
+import android.content.Context;
+
+public class UnitsConverter {
+    public static int dpToPx(float dp, Context context) {
+        return (int) (dp * (context.getResources().getDisplayMetrics().densityDpi / 160f));
+    }
+}
