@@ -84,7 +84,7 @@ public class ItineraryImpl implements MapUiApi.Itinerary {
      */
     @Override
     public void reset() {
-        List<ItineraryItem> itinerary = PreferenceManager.getInstance(context).getMapUiContainerView(mapApi, searchRepository);
+        List<ItineraryItem> itinerary = PreferenceManager.getInstance(context).getItineraries(mapApi, searchRepository);
         if (itinerary == null) {
             itinerary = new ArrayList<>();
         }
@@ -580,7 +580,7 @@ public class ItineraryImpl implements MapUiApi.Itinerary {
 
         itemChangeListeners.forEach(i -> i.onItineraryItemChanged(itinerary));
 
-        PreferenceManager.getInstance(context).setMapUiContainerView(itinerary);
+        PreferenceManager.getInstance(context).saveItineraries(itinerary);
     }
 
     /**

@@ -268,8 +268,8 @@ class SavedRouteListFragment : Fragment(), SavedRouteListBottomSheet.OnRouteName
         val offsetX = location[0] - 650
         val offsetY = location[1] - 100
 
-        dialog.setXOffset(offsetX)
-        dialog.setYOffset(offsetY)
+        dialog.xOffset = offsetX
+        dialog.yOffset = offsetY
 
         dialog.show(childFragmentManager, "SavedRouteMenuDialog")
     }

@@ -94,15 +94,15 @@ class POIViewModel(
                 // Null text fields become empty strings, and a null image list becomes an empty
                 // list.
                 val building: Building? = if (buildingInfo != null) Building(
-                    buildingId = buildingInfo.buildingId,
-                    longName = buildingInfo.longName ?: "",
+                    id = buildingInfo.buildingId,
+                    name = buildingInfo.longName ?: "",
                     address = buildingInfo.address ?: "",
-                    coverImageUrls = buildingInfo.coverImagesUrls ?: arrayListOf(),
-                    phone = buildingInfo.phoneNumber ?: "",
+                    imageUrls = buildingInfo.coverImagesUrls ?: arrayListOf(),
+                    phoneNumber = buildingInfo.phoneNumber ?: "",
                     website = buildingInfo.website ?: "",
                     description = buildingInfo.description ?: "",
                     hoursList = buildingInfo.hoursList,
-                    timeBar = fetchTimeOfOperation(buildingInfo.getHoursList(), resources)
+                    operationHours = fetchTimeOfOperation(buildingInfo.getHoursList(), resources)
                 ) else null
                 _uiState.value = POIUiState.POIInfoLoaded(building)
             } catch (e: Exception) {
@@ -119,18 +119,18 @@ class POIViewModel(
             marketingProvider.getFeedByPropertyCampaignId(propertyId, campaignId) { feed ->
                 val event = Event(
                     campaignId = feed.campaignId,
-                    categoryName = feed.label,
-                    orderId = feed.feature,
+                    label = feed.label,
+                    feature = feed.feature,
                     startDate = feed.startDate,
                     endDate = feed.endDate,
                     startTime = feed.startTime,
-                    endTime = feed.endingTime,
-                    eventButtonAtionName = feed.eventButtonName,
-                    promoText = feed.headline,
-                    feedName = feed.title,
+                    endingTime = feed.endingTime,
+                    eventButtonName = feed.eventButtonName,
+                    headline = feed.headline,
+                    name = feed.title,
                     null,
                     "",
-                    coverImageUrls = feed.imageUrls,
+                    imageUrls = feed.imageUrls,
                     -1,
                     -1,
                     null,
@@ -165,20 +165,19 @@ class POIViewModel(
         viewModelScope.launch(coroutineDispatcherProvider.IO()) {
             // The name is longName unless it is null or empty, in which case shortName is used.
             val poiEntity = PoiEntity(
-                isPromoEvent = false,
-                entityId = entity.entityId,
-                phone = entity.phone!!,
+                id = entity.entityId,
+                phoneNumber = entity.phone!!,
                 website = entity.website!!,
                 regionName = processRegionName(entity, coreApi),
                 name = (if (!TextUtils.isEmpty(entity.longName)) entity.longName else entity.shortName)!!,
                 description = entity.description!!,
-                categoryTitle = entity.categoryName!!,
+                categoryName = entity.categoryName!!,
                 socialMedia = processSocialMedia(entity.socialMedia),
-                timeBar = processHoursList(entity, context.resources),
+                operationHours = processHoursList(entity, context.resources),
                 distance = processDistance(entity, context.applicationContext),
-                coverImageUrls = entity.coverImageUrls!!,
+                imageUrls = entity.coverImageUrls!!,
                 hoursList = getHoursList(entity),
-                tagList = processTags(entity)
+                tags = processTags(entity)
             )
 
             // The favorite flag is read before the state is published, so the first emission

@@ -86,22 +86,22 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
     override fun constructViewBinding(): ViewBinding = FragmentPoiBinding.inflate(layoutInflater)
 
     private val poiAdapter = PoiAdapter(
-        exitClick = {
+        onCollapseClick = {
             bottomSheetListener?.collapseEntityDetailView()
         },
-        onGoBtnClick = {
+        onNavigationClick = {
             // User's current location
             val item = ItineraryItem.createFromCurrentLocation(getString(com.calvitia.ui.R.string.plan_my_route_my_location))
             processGoBtnClicked(item)
         },
-        onExpand = {
+        onDetailsClick = {
             bottomSheetListener?.expandEntityDetailView()
         },
-        onAddToItineraryClicked = {
+        onAddToItineraryClick = {
             val item = ItineraryItem.createFromSearchEntity(SearchEntity.from(selectedEntity))
             mapViewModel.onAddToItineraryClicked(item)
         },
-        onMakePhoneCall = { phoneNumber ->
+        onCallToPoiClick = { phoneNumber ->
             if (!phoneNumber.isNullOrEmpty()) {
                 // ACTION_DIAL only pre-fills the dialer, so no call permission is needed. Null or
                 // empty numbers are ignored.
@@ -111,7 +111,7 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
                 requireActivity().startActivity(intent)
             }
         },
-        onOpenSocialMedia = { socialMediaUrl ->
+        onTapSocialMediaButton = { socialMediaUrl ->
             if (!socialMediaUrl.isNullOrEmpty()) {
                 val intent = Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(socialMediaUrl)
@@ -120,7 +120,7 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
             }
         },
 
-        onOpenWebsite = { webSiteUrl ->
+        onRedirectToPoiUrl = { webSiteUrl ->
             if (!webSiteUrl.isNullOrEmpty()) {
                 val intent = Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(webSiteUrl)
@@ -129,14 +129,14 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
             }
         },
 
-        onShareCoupons = null,
+        onPerformFeedAction = null,
 
-        onExpandedClick = {
+        onRedirectAlert = {
 
             bottomSheetListener?.expandEntityDetailView()
             onExpand()
         },
-        onClickFavorite = { isChecked ->
+        onTapFavoritePOI = { isChecked ->
             poiViewModel.updateFavoriteEntity(selectedEntity!!, isChecked, requireActivity())
         },
     )
@@ -186,6 +186,7 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
         }
         // The hosting activity must implement CalvitiaMapUiApiProvider, otherwise the cast throws.
         mapUiApi = (requireActivity() as CalvitiaMapUiApiProvider).provideCalvitiaUiApi()
+        mapApi = mapUiApi?.mapApi
         if (mapUiApi != null) {
             val factory = MapViewModel.createProvider(activity?.application, mapUiApi!!)
             mapViewModel = ViewModelProvider(requireActivity(), factory).get(MapViewModel::class.java)
@@ -202,7 +203,7 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
     }
 
     override fun init(viewBinding: ViewBinding) {
-        val rvPoi = this.viewBinding.rvPoi
+        val rvPoi = getViewBinding()!!.rvPoi
         rvPoi.layoutManager = LinearLayoutManager(rvPoi.context)
         rvPoi.adapter = poiAdapter
 
@@ -293,7 +294,8 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
 
     private fun showFeedsOnPoi(adapter: RecyclerView.Adapter<*>?) {
         if (adapter != null) {
-            poiAdapter.showFeedsOnPoi(adapter)
+            @Suppress("UNCHECKED_CAST")
+            poiAdapter.showFeedsOnPoi(adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
         }
     }
 
@@ -302,7 +304,7 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
      */
     fun onExpand() {
         poiAdapter.showExpandedView()
-        viewBinding.btnExpand.visibility = View.GONE
+        getViewBinding()!!.btnExpand.visibility = View.GONE
         updateAlertsOnTop(selectedEntity, true)
     }
 
@@ -311,7 +313,7 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
      */
     fun onCollapse() {
         poiAdapter.showCollapsedView()
-        viewBinding.btnExpand.visibility = View.VISIBLE
+        getViewBinding()!!.btnExpand.visibility = View.VISIBLE
         updateAlertsOnTop(selectedEntity, false)
     }
 
@@ -439,7 +441,7 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
      */
     private fun onLoaded(poiView: PoiView?) {
         poiView?.let {
-            poiAdapter.setResources(resources)
+            poiAdapter.resources = resources
             poiAdapter.updatePoiView(poiView, requestData?.poiType, hasAlerts())
         }
     }
