@@ -42,6 +42,7 @@ import com.calvitia.corepositioning.cppObjects.swig.Common;
 import com.calvitia.corepositioning.cppObjects.swig.EntityZoneDistanceVector;
 import com.calvitia.corepositioning.cppObjects.swig.IZone;
 import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
+import com.calvitia.corepositioning.cppObjects.swig.Position;
 import com.calvitia.corepositioning.cppObjects.swig.SelectNearbyEntityList;
 import com.calvitia.corepositioning.cppObjects.swig.ValidBlueDotErrorType;
 import com.calvitia.corepositioning.cppObjects.swig.Zone;
@@ -63,7 +64,6 @@ import com.calvitia.map.views.MapPin;
 import com.calvitia.positioning.AnalyticsImpl;
 import com.calvitia.positioning.CoreApi;
 import com.calvitia.positioning.CalvitiaCoreApi;
-import com.calvitia.positioning.PositionChangeListener;
 import com.calvitia.positioning.SdkPermissionsWrapper;
 import com.calvitia.positioning.core.models.marketing.CoreFeed;
 import com.calvitia.positioning.core.utils.Logger;
@@ -1683,19 +1683,25 @@ public class MapFragment extends BaseFragment<MapViewModel>
                 // is known yet. An existing position leaves the list open until a property is
                 // chosen.
                 if (coreApi.locations().getCurrentUserZone() == null) {
-                    PositionChangeListener positionChangeListener = new PositionChangeListener() {
+                    CoreApi.Location.PositionChangeListener positionChangeListener = new CoreApi.Location.PositionChangeListener() {
                         @Override
-                        public void onPositionChanged(IZone zone) {
-                            // One-shot listener: either callback unregisters it. Only the IZone
-                            // variant closes the property list, and it waits 1500 ms first. The
-                            // MercatorZone variant just unregisters.
-                            coreApi.locations().removePositionChangeListener(this);
-                            new Handler(Looper.getMainLooper()).postDelayed(runnable, 1500);
-                        }
-
-                        @Override
-                        public void onPositionChanged(MercatorZone mZone) {
-                            coreApi.locations().removePositionChangeListener(this);
+                        public void accept(Position position) {
+                            // Fixes outside a property are ignored and the listener stays
+                            // registered. Once the fix's property is plotted, the runnable is
+                            // posted and this one-shot listener removes itself.
+                            if (position.getPropertyId() <= 0) return;
+                            CoreApi.Location.PositionChangeListener tempListener = this;
+                            new Handler(Looper.getMainLooper()).post(() -> mapApi.mapView().data()
+                                    .selectPropertyAndDrawIfNeeded(position.getPropertyId(), new MapApi.DefaultPropertyPlotListener() {
+                                        @Override
+                                        public void onPlotted(boolean plotted) {
+                                            super.onPlotted(plotted);
+                                            if (plotted) {
+                                                new Handler(Looper.getMainLooper()).post(runnable);
+                                                coreApi.locations().removePositionChangeListener(tempListener);
+                                            }
+                                        }
+                                    }));
                         }
                     };
                     coreApi.locations().addPositionChangeListener(positionChangeListener);
@@ -1920,6 +1926,7 @@ public class MapFragment extends BaseFragment<MapViewModel>
                     if (listener != null) {
                         listener.onUserPositionSet(mz);
                     }
+                    getChildFragmentManager().popBackStackImmediate();
                 }
 
                 @Override
@@ -1934,6 +1941,7 @@ public class MapFragment extends BaseFragment<MapViewModel>
                     if (listener != null) {
                         listener.onCancel();
                     }
+                    getChildFragmentManager().popBackStackImmediate();
                 }
             });
 

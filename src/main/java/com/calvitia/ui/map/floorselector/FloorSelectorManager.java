@@ -106,7 +106,7 @@ public class FloorSelectorManager {
                     selectedFloorText.setText(info.getShortName());
                     this.listener.onFloorItemSelected(currentFloor, info);
                     currentFloor = info;
-                    adapter.BuildConfig(info);
+                    adapter.setSelectedFloor(info);
                 }
 
                 // collapse or expand on selection
@@ -226,8 +226,8 @@ public class FloorSelectorManager {
                 group.setVisibility(View.INVISIBLE);
             } else {
                 selectedFloorText.setText(currentFloor.getShortName());
-                adapter.getMapUiContainerView(next);
-                adapter.BuildConfig(currentFloor);
+                adapter.setFloors(next);
+                adapter.setSelectedFloor(currentFloor);
                 if (next != null) {
                     ViewGroup.LayoutParams p = recyclerView.getLayoutParams();
                     // More than five floors caps the list at five rows. With an itemHeight of 48
@@ -266,7 +266,7 @@ public class FloorSelectorManager {
         // request UI thread processing
         handler.post(() -> {
             currentFloor = floor;
-            adapter.BuildConfig(currentFloor);
+            adapter.setSelectedFloor(currentFloor);
             selectedFloorText.setText(currentFloor.getShortName());
             updateButtons(next, currentFloor);
             container.setVisibility(View.VISIBLE);

@@ -34,6 +34,7 @@ import com.calvitia.ui.map.MapViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Shows the steps for the routes in the last routing response. A pager holds one header per route,
@@ -262,7 +263,7 @@ public class StepsFragment extends BaseFragment<MapViewModel> {
 
                     if (alertFragment == null) {
                         if (alertProvider != null)
-                            alertProvider.createAlertListPartialFragment(alertIds, fragment -> {
+                            alertProvider.createAlertListPartialFragment(alertIds.stream().map(String::valueOf).collect(Collectors.toList()), fragment -> {
                                 alertFragment = fragment;
                                 if (alertFragment != null) {
                                     final Handler mainHandler = new Handler(Looper.getMainLooper());
