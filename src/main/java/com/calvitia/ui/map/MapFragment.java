@@ -387,8 +387,8 @@ public class MapFragment extends BaseFragment<MapViewModel>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MapParams.baseMapStyle  = PreferenceManager.getInstance(context).getMapTypeOption();
-        MapParams.mapPerspective  = PreferenceManager.getInstance(context).getMapPerspective();
+        MapParams.baseMapStyle  = PreferenceManager.getInstance(requireContext()).getMapTypeOption();
+        MapParams.mapPerspective  = PreferenceManager.getInstance(requireContext()).getMapPerspective();
         getChildFragmentManager().addOnBackStackChangedListener(() -> {
             StringBuilder fragList = new StringBuilder();
             int backStackCount = getChildFragmentManager().getBackStackEntryCount();
@@ -1412,10 +1412,9 @@ public class MapFragment extends BaseFragment<MapViewModel>
         // and later events return here. Nothing shown resets bundleHandled.
         if (this.bundleHandled || mapEvent.getEventType() == 10) return;
         bundleHandled = true;
-        Bundle args = getArguments();
-        // Passes the fragment arguments as they stand, not the nested "lastProcessBundle" that
-        // onViewCreated unwraps. The routing, floor and info panel updates below run even if
-        // processArguments returns early.
+        Bundle args = getArguments() != null ? getArguments().getBundle("lastProcessBundle") : null;
+        // Passes the nested "lastProcessBundle", as onViewCreated does. The routing, floor and
+        // info panel updates below run even if processArguments returns early.
         processArguments(args);
         initPropertyInfoFragment();
 
