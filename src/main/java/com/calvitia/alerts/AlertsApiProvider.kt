@@ -9,5 +9,5 @@ interface AlertsApiProvider {
      *
      * @return an [AlertsApi] object.
      */
-    fun provideAlertsApi(): AlertsApi
+    fun provideAlertsApi(): AlertsApi?
 }

@@ -183,7 +183,7 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
         }
     };
     private final List<MapUiApi.AlertChangeListener> mapUiApiAlertChangeListeners = new CopyOnWriteArrayList<>();
-    private final List<AlertsApi.AlertsOnChangeListener> alertsOnChangeListeners = new CopyOnWriteArrayList<>();
+    private final List<AlertsOnChangeListener> alertsOnChangeListeners = new CopyOnWriteArrayList<>();
 
     /**
      * One icon per entity that resolves for the alerts' style locations. Zones whose entity lookup

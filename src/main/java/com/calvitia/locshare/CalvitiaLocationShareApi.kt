@@ -69,11 +69,11 @@ class CalvitiaLocationShareApi(
         }
     }
 
-    override fun addLiveLocationTriggerListener(listener: LocationShareApi.LiveLocationTriggerListener?): Boolean {
+    override fun addLiveLocationTriggerListener(listener: LocationShareApi.LiveLocationTriggerListener): Boolean {
         return liveLocationTriggerListeners.add(listener)
     }
 
-    override fun removeLiveLocationTriggerListener(listener: LocationShareApi.LiveLocationTriggerListener?): Boolean {
+    override fun removeLiveLocationTriggerListener(listener: LocationShareApi.LiveLocationTriggerListener): Boolean {
         return liveLocationTriggerListeners.remove(listener)
     }
 

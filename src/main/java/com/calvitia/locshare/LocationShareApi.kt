@@ -52,7 +52,7 @@ interface LocationShareApi {
          * @param postSharePosition Contains the position object of current session.
          * @param onSuccessListener it will call when location successfully submitted
          */
-        fun shareLiveLocation(selectedPropertyId: Int, postSharePosition: Position, onSuccessListener: Consumer<LiveLocationResponse>?)
+        fun shareLiveLocation(selectedPropertyId: Int, postSharePosition: Position, onSuccessListener: Consumer<LiveLocationResponse?>)
 
         /**
          * Call this method to update live location
@@ -66,7 +66,7 @@ interface LocationShareApi {
          * Call this method to stop sharing live location for current session
          * @param onSuccessListener it will call when location successfully is stopped.
          */
-        fun stopLiveLocationShare(onSuccessListener: Consumer<LiveLocationResponse?>?)
+        fun stopLiveLocationShare(onSuccessListener: Consumer<LiveLocationResponse?>)
 
         /**
          * Is there any live location sharing in progress

@@ -71,7 +71,7 @@ class AlertsSimpleListDialogFragment : BottomSheetDialogFragment() {
 
         // The listener is read at click time, so setListener works after the view is created.
         // Clicks are dropped while it is null.
-        listAdapter = AlertsAdapter(AlertsAdapter.ItemClickListener { alert, _ -> if (listener != null) listener!!.onItemClicked(alert) })
+        listAdapter = AlertsAdapter(AlertsAdapter.Listener { alert, _ -> if (listener != null) listener!!.onItemClicked(alert) })
         binding!!.rvAlertsList.layoutManager = LinearLayoutManager(binding!!.rvAlertsList.context)
         binding!!.rvAlertsList.adapter = listAdapter
         binding!!.noAlertMessage.visibility = View.GONE

@@ -291,9 +291,9 @@ public class EntitiesDialogFragment extends DialogFragment
 
             String name = searchable.getName();
 
-            // The error message is the string resource with the searchable's name appended.
+            // The error message is the string resource formatted with the searchable's name.
             if( ezone == null ) {
-                String message = getContext().getString(R.string.could_not_find_nearest_param) + name;
+                String message = getContext().getString(R.string.could_not_find_nearest_param, name);
                 new AlertDialog.Builder(getContext()).setCancelable(true)
                         .setTitle(getContext().getString(R.string.error))
                         .setMessage(message)
