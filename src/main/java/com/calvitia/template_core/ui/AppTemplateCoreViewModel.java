@@ -32,7 +32,7 @@ import com.calvitia.template_core.data.repositories.PropertiesRepository;
 import com.calvitia.template_core.data.service.force_update.ForceUpdateServiceImpl;
 import com.calvitia.template_core.managers.UserAccountManager;
 import com.calvitia.template_core.ui.base.AppBaseViewModel;
-import com.calvitia.template_core.ui.base.SingleLiveEvent;
+import com.calvitia.ui.SingleLiveEvent;
 import com.calvitia.ui.MapUiApi;
 import com.calvitia.ui.R;
 import com.calvitia.ui.search.EntityGroup;

@@ -136,6 +136,7 @@ public abstract class BaseFragment extends Fragment {
 
     // only to make sure we have correct types
     fetchProviderRequired(LocationMarketingApiProvider.class);
+    activityHandler = fetchProviderOptional(ActivityHandler.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.calvitia.template_core.data.models.login.RegisterRequest;
 import com.calvitia.template_core.data.models.login.RegisterResponse;
 import com.calvitia.template_core.data.service.login.LoginService;
 import com.calvitia.template_core.ui.base.AppBaseViewModel;
-import com.calvitia.template_core.ui.base.SingleLiveEvent;
+import com.calvitia.ui.SingleLiveEvent;
 import com.calvitia.ui.MapUiApi;
 
 import java.util.concurrent.atomic.AtomicBoolean;
