@@ -1077,14 +1077,14 @@ public class CalvitiaCpp_WrapperJNI {
     }
 
     public static long CppRoutingManager_requestEstimate(long self, CppRoutingManager self_, long start, IMercatorZone start_, long destination, IMercatorZone destination_, boolean useStairs, boolean useEscalators, boolean useElevators) {
-        RouteM r = ((NativeRouting) get(self)).route(loc(start, start_), java.util.Collections.singletonList(loc(destination, destination_)), useStairs, useEscalators, useElevators);
+        RouteM r = ((NativeRouting) get(self)).route(start_ == null ? null : loc(start, start_), java.util.Collections.singletonList(loc(destination, destination_)), useStairs, useEscalators, useElevators);
         return r == null ? 0 : put(r.distTime);
     }
 
     public static long CppRoutingManager_requestRoute(long self, CppRoutingManager self_, long start, IMercatorZone start_, long destinations, MercatorZoneVector destinations_, boolean useStairs, boolean useEscalators, boolean useElevators) {
         List<Loc> dests = new ArrayList<>();
         for (Object o : list(destinations)) dests.add((Loc) o);
-        return put(((NativeRouting) get(self)).route(loc(start, start_), dests, useStairs, useEscalators, useElevators));
+        return put(((NativeRouting) get(self)).route(start_ == null ? null : loc(start, start_), dests, useStairs, useEscalators, useElevators));
     }
 
     public static void CppRoutingManager_startNavigation(long self, CppRoutingManager self_, long route, CppRoute route_) {

@@ -146,8 +146,12 @@ final class NativeRouting {
         return path;
     }
 
-    /** Routes from start through each destination in turn; null with lastError set when it can't. */
+    /**
+     * Routes from start (the user's last position when null) through each destination in turn;
+     * null with lastError set when it can't.
+     */
     RouteM route(Loc start, List<Loc> destinations, boolean stairs, boolean escalators, boolean elevators) {
+        if (start == null) start = engine.lastPosition;
         if (start == null || start.p <= 0) {
             lastError = RouteErrorType.UNKNOWN_USER_POSITION_WAYFINDING;
             return null;
