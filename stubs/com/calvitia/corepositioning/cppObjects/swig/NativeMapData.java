@@ -26,12 +26,18 @@ final class NativeMapData {
         return NativeEngine.current;
     }
 
-    /** Re-reads the property list the core stored (DatabaseCallback.populatePropertyInfoJsonList). */
+    /**
+     * Re-reads the property list the core stored (DatabaseCallback.populatePropertyInfoJsonList);
+     * when none is stored yet, has the core download it first.
+     */
     synchronized Map<Integer, PInfo> propertyInfos() {
         NativeEngine e = engine();
         if (e != null && e.database != null) {
             StringVector jsons = new StringVector();
             e.database.populatePropertyInfoJsonList(jsons);
+            if (jsons.isEmpty() && e.network != null && e.network.downloadPropertyList()) {
+                e.database.populatePropertyInfoJsonList(jsons);
+            }
             Map<Integer, PInfo> fresh = new LinkedHashMap<>();
             for (String j : jsons) {
                 if (j == null || j.isEmpty()) continue;
