@@ -31,11 +31,15 @@ final class NativeMapData {
      * when none is stored yet, has the core download it first.
      */
     synchronized Map<Integer, PInfo> propertyInfos() {
+        return readInfos(true);
+    }
+
+    private Map<Integer, PInfo> readInfos(boolean download) {
         NativeEngine e = engine();
         if (e != null && e.database != null) {
             StringVector jsons = new StringVector();
             e.database.populatePropertyInfoJsonList(jsons);
-            if (jsons.isEmpty() && e.network != null && e.network.downloadPropertyList()) {
+            if (download && jsons.isEmpty() && e.network != null && e.network.downloadPropertyList()) {
                 e.database.populatePropertyInfoJsonList(jsons);
             }
             Map<Integer, PInfo> fresh = new LinkedHashMap<>();
@@ -64,7 +68,7 @@ final class NativeMapData {
     }
 
     synchronized BInfo buildingInfo(int buildingId) {
-        for (PInfo p : (infos.isEmpty() ? propertyInfos() : infos).values()) {
+        for (PInfo p : (infos.isEmpty() ? readInfos(false) : infos).values()) {
             if (p.buildings.containsKey(buildingId)) return p.buildings.get(buildingId);
         }
         return null;
