@@ -22,7 +22,7 @@ import com.google.android.gms.tasks.Task;
 import com.calvitia.corepositioning.cppObjects.swig.IMercator;
 import com.calvitia.corepositioning.cppObjects.swig.LatLng;
 import com.calvitia.geofence_offline.offline.NotificationDetail;
-import com.calvitia.geofence_offline.offline.OfflineGeofenceBroadcastReceiver;
+import com.calvitia.geofence_offline.offline.CalvitiaOfflineGeofenceBroadcastReceiver;
 import com.calvitia.geofence_offline.offline.OfflineGeofenceException;
 import com.calvitia.geofence_offline.offline.OfflineGeofenceId;
 import com.calvitia.geofence_offline.offline.OfflineGeofenceSharedPref;
@@ -193,7 +193,7 @@ public class CalvitiaOfflineGeofenceApi implements OfflineGeofenceApi {
                     .build();
 
             // Specify the broadcast receiver that receives offline geofence events.
-            Intent intent = new Intent(mContext, OfflineGeofenceBroadcastReceiver.class);
+            Intent intent = new Intent(mContext, CalvitiaOfflineGeofenceBroadcastReceiver.class);
             PendingIntent pendingIntent;
             // Every add reuses one PendingIntent (same receiver, request code 123). This keeps the
             // app within the platform's per-app PendingIntent limit and sends all events to

@@ -38,8 +38,7 @@ public class AssistedPositioningImpl {
     }
 
     public void setSelectNearbyEntityListCallback(SelectNearbyEntityListCallback selectNearbyEntityListCallback) {
-        // Registration goes through the private API's CalvitiaBaseApplication method.
-        calvitiaPrivateApi.CalvitiaBaseApplication(selectNearbyEntityListCallback);
+        calvitiaPrivateApi.setSelectNearbyEntityListCallback(selectNearbyEntityListCallback);
     }
 
 
@@ -56,8 +55,7 @@ public class AssistedPositioningImpl {
      * @see ZoneChangeConfirmationListener
      */
     public boolean addZoneChangeConfirmationListener(ZoneChangeConfirmationListener zoneChangeConfirmationListener) {
-        // Adding delegates to onTerminate on the private API, and its boolean comes straight back.
-        return calvitiaPrivateApi.onTerminate(zoneChangeConfirmationListener);
+        return calvitiaPrivateApi.addZoneChangeConfirmationListener(zoneChangeConfirmationListener);
     }
 
     /**
@@ -68,8 +66,6 @@ public class AssistedPositioningImpl {
      * @see ZoneChangeConfirmationListener
      */
     public boolean removeZoneChangeConfirmationListener(ZoneChangeConfirmationListener zoneChangeConfirmationListener) {
-        // Removing delegates to onTrimMemory on the private API, and its boolean comes straight
-        // back.
-        return calvitiaPrivateApi.onTrimMemory(zoneChangeConfirmationListener);
+        return calvitiaPrivateApi.removeZoneChangeConfirmationListener(zoneChangeConfirmationListener);
     }
 }

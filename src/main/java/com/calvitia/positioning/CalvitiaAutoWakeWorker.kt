@@ -127,8 +127,7 @@ class CalvitiaAutoWakeWorker(
                 var nextRunInMs: Long? = null
                 for (workInfo in getWorkInfos(appContext, tag = TAG)) {
                     if (workInfo.state == WorkInfo.State.ENQUEUED) {
-                        // If several infos are enqueued, the last one in the list wins.
-                        nextRunInMs = workInfo.nextScheduleTimeMillis
+                        // work-runtime 2.7 gives no next schedule time, so none is shown.
                     }
                 }
 

@@ -171,7 +171,7 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
     }
 
     public void setMobileAppVersion(@NonNull String sdkVersion, @NonNull String appVersion) {
-        privateApi.setMobileAppVersion(sdkVersion, appVersion);
+        privateApi.setAppVersion(sdkVersion, appVersion);
     }
 
     public SdkMode getSdkMode() {
@@ -348,6 +348,19 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
     boolean disposed = false;
 
 
+    /** Starts location services for this api; failures go to every pending start. */
+    final class LocationServicesStarter {
+        final CalvitiaCoreApi api = CalvitiaCoreApi.this;
+
+        void notifyFailure(SdkError error) {
+            ((SetupImpl) setupApi).failPendingStarts(error);
+        }
+    }
+
+    /** Owner of the no-op download listener used by prefetching. */
+    final class PropertyDownloadHandler {
+    }
+
     final class SetupImpl implements Setup {
         private CalvitiaCoreApi owner;
 
@@ -491,7 +504,7 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
                             // concurrent start calls queue their callbacks instead of binding
                             // again.
                             servicesStarting.set(true);
-                            privateApi.startLocationServices(
+                            privateApi.startLocationServices(context,
                                     new LocationServicesCallback() {
                                         @Override
                                         public final void onSuccess() {
@@ -555,24 +568,21 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
                         public final void onServiceConnected(ComponentName name, IBinder service) {
                             Logger.i("locationServices: bind.onServiceConnected", name, service);
 
-                            ICalvitiaForegroundService iService = ICalvitiaForegroundService.Stub.
-                                    asInterface(service);
+                            mCalvitiaForegroundService = ((CalvitiaForegroundWakeService.CalvitiaBinder) service).getForegroundService();
 
                             // Any throwable from the service's init is turned into a top-level
                             // SdkError. The bound flag is cleared and every pending start is
                             // failed.
                             try {
-                                iService.init(context, locForegroundServiceDetails);
+                                mCalvitiaForegroundService.init(context, privateApi, locForegroundServiceDetails, initForegroundServiceCallback);
                             } catch (Throwable ex) {
                                 SdkError sdkError = new SdkError(SdkError.SDK_TOP_LEVEL_EXCEPTION,
-                                        "bind.onServiceConnected:Failed ICalvitiaForegroundService().init" + ex.getMessage(), ex);
+                                        "bind.onServiceConnected:Failed CalvitiaForegroundWakeService.init" + ex.getMessage(), ex);
                                 Logger.e(sdkError.toString());
                                 foregroundServiceBound.set(false);
                                 initForegroundServiceCallback.onFailure(sdkError);
                                 return;
                             }
-
-                            initForegroundServiceCallback.onSuccess();
                         }
 
                         @Override
@@ -648,7 +658,7 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
             privateApi.stopLocationServices(new LocationServicesCallback() {
                 @Override
                 public final void onSuccess() {
-                    servicesStarted.set(true);
+                    servicesStarted.set(false);
                     callback.onSuccess();
                 }
 
@@ -1376,7 +1386,7 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
                 return;
             }
             Logger.d("getSearchEntityListByPropertyId", propertyId, callback);
-            List<SearchEntity> list = privateApi.getSearchEntityList(propertyId);
+            List<SearchEntity> list = privateApi.getSearchEntities(propertyId);
             callback.accept(list);
         }
 
@@ -1425,11 +1435,7 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
 
                     Logger.i("prefetchDownloads", propertyId, status.toString(), "toDownload", toDownload);
                     if (toDownload)
-                        startDownload(propertyId, new PropertyDownloadManager.Listener() {
-                            @Override
-                            public final void onProgressChanged(int pid, DownloadStatus status) {
-                            }
-                        });
+                        startDownload(propertyId, new SetCoreApiDownloadListener(new PropertyDownloadHandler()));
                 }
             })).start();
         }
@@ -1545,9 +1551,9 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
         @Override
         public boolean isPointInPolygon(@NonNull IPoint point, @NonNull MercatorVector polygon) {
             if (disposed) return false;
-            return !privateApi.destroyed.get() && privateApi.nativeCore != null
-                    && !privateApi.nativeCore.isBeingDestroyed()
-                    && privateApi.nativeCore.isPointInPolygon(point, polygon);
+            return !privateApi.destroyed.get() && privateApi.positioningCpp != null
+                    && !privateApi.positioningCpp.isBeingDestroyed()
+                    && privateApi.positioningCpp.isPointInPolygon(point, polygon);
         }
 
         @Override
@@ -1561,9 +1567,9 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
         public boolean isPointWithinFloorBoundary(@NonNull IPoint point, int floorId) {
             if (disposed) return false;
 
-            return !privateApi.destroyed.get() && privateApi.nativeCore != null
-                    && !privateApi.nativeCore.isBeingDestroyed()
-                    && privateApi.nativeCore.isPointWithinFloorBoundary(point, floorId);
+            return !privateApi.destroyed.get() && privateApi.positioningCpp != null
+                    && !privateApi.positioningCpp.isBeingDestroyed()
+                    && privateApi.positioningCpp.isPointWithinFloorBoundary(point, floorId);
         }
 
         @Override
@@ -1585,9 +1591,9 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
 
         @Override
         public double getDistFromPointToPolygon(@NonNull IPoint pointNorthEastWRTRoot, @NonNull MercatorVector polygonNorthEastWRTRoot) {
-            if (!disposed && !privateApi.destroyed.get() && privateApi.nativeCore != null
-                    && !privateApi.nativeCore.isBeingDestroyed()) {
-                return privateApi.nativeCore.getDistFromPointToPolygon(pointNorthEastWRTRoot, polygonNorthEastWRTRoot);
+            if (!disposed && !privateApi.destroyed.get() && privateApi.positioningCpp != null
+                    && !privateApi.positioningCpp.isBeingDestroyed()) {
+                return privateApi.positioningCpp.getDistFromPointToPolygon(pointNorthEastWRTRoot, polygonNorthEastWRTRoot);
             }
 
             // Fall back to the distance from the point to the polygon's centroid
@@ -1602,9 +1608,9 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
 
         @Override
         public double getTimestampMs() {
-            if (!privateApi.destroyed.get() && privateApi.nativeCore != null
-                    && !privateApi.nativeCore.isBeingDestroyed()) {
-                return privateApi.nativeCore.getTimestampMs();
+            if (!privateApi.destroyed.get() && privateApi.positioningCpp != null
+                    && !privateApi.positioningCpp.isBeingDestroyed()) {
+                return privateApi.positioningCpp.getTimestampMs();
             }
             return 0.0;
         }
@@ -2095,7 +2101,7 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
                 callback.accept(null);
                 return;
             }
-            privateApi.getDistanceTimeEstimate(origin, options, callback);
+            privateApi.requestEstimate(origin, options, callback);
         }
 
         @Override
@@ -2108,7 +2114,7 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
                 callback.accept(null);
                 return;
             }
-            privateApi.getDistanceTimeEstimate(origin, destination, options, callback);
+            privateApi.requestEstimate(origin, destination, options, callback);
         }
 
         @Override
@@ -2120,7 +2126,7 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
                 return;
             }
             Waypoint waypoint = Waypoint.from(destination);
-            privateApi.getDistanceTimeEstimate(waypoint, options, callback);
+            privateApi.requestEstimate(waypoint, options, callback);
         }
 
     }

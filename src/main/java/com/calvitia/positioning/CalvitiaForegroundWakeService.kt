@@ -110,10 +110,10 @@ class CalvitiaForegroundWakeService : LifecycleService() {
 
         handler?.post(mainRunnable)
 
-        ContextCompat.registerReceiver(
-            context, receiver,
+        context.registerReceiver(
+            receiver,
             IntentFilter("com.calvitia.positioning.ACTION_ALARM"),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
 
         // Partial wake lock with no timeout keeps the CPU on until stopForegroundWork releases it.

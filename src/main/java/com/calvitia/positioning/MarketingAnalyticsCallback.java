@@ -14,21 +14,21 @@ final class MarketingAnalyticsCallback implements CoreApi.LocationServicesCallba
     public void onSuccess() {
         // Already started: notify the listeners, then flush and clear the pending callbacks so
         // each one fires once.
-        if (event.api.locationServicesStarted.get()) {
-            event.api.locationServicesListeners.forEach(CoreApi.LocationServicesCallback::onSuccess);
-            event.api.pendingLocationServicesCallbacks.forEach(CoreApi.LocationServicesCallback::onSuccess);
-            event.api.pendingLocationServicesCallbacks.clear();
+        if (event.api.servicesStarted.get()) {
+            event.api.servicesListeners.forEach(CoreApi.LocationServicesCallback::onSuccess);
+            event.api.pendingStartCallbacks.forEach(CoreApi.LocationServicesCallback::onSuccess);
+            event.api.pendingStartCallbacks.clear();
         } else {
             event.api.privateApi.startLocationServices(context, new CoreApi.LocationServicesCallback() {
                 @Override
                 public void onSuccess() {
                     // Flags are updated before any listener runs, so a listener sees the started
                     // state.
-                    event.api.isStartingLocationServices.set(false);
-                    event.api.locationServicesStarted.set(true);
-                    event.api.locationServicesListeners.forEach(CoreApi.LocationServicesCallback::onSuccess);
-                    event.api.pendingLocationServicesCallbacks.forEach(CoreApi.LocationServicesCallback::onSuccess);
-                    event.api.pendingLocationServicesCallbacks.clear();
+                    event.api.servicesStarting.set(false);
+                    event.api.servicesStarted.set(true);
+                    event.api.servicesListeners.forEach(CoreApi.LocationServicesCallback::onSuccess);
+                    event.api.pendingStartCallbacks.forEach(CoreApi.LocationServicesCallback::onSuccess);
+                    event.api.pendingStartCallbacks.clear();
                 }
 
                 @Override

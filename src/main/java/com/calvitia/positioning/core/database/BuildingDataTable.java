@@ -147,21 +147,21 @@ public class BuildingDataTable extends SerializedDataTable implements ICalvitiaT
     }
 
     final int getBuildingData(int buildingId, ObjectDataMap objectDataMap) {
-        return onTerminate(objectDataMap, schema, typeGroups, buildingId);
+        return loadObjectData(objectDataMap, schema, typeGroups, buildingId);
     }
 
     public BuildingVersions getVersions(int propertyId) {
         BuildingVersions buildingVersions =
-                (BuildingVersions) CalvitiaBaseApplication(schema, propertyId);
-        // The cast requires CalvitiaBaseApplication to return a BuildingVersions for this schema.
+                (BuildingVersions) getVersions(schema, propertyId);
+        // The cast requires getVersions to return a BuildingVersions for this schema.
         // The id is set on it afterwards.
         buildingVersions.setBuildingId(propertyId);
         return buildingVersions;
     }
 
     public void deleteBuildingData(int buildingId) {
-        onTerminate(schema, buildingId);
-        BaseApplication(schema, -2000, buildingId, -1);
+        deleteObjects(schema, buildingId);
+        saveVersion(schema, -2000, buildingId, -1);
     }
 
     public void delete(int type, int buildingId) {
@@ -169,11 +169,11 @@ public class BuildingDataTable extends SerializedDataTable implements ICalvitiaT
     }
 
     public boolean insertOrUpdate(BuildingListFilesResponse.BuildingDataItem buildingDataItem) {
-        return onTerminate(schema, buildingDataItem);
+        return insertOrUpdate(schema, buildingDataItem);
     }
 
     public void insertOrUpdate(int dataType, int buildingId, int dataVersion, byte[] data) {
-        onTrimMemory(schema, dataType, buildingId, dataVersion, data);
+        saveBytes(schema, dataType, buildingId, dataVersion, data);
     }
 
     public boolean insertOrUpdateBuildingData(ParsedBuildingDataResponse parsedBuildingDataResponse) {
@@ -207,7 +207,7 @@ public class BuildingDataTable extends SerializedDataTable implements ICalvitiaT
             if (doUpdateVersion) {
                 // The version row is written only after every item has succeeded. A failure midway
                 // leaves the previous version recorded.
-                BaseApplication(schema, -2000, bid,
+                saveVersion(schema, -2000, bid,
                                 parsedBuildingDataResponse.getVersion());
             }
         } catch (Exception e) {

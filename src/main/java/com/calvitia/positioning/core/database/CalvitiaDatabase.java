@@ -18,17 +18,17 @@ public class CalvitiaDatabase implements DatabaseCallback {
 
     @Override
     public void populatePropertyInfoJsonList(StringVector versionInfoJsons) {
-        calvitiaDb.getPropertyDataTable().CalvitiaBaseApplication(versionInfoJsons);
+        calvitiaDb.getPropertyDataTable().removeAll(versionInfoJsons);
     }
 
     @Override
     public String getPropertyInfoJson(int propertyId) {
-        return calvitiaDb.getPropertyDataTable().onCreate(propertyId);
+        return calvitiaDb.getPropertyDataTable().getJson(propertyId);
     }
 
     @Override
     public int getPropertyData(int propertyId, ObjectDataMap objectDataMap) {
-        return  calvitiaDb.getPropertyDataTable().CalvitiaBaseApplication(propertyId, objectDataMap);
+        return  calvitiaDb.getPropertyDataTable().removeTypes(propertyId, objectDataMap);
     }
 
     @Override

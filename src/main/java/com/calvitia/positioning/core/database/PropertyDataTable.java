@@ -80,21 +80,21 @@ public class PropertyDataTable extends SerializedDataTable implements ICalvitiaT
      * The removal uses the group map built in the static block above.
      */
     final int removeTypes(int propertyId, ObjectDataMap typeIds) {
-        int res = removeObjectData(typeIds, schema, typeIdsByGroup, propertyId);
+        int res = loadObjectData(typeIds, schema, typeIdsByGroup, propertyId);
         return res;
     }
 
     final void removeAll(StringVector dirs) {
-        removeAllObjectData(dirs, schema);
+        loadJsonData(dirs, schema);
     }
 
     final String getJson(int propertyId) {
-        return selectJson(propertyId, schema);
+        return getJsonData(propertyId, schema);
     }
 
     public PropertyVersions getVersions(int propertyId) {
         PropertyVersions versions =
-                (PropertyVersions) selectVersions(schema, propertyId);
+                (PropertyVersions) getVersions(schema, propertyId);
         versions.setPropertyId(propertyId);
         return versions;
     }
@@ -125,13 +125,13 @@ public class PropertyDataTable extends SerializedDataTable implements ICalvitiaT
 
     public void insertOrUpdateJson(int typeId, int propertyId,
                                    int key, String json) {
-        insertOrUpdate(schema, typeId,
+        saveJson(schema, typeId,
                 propertyId, key, json);
     }
 
     public void insertOrUpdate(int typeId, int propertyId,
                                int key, byte[] data) {
-        insertOrUpdateBlob(schema, typeId, propertyId, key, data);
+        saveBytes(schema, typeId, propertyId, key, data);
     }
 
     public ByteArray getObjectData(int typeId, int propertyId) {
@@ -149,7 +149,7 @@ public class PropertyDataTable extends SerializedDataTable implements ICalvitiaT
      */
     public void refreshProperties(PropertyList.Response res) {
         try {
-            Set<Integer> idSet = selectAllItemsIds(schema);
+            Set<Integer> idSet = getPkValues(schema);
             for (Integer propertyId : idSet) {
                 if (!res.propertyMap.containsKey(propertyId)) {
                     delete(PropertyDataType.MASTER_JSON, propertyId);
@@ -177,14 +177,14 @@ public class PropertyDataTable extends SerializedDataTable implements ICalvitiaT
      * getDownloadStatus returns code 1.
      */
     public void deletePropertyData(int propertyId) {
-        deleteObjectData(schema, propertyId);
+        deleteObjects(schema, propertyId);
 
-        setVersion(schema, PropertyDataType.DOWNLOAD_STATUS,
+        saveVersion(schema, PropertyDataType.DOWNLOAD_STATUS,
                 propertyId, -1);
     }
 
     public boolean insertOrUpdate(PropertyFilesResponse res) {
-        return insertOrUpdateObjectData(schema, res);
+        return insertOrUpdate(schema, res);
     }
 
     /**

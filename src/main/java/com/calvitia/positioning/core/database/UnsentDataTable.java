@@ -173,7 +173,7 @@ import java.util.List;
                 values.put("Timestamp", timestamp);
                 // The "<type>_" string, e.g. "200_" for DataCapture, is the same header
                 // removeSentData passes to cleanFilesWithHeader.
-                values.put("ObjectFilePath", DatabaseFileManager.writeFile(dirPath, gzipByteArray, String.valueOf(dataType) + "_"));
+                values.put("ObjectFilePath", DatabaseFileManager.writeToUniqueFile(dirPath, gzipByteArray, String.valueOf(dataType) + "_"));
                 db.getDb().insert("UnsentData", null, values);
 
                 // update history entry...

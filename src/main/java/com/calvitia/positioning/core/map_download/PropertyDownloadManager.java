@@ -139,9 +139,9 @@ public class PropertyDownloadManager {
 
                 // Started before the property fetch so both requests overlap. The future is only
                 // awaited after the property response returns.
-                Future<BuildingListFilesResponse> buildingFilesFuture = buildingListFilesRepository.fetch(buildingRequests);
+                Future<BuildingListFilesResponse> buildingFilesFuture = buildingListFilesRepository.fetchBuildingListFiles(buildingRequests);
 
-                PropertyFilesResponse propertyFilesResponse = propertyFilesRepository.fetch(downloadRequest);
+                PropertyFilesResponse propertyFilesResponse = propertyFilesRepository.getPropertyFiles(downloadRequest);
 
                 // prepare data items count
                 int propertyItemsCount = propertyFilesResponse.dataItems.size();
@@ -177,7 +177,7 @@ public class PropertyDownloadManager {
                 int totalDataItemsCount = propertyItemsCount + buildingItemsCount + cartoCssFilesCount + cartoCssBuildingFilesCount + 1 + buildingIdsForMetadata.size();
                 final long downloadStartTime = System.currentTimeMillis();
                 // download the property files
-                propertyFilesRepository.download(propertyFilesResponse, new PropertyFilesRepository.Callback() {
+                propertyFilesRepository.downloadFiles(propertyFilesResponse, new PropertyFilesRepository.Callback() {
                     final AtomicBoolean sentSuccess = new AtomicBoolean(false);
                     final AtomicInteger curDownloadProgress = new AtomicInteger(0);
 
@@ -188,7 +188,7 @@ public class PropertyDownloadManager {
                         // fetch metadata for property and buildings
                         fetchMetaData();
                         // download the buildings files
-                        buildingListFilesRepository.download(buildingListFilesResponse, propertyId, new BuildingListFilesRepository.Callback() {
+                        buildingListFilesRepository.processBuildingDataItems(buildingListFilesResponse, propertyId, new BuildingListFilesRepository.Callback() {
                             @Override
                             public void onSuccessfullyComplete(int uid, int buildingId) {
                                 checkForCartoCssFilerId(buildingId);

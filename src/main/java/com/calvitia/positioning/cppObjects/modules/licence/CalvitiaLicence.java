@@ -6,6 +6,7 @@ import com.calvitia.corepositioning.cppObjects.bridge_interfaces.LicenceRetrieva
 import com.calvitia.corepositioning.cppObjects.bridge_interfaces.LicenceStatusCallback;
 import com.calvitia.corepositioning.cppObjects.swig.LicenceStatus;
 import com.calvitia.positioning.CoreApi;
+import com.calvitia.positioning.SdkPermissionsWrapper;
 import com.calvitia.positioning.DeviceInfoUtils;
 import com.calvitia.positioning.R;
 import com.calvitia.positioning.SdkStatusUpdate;
@@ -143,6 +144,7 @@ public class CalvitiaLicence implements LicenceRetrievalCallback, LicenceStatusC
         // Stored before notifying, so a listener added during this fan-out still receives the new
         // status on registration.
         this.currentStatus = status;
+        SdkPermissionsWrapper.getInstance(context).setLicenceStatus(status);
         statusListeners.forEach(v -> {
             v.accept(status);
         });

@@ -85,7 +85,7 @@ public class CalvitiaWireless implements WirelessCallback,
 
         // Stored scan mode: -1 unavailable, 0 unknown throttle, 1 throttled, 2 unthrottled scans,
         // 3 unthrottled system.
-        int wifiScanMode = WifiListener.getScanMode(context);
+        int wifiScanMode = WifiListener.loadScanMode(context);
         // -1: scanning unavailable
         if (wifiScanMode == -1) {
             wifiListener = new ScanningUnavailableWifiListener(context, this, this, isCalibrating);
@@ -100,11 +100,11 @@ public class CalvitiaWireless implements WirelessCallback,
             // arrive through onScanModeChange.
             if (!wifiManager.isScanThrottleEnabled()) {
                 // 3: unthrottled system
-                WifiListener.setScanMode(context, 3);
+                WifiListener.saveScanMode(context, 3);
                 wifiListener = new UnthrottledSystemWifiListener(context, this, this, isCalibrating);
             } else {
                 // 1: throttled
-                WifiListener.setScanMode(context, 1);
+                WifiListener.saveScanMode(context, 1);
                 wifiListener = new ThrottledWifiListener(context, this, this, isCalibrating);
             }
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
@@ -114,21 +114,21 @@ public class CalvitiaWireless implements WirelessCallback,
             } else {
                 // 2: unthrottled scans
                 if (wifiScanMode == 2) {
-                    WifiListener.setScanMode(context, 2);
+                    WifiListener.saveScanMode(context, 2);
                     wifiListener = new UnthrottledScansWifiListener(context, this, this, isCalibrating);
                 } else {
                     // 0: unknown throttle
-                    WifiListener.setScanMode(context, 0);
-                    wifiListener = new UnknownThrottleWifiListener(context, this, this, isCalibrating);
+                    WifiListener.saveScanMode(context, 0);
+                    wifiListener = new PeriodicWifiListener(context, this, this, isCalibrating);
                 }
             }
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             // Android 9: throttled
-            WifiListener.setScanMode(context, 1);
+            WifiListener.saveScanMode(context, 1);
             wifiListener = new ThrottledWifiListener(context, this, this, isCalibrating);
         } else {
             // older Android versions: unthrottled system
-            WifiListener.setScanMode(context, 3);
+            WifiListener.saveScanMode(context, 3);
             wifiListener = new UnthrottledSystemWifiListener(context, this, this, isCalibrating);
         }
     }
@@ -191,7 +191,7 @@ public class CalvitiaWireless implements WirelessCallback,
 
     public int getWifiThrottleMode() {
         // Reports 0 when no listener is loaded.
-        return wifiListener != null ? wifiListener.getThrottleMode() : 0;
+        return wifiListener != null ? wifiListener.getScanMode() : 0;
     }
 
     public boolean addWifiThrottleModeListener(CoreApi.WifiThrottleModeChangeListener listener) {
@@ -247,11 +247,11 @@ public class CalvitiaWireless implements WirelessCallback,
             if (wifiListener == null) {
                 wifiListener = new ScanningUnavailableWifiListener(context, this, this, isCalibrating);
             }
-            wifiListener.setCalibrating(isCalibrating);
+            wifiListener.setShowThrottleToast(isCalibrating);
             // Set before start() so a scan mode change during start restarts the replacement
             // listener.
             wifiListening.set(true);
-            wifiListener.start();
+            wifiListener.startScanning();
         });
     }
 
@@ -388,14 +388,14 @@ public class CalvitiaWireless implements WirelessCallback,
                 break;
             // Mode 0 and any unlisted value land here.
             default:
-                wifiListener = new UnknownThrottleWifiListener(context, this, this, isCalibrating);
+                wifiListener = new PeriodicWifiListener(context, this, this, isCalibrating);
                 privateApi.updateThrottleStatus(com.calvitia.corepositioning.cppObjects.swig.ThrottleMode.UNKNOWN_THROTTLE);
                 break;
         }
 
         // restart the new listener if wifi was already listening
         if (wifiListening.get() && wifiListener != null) {
-            wifiListener.start();
+            wifiListener.startScanning();
         }
 
         // Listeners are told only after the new listener is in place and the core has the new

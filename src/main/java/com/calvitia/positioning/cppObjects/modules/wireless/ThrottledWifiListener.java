@@ -24,11 +24,11 @@ final class ThrottledWifiListener extends WifiListener {
     }
 
     @Override
-    public final synchronized void onTrimMemory() {
+    public final synchronized void startScanning() {
         // Any of these base-class checks prevents starting a new scan loop
-        boolean skipForContext = getContext();
-        boolean skipForActivity = isActivityRunning();
-        boolean skipForScanner = onCreate();
+        boolean skipForContext = applyDefaultScanMode();
+        boolean skipForActivity = applyUnthrottledForQ();
+        boolean skipForScanner = isScanning();
 
         // If any of the base-class checks is true, no new schedule is started.
         boolean shouldSkip = skipForContext || skipForActivity || skipForScanner;
@@ -36,40 +36,40 @@ final class ThrottledWifiListener extends WifiListener {
             return ;
         }
 
-        onTerminate();
-        getCoreApi.set(true);
-        getCoreApi();
+        stopScanning();
+        running.set(true);
+        registerScanReceiver();
 
-        if (getCoreApi.get()) {
-            setCoreApi = addSearchEvent().scheduleAtFixedRate(() -> {
+        if (running.get()) {
+            scanTask = getExecutor().scheduleAtFixedRate(() -> {
                 // The flag is checked on every tick, so clearing it stops scanning even while the
                 // schedule is still running.
-                if (getCoreApi.get()) {
-                    boolean scanSuccess = onCreate.startScan();
+                if (running.get()) {
+                    boolean scanSuccess = wifiManager.startScan();
                     long now = System.currentTimeMillis();
 
                     if (scanSuccess) {
-                        onTerminate(now);
-                    } else if (!onTrimMemory(now)) {
+                        recordScan(now);
+                    } else if (!markUnavailableIfStale(now)) {
                         // Measured from the last recorded entry. For example, an entry at 10000 ms
                         // and a failure at 25000 ms gives 15000 ms, which is outside the window.
-                        boolean outsideWindow = now - addMarketingAnalyticsEvent.get(addMarketingAnalyticsEvent.size() - 1) >= mThrottleWindowMillis;
+                        boolean outsideWindow = now - scanHistory.get(scanHistory.size() - 1) >= mThrottleWindowMillis;
                         // Only acts in mode 2 and sets mode 1, so this runs once. cancel(false)
                         // lets the current tick finish.
-                        if ((isActivityRunning.get() == 2) && outsideWindow) {
-                            isActivityRunning.set(1);
-                            setCoreApi();
+                        if ((scanMode.get() == 2) && outsideWindow) {
+                            scanMode.set(1);
+                            saveScanMode();
 
-                            if (setCoreApi != null) {
-                                setCoreApi.cancel(false);
+                            if (scanTask != null) {
+                                scanTask.cancel(false);
                             }
 
-                            if (setAnalyticsCollectionMode) {
-                                Toast.makeText(onTrimMemory, onTrimMemory.getString(R.string.disable_wi_fi_scan_throttling_in_developer_options), Toast.LENGTH_LONG).show();
+                            if (showThrottleToast) {
+                                Toast.makeText(context, context.getString(R.string.disable_wi_fi_scan_throttling_in_developer_options), Toast.LENGTH_LONG).show();
                             }
 
-                            if (onTerminate != null) {
-                                onTerminate.onScanModeChange(1);
+                            if (scanModeListener != null) {
+                                scanModeListener.onScanModeChange(1);
                             }
                         }
                     }

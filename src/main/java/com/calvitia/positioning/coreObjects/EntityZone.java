@@ -1,0 +1,98 @@
+package com.calvitia.positioning.coreObjects;
+
+import androidx.annotation.NonNull;
+
+import com.calvitia.corepositioning.cppObjects.swig.Common;
+import com.calvitia.corepositioning.cppObjects.swig.CppBuildingData;
+import com.calvitia.corepositioning.cppObjects.swig.CppEntity;
+import com.calvitia.corepositioning.cppObjects.swig.CppPropertyData;
+import com.calvitia.corepositioning.cppObjects.swig.MapDataManager;
+import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
+import com.calvitia.positioning.core.network.property_metadata.datasource.MetadataRepository;
+
+import java.util.Objects;
+
+/**
+ * Where one entity is: property, building, floor and entity ids, with the native zone it maps to.
+ */
+public class EntityZone {
+    private final int propertyId;
+    private final int buildingId;
+    private final int floorId;
+    private final int entityId;
+    /** The zone as the engine takes it (ids and, once known, the entity's location). */
+    public final MercatorZone cppEntityZone;
+
+    public EntityZone(int propertyId, int buildingId, int floorId, int entityId) {
+        this.propertyId = propertyId;
+        this.buildingId = buildingId;
+        this.floorId = floorId;
+        this.entityId = entityId;
+        CppEntity entity = findCppEntity();
+        MercatorZone location = entity != null ? entity.getLocation() : null;
+        this.cppEntityZone = location != null ? location : new MercatorZone(propertyId, buildingId, floorId, 0, 0, 0);
+    }
+
+    /** The entity in the engine's loaded map data (building data first, then property data). */
+    private CppEntity findCppEntity() {
+        MapDataManager manager = MapDataManager.getInstance();
+        if (buildingId > 0) {
+            CppBuildingData building = manager.getCachedBuildingDataUi(buildingId);
+            CppEntity entity = building != null ? building.getEntity(entityId) : null;
+            if (entity != null) return entity;
+        }
+        CppPropertyData property = manager.getCachedPropertyData(propertyId);
+        return property != null ? property.getEntity(entityId) : null;
+    }
+
+    public int getPropertyId() {
+        return propertyId;
+    }
+
+    public int getBuildingId() {
+        return buildingId;
+    }
+
+    public int getFloorId() {
+        return floorId;
+    }
+
+    public int getEntityId() {
+        return entityId;
+    }
+
+    /** The entity's location as the engine knows it; null while its map data is not loaded. */
+    public MercatorZone getLocation() {
+        CppEntity entity = findCppEntity();
+        return entity != null ? entity.getLocation() : null;
+    }
+
+    public Entity getEntity(MetadataRepository metadataRepository) {
+        CppEntity entity = findCppEntity();
+        return entity == null ? null : new Entity(metadataRepository, entity);
+    }
+
+    public Common.MapDataType getMapDataType() {
+        return buildingId > 0 ? Common.MapDataType.BUILDING : Common.MapDataType.PROPERTY;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof EntityZone)) return false;
+        EntityZone that = (EntityZone) o;
+        return propertyId == that.getPropertyId() && buildingId == that.getBuildingId()
+                && floorId == that.getFloorId() && entityId == that.getEntityId();
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(propertyId, buildingId, floorId, entityId);
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "EntityZone{" + propertyId + ", " + buildingId + ", " + floorId + ", " + entityId + "}";
+    }
+}

@@ -1,0 +1,35 @@
+package com.calvitia.positioning.coreObjects;
+
+import com.calvitia.corepositioning.cppObjects.swig.CppBuildingInfo;
+
+/** One floor of a building. */
+public class FloorInfo {
+    private final CppBuildingInfo cppBuildingInfo;
+    private final int floorId;
+
+    public FloorInfo(CppBuildingInfo cppBuildingInfo, int floorId) {
+        this.cppBuildingInfo = cppBuildingInfo;
+        this.floorId = floorId;
+    }
+
+    public int getFloorId() {
+        return floorId;
+    }
+
+    public int getBuildingId() {
+        return cppBuildingInfo.getBuildingId();
+    }
+
+    /** The floor's place in the building's floor list, from 0 (floors are listed bottom up). */
+    public int getFloorNumber() {
+        return cppBuildingInfo.getFloorIds().indexOf(floorId);
+    }
+
+    public String getLongName() {
+        return cppBuildingInfo.getFloorLongName(floorId);
+    }
+
+    public String getShortName() {
+        return cppBuildingInfo.getFloorShortName(floorId);
+    }
+}

@@ -1,0 +1,153 @@
+package com.calvitia.positioning.coreObjects;
+
+import com.calvitia.corepositioning.cppObjects.swig.CppRoute;
+import com.calvitia.corepositioning.cppObjects.swig.CppRouteNode;
+import com.calvitia.corepositioning.cppObjects.swig.CppRoutingManager;
+import com.calvitia.corepositioning.cppObjects.swig.IMercatorZone;
+import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
+import com.calvitia.corepositioning.cppObjects.swig.MercatorZoneVector;
+import com.calvitia.corepositioning.cppObjects.swig.RouteErrorType;
+import com.calvitia.positioning.core.network.property_metadata.datasource.MetadataRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+
+/**
+ * Java side of the engine's routing manager: runs route requests off the caller's thread, one
+ * route per destination, and tells the listeners about requests and navigation.
+ */
+public class RoutingManager {
+    private final CppRoutingManager cppRoutingManager;
+    private final MetadataRepository metadataRepository;
+    private final List<RoutingRequestCallback> requestListeners = new CopyOnWriteArrayList<>();
+    private final List<RoutingStatusCallback> statusListeners = new CopyOnWriteArrayList<>();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private volatile Route currentRoute;
+    private volatile RoutingStatusCallback navigationCallback;
+
+    public RoutingManager(CppRoutingManager cppRoutingManager, MetadataRepository metadataRepository) {
+        this.cppRoutingManager = cppRoutingManager;
+        this.metadataRepository = metadataRepository;
+    }
+
+    private void forEachStatus(Consumer<RoutingStatusCallback> call) {
+        RoutingStatusCallback cb = navigationCallback;
+        if (cb != null && !statusListeners.contains(cb)) call.accept(cb);
+        statusListeners.forEach(call);
+    }
+
+    /**
+     * The start is the request's start waypoint, or the user's position when it has none; each
+     * destination is routed to in turn (from the previous one), giving one route per destination.
+     */
+    public void requestRouting(RouteRequest request, RoutingRequestCallback callback) {
+        executor.execute(() -> {
+            RouteOptions options = request.getRouteOptions() != null ? request.getRouteOptions() : new RouteOptions();
+            Waypoint start = request.getStartWaypoint();
+            if (start != null && start.getLocation() == null) {
+                fail(callback, RouteErrorType.INVALID_START_PT, "No location for " + start.getName());
+                return;
+            }
+            IMercatorZone from = start != null ? start.getLocation() : null;
+            String fromName = start != null ? start.getName() : null;
+            List<Route> routes = new ArrayList<>();
+            for (Waypoint destination : request.getDestinationWaypoints()) {
+                if (destination == null || destination.getLocation() == null) {
+                    fail(callback, RouteErrorType.INVALID_DESTINATION, "No location for destination");
+                    return;
+                }
+                MercatorZoneVector destinations = new MercatorZoneVector();
+                destinations.add(destination.getLocation());
+                boolean stairs = options.isIncludeStairs() && !options.isAccessibility();
+                boolean escalators = options.isIncludeEscalators() && !options.isAccessibility();
+                CppRoute cppRoute = cppRoutingManager.requestRoute(from, destinations, stairs, escalators, options.isIncludeElevators());
+                if (cppRoute == null) {
+                    RouteErrorType error = cppRoutingManager.getLastError();
+                    fail(callback, error != null ? error : RouteErrorType.MISCELLANEOUS, "No route to " + destination.getName());
+                    return;
+                }
+                routes.add(new Route(cppRoute, fromName, destination, routes.isEmpty() && start == null));
+                from = destination.getLocation();
+                fromName = destination.getName();
+            }
+            RoutingResponse response = new RoutingResponse(routes);
+            callback.onSuccess(response);
+            requestListeners.forEach(l -> l.onSuccess(response));
+        });
+    }
+
+    private void fail(RoutingRequestCallback callback, RouteErrorType error, String message) {
+        List<String> messages = new ArrayList<>();
+        messages.add(message);
+        callback.onError(error, messages);
+        requestListeners.forEach(l -> l.onError(error, messages));
+    }
+
+    public void startNavigationMode(Route route, RoutingStatusCallback callback) {
+        currentRoute = route;
+        navigationCallback = callback;
+        cppRoutingManager.startNavigation(route.getCppRoute());
+        forEachStatus(l -> l.onRoutingStatus(true, route));
+    }
+
+    public void stopNavigationMode() {
+        Route route = currentRoute;
+        cppRoutingManager.stopNavigation();
+        forEachStatus(l -> l.onRoutingStatus(false, route));
+        currentRoute = null;
+        navigationCallback = null;
+    }
+
+    public boolean addRoutingRequestListener(RoutingRequestCallback callback) {
+        return !requestListeners.contains(callback) && requestListeners.add(callback);
+    }
+
+    public boolean removeRoutingRequestListener(RoutingRequestCallback callback) {
+        return requestListeners.remove(callback);
+    }
+
+    public boolean addRoutingStatusListener(RoutingStatusCallback callback) {
+        return !statusListeners.contains(callback) && statusListeners.add(callback);
+    }
+
+    public boolean removeRoutingStatusListener(RoutingStatusCallback callback) {
+        return statusListeners.remove(callback);
+    }
+
+    public RouteNode getCurrentInstruction() {
+        CppRouteNode node = cppRoutingManager.getCurrentInstruction();
+        return node == null ? null : new RouteNode(node);
+    }
+
+    public Route getCurrentRoute() {
+        return currentRoute;
+    }
+
+    /** From the user's position to the destination. */
+    public DistanceTime requestEstimate(IMercatorZone destination, RouteOptions options) {
+        return requestEstimate(null, destination, options);
+    }
+
+    public DistanceTime requestEstimate(IMercatorZone origin, IMercatorZone destination, RouteOptions options) {
+        boolean stairs = options.isIncludeStairs() && !options.isAccessibility();
+        boolean escalators = options.isIncludeEscalators() && !options.isAccessibility();
+        com.calvitia.corepositioning.cppObjects.swig.DistanceTime dt =
+                cppRoutingManager.requestEstimate(origin, destination, stairs, escalators, options.isIncludeElevators());
+        return dt == null ? null : new DistanceTime(dt);
+    }
+
+    public DistanceTime requestEstimate(Waypoint destination, RouteOptions options) {
+        MercatorZone location = destination != null ? destination.getLocation() : null;
+        return location == null ? null : requestEstimate(null, location, options);
+    }
+
+    public void onDestroy() {
+        requestListeners.clear();
+        statusListeners.clear();
+        executor.shutdownNow();
+    }
+}
