@@ -43,6 +43,7 @@ public class PropertyList {
 
     public static class FloorInfoResponse {
         public int floorId;
+        public int floorNumber;
         public String shortName;
         public String longName;
     }

@@ -12,7 +12,7 @@ public class AngleCalc {
     }
 
     /** The weighted mean of two angles in degrees, taken on the circle (so 350 and 10 give 0). */
-    public static float getWeightedAngle(float w1, float angle1, float w2, float angle2) {
+    public static float getWeightedAngle(double w1, float angle1, double w2, float angle2) {
         double x = w1 * Math.cos(angle1 * DEG_TO_RAD) + w2 * Math.cos(angle2 * DEG_TO_RAD);
         double y = w1 * Math.sin(angle1 * DEG_TO_RAD) + w2 * Math.sin(angle2 * DEG_TO_RAD);
         float deg = (float) (Math.atan2(y, x) * RAD_TO_DEG);
