@@ -265,8 +265,8 @@ public class MapPlotterForBuilding {
                     // Success is reported once polygons are on the map. Polylines, points, icons
                     // and overlays keep loading after listeners are notified.
                     onLayersBuilt.accept(true); // report to user that map has loaded here
-                    populatePolylines(buildingLayers, polylines, floorFeatures, icons);
-                    populatePoints(buildingLayers, points, floorFeatures, icons);
+                    populatePolylines(buildingLayers, polylines, new SparseArray<>(), icons);
+                    populatePoints(buildingLayers, points, new SparseArray<>(), icons);
 
                     // Process building element icons
                     {

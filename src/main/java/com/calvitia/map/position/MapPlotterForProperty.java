@@ -370,8 +370,8 @@ public class MapPlotterForProperty {
                             HashMap<String, List<IconDetails>> iconsByUrl = new HashMap<>();
                             populatePolygons(cartoCssMapLayer, polygons, vectorsByName, iconsByUrl);
                             onPlotEntityCallback.accept(true);
-                            populatePolylines(cartoCssMapLayer, polylines, vectorsByName, iconsByUrl);
-                            populatePoints(cartoCssMapLayer, points, vectorsByName, iconsByUrl);
+                            populatePolylines(cartoCssMapLayer, polylines, new HashMap<>(), iconsByUrl);
+                            populatePoints(cartoCssMapLayer, points, new HashMap<>(), iconsByUrl);
                             loadIcons(propertyId, iconsByUrl);
                             ((CartoCssMapLayer) entityLayer).setVisible(true);
                         } catch (Exception e) {

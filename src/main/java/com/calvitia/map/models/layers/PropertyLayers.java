@@ -968,6 +968,12 @@ public class PropertyLayers {
         if (mapApi.lifecycle().isBeingDestroyed())
             return;
 
+        // Kept for refreshVisibleBuildings, which passes this set back in.
+        if (onScreenBuildingIds != prevOnScreenBuildingIds) {
+            prevOnScreenBuildingIds.clear();
+            if (onScreenBuildingIds != null) prevOnScreenBuildingIds.addAll(onScreenBuildingIds);
+        }
+
         // round to closest 0.5
         float updatedZoom = Math.round(curZoom * 2f)/2f;
 
