@@ -42,6 +42,7 @@ import com.calvitia.corepositioning.cppObjects.swig.Common;
 import com.calvitia.corepositioning.cppObjects.swig.EntityZoneDistanceVector;
 import com.calvitia.corepositioning.cppObjects.swig.IZone;
 import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
+import com.calvitia.corepositioning.cppObjects.swig.Position;
 import com.calvitia.corepositioning.cppObjects.swig.SelectNearbyEntityList;
 import com.calvitia.corepositioning.cppObjects.swig.ValidBlueDotErrorType;
 import com.calvitia.corepositioning.cppObjects.swig.Zone;
@@ -63,7 +64,6 @@ import com.calvitia.map.views.MapPin;
 import com.calvitia.positioning.AnalyticsImpl;
 import com.calvitia.positioning.CoreApi;
 import com.calvitia.positioning.CalvitiaCoreApi;
-import com.calvitia.positioning.PositionChangeListener;
 import com.calvitia.positioning.SdkPermissionsWrapper;
 import com.calvitia.positioning.core.models.marketing.CoreFeed;
 import com.calvitia.positioning.core.utils.Logger;
@@ -387,8 +387,8 @@ public class MapFragment extends BaseFragment<MapViewModel>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MapParams.baseMapStyle  = PreferenceManager.getInstance(context).getMapTypeOption();
-        MapParams.mapPerspective  = PreferenceManager.getInstance(context).getMapPerspective();
+        MapParams.baseMapStyle  = PreferenceManager.getInstance(requireContext()).getMapTypeOption();
+        MapParams.mapPerspective  = PreferenceManager.getInstance(requireContext()).getMapPerspective();
         getChildFragmentManager().addOnBackStackChangedListener(() -> {
             StringBuilder fragList = new StringBuilder();
             int backStackCount = getChildFragmentManager().getBackStackEntryCount();
@@ -1412,10 +1412,9 @@ public class MapFragment extends BaseFragment<MapViewModel>
         // and later events return here. Nothing shown resets bundleHandled.
         if (this.bundleHandled || mapEvent.getEventType() == 10) return;
         bundleHandled = true;
-        Bundle args = getArguments();
-        // Passes the fragment arguments as they stand, not the nested "lastProcessBundle" that
-        // onViewCreated unwraps. The routing, floor and info panel updates below run even if
-        // processArguments returns early.
+        Bundle args = getArguments() != null ? getArguments().getBundle("lastProcessBundle") : null;
+        // Passes the nested "lastProcessBundle", as onViewCreated does. The routing, floor and
+        // info panel updates below run even if processArguments returns early.
         processArguments(args);
         initPropertyInfoFragment();
 
@@ -1683,19 +1682,25 @@ public class MapFragment extends BaseFragment<MapViewModel>
                 // is known yet. An existing position leaves the list open until a property is
                 // chosen.
                 if (coreApi.locations().getCurrentUserZone() == null) {
-                    PositionChangeListener positionChangeListener = new PositionChangeListener() {
+                    CoreApi.Location.PositionChangeListener positionChangeListener = new CoreApi.Location.PositionChangeListener() {
                         @Override
-                        public void onPositionChanged(IZone zone) {
-                            // One-shot listener: either callback unregisters it. Only the IZone
-                            // variant closes the property list, and it waits 1500 ms first. The
-                            // MercatorZone variant just unregisters.
-                            coreApi.locations().removePositionChangeListener(this);
-                            new Handler(Looper.getMainLooper()).postDelayed(runnable, 1500);
-                        }
-
-                        @Override
-                        public void onPositionChanged(MercatorZone mZone) {
-                            coreApi.locations().removePositionChangeListener(this);
+                        public void accept(Position position) {
+                            // Fixes outside a property are ignored and the listener stays
+                            // registered. Once the fix's property is plotted, the runnable is
+                            // posted and this one-shot listener removes itself.
+                            if (position.getPropertyId() <= 0) return;
+                            CoreApi.Location.PositionChangeListener tempListener = this;
+                            new Handler(Looper.getMainLooper()).post(() -> mapApi.mapView().data()
+                                    .selectPropertyAndDrawIfNeeded(position.getPropertyId(), new MapApi.DefaultPropertyPlotListener() {
+                                        @Override
+                                        public void onPlotted(boolean plotted) {
+                                            super.onPlotted(plotted);
+                                            if (plotted) {
+                                                new Handler(Looper.getMainLooper()).post(runnable);
+                                                coreApi.locations().removePositionChangeListener(tempListener);
+                                            }
+                                        }
+                                    }));
                         }
                     };
                     coreApi.locations().addPositionChangeListener(positionChangeListener);
@@ -1920,6 +1925,7 @@ public class MapFragment extends BaseFragment<MapViewModel>
                     if (listener != null) {
                         listener.onUserPositionSet(mz);
                     }
+                    getChildFragmentManager().popBackStackImmediate();
                 }
 
                 @Override
@@ -1934,6 +1940,7 @@ public class MapFragment extends BaseFragment<MapViewModel>
                     if (listener != null) {
                         listener.onCancel();
                     }
+                    getChildFragmentManager().popBackStackImmediate();
                 }
             });
 
