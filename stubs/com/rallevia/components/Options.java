@@ -19,13 +19,9 @@ public class Options {
     private volatile MapRange zoomRange = new MapRange(0, 24);
     private volatile MapBounds panBounds;
 
-    public Bitmap getWatermarkBitmap() { return watermarkBitmap; }
-
     public void setWatermarkBitmap(Bitmap bitmap) { this.watermarkBitmap = bitmap; }
 
     public void setWatermarkScale(float scale) { this.watermarkScale = scale; }
-
-    public Projection getBaseProjection() { return baseProjection; }
 
     public void setBaseProjection(Projection projection) { this.baseProjection = projection; }
 

@@ -7,6 +7,4 @@ public class BinaryData {
     public BinaryData(byte[] data) { this.data = data != null ? data : new byte[0]; }
 
     public byte[] getData() { return data; }
-
-    public long size() { return data.length; }
 }

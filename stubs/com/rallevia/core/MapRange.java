@@ -9,6 +9,4 @@ public class MapRange {
     public float getMin() { return min; }
 
     public float getMax() { return max; }
-
-    public boolean inside(float value) { return value >= min && value <= max; }
 }

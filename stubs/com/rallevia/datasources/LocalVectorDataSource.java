@@ -21,8 +21,6 @@ public class LocalVectorDataSource extends VectorDataSource {
         this.spatialIndexType = spatialIndexType;
     }
 
-    public GeometrySimplifier getGeometrySimplifier() { return geometrySimplifier; }
-
     public void setGeometrySimplifier(GeometrySimplifier geometrySimplifier) { this.geometrySimplifier = geometrySimplifier; }
 
     public void add(VectorElement element) {

@@ -12,6 +12,4 @@ public class MBTilesTileDataSource extends TileDataSource {
         if (path == null || !new File(path).canRead()) throw new IOException("Failed to open database " + path);
         this.path = path;
     }
-
-    public String getPath() { return path; }
 }

@@ -9,13 +9,7 @@ public abstract class TileDataSource {
 
     protected TileDataSource(int minZoom, int maxZoom) { this.minZoom = minZoom; this.maxZoom = maxZoom; }
 
-    public int getMinZoom() { return minZoom; }
-
-    public int getMaxZoom() { return maxZoom; }
-
     public void addChangeListener(Runnable listener) { changeListeners.add(listener); }
-
-    public void removeChangeListener(Runnable listener) { changeListeners.remove(listener); }
 
     public void notifyTilesChanged(boolean removeTiles) {
         for (Runnable listener : changeListeners) listener.run();

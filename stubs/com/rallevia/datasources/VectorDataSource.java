@@ -12,8 +12,6 @@ public abstract class VectorDataSource {
 
     protected VectorDataSource(Projection projection) { this.projection = projection; }
 
-    public Projection getProjection() { return projection; }
-
     public abstract VectorElementVector getAll();
 
     public void addChangeListener(Runnable listener) { changeListeners.add(listener); }

@@ -5,6 +5,4 @@ public class DouglasPeuckerGeometrySimplifier extends GeometrySimplifier {
     private final float tolerance;
 
     public DouglasPeuckerGeometrySimplifier(float tolerance) { this.tolerance = tolerance; }
-
-    public float getTolerance() { return tolerance; }
 }

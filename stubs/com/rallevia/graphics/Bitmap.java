@@ -6,12 +6,6 @@ public class Bitmap {
 
     public Bitmap(android.graphics.Bitmap bitmap) { this.bitmap = bitmap; }
 
-    public android.graphics.Bitmap getAndroidBitmap() { return bitmap; }
-
-    public long getWidth() { return bitmap.getWidth(); }
-
-    public long getHeight() { return bitmap.getHeight(); }
-
     public Bitmap getResizedBitmap(int width, int height) {
         return new Bitmap(android.graphics.Bitmap.createScaledBitmap(bitmap, width, height, true));
     }

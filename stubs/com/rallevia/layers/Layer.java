@@ -23,8 +23,6 @@ public abstract class Layer {
 
     public void setVisibleZoomRange(MapRange range) { this.visibleZoomRange = range; refresh(); }
 
-    public int getUpdatePriority() { return updatePriority; }
-
     public void setUpdatePriority(int updatePriority) { this.updatePriority = updatePriority; }
 
     /** Set by the map view's layer list while the layer is on a map. */

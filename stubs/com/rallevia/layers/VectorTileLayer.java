@@ -14,10 +14,6 @@ public class VectorTileLayer extends TileLayer {
         this.decoder = decoder;
     }
 
-    public VectorTileDecoder getTileDecoder() { return decoder; }
-
-    public VectorTileRenderOrder getBuildingRenderOrder() { return buildingRenderOrder; }
-
     public void setBuildingRenderOrder(VectorTileRenderOrder order) { this.buildingRenderOrder = order; }
 
     public VectorTileEventListener getVectorTileEventListener() { return vectorTileEventListener; }

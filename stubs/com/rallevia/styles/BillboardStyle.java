@@ -15,9 +15,5 @@ public abstract class BillboardStyle extends Style {
         this.orientationMode = b.orientationMode;
     }
 
-    public int getPlacementPriority() { return placementPriority; }
-
-    public BillboardScaling getScalingMode() { return scalingMode; }
-
     public BillboardOrientation getOrientationMode() { return orientationMode; }
 }

@@ -11,8 +11,4 @@ public class CompiledStyleSet {
         this.assetPackage = assetPackage;
         this.styleName = styleName;
     }
-
-    public AssetPackage getAssetPackage() { return assetPackage; }
-
-    public String getStyleName() { return styleName; }
 }

@@ -18,10 +18,4 @@ public class LineStyle extends Style {
     }
 
     public float getWidth() { return width; }
-
-    public float getStretchFactor() { return stretchFactor; }
-
-    public LineJoinType getLineJoinType() { return lineJoinType; }
-
-    public Bitmap getBitmap() { return bitmap; }
 }

@@ -14,12 +14,4 @@ public class MarkerStyle extends BillboardStyle {
         this.anchorX = b.anchorX;
         this.anchorY = b.anchorY;
     }
-
-    public Bitmap getBitmap() { return bitmap; }
-
-    public float getSize() { return size; }
-
-    public float getAnchorPointX() { return anchorX; }
-
-    public float getAnchorPointY() { return anchorY; }
 }

@@ -7,6 +7,4 @@ public class PointStyle extends Style {
     private final float size;
 
     PointStyle(Color color, float size) { super(color); this.size = size; }
-
-    public float getSize() { return size; }
 }

@@ -6,7 +6,5 @@ import com.rallevia.graphics.Color;
 public abstract class StyleBuilder {
     protected Color color = new Color(0xffffffffL);
 
-    public Color getColor() { return color; }
-
     public void setColor(Color color) { this.color = color; }
 }

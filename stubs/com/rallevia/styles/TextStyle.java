@@ -18,14 +18,4 @@ public class TextStyle extends BillboardStyle {
     }
 
     public Color getFontColor() { return getColor(); }
-
-    public Color getBorderColor() { return borderColor; }
-
-    public Color getStrokeColor() { return strokeColor; }
-
-    public float getFontSize() { return fontSize; }
-
-    public float getRenderScale() { return renderScale; }
-
-    public boolean isBreakLines() { return breakLines; }
 }

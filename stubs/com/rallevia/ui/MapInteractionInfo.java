@@ -5,8 +5,4 @@ public class MapInteractionInfo {
     private final boolean panAction, zoomAction;
 
     public MapInteractionInfo(boolean panAction, boolean zoomAction) { this.panAction = panAction; this.zoomAction = zoomAction; }
-
-    public boolean isPanAction() { return panAction; }
-
-    public boolean isZoomAction() { return zoomAction; }
 }

@@ -65,8 +65,6 @@ public class MapView extends View {
 
     public Layers getLayers() { return layers; }
 
-    public MapEventListener getMapEventListener() { return mapEventListener; }
-
     public void setMapEventListener(MapEventListener listener) { this.mapEventListener = listener; }
 
     public MapPos getFocusPos() { return focusPos; }

@@ -16,6 +16,4 @@ public class VectorElementClickInfo extends MapClickInfo {
     }
 
     public VectorElement getVectorElement() { return vectorElement; }
-
-    public Layer getLayer() { return layer; }
 }

@@ -16,6 +16,4 @@ public class VectorTileClickInfo extends MapClickInfo {
     }
 
     public Feature getFeature() { return feature; }
-
-    public Layer getLayer() { return layer; }
 }

@@ -12,8 +12,6 @@ public class Point extends VectorElement {
 
     public Point(MapPos pos, PointStyle style) { this.pos = pos; this.style = style; }
 
-    public PointStyle getStyle() { return style; }
-
     @Override
     public Geometry getGeometry() { return new PointGeometry(pos); }
 }

@@ -19,10 +19,6 @@ public class Polygon3D extends VectorElement {
     @Override
     public PolygonGeometry getGeometry() { return geometry; }
 
-    public float getHeight() { return height; }
-
-    public Polygon3DStyle getStyle() { return style; }
-
     public void setStyle(Polygon3DStyle style) {
         this.style = style;
         notifyElementChanged();

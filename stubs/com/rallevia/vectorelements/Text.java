@@ -17,8 +17,6 @@ public class Text extends Billboard {
         notifyElementChanged();
     }
 
-    public String getText() { return text; }
-
     public void setText(String text) {
         this.text = text;
         notifyElementChanged();

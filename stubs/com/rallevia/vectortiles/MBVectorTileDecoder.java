@@ -8,8 +8,6 @@ public class MBVectorTileDecoder extends VectorTileDecoder {
 
     public MBVectorTileDecoder(CompiledStyleSet compiledStyleSet) { this.compiledStyleSet = compiledStyleSet; }
 
-    public CompiledStyleSet getCompiledStyleSet() { return compiledStyleSet; }
-
     public void setCompiledStyleSet(CompiledStyleSet compiledStyleSet) {
         this.compiledStyleSet = compiledStyleSet;
         notifyDecoderChanged();

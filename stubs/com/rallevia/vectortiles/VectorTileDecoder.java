@@ -9,11 +9,7 @@ public abstract class VectorTileDecoder {
 
     public void setStyleParameter(String name, String value) { styleParameters.put(name, value != null ? value : ""); }
 
-    public String getStyleParameter(String name) { return styleParameters.get(name); }
-
     public void notifyDecoderChanged() { changeCount++; }
-
-    public int getChangeCount() { return changeCount; }
 
     public void delete() { styleParameters.clear(); }
 }
