@@ -60,7 +60,7 @@ public class RecentSearchResultsRepository {
             return;
         }
         final Map<String, SearchResultItem> existingSearchItems = loadResultsMap(
-                String.valueOf(searchResultItem.getPropertyId()));
+                String.valueOf(propertyId));
         final String type = SearchResultItemType.asString(searchResultItem.type);
         // Text and type form the key, so saving the same text and type again replaces the older
         // entry.

@@ -74,7 +74,7 @@ public class TimerButton extends RelativeLayout {
                 container.postDelayed(() -> {
                     // Runs 150 ms after the pressed state is shown. onTimeOut fires only if a
                     // listener is set at that moment.
-                    setPressed(false);
+                    container.setPressed(false);
                     if (listener != null) {
                         listener.onTimeOut();
                     }

@@ -162,8 +162,8 @@ public class SearchRepository implements ISearchRepository {
     }
 
     /**
-     * Uses the currently selected property rather than mPropertyId. The callback gets whatever
-     * tags were added before fetchTagsByProperty returned, and is skipped when the id is -1.
+     * Uses the currently selected property rather than mPropertyId. The callback gets the
+     * property's tags once the tag store has read them, and is skipped when the id is -1.
      */
     private void getAllTags(Consumer<List<SearchResult>> callback) {
         int propertyId = mapApi.mapView().data().getSelectedLocation().getPropertyId();
@@ -174,8 +174,8 @@ public class SearchRepository implements ISearchRepository {
                         for (Tag tag : it) {
                             searchResultTags.add(new SearchResult(coreApi, tag));
                         }
+                        callback.accept(searchResultTags);
                     });
-            callback.accept(searchResultTags);
         }
     }
 
@@ -280,6 +280,7 @@ public class SearchRepository implements ISearchRepository {
             MercatorZoneVector locations = result.getTag().getLocations();
             if (locations.isEmpty()) {
                 callback.accept("");
+                return;
             }
             MercatorZone mercatorZone = locations.get(0);
             coreApi.routing().getDistanceTimeEstimate(mercatorZone,
