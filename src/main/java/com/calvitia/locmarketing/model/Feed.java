@@ -53,10 +53,6 @@ public class Feed {
         return headline;
     }
 
-    public String getImageDescription() {
-        return imageDescription;
-    }
-
     public List<String> getImageUrls() {
         return imageUrls;
     }
@@ -99,9 +95,13 @@ public class Feed {
 
     public static class Label {
         public final String text;
+        public final String bgColor;
+        public final String textColor;
 
         public Label(Campaign.Creative.Label labelElement) {
             this.text = labelElement.getLocalizedText();
+            this.bgColor = labelElement.bgColor;
+            this.textColor = labelElement.textColor;
         }
     }
 

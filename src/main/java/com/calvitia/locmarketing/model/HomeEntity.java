@@ -18,10 +18,6 @@ public class HomeEntity {
         this.entityId = entityId;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public int getPropertyId() {
         return propertyId;
     }

@@ -22,15 +22,8 @@ public class PositiveButtonData {
         return cta;
     }
 
-    public String getAction() {
-        return action;
-    }
-
     public List<HomeEntity> getHomeEntity() {
         return homeEntity;
     }
 
-    public String getWebsiteUrl() {
-        return websiteUrl;
-    }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
-import com.calvitia.locmarketing.utils.GlideUtils;
+import com.calvitia.ui.utils.GlideUtils;
 import com.calvitia.template_core.R;
 import com.calvitia.template_core.databinding.CoverImagesItemViewBinding;
 

@@ -139,6 +139,10 @@ public class Campaign {
         public static class Label {
             @Expose
             private Map<String, String> text = new HashMap<>();
+            @Expose
+            public String bgColor;
+            @Expose
+            public String textColor;
 
             public String getLocalizedText() {
                 return getLocalized(text);

@@ -5,6 +5,7 @@ import com.calvitia.locshare.data.models.location.LiveLocationResponse
 import com.calvitia.locshare.data.models.location.ShareLiveLocationRequest
 import com.calvitia.locshare.data.models.location.UpdateLiveLocationRequest
 import com.calvitia.locshare.data.service.RetrofitClientInstance
+import com.calvitia.positioning.core.utils.common.Params
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -111,7 +112,7 @@ class ShareLocationService {
     init {
         // The `!!` makes construction throw if no Retrofit instance is returned.
         var retrofit: Retrofit = RetrofitClientInstance.getRetrofitInstance(
-            BASE_URL,
+            Params.serverUrl(BASE_URL),
             "YOUR_API_KEY"
         )!!
         iShareLocationService = retrofit.create(IShareLocationService::class.java)
