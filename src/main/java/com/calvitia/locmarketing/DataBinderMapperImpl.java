@@ -1,0 +1,106 @@
+package com.calvitia.locmarketing;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(27);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "adapter");
+      sKeys.put(2, "baseUrl");
+      sKeys.put(3, "bio");
+      sKeys.put(4, "buildingInfo");
+      sKeys.put(5, "data");
+      sKeys.put(6, "distance");
+      sKeys.put(7, "distanceKm");
+      sKeys.put(8, "distanceTime");
+      sKeys.put(9, "downloadStatus");
+      sKeys.put(10, "email");
+      sKeys.put(11, "imageUrl");
+      sKeys.put(12, "item");
+      sKeys.put(13, "keepEditData");
+      sKeys.put(14, "listener");
+      sKeys.put(15, "mall");
+      sKeys.put(16, "name");
+      sKeys.put(17, "navgraph");
+      sKeys.put(18, "phoneNumber");
+      sKeys.put(19, "photo");
+      sKeys.put(20, "profileImageUrl");
+      sKeys.put(21, "propertyImageUrl");
+      sKeys.put(22, "selectedCategory");
+      sKeys.put(23, "selectedRoute");
+      sKeys.put(24, "surname");
+      sKeys.put(25, "viewModel");
+      sKeys.put(26, "viewmodel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+  }
+}
