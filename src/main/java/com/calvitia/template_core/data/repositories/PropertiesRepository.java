@@ -178,7 +178,7 @@ public class PropertiesRepository {
             // Check for startsWith criterion
             PropertyInfo propertyInfo = propertyListItem.getPropertyInfo();
             emptyQuery = query.trim().equals("") || query.trim().isEmpty();
-            if (!emptyQuery && (!propertyInfo.getLongName().toLowerCase().startsWith(query) ||
+            if (!emptyQuery && (!propertyInfo.getLongName().toLowerCase().startsWith(query.toLowerCase()) ||
                 propertyListItem.getDistanceKM() >= radius))
                 notStartsWithCriterionMatches.add(propertyListItem);
             else startsWithCriterionMatches.add(propertyListItem);
@@ -186,7 +186,7 @@ public class PropertiesRepository {
         internalSort(11, startsWithCriterionMatches);
         final ArrayList<PropertyListItem> suffixMatches = notStartsWithCriterionMatches
                 .stream()
-                .filter(l -> l.getPropertyInfo().getLongName().toLowerCase().contains(query))
+                .filter(l -> l.getPropertyInfo().getLongName().toLowerCase().contains(query.toLowerCase()))
                 .collect(Collectors.toCollection(ArrayList::new));
         startsWithCriterionMatches.addAll(suffixMatches);
         return startsWithCriterionMatches;

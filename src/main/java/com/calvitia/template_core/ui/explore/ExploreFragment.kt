@@ -188,7 +188,7 @@ class ExploreFragment : BaseFragment(), ChooseEntityInABuildingDialogFragment.Li
         if (arguments != null) {
             // newInstance stores Gson's JSON for the category. A null category is written as
             // "null", which parses back to null here.
-            category = Gson().fromJson(arguments!!.getString("category", ""), Category::class.java)
+            category = Gson().fromJson(arguments!!.getString("categoryJson", ""), Category::class.java)
             propertyId = arguments!!.getInt("propertyId", -1)
         }
         // -1 means no property was passed. Falls back to the map's selected property, but only if
@@ -311,7 +311,7 @@ class ExploreFragment : BaseFragment(), ChooseEntityInABuildingDialogFragment.Li
             val exploreFragment = ExploreFragment()
             val args = Bundle()
             args.putInt("propertyId", propertyId)
-            args.putString("category", Gson().toJson(category))
+            args.putString("categoryJson", Gson().toJson(category))
             exploreFragment.arguments = args
             return exploreFragment
         }

@@ -189,7 +189,7 @@ public class FavoriteMallsViewModel extends AppBaseViewModel {
         }
 
         // Push changes to UI
-        favoriteMallsLiveData.postValue(listToCheck);
+        favoriteMallsLiveData.setValue(listToCheck);
 
         // Finally save preference
         saveFavoriteMalls();

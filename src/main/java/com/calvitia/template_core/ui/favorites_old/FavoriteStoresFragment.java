@@ -45,7 +45,7 @@ public class FavoriteStoresFragment extends BaseFragment {
         if(getView() == null)
             return;
 
-        Navigation.findNavController(getView()).navigate(R.id.outside_home_fragment);
+        Navigation.findNavController(getView()).navigate(R.id.inside_home_fragment);
     }
 
     private void navigateToOutsideMode() {

@@ -126,7 +126,7 @@ public class FavoritesStoresViewModel extends AppBaseViewModel {
         } else {
             Logger.w("updateStoreSelection: could not find the favoriteMallItem");
         }
-        favoriteStoresLiveData.postValue(liveDataArray);
+        favoriteStoresLiveData.setValue(liveDataArray);
         saveFavoriteStores();
     }
 }

@@ -80,9 +80,9 @@ public class StorePropertyListFragment extends BaseFragment {
 
             private void loadEntityZoneToAction(EntityZone entityZone) {
                 action.setPropertyId(entityZone.getPropertyId());
-                action.setBuildingId(entityZone.getPropertyId());
-                action.setFloorId(entityZone.getPropertyId());
-                action.setEntityId(entityZone.getPropertyId());
+                action.setBuildingId(entityZone.getBuildingId());
+                action.setFloorId(entityZone.getFloorId());
+                action.setEntityId(entityZone.getEntityId());
             }
 
             @Override

@@ -37,6 +37,7 @@ import com.calvitia.corepositioning.cppObjects.swig.MarketingEventType;
 import com.calvitia.corepositioning.cppObjects.swig.MarketingInteractionType;
 import com.calvitia.corepositioning.cppObjects.swig.Position;
 import com.calvitia.locmarketing.LocationMarketingApi;
+import com.calvitia.locmarketing.LocationMarketingApiProvider;
 import com.calvitia.locmarketing.model.Feed;
 import com.calvitia.locshare.LocationShareApi;
 import com.calvitia.locshare.LocationShareApiProvider;
@@ -110,9 +111,9 @@ public class InsideHomeFragment extends BaseFragment implements CategoryItemsAda
         super.onCreate(savedInstanceState);
         Application application = requireActivity().getApplication();
         // Both casts throw unless the activity implements CalvitiaMapUiApiProvider and
-        // LocationMarketingApi.
+        // LocationMarketingApiProvider.
         mapUiApi = ((CalvitiaMapUiApiProvider) requireActivity()).provideCalvitiaUiApi();
-        LocationMarketingApi locationMarketingApi = (LocationMarketingApi) requireActivity();
+        LocationMarketingApi locationMarketingApi = ((LocationMarketingApiProvider) requireActivity()).provideLocationMarketingApi();
         // Scoped to this fragment, unlike mapViewModel.
         viewModel = new ViewModelProvider(this, InsideHomeViewModel.createProvider(
                 application, mapUiApi, locationMarketingApi)).get(InsideHomeViewModel.class);

@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.calvitia.corepositioning.cppObjects.swig.MarketingEventType;
 import com.calvitia.corepositioning.cppObjects.swig.MarketingInteractionType;
 import com.calvitia.locmarketing.LocationMarketingApi;
+import com.calvitia.locmarketing.LocationMarketingApiProvider;
 import com.calvitia.locmarketing.model.Feed;
 import com.calvitia.map.MapApi;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
@@ -443,11 +444,11 @@ public class OutsideHomeFragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
         Logger.d("onCreate: savedInstanceState=%s,  ", savedInstanceState);
         // The view model is scoped to this fragment. The cast requires the hosting activity to
-        // implement LocationMarketingApi, otherwise it throws ClassCastException.
+        // implement LocationMarketingApiProvider, otherwise it throws ClassCastException.
         viewModel = new ViewModelProvider(
                 this,
                 OutsideHomeViewModel.createProvider(
-                        requireActivity().getApplication(), mapUiApi, (LocationMarketingApi) requireActivity()
+                        requireActivity().getApplication(), mapUiApi, ((LocationMarketingApiProvider) requireActivity()).provideLocationMarketingApi()
                 )
         ).get(OutsideHomeViewModel.class);
     }

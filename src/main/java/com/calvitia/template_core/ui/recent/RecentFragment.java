@@ -96,11 +96,11 @@ public class RecentFragment extends BaseFragment implements ChooseEntityInABuild
         super.onAttach(context);
         Logger.d("onAttach: ");
         if (context instanceof LocationMarketingApiProvider) {
-            marketingProvider = (LocationMarketingApi) context;
+            marketingProvider = ((LocationMarketingApiProvider) context).provideLocationMarketingApi();
         } else if (getParentFragment() instanceof LocationMarketingApiProvider) {
-            marketingProvider = (LocationMarketingApi) getParentFragment();
+            marketingProvider = ((LocationMarketingApiProvider) getParentFragment()).provideLocationMarketingApi();
         } else if (getActivity() instanceof LocationMarketingApiProvider) {
-            marketingProvider = (LocationMarketingApi) getActivity();
+            marketingProvider = ((LocationMarketingApiProvider) getActivity()).provideLocationMarketingApi();
         } else throw new IllegalStateException("activity must implement " + LocationMarketingApiProvider.class);
     }
 
