@@ -133,7 +133,7 @@ public class FavoritesViewModel extends BaseViewModel {
 
 
                                 // At most 10 favorite points of interest are read.
-                                List<SearchEntity> favoriteSearchEntities = this.savedEntitiesRepository.getFavoritePois(this.propertyId, 10);
+                                List<SavedEntitiesDbHelper.SavedEntityRow> favoriteSearchEntities = this.savedEntitiesRepository.getFavoritePois(this.propertyId, 10);
 
                                 MetadataRepository metaDataRepository = getCoreApi().utilities().getMetaDataRepository();
 
