@@ -20,6 +20,9 @@ public final class ShowApp {
     private ShowApp() {}
 
     public static void main(String[] args) {
+        // the maker's servers: the stand-in on this machine, reached through calvitia.server; started
+        // before the application, whose start already reads the server URLs
+        com.calvitia.stubs.server.StubServer.start();
         Result result = JUnitCore.runClasses(Launch.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -31,8 +34,6 @@ public final class ShowApp {
     public static class Launch {
         @Test
         public void show() throws Exception {
-            // the maker's servers: the stand-in on this machine, reached through calvitia.server
-            com.calvitia.stubs.server.StubServer.start();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> main = (Class<? extends Activity>)
                     Class.forName("com.calvitia.cowboy_museum.activities.MainActivity");
