@@ -74,7 +74,7 @@ public class TimerButton extends RelativeLayout {
                 container.postDelayed(() -> {
                     // Runs 150 ms after the pressed state is shown. onTimeOut fires only if a
                     // listener is set at that moment.
-                    container.setPressed(false);
+                    setPressed(false);
                     if (listener != null) {
                         listener.onTimeOut();
                     }

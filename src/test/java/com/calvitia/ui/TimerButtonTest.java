@@ -1,0 +1,46 @@
+package com.calvitia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.calvitia.ui.views.widgets.TimerButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The confirmation timer reports its timeout once the countdown has run, and lets its button go. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TimerButtonTest {
+    @Test
+    public void timesOutAndReleasesTheButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TimerButton button = new TimerButton(new ContextThemeWrapper(activity, androidx.appcompat.R.style.Theme_AppCompat), null);
+        activity.setContentView(button);
+        int[] timeouts = {0};
+        button.setListener(new TimerButton.Listener() {
+            @Override public void onClick() { }
+            @Override public void onTimeOut() { timeouts[0]++; }
+        });
+        button.setTimeout(1000);
+        button.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        assertEquals(1, timeouts[0]);
+        View container = button.findViewById(R.id.container);
+        assertFalse(container.isPressed());
+    }
+}
