@@ -36,7 +36,7 @@ class MapDownloadUtil(_mMapViewModel: MapViewModel) {
         } else {
             // On success the id handed back to onComplete is selected, not propertyId; on failure
             // the callback gets false and nothing is plotted.
-            mMapViewModel?.mapApi?.coreApi?.properties()?.startDownload(propertyId, object : PropertyDownloadManager.OnCompleteListener {
+            mMapViewModel?.mapApi?.coreApi?.properties()?.startDownload(propertyId, object : PropertyDownloadManager.OnCompleteListener() {
                 override fun onComplete(propId: Int) {
                     mMapViewModel?.selectProperty(propId, object : MapApi.DefaultPlotListener() {
                         override fun onPlotted(isSuccess: Boolean) {
