@@ -24,6 +24,8 @@ import com.calvitia.positioning.core.network.property_metadata.model.Category;
 import com.calvitia.positioning.core.utils.Logger;
 import com.calvitia.positioning.coreObjects.EntityZone;
 import com.calvitia.positioning.coreObjects.ISearchable;
+import com.calvitia.template_core.NavigationGraphDirections;
+import com.calvitia.template_core.utils.NavigationHelper;
 import com.calvitia.template_core.R;
 import com.calvitia.template_core.databinding.FavoritesFragmentBinding;
 import com.calvitia.template_core.ui.base.BaseFragment;
@@ -89,14 +91,13 @@ public class FavoritesFragment extends BaseFragment implements ChooseEntityInABu
                 this, FavoritesViewModel.createProvider(application,mapUiApi)).get(FavoritesViewModel.class);
 
         getArguments();
-        // The fallback is the property currently selected in the map API. A value found in the
-        // arguments, set just below, takes precedence over it.
-        if (propertyId == -1) {
-            propertyId = mapUiApi.getMapApi().data().getSelectedPropertyId();
-        }
         if (getArguments() != null) {
             propertyId = getArguments().getInt(ARG_PROPERTY_ID);
 
+        }
+        // Without a property in the arguments, the property currently selected in the map API.
+        if (propertyId == -1) {
+            propertyId = mapUiApi.getMapApi().data().getSelectedPropertyId();
         }
     }
 
@@ -334,6 +335,10 @@ public class FavoritesFragment extends BaseFragment implements ChooseEntityInABu
         if (view != null) {
             // Without a view, not even the screen-tracking update is made.
             coreApi.analytics().updateScreen("INDOOR:BUILDING_LIST");
+            NavigationGraphDirections.ActionGlobalBuildingsFragment action = NavigationGraphDirections.actionGlobalBuildingsFragment();
+            action.setPropertyId(selectedPropertyId);
+            action.setShowScreenTitle(false);
+            NavigationHelper.navigateSafelyToAction(view, action);
         }
     }
 

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -68,6 +70,12 @@ public class TemplateCoreMapFragment extends Fragment {
         // Uses mapUiApi, which onAttach sets before onCreate runs.
         activityViewModel = new ViewModelProvider(getActivity(),
                 AppTemplateCoreViewModel.createProvider(getActivity().getApplication(), mapUiApi)).get(AppTemplateCoreViewModel.class);
+    }
+
+    /** The map itself is the host's map container: this screen's view is an empty placeholder. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new View(inflater.getContext());
     }
 
     @Override
