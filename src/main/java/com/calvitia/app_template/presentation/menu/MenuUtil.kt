@@ -39,10 +39,10 @@ class MenuUtil {
                     val className = getClassAtIndex(menuType)
                     val menuItem = MenuTemplate(
                         index = ++index,
-                        drawableIndex = drawableId,
+                        iconResId = drawableId,
                         menuTitle = title,
-                        invokableClassName = className,
-                        type = menuType
+                        invokeFragmentName = className,
+                        menuType = menuType
                     )
                     menuMapObj[index] = menuItem
                 }
@@ -52,9 +52,9 @@ class MenuUtil {
             fun addCustomMenu(drawableId: Int, title: String, invokableClassName: String): Builder {
                 val menuItem = MenuTemplate(
                     index = ++index,
-                    drawableIndex = drawableId,
+                    iconResId = drawableId,
                     menuTitle = title,
-                    invokableClassName = invokableClassName
+                    invokeFragmentName = invokableClassName
                 )
                 menuMapObj[index] = menuItem
                 return this
@@ -64,10 +64,10 @@ class MenuUtil {
             fun setFallBack(drawableId: Int, title: String, invokableClassName: String): Builder {
                 val menuItem = MenuTemplate(
                     index = ++index,
-                    drawableIndex = drawableId,
+                    iconResId = drawableId,
                     menuTitle = title,
-                    invokableClassName = invokableClassName,
-                    skipAdded = true
+                    invokeFragmentName = invokableClassName,
+                    isFallBackItem = true
                 )
                 menuMapObj[index] = menuItem
                 return this
