@@ -1,0 +1,161 @@
+package com.calvitia.positioning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.calvitia.corepositioning.cppObjects.swig.IZone;
+import com.calvitia.corepositioning.cppObjects.swig.Mercator;
+import com.calvitia.corepositioning.cppObjects.swig.MercatorVector;
+import com.calvitia.corepositioning.cppObjects.swig.RouteErrorType;
+import com.calvitia.corepositioning.cppObjects.swig.RouteSegmentType;
+import com.calvitia.positioning.core.database.BuildingDataTable;
+import com.calvitia.positioning.core.database.PropertyDataTable;
+import com.calvitia.positioning.coreObjects.BuildingData;
+import com.calvitia.positioning.coreObjects.Entity;
+import com.calvitia.positioning.coreObjects.PropertyData;
+import com.calvitia.positioning.coreObjects.Route;
+import com.calvitia.positioning.coreObjects.RouteRequest;
+import com.calvitia.positioning.coreObjects.RoutingRequestCallback;
+import com.calvitia.positioning.coreObjects.RoutingResponse;
+import com.calvitia.positioning.coreObjects.SearchEntity;
+import com.calvitia.positioning.coreObjects.Waypoint;
+import com.calvitia.stubs.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * The engine's rules through the core's classes, behind the licence gate: the sample museum's
+ * property list comes from the stand-in server, its data files sit in the core's tables as a
+ * download leaves them; the engine parses them, routes between two entities, and answers point
+ * in polygon and distance.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EngineRulesTest {
+    private CalvitiaCoreApi api;
+
+    private static <T> T await(Consumer<Consumer<T>> call) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        call.accept(result::complete);
+        for (int i = 0; i < 600 && !result.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return result.get(1, TimeUnit.SECONDS);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        api = (CalvitiaCoreApi) CalvitiaCoreApi.newInstance(RuntimeEnvironment.getApplication());
+        // the licence check fails; the engine keeps the core's database and network callbacks
+        await(done -> api.setup().initialize(null, new CoreApi.CoreInitCallback() {
+            @Override
+            public void onSuccess() {
+                done.accept(null);
+            }
+
+            @Override
+            public void onFailure(SdkError error) {
+                done.accept(null);
+            }
+        }));
+        assertEquals(2, api.properties().getInfos().get(1).getBuildingInfos().size());
+        PropertyDataTable properties = api.calvitiaDb.getPropertyDataTable();
+        properties.insertOrUpdate(700, 1, 1, gzipped("p1-venue.json"));
+        properties.insertOrUpdate(120, 1, 1, gzipped("p1-style.zip"));
+        for (int building : new int[]{11, 12}) {
+            BuildingDataTable buildings = api.calvitiaDb.getBuildingDataTable();
+            buildings.insertOrUpdate(800, building, 1, gzipped("b" + building + "-building.json"));
+            buildings.insertOrUpdate(900, building, 1, gzipped("b" + building + "-paths.json"));
+            buildings.insertOrUpdate(480, building, 1, gzipped("b" + building + "-style.zip"));
+        }
+    }
+
+    /** A sample data file as the core's tables keep it (GZIP). */
+    private static byte[] gzipped(String name) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = StubServer.class.getResourceAsStream("/server-data/filer/" + name);
+             GZIPOutputStream zip = new GZIPOutputStream(out)) {
+            in.transferTo(zip);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void storedPropertyIsParsed() throws Exception {
+        PropertyData property = await(c -> api.properties().getData(1, c));
+        assertEquals("Visitor Parking", property.getEntity(401).getCppEntity().getName());
+        assertEquals("p1-style", property.getCartoCssFilerId());
+
+        BuildingData building = await(c -> api.buildings().getBuildingData(11, c));
+        assertEquals(1, building.getPropertyId());
+        assertTrue(building.getEntity(201).getFloorId() > 1);
+    }
+
+    @Test
+    public void routeBetweenTwoEntitiesGoesFromOutdoorsIntoTheBuilding() throws Exception {
+        PropertyData property = await(c -> api.properties().getData(1, c));
+        BuildingData stable = await(c -> api.buildings().getBuildingData(12, c));
+        Entity parking = property.getEntity(401);
+        Entity workshop = stable.getEntity(303);
+        RouteRequest request = new RouteRequest.Builder()
+                .setStartWaypoint(Waypoint.from(SearchEntity.from(parking)))
+                .addDestinationWaypoint(Waypoint.from(SearchEntity.from(workshop)))
+                .build();
+
+        RoutingResponse response = await(done -> api.privateApi.requestRoute(request, new RoutingRequestCallback() {
+            @Override
+            public void onSuccess(RoutingResponse r) {
+                done.accept(r);
+            }
+
+            @Override
+            public void onError(RouteErrorType error, List<String> messages) {
+                done.accept(null);
+            }
+        }));
+        Route route = response.getCurRoute();
+        assertEquals(RouteSegmentType.ROUTE_WITHIN_PROPERTY, route.getStartRouteSegment().getSegmentType());
+        assertEquals(12, route.getLastRouteSegment().getBuildingId());
+        double straight = api.utilities().getDistance(parking.getLocation(), workshop.getLocation());
+        assertTrue(route.requestEstimate().getDistanceMeters() >= straight);
+    }
+
+    @Test
+    public void pointInPolygonAndDistanceInMetres() throws Exception {
+        PropertyData property = await(c -> api.properties().getData(1, c));
+        BuildingData main = await(c -> api.buildings().getBuildingData(11, c));
+        MercatorVector parking = property.getEntity(401).getCppEntity().getPoints();
+        Mercator corner = parking.get(0);
+        assertTrue(api.utilities().isPointInPolygon(new Mercator(corner.getX() + 1, corner.getY() + 1), parking));
+        assertFalse(api.utilities().isPointInPolygon(new Mercator(corner.getX() - 1, corner.getY() - 1), parking));
+
+        // 100 Mercator units at the museum's latitude (41.14°) are 100 * cos(41.14°) metres on the ground
+        double metres = api.utilities().getDistance(corner, new Mercator(corner.getX() + 100, corner.getY()));
+        assertEquals(75.3, metres, 0.1);
+
+        IZone zone = api.utilities().findPropertyAndBuilding(main.getEntity(101).getLocation());
+        assertEquals(1, zone.getPropertyId());
+        assertEquals(11, zone.getBuildingId());
+    }
+}
