@@ -2478,7 +2478,11 @@ public class CalvitiaCpp_WrapperJNI {
         return put(new Loc(propertyId, buildingId, floorId, m.x, m.y, m.z));
     }
 
-    public static long new_MercatorZone__SWIG_3(int propertyId, int buildingId, int floorId, double x, double y, double z) {
+    public static long new_MercatorZone__SWIG_3(int propertyId, int buildingId, int floorId, double x, double y) {
+        return put(new Loc(propertyId, buildingId, floorId, x, y, 0));
+    }
+
+    public static long new_MercatorZone__SWIG_4(int propertyId, int buildingId, int floorId, double x, double y, double z) {
         return put(new Loc(propertyId, buildingId, floorId, x, y, z));
     }
 

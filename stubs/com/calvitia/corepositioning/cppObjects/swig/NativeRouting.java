@@ -151,9 +151,21 @@ final class NativeRouting {
      * null with lastError set when it can't.
      */
     RouteM route(Loc start, List<Loc> destinations, boolean stairs, boolean escalators, boolean elevators) {
-        if (start == null) start = engine.lastPosition;
-        if (start == null || start.p <= 0) {
-            lastError = RouteErrorType.UNKNOWN_USER_POSITION_WAYFINDING;
+        if (start == null) {
+            start = engine.lastPosition;
+            if (start == null) {
+                // no position: positioning is off, or on but has none yet
+                lastError = engine.running ? RouteErrorType.UNKNOWN_USER_POSITION_WAYFINDING
+                        : RouteErrorType.UNKNOWN_USER_POSITION_POSITIONING;
+                return null;
+            }
+            if (start.p <= 0) {
+                lastError = RouteErrorType.OUTSIDE_PROPERTY;
+                return null;
+            }
+        }
+        if (start.p <= 0) {
+            lastError = RouteErrorType.INVALID_START_PT;
             return null;
         }
         List<PathNode> graph = graph(start.p);

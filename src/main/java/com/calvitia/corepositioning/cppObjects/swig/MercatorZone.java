@@ -60,8 +60,12 @@ public class MercatorZone implements IMercatorZone, IZoneEditable {
         this(CalvitiaCpp_WrapperJNI.new_MercatorZone__SWIG_2(propertyId, buildingId, floorId, (mercator == null) ? 0 : mercator.IMercator_GetInterfaceCPtr(), mercator), true);
     }
 
+    public MercatorZone(int propertyId, int buildingId, int floorId, double x, double y) {
+        this(CalvitiaCpp_WrapperJNI.new_MercatorZone__SWIG_3(propertyId, buildingId, floorId, x, y), true);
+    }
+
     public MercatorZone(int propertyId, int buildingId, int floorId, double x, double y, double z) {
-        this(CalvitiaCpp_WrapperJNI.new_MercatorZone__SWIG_3(propertyId, buildingId, floorId, x, y, z), true);
+        this(CalvitiaCpp_WrapperJNI.new_MercatorZone__SWIG_4(propertyId, buildingId, floorId, x, y, z), true);
     }
 
     public double getX() {

@@ -6,7 +6,9 @@ public enum RouteErrorType {
     ALERT_BLOCKING_ROUTE,
     INVALID_DESTINATION,
     INVALID_START_PT,
-    UNKNOWN_USER_POSITION_WAYFINDING;
+    UNKNOWN_USER_POSITION_WAYFINDING,
+    UNKNOWN_USER_POSITION_POSITIONING,
+    OUTSIDE_PROPERTY;
 
     public final int swigValue() {
         return swigValue;
