@@ -21,7 +21,8 @@ public class CalvitiaDb {
     public CalvitiaDb(Context context, Provider provider) {
         File dir = new File(context.getFilesDir(), "calvitia_data");
         if (!dir.exists()) dir.mkdirs();
-        dataDir = dir.getAbsolutePath();
+        // Ends with "/": the tables append file names to it directly.
+        dataDir = dir.getAbsolutePath() + "/";
         dbHelper = new DbHelper(context, dataDir, this, provider instanceof CoreApi ? (CoreApi) provider : null, new ArrayList<>());
     }
 

@@ -1,0 +1,176 @@
+package com.calvitia.positioning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.calvitia.corepositioning.cppObjects.swig.LatLng;
+import com.calvitia.corepositioning.cppObjects.swig.LicenceStatus;
+import com.calvitia.corepositioning.cppObjects.swig.Position;
+import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
+import com.calvitia.positioning.coreObjects.Entity;
+import com.calvitia.positioning.coreObjects.PropertyData;
+import com.calvitia.positioning.coreObjects.PropertyInfo;
+import com.calvitia.positioning.deeplink.DeeplinkData;
+import com.calvitia.stubs.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The core's jobs through CalvitiaCoreApi. The licence check always refuses (no key ships), so each
+ * job begins behind it, at the project's own step that follows a successful check.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CoreApiTest {
+    private CalvitiaCoreApi api;
+    private final AtomicReference<SdkError> initError = new AtomicReference<>();
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        api = (CalvitiaCoreApi) CalvitiaCoreApi.newInstance(RuntimeEnvironment.getApplication());
+        api.setup().initialize(null, new CoreApi.CoreInitCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(SdkError error) {
+                initError.set(error);
+            }
+        });
+        await(() -> initError.get() != null);
+    }
+
+    @Test
+    public void startEndsOnRefusedLicence() {
+        assertNotNull("the licence gate refuses", initError.get());
+        assertTrue(api.licence().getLicenceStatus() != LicenceStatus.VERIFIED);
+    }
+
+    /** The engine's step after a successful licence check: it reports VERIFIED. */
+    private void licenceVerified() {
+        api.privateApi.mCalvitiaLicence.onLicenceStatusChanged(LicenceStatus.VERIFIED);
+    }
+
+    @Test
+    public void propertyDownloadedAndEntitiesRead() throws Exception {
+        assertTrue(api.privateApi.calvitiaNetwork.downloadPropertyList());
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        api.properties().startDownload(1, new PropertyDownloadManager.Listener() {
+            @Override
+            public void onProgress(int propertyId, int progress, int totalProgress) {
+                System.out.println("PROGRESS " + progress + "/" + totalProgress);
+            }
+
+            @Override
+            public void onComplete(int propertyId) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFail(int propertyId, Exception exception) {
+                failure.set(exception);
+            }
+        });
+        await(() -> done.get() || failure.get() != null);
+        if (!done.get()) Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().contains("pool") || t.getName().contains("Thread-") || t.getName().contains("ownload")) { System.out.println("THREAD " + t.getName()); for (StackTraceElement e : st) if (e.getClassName().contains("calvitia")) System.out.println("   " + e); } });
+        assertTrue("download completes: " + failure.get(), done.get());
+        AtomicReference<PropertyData> data = new AtomicReference<>();
+        api.properties().getData(1, data::set);
+        await(() -> data.get() != null);
+        boolean parking = false;
+        for (Entity e : data.get().getPropertyEntities().values()) parking |= "Visitor Parking".equals(e.getMapName());
+        assertTrue(parking);
+    }
+
+    @Test
+    public void positionReportedToListener() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertTrue(api.privateApi.calvitiaNetwork.downloadPropertyList());
+        licenceVerified();
+        AtomicReference<Position> position = new AtomicReference<>();
+        api.locations().addPositionChangeListener(position::set);
+        AtomicBoolean started = new AtomicBoolean();
+        api.privateApi.startLocationServices(RuntimeEnvironment.getApplication(), new CoreApi.LocationServicesCallback() {
+            @Override
+            public void onSuccess() {
+                started.set(true);
+            }
+
+            @Override
+            public void onFailure(SdkError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        await(started::get);
+        api.privateApi.positioningCpp.addGpsCellularData(new LatLng(41.14, -104.82), 5f);
+        await(() -> position.get() != null);
+        assertEquals(1, position.get().getPropertyId());
+    }
+
+    @Test
+    public void foregroundServiceNotification() {
+        CalvitiaForegroundWakeService service = Robolectric.buildService(CalvitiaForegroundWakeService.class).create().get();
+        service.init(RuntimeEnvironment.getApplication(), api.privateApi, new CalvitiaForegroundServiceDetails.Builder().build(),
+                new CoreApi.LocationServicesCallback() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onFailure(SdkError error) {
+                    }
+                });
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notification);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.foreground_service_notification_title),
+                shadowOf(notification).getContentTitle().toString());
+    }
+
+    @Test
+    public void deeplinkParsed() {
+        AtomicReference<DeeplinkData> link = new AtomicReference<>();
+        assertTrue(api.parseDeeplink(Uri.parse("https://share.venue-nav.example/deeplink/sandbox/map/select?property=1&building=11&floor=1&entity=103"), link::set));
+        assertEquals(11, link.get().getBuildingId());
+        assertEquals(103, link.get().getEntityId());
+    }
+
+    @Test
+    public void propertyListFromServer() throws Exception {
+        assertTrue(api.privateApi.calvitiaNetwork.downloadPropertyList());
+        AtomicReference<Map<Integer, PropertyInfo>> infos = new AtomicReference<>();
+        api.properties().getInfos(infos::set);
+        await(() -> infos.get() != null);
+        assertEquals(1, infos.get().size());
+        PropertyInfo museum = infos.get().values().iterator().next();
+        assertTrue(museum.getBuildingInfos().size() > 0);
+    }
+}
