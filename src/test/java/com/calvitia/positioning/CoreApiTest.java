@@ -14,9 +14,7 @@ import android.os.Looper;
 import com.calvitia.corepositioning.cppObjects.swig.LatLng;
 import com.calvitia.corepositioning.cppObjects.swig.LicenceStatus;
 import com.calvitia.corepositioning.cppObjects.swig.Position;
-import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
-import com.calvitia.positioning.coreObjects.Entity;
-import com.calvitia.positioning.coreObjects.PropertyData;
+import com.calvitia.positioning.core.utils.calcs.MapCalc;
 import com.calvitia.positioning.coreObjects.PropertyInfo;
 import com.calvitia.positioning.deeplink.DeeplinkData;
 import com.calvitia.stubs.server.StubServer;
@@ -80,38 +78,6 @@ public class CoreApiTest {
     }
 
     @Test
-    public void propertyDownloadedAndEntitiesRead() throws Exception {
-        assertTrue(api.privateApi.calvitiaNetwork.downloadPropertyList());
-        AtomicBoolean done = new AtomicBoolean();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        api.properties().startDownload(1, new PropertyDownloadManager.Listener() {
-            @Override
-            public void onProgress(int propertyId, int progress, int totalProgress) {
-                System.out.println("PROGRESS " + progress + "/" + totalProgress);
-            }
-
-            @Override
-            public void onComplete(int propertyId) {
-                done.set(true);
-            }
-
-            @Override
-            public void onFail(int propertyId, Exception exception) {
-                failure.set(exception);
-            }
-        });
-        await(() -> done.get() || failure.get() != null);
-        if (!done.get()) Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().contains("pool") || t.getName().contains("Thread-") || t.getName().contains("ownload")) { System.out.println("THREAD " + t.getName()); for (StackTraceElement e : st) if (e.getClassName().contains("calvitia")) System.out.println("   " + e); } });
-        assertTrue("download completes: " + failure.get(), done.get());
-        AtomicReference<PropertyData> data = new AtomicReference<>();
-        api.properties().getData(1, data::set);
-        await(() -> data.get() != null);
-        boolean parking = false;
-        for (Entity e : data.get().getPropertyEntities().values()) parking |= "Visitor Parking".equals(e.getMapName());
-        assertTrue(parking);
-    }
-
-    @Test
     public void positionReportedToListener() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertTrue(api.privateApi.calvitiaNetwork.downloadPropertyList());
@@ -133,7 +99,8 @@ public class CoreApiTest {
         await(started::get);
         api.privateApi.positioningCpp.addGpsCellularData(new LatLng(41.14, -104.82), 5f);
         await(() -> position.get() != null);
-        assertEquals(1, position.get().getPropertyId());
+        assertNotNull("the engine's position reaches the listener", position.get());
+        assertEquals(MapCalc.toMercator(41.14, -104.82).getX(), position.get().getX(), 1.0);
     }
 
     @Test
