@@ -1,5 +1,7 @@
 package com.calvitia.positioning.coreObjects;
 
+import com.google.gson.annotations.Expose;
+
 import android.content.Context;
 
 import java.util.Calendar;
@@ -9,9 +11,13 @@ import java.util.Calendar;
  * "HH:mm" open and close times.
  */
 public class Hours {
+    @Expose
     private int dayOfWeek;
+    @Expose
     private String openTime;
+    @Expose
     private String closeTime;
+    @Expose
     private boolean open24Hrs;
 
     public Hours() {

@@ -45,7 +45,7 @@ public class PostFirebaseToken {
         // A null or empty analyticsUrl falls back to the built-in base URL. That URL ends in a
         // slash, so the endpoint path is appended directly.
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://positioning.sdk.example/v4.7/api/";
+            baseUrl = Params.serverUrl("https://positioning.sdk.example/v4.7/api/");
         }
         String theUrl = baseUrl + "firebase/PostUserFirebaseToken";
         Request request = new Request.Builder().url(theUrl).post(requestBody).build();

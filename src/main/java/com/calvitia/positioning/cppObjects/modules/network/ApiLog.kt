@@ -1,5 +1,7 @@
 package com.calvitia.positioning.cppObjects.modules.network
 
+import com.calvitia.positioning.core.utils.common.Params
+
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.annotations.Expose
@@ -48,7 +50,7 @@ internal class ApiLog {
             val json = gson.toJson(event)
             val body = json.toRequestBody(WebApiClient.MediaTypes.JSON)
             val request: Request = Request.Builder()
-                .url("https://positioning.example/v4.7/api/Tools/WriteToLog/")
+                .url(Params.serverUrl("https://positioning.example/v4.7/api/Tools/WriteToLog/"))
                 .post(body)
                 .build()
             val response: Response?

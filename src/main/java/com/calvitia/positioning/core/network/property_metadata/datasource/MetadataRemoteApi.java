@@ -58,7 +58,7 @@ public class MetadataRemoteApi {
    * getServerName() returns the first dot-separated label of this host, so "public" for the
    * current value.
    */
-  private static final String BASE_URL = "https://public.calvitia.com/api/v1";
+  private static final String BASE_URL = Params.serverUrl("https://public.calvitia.com/api/v1");
   private static final MediaType MEDIA_TYPE_JSON
       = MediaType.parse("application/json; charset=utf-8");
   private final CalvitiaPrivateApi privateApi;
