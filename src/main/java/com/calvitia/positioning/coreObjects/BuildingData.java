@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.calvitia.corepositioning.cppObjects.swig.CppBuildingData;
 import com.calvitia.corepositioning.cppObjects.swig.CppEntity;
 import com.calvitia.corepositioning.cppObjects.swig.IMercatorPolygon;
+import com.calvitia.corepositioning.cppObjects.swig.MercatorPolygon;
 import com.calvitia.positioning.BuildingSearchEntities;
 import com.calvitia.positioning.core.network.property_metadata.datasource.MetadataRepository;
 
@@ -59,12 +60,12 @@ public class BuildingData {
     }
 
     public IMercatorPolygon getBuildingBoundary() {
-        return PropertyData.boundary(cppBuildingData.getBoundary());
+        return new MercatorPolygon(cppBuildingData.getBoundary());
     }
 
     public List<IMercatorPolygon> getFloorBoundaries(int floorId) {
         List<IMercatorPolygon> boundaries = new ArrayList<>();
-        if (cppBuildingData.getFloorBoundary(floorId) != null) boundaries.add(PropertyData.boundary(cppBuildingData.getFloorBoundary(floorId)));
+        if (cppBuildingData.getFloorBoundary(floorId) != null) boundaries.add(new MercatorPolygon(cppBuildingData.getFloorBoundary(floorId)));
         return boundaries;
     }
 

@@ -20,9 +20,8 @@ public class FloorInfo {
         return cppBuildingInfo.getBuildingId();
     }
 
-    /** The floor's place in the building's floor list, from 0 (floors are listed bottom up). */
     public int getFloorNumber() {
-        return cppBuildingInfo.getFloorIds().indexOf(floorId);
+        return cppBuildingInfo.getFloorNumber(floorId);
     }
 
     public String getLongName() {

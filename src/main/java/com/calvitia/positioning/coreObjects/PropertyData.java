@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.calvitia.corepositioning.cppObjects.swig.CppEntity;
 import com.calvitia.corepositioning.cppObjects.swig.CppPropertyData;
 import com.calvitia.corepositioning.cppObjects.swig.IMercatorPolygon;
-import com.calvitia.corepositioning.cppObjects.swig.MercatorVector;
+import com.calvitia.corepositioning.cppObjects.swig.MercatorPolygon;
 import com.calvitia.corepositioning.cppObjects.swig.IntHashSet;
 import com.calvitia.corepositioning.cppObjects.swig.Mercator;
 import com.calvitia.positioning.BuildingSearchEntities;
@@ -65,7 +65,7 @@ public class PropertyData {
     }
 
     public IMercatorPolygon getPropertyBoundary() {
-        return boundary(cppPropertyData.getBoundary());
+        return new MercatorPolygon(cppPropertyData.getBoundary());
     }
 
     public Map<Integer, MapPolygon> getPropertyPolygons() {
@@ -102,20 +102,5 @@ public class PropertyData {
 
     public String getCartoCssFilerId() {
         return cppPropertyData.getCartoCssFilerId();
-    }
-
-    /** A boundary ring as a polygon. */
-    static IMercatorPolygon boundary(MercatorVector ring) {
-        return new IMercatorPolygon() {
-            @Override
-            public long IMercatorPolygon_GetInterfaceCPtr() {
-                return 0;
-            }
-
-            @Override
-            public MercatorVector getBoundary() {
-                return ring;
-            }
-        };
     }
 }

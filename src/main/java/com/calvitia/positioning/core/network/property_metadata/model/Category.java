@@ -60,6 +60,20 @@ public class Category {
         return imageUrl;
     }
 
+    public boolean hasName() {
+        return name != null && !name.isEmpty();
+    }
+
+    /** Whether the category with the given id is this one or lies under it. */
+    public boolean isRootCategoryOf(String id) {
+        if (id == null) return false;
+        if (id.equals(categoryId)) return true;
+        for (Category child : children) {
+            if (child.isRootCategoryOf(id)) return true;
+        }
+        return false;
+    }
+
     public List<Category> getChildCategoriesList() {
         return children;
     }
