@@ -7,6 +7,7 @@ import com.calvitia.corepositioning.cppObjects.swig.Common;
 import com.calvitia.corepositioning.cppObjects.swig.CppEntity;
 import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
 import com.calvitia.positioning.core.network.property_metadata.datasource.MetadataRepository;
+import com.calvitia.positioning.core.network.property_metadata.model.Category;
 import com.calvitia.positioning.core.network.property_metadata.response.Cms;
 
 import java.util.ArrayList;
@@ -164,13 +165,13 @@ public class Entity {
         return c != null && c.category != null ? localized(c.category.name) : cppEntity.getCategoryName();
     }
 
-    public List<String> getSubCategories() {
+    public List<Category> getSubCategories() {
         Cms.Entity c = cms();
-        List<String> names = new ArrayList<>();
+        List<Category> categories = new ArrayList<>();
         if (c != null && c.subCategories != null) {
-            for (Cms.Category sub : c.subCategories) names.add(localized(sub.name));
+            for (Cms.Category sub : c.subCategories) categories.add(Category.subCategoryFrom(sub));
         }
-        return names;
+        return categories;
     }
 
     public String getKeywords() {

@@ -11,6 +11,8 @@ import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
 import com.calvitia.positioning.core.network.property_metadata.datasource.MetadataRepository;
 
 import java.util.Objects;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Future;
 
 /**
  * Where one entity is: property, building, floor and entity ids, with the native zone it maps to.
@@ -70,6 +72,32 @@ public class EntityZone {
     public Entity getEntity(MetadataRepository metadataRepository) {
         CppEntity entity = findCppEntity();
         return entity == null ? null : new Entity(metadataRepository, entity);
+    }
+
+    /**
+     * The name of the nearest other named entity on this zone's floor, to tell apart places that
+     * share the name given; "" when there is none.
+     */
+    public Future<String> fetchNearbyLandmarkName(MetadataRepository metadataRepository, String name) {
+        return CompletableFuture.supplyAsync(() -> {
+            MercatorZone here = getLocation();
+            CppBuildingData building = buildingId > 0 ? MapDataManager.getInstance().getCachedBuildingDataUi(buildingId) : null;
+            if (here == null || building == null) return "";
+            String best = "";
+            double bestDistance = Double.MAX_VALUE;
+            for (int id : building.getEntityIds()) {
+                CppEntity other = building.getEntity(id);
+                if (other == null || id == entityId || other.getFloorId() != floorId || other.getLocation() == null) continue;
+                String otherName = new Entity(metadataRepository, other).getName();
+                if (otherName == null || otherName.isEmpty() || otherName.equalsIgnoreCase(name)) continue;
+                double d = Math.hypot(other.getLocation().getX() - here.getX(), other.getLocation().getY() - here.getY());
+                if (d < bestDistance) {
+                    bestDistance = d;
+                    best = otherName;
+                }
+            }
+            return best;
+        });
     }
 
     public Common.MapDataType getMapDataType() {
