@@ -8,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.calvitia.corepositioning.cppObjects.swig.ByteArray;
+import com.calvitia.corepositioning.cppObjects.swig.Common;
 import com.calvitia.corepositioning.cppObjects.swig.LatLng;
 import com.calvitia.corepositioning.cppObjects.swig.LicenceStatus;
 import com.calvitia.corepositioning.cppObjects.swig.Position;
+import com.calvitia.positioning.core.database.SyncManager;
+import com.calvitia.positioning.core.database.UnsentDataTable;
 import com.calvitia.positioning.core.utils.calcs.MapCalc;
 import com.calvitia.positioning.coreObjects.PropertyInfo;
 import com.calvitia.positioning.deeplink.DeeplinkData;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -121,6 +128,19 @@ public class CoreApiTest {
         assertNotNull(notification);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.foreground_service_notification_title),
                 shadowOf(notification).getContentTitle().toString());
+    }
+
+    @Test
+    public void analyticsPackagePostedAndCleared() throws Exception {
+        UnsentDataTable unsent = api.calvitiaDb().getUnsentDataTable();
+        unsent.insertData(7, UnsentDataTable.DataType.MobileAnalytics, Common.CalibrationMode.NO_CALIBRATION.swigValue(),
+                new ByteArray("{\"screen\":\"Map\"}".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(1, unsent.getUnsentDataItems(7, UnsentDataTable.DataType.MobileAnalytics, false).size());
+        AtomicBoolean synced = new AtomicBoolean();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        new SyncManager(connectivity).requestSync(api.utilities().getWebApiClient(), api.calvitiaDb(), () -> synced.set(true));
+        await(synced::get);
+        assertTrue("a 2xx reply removes the posted package", unsent.getUnsentDataItems(7, UnsentDataTable.DataType.MobileAnalytics, false).isEmpty());
     }
 
     @Test
