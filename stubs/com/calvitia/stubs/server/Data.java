@@ -212,7 +212,7 @@ final class Data {
         List<byte[]> stored = posts.getOrDefault("datacapture/postpackage", new ArrayList<>());
         for (int i = 0; i < stored.size(); i++) {
             JsonObject o = new JsonObject();
-            o.addProperty("packageId", i + 1);
+            o.addProperty("dataCaptureId", i + 1);
             o.addProperty("sizeBytes", stored.get(i).length);
             out.add(o);
         }
