@@ -166,12 +166,15 @@ final class Data {
         return bytes("filer/" + name);
     }
 
-    /** storage/fileset?id=a|b: one zip holding the named filer files under their file names. */
+    /**
+     * storage/fileset?id=a|b: one zip holding the named filer files under their file names, each
+     * gzipped, as the core stores and later decompresses them.
+     */
     Reply fileSet(Req req) throws IOException {
         Map<String, byte[]> entries = new LinkedHashMap<>();
         for (String id : req.q("id").split("\\|")) {
             if (filerName(id) == null) return Reply.notFound("no filer file " + id);
-            entries.put(filerName(id), filerBytes(id));
+            entries.put(filerName(id), StubServer.gzip(filerBytes(id)));
         }
         return new Reply(200, "application/zip", StubServer.zip(entries));
     }
