@@ -20,7 +20,10 @@ import com.calvitia.corepositioning.cppObjects.swig.LicenceStatus;
 import com.calvitia.corepositioning.cppObjects.swig.Position;
 import com.calvitia.positioning.core.database.SyncManager;
 import com.calvitia.positioning.core.database.UnsentDataTable;
+import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
 import com.calvitia.positioning.core.utils.calcs.MapCalc;
+import com.calvitia.positioning.coreObjects.Entity;
+import com.calvitia.positioning.coreObjects.PropertyData;
 import com.calvitia.positioning.coreObjects.PropertyInfo;
 import com.calvitia.positioning.deeplink.DeeplinkData;
 import com.calvitia.stubs.server.StubServer;
@@ -83,6 +86,36 @@ public class CoreApiTest {
     /** The engine's step after a successful licence check: it reports VERIFIED. */
     private void licenceVerified() {
         api.privateApi.mCalvitiaLicence.onLicenceStatusChanged(LicenceStatus.VERIFIED);
+    }
+
+    @Test
+    public void propertyDownloadedAndEntitiesRead() throws Exception {
+        assertTrue(api.privateApi.calvitiaNetwork.downloadPropertyList());
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        api.properties().startDownload(1, new PropertyDownloadManager.Listener() {
+            @Override
+            public void onProgress(int propertyId, int progress, int totalProgress) {
+            }
+
+            @Override
+            public void onComplete(int propertyId) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFail(int propertyId, Exception exception) {
+                failure.set(exception);
+            }
+        });
+        await(() -> done.get() || failure.get() != null);
+        assertTrue("download completes: " + failure.get(), done.get());
+        AtomicReference<PropertyData> data = new AtomicReference<>();
+        api.properties().getData(1, data::set);
+        await(() -> data.get() != null);
+        boolean parking = false;
+        for (Entity e : data.get().getPropertyEntities().values()) parking |= "Visitor Parking".equals(e.getMapName());
+        assertTrue(parking);
     }
 
     @Test
