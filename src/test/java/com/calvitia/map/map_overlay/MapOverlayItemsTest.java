@@ -1,0 +1,45 @@
+package com.calvitia.map.map_overlay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.calvitia.map.map_overlay.datasource.MapOverlayResponseItem;
+import com.google.gson.Gson;
+import com.rallevia.vectorelements.Polygon;
+import com.rallevia.vectorelements.Text;
+import com.rallevia.vectorelements.VectorElementVector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** An overlay with zoom levels is drawn with the opacities of the level the zoom falls on; its tooltip hides at text opacity 0. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MapOverlayItemsTest {
+    private static final String ITEM = "{\"_id\":\"ov\",\"propertyId\":1,\"color\":\"#c8a165\",\"lineColor\":\"#6b4a1e\","
+            + "\"textColor\":\"#3b2a10\",\"toolTipText\":{\"en\":\"Arena\"},\"shape\":{\"type\":\"Polygon\",\"coordinates\":"
+            + "[[[-104.8204,41.1402],[-104.8198,41.1402],[-104.8198,41.1405],[-104.8204,41.1405],[-104.8204,41.1402]]]},"
+            + "\"dynamicOverlaySettings\":{\"enabled\":true,\"zoomLevels\":[{\"value\":16,\"fillOpacity\":0.2,"
+            + "\"borderFillOpacity\":0.5,\"textOpacity\":0},{\"value\":19,\"fillOpacity\":0.6,\"borderFillOpacity\":1,\"textOpacity\":1}]}}";
+
+    @Test
+    public void opacitiesFollowZoomLevels() {
+        List<MapOverlayItem> items = List.of(MapOverlayItems.from(new Gson().fromJson(ITEM, MapOverlayResponseItem.class)));
+
+        VectorElementVector far = MapOverlayItems.convert(items, 14f);
+        assertEquals(2, far.size());
+        assertEquals(51, ((Polygon) far.get(0)).getStyle().getColor().getA());
+        assertFalse(((Text) far.get(1)).isVisible());
+
+        VectorElementVector near = MapOverlayItems.convert(items, 20f);
+        assertEquals(153, ((Polygon) near.get(0)).getStyle().getColor().getA());
+        assertTrue(((Text) near.get(1)).isVisible());
+    }
+}
