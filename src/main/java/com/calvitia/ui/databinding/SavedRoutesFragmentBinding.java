@@ -22,7 +22,7 @@ public abstract class SavedRoutesFragmentBinding extends ViewDataBinding {
   @NonNull
   public final TextView savedRouteEmptyPlaceHolder;
 
-  @Nullable
+  @NonNull
   public final SavedRouteToolbarBinding savedRouteToolbar;
 
   protected SavedRoutesFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, ProgressBar progressRv, RecyclerView routeRecyclerView, TextView savedRouteEmptyPlaceHolder, SavedRouteToolbarBinding savedRouteToolbar) {

@@ -1,6 +1,6 @@
 package com.calvitia.ui.utils.common
 
-internal object Constants {
+object Constants {
     const val LAST_PROCESS_BUNDLE = "lastProcessBundle"
     /**
      * Ordinal order matters if a value is stored by ordinal; NONE is first.

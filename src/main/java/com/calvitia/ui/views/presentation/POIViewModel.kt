@@ -96,7 +96,7 @@ class POIViewModel(
                 val building: Building? = if (buildingInfo != null) Building(
                     id = buildingInfo.buildingId,
                     name = buildingInfo.longName ?: "",
-                    address = buildingInfo.address ?: "",
+                    address = buildingInfo.fullAddress ?: "",
                     imageUrls = buildingInfo.coverImagesUrls ?: arrayListOf(),
                     phoneNumber = buildingInfo.phoneNumber ?: "",
                     website = buildingInfo.website ?: "",
@@ -172,7 +172,7 @@ class POIViewModel(
                 name = (if (!TextUtils.isEmpty(entity.longName)) entity.longName else entity.shortName)!!,
                 description = entity.description!!,
                 categoryName = entity.categoryName!!,
-                socialMedia = processSocialMedia(entity.socialMedia),
+                socialMedia = processSocialMedia(entity.socialMedia) as Map<String, String>,
                 operationHours = processHoursList(entity, context.resources),
                 distance = processDistance(entity, context.applicationContext),
                 imageUrls = entity.coverImageUrls!!,
@@ -403,7 +403,7 @@ class POIViewModel(
             entity.location,  // Dest
             RouteOptions(true, false)
         ) { result: DistanceTime? ->
-            var distance = result?.run { distanceMeters } ?: -1.0
+            var distance = result?.run { distanceMeters.toDouble() } ?: -1.0
             // With no routing estimate, the fallback is the direct distance from the last known
             // position to textLocation.
             if (distance == -1.0) {

@@ -98,7 +98,7 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
             bottomSheetListener?.expandEntityDetailView()
         },
         onAddToItineraryClick = {
-            val item = ItineraryItem.createFromSearchEntity(SearchEntity.from(selectedEntity))
+            val item = ItineraryItem.createFromSearchEntity(SearchEntity.from(selectedEntity!!))
             mapViewModel.onAddToItineraryClicked(item)
         },
         onCallToPoiClick = { phoneNumber ->
@@ -219,6 +219,7 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
                         is POIViewModel.POIUiState.Error -> {
                             showError(it.errorMessage)
                         }
+                        is POIViewModel.POIUiState.Loading -> Unit
                     }
                 }
             }
@@ -460,7 +461,7 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
             itineraries.add(
                 ItineraryItem.createFromSearchEntity(
                     SearchEntity.from(
-                        selectedEntity
+                        selectedEntity!!
                     )
                 )
             )
