@@ -8,13 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.calvitia.corepositioning.cppObjects.swig.ByteArray;
+import com.calvitia.corepositioning.cppObjects.swig.Common;
 import com.calvitia.corepositioning.cppObjects.swig.LatLng;
 import com.calvitia.corepositioning.cppObjects.swig.LicenceStatus;
 import com.calvitia.corepositioning.cppObjects.swig.Position;
+import com.calvitia.positioning.core.database.SyncManager;
+import com.calvitia.positioning.core.database.UnsentDataTable;
+import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
 import com.calvitia.positioning.core.utils.calcs.MapCalc;
+import com.calvitia.positioning.coreObjects.Entity;
+import com.calvitia.positioning.coreObjects.PropertyData;
 import com.calvitia.positioning.coreObjects.PropertyInfo;
 import com.calvitia.positioning.deeplink.DeeplinkData;
 import com.calvitia.stubs.server.StubServer;
@@ -27,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,7 +55,7 @@ public class CoreApiTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
@@ -75,6 +86,36 @@ public class CoreApiTest {
     /** The engine's step after a successful licence check: it reports VERIFIED. */
     private void licenceVerified() {
         api.privateApi.mCalvitiaLicence.onLicenceStatusChanged(LicenceStatus.VERIFIED);
+    }
+
+    @Test
+    public void propertyDownloadedAndEntitiesRead() throws Exception {
+        assertTrue(api.privateApi.calvitiaNetwork.downloadPropertyList());
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        api.properties().startDownload(1, new PropertyDownloadManager.Listener() {
+            @Override
+            public void onProgress(int propertyId, int progress, int totalProgress) {
+            }
+
+            @Override
+            public void onComplete(int propertyId) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFail(int propertyId, Exception exception) {
+                failure.set(exception);
+            }
+        });
+        await(() -> done.get() || failure.get() != null);
+        assertTrue("download completes: " + failure.get(), done.get());
+        AtomicReference<PropertyData> data = new AtomicReference<>();
+        api.properties().getData(1, data::set);
+        await(() -> data.get() != null);
+        boolean parking = false;
+        for (Entity e : data.get().getPropertyEntities().values()) parking |= "Visitor Parking".equals(e.getMapName());
+        assertTrue(parking);
     }
 
     @Test
@@ -120,6 +161,19 @@ public class CoreApiTest {
         assertNotNull(notification);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.foreground_service_notification_title),
                 shadowOf(notification).getContentTitle().toString());
+    }
+
+    @Test
+    public void analyticsPackagePostedAndCleared() throws Exception {
+        UnsentDataTable unsent = api.calvitiaDb().getUnsentDataTable();
+        unsent.insertData(7, UnsentDataTable.DataType.MobileAnalytics, Common.CalibrationMode.NO_CALIBRATION.swigValue(),
+                new ByteArray("{\"screen\":\"Map\"}".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(1, unsent.getUnsentDataItems(7, UnsentDataTable.DataType.MobileAnalytics, false).size());
+        AtomicBoolean synced = new AtomicBoolean();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        new SyncManager(connectivity).requestSync(api.utilities().getWebApiClient(), api.calvitiaDb(), () -> synced.set(true));
+        await(synced::get);
+        assertTrue("a 2xx reply removes the posted package", unsent.getUnsentDataItems(7, UnsentDataTable.DataType.MobileAnalytics, false).isEmpty());
     }
 
     @Test
