@@ -36,7 +36,6 @@ import com.calvitia.positioning.CalvitiaCoreApiProvider;
 import com.calvitia.positioning.coreObjects.EntityZone;
 import com.calvitia.positioning.coreObjects.ISearchable;
 import com.calvitia.ui.map.explore.ChooseEntityInABuildingDialogFragment;
-import com.calvitia.ui.map.explore.MultiLocationsSearchableDialogFragment;
 import com.calvitia.ui_components.explore.ExploreAdapter;
 import com.calvitia.ui_components.explore.ExploreAdapter.ExpandableGroupData;
 
@@ -249,10 +248,10 @@ public class EntitiesDialogFragment extends DialogFragment
             }
             FragmentManager fm = getChildFragmentManager();
 
-            String tag = MultiLocationsSearchableDialogFragment.TAG;
+            String tag = ChooseEntityInABuildingDialogFragment.TAG;
 
-            MultiLocationsSearchableDialogFragment targetFragment =
-                    (MultiLocationsSearchableDialogFragment) fm.findFragmentByTag(tag);
+            ChooseEntityInABuildingDialogFragment targetFragment =
+                    (ChooseEntityInABuildingDialogFragment) fm.findFragmentByTag(tag);
             if (targetFragment == null) {
                 ChooseEntityInABuildingDialogFragment.newInstance(searchable, foundEntityId)
                         .show(fm, tag);
