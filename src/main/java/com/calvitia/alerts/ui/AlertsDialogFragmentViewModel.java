@@ -32,7 +32,7 @@ public class AlertsDialogFragmentViewModel extends AndroidViewModel {
      * Access the viewmodel.
      */
     public static ViewModelProvider.Factory createProvider(@NonNull final Application application,
-                                                           @NonNull final AlertsApi alertsApi) {
+                                                           final AlertsApi alertsApi) {
         // Accepts this class or any supertype of it and throws for any other class, so this
         // factory cannot serve unrelated view models.
         return new ViewModelProvider.Factory() {
