@@ -1,0 +1,56 @@
+package com.calvitia.alerts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.calvitia.alerts.datasource.AlertsRepository;
+import com.calvitia.alerts.datasource.local.ScheduledAlert;
+import com.calvitia.positioning.CalvitiaCoreApi;
+import com.calvitia.stubs.server.StubServer;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * J19 behind the gate: the property's scheduled alerts come from the server, their recurrence is
+ * expanded for the coming hour, and an instance under way is pushed into the core and reported as
+ * ongoing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AlertsSchedulingTest {
+    @After
+    public void clock() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
+    @Test
+    public void dailyAlertUnderWayIsOngoingAndListed() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // the server's alert runs daily 11:00-12:00 at -07:00 (18:00-19:00 UTC) until 2027
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 14, 18, 30, DateTimeZone.UTC).getMillis());
+        AlertsRepository repository = new AlertsRepository(app);
+        AlertsScheduler scheduler = new AlertsScheduler(CalvitiaCoreApi.newInstance(app), repository);
+
+        CompletableFuture<Set<ScheduledAlert>> ongoing = new CompletableFuture<>();
+        scheduler.registerCallback(1, (propertyId, before, after) -> ongoing.complete(after));
+
+        Set<ScheduledAlert> alerts = ongoing.get(30, TimeUnit.SECONDS);
+        assertEquals(1, alerts.size());
+        assertEquals("al-forge-demo", alerts.iterator().next().alertId);
+        scheduler.onDestroy();
+    }
+}
