@@ -1,18 +1,25 @@
 package com.calvitia.locmarketing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.calvitia.locmarketing.datasource.NotifyRepository;
 import com.calvitia.locmarketing.datasource.remote.response.Campaign;
+import com.google.gson.Gson;
+import com.calvitia.locmarketing.model.Feed;
+import com.calvitia.positioning.CalvitiaCoreApi;
+import com.calvitia.positioning.CoreApi;
 import com.calvitia.stubs.server.StubServer;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -21,23 +28,40 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** J20 behind the gate: the campaigns of a property come from the notify server and are read in their schedule. */
+/**
+ * J20 behind the gate: the marketing API, built as the app builds it, turns the property's
+ * campaigns from the notify server into feeds; inactive and out-of-schedule campaigns give none.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CampaignsTest {
+    @After
+    public void clock() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
     @Test
-    public void campaignsOfPropertyAreShownInTheirSchedule() throws Exception {
-        StubServer.start();
-        CompletableFuture<List<Campaign>> result = new CompletableFuture<>();
-        new NotifyRepository().getCampaigns(Collections.singletonList(1), result::complete);
-        List<Campaign> campaigns = result.get(30, TimeUnit.SECONDS);
+    public void campaignsBecomeFeeds() throws Exception {
+        String server = StubServer.start();
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 14, 12, 0, DateTimeZone.UTC).getMillis());
+        Application app = RuntimeEnvironment.getApplication();
+        CoreApi coreApi = CalvitiaCoreApi.newInstance(app);
+        LocationMarketingApi marketing = CalvitiaLocationMarketingApi.newInstance(app, coreApi, null, null, null);
 
-        assertEquals(List.of("cp-cafe-pie", "cp-shop-hats"), campaigns.stream().map(c -> c._id).collect(Collectors.toList()));
-        Campaign campaign = campaigns.get(0);
-        assertTrue(campaign.canShowNow());
-        assertFalse(campaign.creatives.get(0).getLocalizedTitle().isEmpty());
+        CompletableFuture<List<Feed>> result = new CompletableFuture<>();
+        marketing.repo().getFeedsAsync(Collections.singletonList(1), 4, result::complete);
+        List<Feed> feeds = result.get(30, TimeUnit.SECONDS);
 
-        campaign.schedule.end = "2026-01-02T00:00:00Z";
-        assertFalse(campaign.canShowNow());
+        assertEquals(List.of("cp-cafe-pie", "cp-shop-hats"), feeds.stream().map(Feed::getCampaignId).collect(Collectors.toList()));
+        Feed feed = feeds.get(0);
+        assertEquals("Chuckwagon Café", feed.getTitle());
+        assertEquals("Peach cobbler with every coffee until 11:00.", feed.getBody());
+        assertTrue(feed.getImageUrls().get(0).endsWith("/images/cover.png"));
+        assertEquals(105, feed.getPositiveButtonData().getHomeEntity().get(0).getEntityId());
+
+        Campaign inactive = new Gson().fromJson("{\"_id\":\"a\",\"status\":\"inactive\",\"creatives\":[{}]}", Campaign.class);
+        Campaign ended = new Gson().fromJson("{\"_id\":\"b\",\"status\":\"ACTIVE\",\"creatives\":[{}],"
+                + "\"schedule\":{\"start\":\"2026-01-01T00:00:00Z\",\"end\":\"2026-06-01T00:00:00Z\"}}", Campaign.class);
+        assertTrue(FeedsHelper.parseCampaignsToFeeds(List.of(inactive, ended), coreApi).isEmpty());
     }
 }
