@@ -1,6 +1,8 @@
 package com.calvitia.alerts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -26,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * J19 behind the gate: the property's scheduled alerts come from the server, their recurrence is
  * expanded for the coming hour, and an instance under way is pushed into the core and reported as
- * ongoing.
+ * ongoing; a changed sync id on the server triggers a new schedule.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,5 +54,9 @@ public class AlertsSchedulingTest {
         assertEquals(1, alerts.size());
         assertEquals("al-forge-demo", alerts.iterator().next().alertId);
         scheduler.onDestroy();
+
+        // the 5-minute sync re-schedules only when the server's sync id differs from the stored one
+        assertTrue(repository.updateSync(1));
+        assertFalse(repository.updateSync(1));
     }
 }
