@@ -1,6 +1,5 @@
 package com.calvitia.alerts.datasource.remote;
 
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -31,10 +30,6 @@ public class AlertsRemoteApi {
 
     public AlertsRemoteApi(Gson gson) {
         this.gson = gson;
-    }
-
-    public static String getServerName() {
-        return Uri.parse(BASE_URL).getHost().split("\\.")[0];
     }
 
     /** GET {base}alerts?property={pid}. */
