@@ -180,7 +180,7 @@ public class FeedsHelper {
             // Campaigns outside their schedule are skipped, so the result depends on the current
             // time.
             if (!campaign.canShowNow()) {
-                Logger.d("parseCampaignsToFeeds: campaign was not in scheduled range", campaign._id);
+                Logger.d("parseCampaignsToFeeds: campaign %s was not in scheduled range", campaign._id);
                 continue;
             }
 
