@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +55,10 @@ public class AlertsSchedulingTest {
         assertEquals(1, alerts.size());
         assertEquals("al-forge-demo", alerts.iterator().next().alertId);
         scheduler.onDestroy();
+
+        // the active emergency alerts join the cache, where the alert list dialog reads both kinds by id
+        assertEquals("em-severe-weather", repository.getEmergencyAlerts(1).get(0).alertId);
+        assertEquals(2, repository.getAlertsFromCache(List.of("al-forge-demo", "em-severe-weather")).size());
 
         // the 5-minute sync re-schedules only when the server's sync id differs from the stored one
         assertTrue(repository.updateSync(1));
