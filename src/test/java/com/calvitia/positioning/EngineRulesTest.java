@@ -13,8 +13,6 @@ import com.calvitia.corepositioning.cppObjects.swig.Mercator;
 import com.calvitia.corepositioning.cppObjects.swig.MercatorVector;
 import com.calvitia.corepositioning.cppObjects.swig.RouteErrorType;
 import com.calvitia.corepositioning.cppObjects.swig.RouteSegmentType;
-import com.calvitia.positioning.core.database.BuildingDataTable;
-import com.calvitia.positioning.core.database.PropertyDataTable;
 import com.calvitia.positioning.coreObjects.BuildingData;
 import com.calvitia.positioning.coreObjects.Entity;
 import com.calvitia.positioning.coreObjects.PropertyData;
@@ -33,20 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
-import java.util.zip.GZIPOutputStream;
 
 /**
- * The engine's rules through the core's classes, behind the licence gate: the sample museum's
- * property list comes from the stand-in server, its data files sit in the core's tables as a
- * download leaves them; the engine parses them, routes between two entities, and answers point
- * in polygon and distance.
+ * The engine's rules through the core's classes, behind the licence gate: the engine has the core
+ * download the sample museum from the stand-in server and parses it, routes between two entities,
+ * and answers point in polygon and distance.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,29 +74,10 @@ public class EngineRulesTest {
             }
         }));
         assertEquals(2, api.properties().getInfos().get(1).getBuildingInfos().size());
-        PropertyDataTable properties = api.calvitiaDb.getPropertyDataTable();
-        properties.insertOrUpdate(700, 1, 1, gzipped("p1-venue.json"));
-        properties.insertOrUpdate(120, 1, 1, gzipped("p1-style.zip"));
-        for (int building : new int[]{11, 12}) {
-            BuildingDataTable buildings = api.calvitiaDb.getBuildingDataTable();
-            buildings.insertOrUpdate(800, building, 1, gzipped("b" + building + "-building.json"));
-            buildings.insertOrUpdate(900, building, 1, gzipped("b" + building + "-paths.json"));
-            buildings.insertOrUpdate(480, building, 1, gzipped("b" + building + "-style.zip"));
-        }
-    }
-
-    /** A sample data file as the core's tables keep it (GZIP). */
-    private static byte[] gzipped(String name) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = StubServer.class.getResourceAsStream("/server-data/filer/" + name);
-             GZIPOutputStream zip = new GZIPOutputStream(out)) {
-            in.transferTo(zip);
-        }
-        return out.toByteArray();
     }
 
     @Test
-    public void storedPropertyIsParsed() throws Exception {
+    public void downloadedPropertyIsParsed() throws Exception {
         PropertyData property = await(c -> api.properties().getData(1, c));
         assertEquals("Visitor Parking", property.getEntity(401).getCppEntity().getName());
         assertEquals("p1-style", property.getCartoCssFilerId());
