@@ -3,7 +3,7 @@ package com.calvitia.positioning.coreObjects;
 import com.calvitia.corepositioning.cppObjects.swig.CppBuildingInfo;
 
 /** One floor of a building. */
-public class FloorInfo {
+public class FloorInfo implements Comparable<FloorInfo> {
     private final CppBuildingInfo cppBuildingInfo;
     private final int floorId;
 
@@ -18,6 +18,12 @@ public class FloorInfo {
 
     public int getBuildingId() {
         return cppBuildingInfo.getBuildingId();
+    }
+
+    /** Floors sort by their floor number. */
+    @Override
+    public int compareTo(FloorInfo other) {
+        return Integer.compare(getFloorNumber(), other.getFloorNumber());
     }
 
     public int getFloorNumber() {

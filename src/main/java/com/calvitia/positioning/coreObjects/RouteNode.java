@@ -9,9 +9,24 @@ import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
 /** One node of a route path; key points carry a turn or level-change instruction. */
 public class RouteNode {
     private final CppRouteNode cppRouteNode;
+    /** The node's index in its route segment (-1 when not known). */
+    private final int nodeId;
 
     public RouteNode(CppRouteNode cppRouteNode) {
+        this(cppRouteNode, -1);
+    }
+
+    public RouteNode(CppRouteNode cppRouteNode, int nodeId) {
         this.cppRouteNode = cppRouteNode;
+        this.nodeId = nodeId;
+    }
+
+    public int getNodeId() {
+        return nodeId;
+    }
+
+    public int getPropertyId() {
+        return cppRouteNode.getPropertyId();
     }
 
     /** The instruction shown for this node: its type, a line of text and an icon. */

@@ -8,7 +8,9 @@ import com.calvitia.corepositioning.cppObjects.swig.Mercator;
 import com.calvitia.corepositioning.cppObjects.swig.MercatorVector;
 import com.calvitia.corepositioning.cppObjects.swig.RouteSegmentType;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The part of a route on one floor (or outdoors on one property). */
@@ -98,5 +100,19 @@ public class RouteSegment {
             if (node.isKeyPoint() && node.requestEstimate() != null) map.put(i, new DistanceTime(node.requestEstimate()));
         }
         return map;
+    }
+
+    /** The key points of the segment, each with its index in the segment as node id. */
+    public List<RouteNode> getRouteKeyPoints() {
+        List<RouteNode> keyPoints = new ArrayList<>();
+        for (int i = 0; i < cppRouteSegment.getNodes().size(); i++) {
+            CppRouteNode node = cppRouteSegment.getNodes().get(i);
+            if (node.isKeyPoint()) keyPoints.add(new RouteNode(node, i));
+        }
+        return keyPoints;
+    }
+
+    public DistanceTime getDistanceTimeByKeyPointNodeId(int nodeId) {
+        return getKeyPointDistanceTimes().get(nodeId);
     }
 }

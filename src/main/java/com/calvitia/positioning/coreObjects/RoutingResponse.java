@@ -14,6 +14,11 @@ public class RoutingResponse {
         return routes;
     }
 
+    public boolean isSuccessful() {
+        Route route = getCurRoute();
+        return route != null && route.isSuccessful();
+    }
+
     public Route getCurRoute() {
         return routes.isEmpty() ? null : routes.get(0);
     }
