@@ -119,11 +119,11 @@ class PropertyListFragment : BaseFragment<FragmentPropertyItemListBinding>(), Se
                     }
                 } ?: run {
                     // No last known position, so the locale's country code is used instead.
-                    propertyViewModel.updateCountryCode(CommonUtil.getCountryCodeByLocale())
+                    propertyViewModel.updateCountryCode(CommonUtil.countryCodeByLocale)
                     fetchPropertiesListing()
                 }
             } else {
-                propertyViewModel.updateCountryCode(CommonUtil.getCountryCodeByLocale())
+                propertyViewModel.updateCountryCode(CommonUtil.countryCodeByLocale)
                 fetchPropertiesListing()
             }
         } else {

@@ -20,7 +20,7 @@ class BuildingRepositoryImpl : BuildingRepository {
      */
     private fun fetchTimeOfOperation(
         hoursList: kotlin.collections.List<Hours>?,
-        application: Application,
+        application: Application?,
         propertyInfo: PropertyInfo?
     ): TimeBar? {
         var schedule1: Hours? = null
@@ -78,14 +78,14 @@ class BuildingRepositoryImpl : BuildingRepository {
                 // A missing name becomes a single space and a missing cover image an empty string;
                 // only the first cover URL is used.
                 val buildings1 = Building(
-                    name = shortName ?: " ",
-                    id = buildingId,
-                    openingHours = hoursList,
-                    phone = phoneNumber ?: "",
+                    buildingName = shortName ?: " ",
+                    buildingId = buildingId,
+                    hoursList = hoursList,
+                    phoneNumber = phoneNumber ?: "",
                     description = description ?: "",
-                    image = if (coverImagesUrls.isNullOrEmpty()) "" else coverImagesUrls?.get(0),
+                    buildingImageUrl = if (coverImagesUrls.isNullOrEmpty()) "" else coverImagesUrls?.get(0),
                     website = website ?: "",
-                    timeOfOpration = fetchTimeOfOperation(
+                    operationHours = fetchTimeOfOperation(
                         this.hoursList,
                         buildingRequest.application,
                         propertyInfo

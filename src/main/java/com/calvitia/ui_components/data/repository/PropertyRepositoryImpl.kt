@@ -15,12 +15,12 @@ class PropertyRepositoryImpl() : PropertyRepository {
         propertiesInfoMap.map {
             properties.add(
                 Property(
-                    name = it.longName,
-                    address = "${it.cityName}, ${it.countryLongName}",
-                    image = it.coverImagesUrl.firstOrNull(),
+                    propertyName = it.longName,
+                    propertyAddress = "${it.cityName}, ${it.countryLongName}",
+                    propertyImageUrl = it.coverImagesUrl.firstOrNull(),
                     propertyCountryCode = it.countryShortName,
-                    id = it.propertyId,
-                    downloaded = propertyRequest.coreApi.properties()
+                    propertyId = it.propertyId,
+                    mapDownloadStatus = propertyRequest.coreApi.properties()
                         .getDownloadStatus(it.propertyId)
                 )
             )
