@@ -2,7 +2,7 @@ package com.calvitia.corepositioning.cppObjects.swig;
 
 public enum SdkErrorType {
     kNoSdkError,
-    kLicenceError,
+    kLicenceError(9301),
     kNetworkError,
     kDatabaseError,
     kDestroyed;
@@ -24,6 +24,12 @@ public enum SdkErrorType {
     @SuppressWarnings("unused")
     private SdkErrorType() {
         this.swigValue = SwigNext.next++;
+    }
+
+    @SuppressWarnings("unused")
+    private SdkErrorType(int swigValue) {
+        this.swigValue = swigValue;
+        SwigNext.next = swigValue + 1;
     }
 
     private final int swigValue;
