@@ -83,7 +83,7 @@ class BuildingListFragment : BaseFragment<FragmentBuildingItemListBinding>(),
         coreApi?.let { core ->
             val commonViewModelFactory = CommonViewModelFactory(
                 core,
-                dispatcherProvider = CoroutineDispatcherProvider(),
+                coroutineDispatcherProvider = CoroutineDispatcherProvider(),
             )
             buildingViewModel =
                 ViewModelProvider(this, commonViewModelFactory)[BuildingViewModel::class.java]

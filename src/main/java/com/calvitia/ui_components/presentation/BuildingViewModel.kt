@@ -37,7 +37,7 @@ open class BuildingViewModel(
         getBuildings = GetBuildings(BuildingRepositoryImpl())
     }
 
-    fun getBuildingList(propertyId: Int, application: Application) {
+    fun getBuildingList(propertyId: Int, application: Application?) {
         // Set before launching so each call shows Loading, even after an earlier Loaded or Error.
         _uiState.value = BuildingUiState.Loading
         // Runs on the provider's IO dispatcher; viewModelScope cancels it when the ViewModel is

@@ -57,13 +57,13 @@ open class PropertyViewModel(
 
     private val getProperties =
         GetProperties(
-            repository = PropertyRepositoryImpl()
+            propertyRepository = PropertyRepositoryImpl()
         )
 
     // Use GetPropertyInfo UseCase with Core API
     private val getInfo =
         GetPropertyInfo(
-            repository = PropertyRepositoryImpl()
+            propertyRepository = PropertyRepositoryImpl()
         )
 
     fun getPropertyList() {
@@ -76,8 +76,8 @@ open class PropertyViewModel(
             try {
                 val request = PropertyRequest(
                     coreApi = coreApi,
-                    isCachingRequired = false,
-                    countryCode = userCountryCode,
+                    enableFilter = false,
+                    userCountryCode = userCountryCode,
                 )
 
                 val result = getProperties.execute(request)
@@ -108,7 +108,7 @@ open class PropertyViewModel(
             try {
                 val request = PropertyRequest(
                     coreApi = coreApi,
-                    isCachingRequired = false
+                    enableFilter = false
                 )
                 val result = getInfo.execute(request)
                 val propertyInfoList: Map<Int, PropertyInfo> = result
@@ -264,8 +264,8 @@ open class PropertyViewModel(
         viewModelScope.launch(coroutineDispatcherProvider.IO()) {
             val request = PropertyRequest(
                 coreApi = coreApi,
-                isCachingRequired = false,
-                countryCode = userCountryCode,
+                enableFilter = false,
+                userCountryCode = userCountryCode,
             )
 
             val result = getProperties.execute(request)
