@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.view.View.VISIBLE
 import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.viewbinding.ViewBinding

@@ -3,6 +3,8 @@ package com.calvitia.template_core.ui.settings
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar

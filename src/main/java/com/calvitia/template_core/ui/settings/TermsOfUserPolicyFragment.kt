@@ -2,6 +2,8 @@ package com.calvitia.template_core.ui.settings
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.view.View.GONE
+import android.view.View.VISIBLE
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
