@@ -302,7 +302,7 @@ public class AppTemplateCoreViewModel extends AppBaseViewModel {
 
 
     @Override
-    protected void onCleared() {
+    public void onCleared() {
         super.onCleared();
         Logger.d("onCleared: ");
         // shutdownNow interrupts the running task and drops the queued ones.

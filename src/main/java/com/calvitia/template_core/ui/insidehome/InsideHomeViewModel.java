@@ -396,7 +396,7 @@ public class InsideHomeViewModel extends AppBaseViewModel {
     }
 
     @Override
-    protected void onCleared() {
+    public void onCleared() {
         // shutdownNow interrupts an init that is still running. Clearing the field lets
         // getExecutorService build a fresh executor.
         if (mExecutorService != null && !mExecutorService.isShutdown()) {

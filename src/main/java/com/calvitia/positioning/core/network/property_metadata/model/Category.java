@@ -14,6 +14,8 @@ public class Category {
     public String categoryId;
     public String name = "";
     public String imageUrl;
+    public String imageBaseUrl;
+    public String imageId;
     public List<Category> children = new ArrayList<>();
 
     /** The category with its children resolved through the map; ids in visited are not followed again. */
@@ -37,6 +39,8 @@ public class Category {
         category.categoryId = cms.categoryId;
         category.name = localized(cms.name);
         String icon = localized(cms.iconImage);
+        category.imageBaseUrl = cms.imageBaseUrl;
+        category.imageId = icon;
         category.imageUrl = icon.isEmpty() ? null : (cms.imageBaseUrl != null && !icon.startsWith("http") ? cms.imageBaseUrl + icon : icon);
         return category;
     }
