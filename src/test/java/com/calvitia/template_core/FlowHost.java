@@ -1,0 +1,142 @@
+package com.calvitia.template_core;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.facebook.FacebookSdk;
+import com.calvitia.locmarketing.CalvitiaLocationMarketingApi;
+import com.calvitia.locmarketing.LocationMarketingApi;
+import com.calvitia.locmarketing.LocationMarketingApiProvider;
+import com.calvitia.map.CalvitiaMapApi;
+import com.calvitia.map.MapApi;
+import com.calvitia.positioning.CoreApi;
+import com.calvitia.positioning.core.network.property_metadata.model.Category;
+import com.calvitia.template_core.ui.ActivityHandler;
+import com.calvitia.template_core.ui.AppTemplateCoreViewModel;
+import com.calvitia.template_core.ui.explore.ExploreFragment;
+import com.calvitia.template_core.ui.favorites.FavoritesFragment;
+import com.calvitia.template_core.ui.forceupdate.ForceUpdateActivity;
+import com.calvitia.template_core.ui.splash.SplashScreenFragment;
+import com.calvitia.template_core.ui.splash.SplashScreenFragmentDirections;
+import com.calvitia.template_core.ui.welcome.WelcomeCalvitiaFragment;
+import com.calvitia.template_core.ui.welcome.WelcomeCalvitiaFragmentDirections;
+import com.calvitia.template_core.ui.welcome.WelcomeIntroFragment;
+import com.calvitia.template_core.ui.welcome.WelcomeIntroFragmentDirections;
+import com.calvitia.template_core.ui.welcome.WelcomePrivacyPolicyFragment;
+import com.calvitia.template_core.ui.welcome.WelcomeTermsFragment;
+import com.calvitia.template_core.ui.welcome.model.WelcomePageTheme;
+import com.calvitia.template_core.ui.welcome.model.WelcomePagerModel;
+import com.calvitia.ui.CalvitiaMapUiApi;
+import com.calvitia.ui.CalvitiaMapUiApiProvider;
+import com.calvitia.ui.MapUiApi;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The short host of template_core's navigation_graph (J29): it implements the listeners the screens
+ * call and navigates with their Directions. Its core is set by the test before it starts.
+ */
+public class FlowHost extends AppCompatActivity implements CalvitiaMapUiApiProvider, LocationMarketingApiProvider,
+        ActivityHandler, SplashScreenFragment.SplashScreenFragmentListener,
+        WelcomeCalvitiaFragment.WelcomeCalvitiaFragmentListener, WelcomeIntroFragment.WelcomeIntroFragmentListener,
+        WelcomeTermsFragment.WelcomeTermsFragmentListener, WelcomePrivacyPolicyFragment.WelcomePrivacyPolicyFragmentListener,
+        ExploreFragment.ExploreCallbacksProvider, FavoritesFragment.FavoritesRedirectHandler {
+    static CoreApi core;
+    private MapUiApi mapUiApi;
+    private LocationMarketingApi marketingApi;
+    final List<String> mapRequests = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        super.onCreate(savedInstanceState);
+        // the sign-in SDK set up as an app's manifest does; its background work (server calls) never runs here
+        FacebookSdk.setExecutor(task -> { });
+        FacebookSdk.setApplicationId("0");
+        FacebookSdk.setClientToken("0");
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        mapUiApi = CalvitiaMapUiApi.newInstance(this, CalvitiaMapApi.newInstance(this, core));
+        marketingApi = CalvitiaLocationMarketingApi.newInstance(this, core, getSupportFragmentManager(), null, null);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(android.R.id.custom);
+        setContentView(container);
+        NavHostFragment host = NavHostFragment.create(R.navigation.navigation_graph);
+        getSupportFragmentManager().beginTransaction().add(android.R.id.custom, host).setPrimaryNavigationFragment(host).commitNow();
+        // the step after the core's successful start: the property list is loaded
+        new ViewModelProvider(this, AppTemplateCoreViewModel.createProvider(getApplication(), mapUiApi)).get(AppTemplateCoreViewModel.class).init();
+    }
+
+    NavController nav() {
+        return NavHostFragment.findNavController(getSupportFragmentManager().getPrimaryNavigationFragment());
+    }
+
+    private void go(NavDirections directions) {
+        nav().navigate(directions);
+    }
+
+    @Override public void onHasNewVersion(boolean isNewVersionAvailable) {
+        if (isNewVersionAvailable) {
+            startActivity(new Intent(getApplicationContext(), ForceUpdateActivity.class));
+            finish();
+        }
+    }
+
+    @Override public void onAppOpen() {
+        boolean introDone = getSharedPreferences("CALVITIA_PREFERENCES", MODE_PRIVATE).getBoolean("COMPLETE_WELCOME_INTRO", false);
+        go(introDone ? SplashScreenFragmentDirections.actionSplashScreenFragmentToLoginFragment() : NavigationGraphDirections.actionGlobalWelcomeGraph());
+    }
+
+    private final WelcomePagerModel page = new WelcomePagerModel(R.drawable.default_cover_photo, R.string.welcome_to_mall_mapp, R.string.terms_of_service);
+
+    @Override public WelcomePagerModel getWelcomeScreenDetails() { return page; }
+    @Override public List<WelcomePagerModel> getWelcomePagerList() { return Collections.singletonList(page); }
+    @Override public WelcomePageTheme getWelcomePageThemeDetail() {
+        return new WelcomePageTheme(R.color.orange, R.drawable.btn_circular, R.drawable.arrow_next, R.drawable.calvitia_logo,
+                R.string.could_not_load_properties_please_try_again, R.color.white);
+    }
+    @Override public void navigateToWelcomeTermsFragment() { go(WelcomeCalvitiaFragmentDirections.actionWelcomeCalvitiaFragmentToWelcomeTermsFragment()); }
+    @Override public void navigateToWelcomePrivacyPolicyFragment() { go(WelcomeCalvitiaFragmentDirections.actionWelcomeCalvitiaFragmentToWelcomePrivacyPolicyFragment()); }
+    @Override public void navigateToWelcomeIntroFragment() { go(WelcomeCalvitiaFragmentDirections.actionWelcomeCalvitiaFragmentToWelcomeIntroFragment()); }
+    @Override public void navigateToWelcomeCalvitiaFragment() { nav().popBackStack(); }
+    @Override public void onWelcomeComplete() { go(WelcomeIntroFragmentDirections.actionWelcomeIntroFragmentToLoginFragment()); }
+
+    @Override public void navigateFromExploreToMapUsingData(int propertyId, int buildingId, int floorId, int entityId) {
+        mapRequests.add(propertyId + "/" + buildingId + "/" + floorId + "/" + entityId);
+    }
+    @Override public void redirectToMap(int propertyId, int buildingId, int floorId, int entityId) {
+        mapRequests.add(propertyId + "/" + buildingId + "/" + floorId + "/" + entityId);
+    }
+    @Override public void navigateToExploreUsingData(int propertyId, Category category) {
+        go(NavigationGraphDirections.actionGlobalExploreFragment().setPropertyId(propertyId));
+    }
+
+    @Override public MapUiApi provideCalvitiaUiApi() { return mapUiApi; }
+    @Override public MapApi provideCalvitiaMapApi() { return mapUiApi.getMapApi(); }
+    @Override public CoreApi provideCalvitiaCoreApi() { return core; }
+    @Override public LocationMarketingApi provideLocationMarketingApi() { return marketingApi; }
+
+    @Override public void showBottombar(int navId) { }
+    @Override public void hideBottombar() { }
+    @Override public void showToolbar() { }
+    @Override public void hideToolbar() { }
+    @Override public void setToolbarTitle(String title) { }
+    @Override public void setToolbarHomeIconAsUp() { }
+    @Override public void setToolbarHomeIconAsSideMenu() { }
+    @Override public void showMapContainer() { }
+    @Override public void hideMapContainer() { }
+    @Override public void showProgressBar() { }
+    @Override public void hideProgressBar() { }
+    @Override public SearchView expandSearchView() { return new SearchView(this); }
+    @Override public void collapseSearchView() { }
+    @Override public void enableInAppNotificationBar(boolean enable) { }
+}

@@ -1,0 +1,133 @@
+package com.calvitia.template_core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvitia.positioning.CalvitiaCoreApi;
+import com.calvitia.positioning.CoreApi;
+import com.calvitia.positioning.SdkError;
+import com.calvitia.corepositioning.cppObjects.swig.LicenceStatus;
+import com.calvitia.stubs.server.StubServer;
+import com.calvitia.template_core.ui.forceupdate.ForceUpdateActivity;
+import com.calvitia.template_core.ui.forceupdate.ForceUpdateDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J29 and J2 through FlowHost, behind the licence gate: the core's start is refused, then the core's
+ * own step after a successful check (licence VERIFIED, property list fetched) runs, and the host starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TemplateFlowTest {
+
+    /** Reaches the core's private api, for its own step after a successful licence check. */
+    static class Core extends CalvitiaCoreApi {
+        Core(Context context) {
+            super(context);
+        }
+
+        void licenceVerified() {
+            privateApi.getCalvitiaLicence().onLicenceStatusChanged(LicenceStatus.VERIFIED);
+            assertTrue(privateApi.getNetworkCallback().downloadPropertyList());
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view.isShown();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Before
+    public void coreBehindTheGate() throws Exception {
+        StubServer.start();
+        Core core = new Core(app());
+        AtomicBoolean refused = new AtomicBoolean();
+        core.setup().initialize(null, new CoreApi.CoreInitCallback() {
+            public void onSuccess() { }
+            public void onFailure(SdkError error) { refused.set(true); }
+        });
+        waitFor(refused::get);
+        core.licenceVerified();
+        FlowHost.core = core;
+    }
+
+    private static int at(FlowHost host) {
+        return host.nav().getCurrentDestination().getId();
+    }
+
+    private static void click(FlowHost host, int id) throws InterruptedException {
+        waitFor(() -> host.findViewById(id) != null && host.findViewById(id).isShown());
+        host.findViewById(id).performClick();
+    }
+
+    private static void versionCode(int code) {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionCode = code;
+    }
+
+    @Test
+    public void firstRunSplashWelcomeIntroLoginOutsideHome() throws Exception {
+        versionCode(3);
+        FlowHost host = Robolectric.buildActivity(FlowHost.class).setup().get();
+        waitFor(() -> at(host) == R.id.welcome_calvitia_fragment);
+        assertTrue(shows(host.getWindow().getDecorView(), "Welcome!"));
+
+        click(host, R.id.go_button);
+        waitFor(() -> at(host) == R.id.welcome_intro_fragment);
+        click(host, R.id.bt_skip);
+        waitFor(() -> at(host) == R.id.login_fragment);
+        assertTrue(host.getSharedPreferences("CALVITIA_PREFERENCES", Context.MODE_PRIVATE).getBoolean("COMPLETE_WELCOME_INTRO", false));
+
+        click(host, R.id.tvSkip);
+        waitFor(() -> at(host) == R.id.outside_home_fragment);
+        waitFor(() -> shows(host.getWindow().getDecorView(), "Frontier Cowboy Museum"));
+    }
+
+    @Test
+    public void oldVersionIsReplacedByForceUpdate() throws Exception {
+        versionCode(1);
+        FlowHost host = Robolectric.buildActivity(FlowHost.class).setup().get();
+        waitFor(host::isFinishing);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ForceUpdateActivity.class.getName(), next.getComponent().getClassName());
+        ForceUpdateActivity update = Robolectric.buildActivity(ForceUpdateActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean dialog = false;
+        for (androidx.fragment.app.Fragment f : update.getSupportFragmentManager().getFragments()) dialog |= f instanceof ForceUpdateDialog;
+        assertTrue(dialog);
+    }
+}
