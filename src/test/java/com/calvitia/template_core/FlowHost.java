@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
@@ -52,6 +53,7 @@ public class FlowHost extends AppCompatActivity implements CalvitiaMapUiApiProvi
         WelcomeTermsFragment.WelcomeTermsFragmentListener, WelcomePrivacyPolicyFragment.WelcomePrivacyPolicyFragmentListener,
         ExploreFragment.ExploreCallbacksProvider, FavoritesFragment.FavoritesRedirectHandler {
     static CoreApi core;
+    static Fragment screen;
     private MapUiApi mapUiApi;
     private LocationMarketingApi marketingApi;
     final List<String> mapRequests = new ArrayList<>();
@@ -70,6 +72,11 @@ public class FlowHost extends AppCompatActivity implements CalvitiaMapUiApiProvi
         FrameLayout container = new FrameLayout(this);
         container.setId(android.R.id.custom);
         setContentView(container);
+        if (screen != null) {
+            // a screen the program opens by itself, outside the graph (as AppTemplateMainActivity does)
+            getSupportFragmentManager().beginTransaction().add(android.R.id.custom, screen).commitNow();
+            return;
+        }
         NavHostFragment host = NavHostFragment.create(R.navigation.navigation_graph);
         getSupportFragmentManager().beginTransaction().add(android.R.id.custom, host).setPrimaryNavigationFragment(host).commitNow();
         // the step after the core's successful start: the property list is loaded

@@ -84,6 +84,7 @@ public class TemplateFlowTest {
         waitFor(refused::get);
         core.licenceVerified();
         FlowHost.core = core;
+        FlowHost.screen = null;
     }
 
     private static int at(FlowHost host) {
