@@ -7,7 +7,7 @@ import com.calvitia.positioning.coreObjects.SearchEntity
 import com.calvitia.ui.search.SearchResultItem
 
 @Suppress("IfThenToElvis")
-private class BuildingSearchAdder(
+internal class BuildingSearchAdder(
     private val propertyInfo: PropertyInfo,
     private val model: SearchViewModel,
     private val outSearchResultItems: MutableList<SearchResultItem>
@@ -20,7 +20,7 @@ private class BuildingSearchAdder(
     override fun invoke(iSearchable: ISearchable) {
         val each = iSearchable as SearchEntity
         val searchResultItem = SearchResultItem(31, each.name, propertyInfo.propertyId)
-        searchResultItem.iconUrl = each.iconUrl
+        searchResultItem.setIconUrl(each.iconUrl)
         // The numeric building id is stored as a string.
         searchResultItem.id = java.lang.String.valueOf(each.buildingId)
 
@@ -33,7 +33,7 @@ private class BuildingSearchAdder(
             searchResultItem.subTitle2 = String.format(value, each.matchWord)
         }
 
-        searchResultItem.searchEntity = each
+        searchResultItem.setSearchEntity(each)
         outSearchResultItems.add(searchResultItem)
     }
 }

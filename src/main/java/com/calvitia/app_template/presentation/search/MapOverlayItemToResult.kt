@@ -17,9 +17,9 @@ private object MapOverlayItemToResult : (MapOverlayItem?) -> SearchResultItem {
         ).apply {
             id =
                 mapOverlayItem?.id
-            this.mapOverlayItem =
-                mapOverlayItem
-            icon =
-                com.calvitia.ui_components.R.drawable.itinerary_destination
+            setMapOverlayItem(
+                mapOverlayItem)
+            setIcon(
+                com.calvitia.ui_components.R.drawable.itinerary_destination)
         }
 }

@@ -8,7 +8,7 @@ import com.calvitia.positioning.coreObjects.SearchEntity
 import com.calvitia.ui.search.SearchResultItem
 
 @Suppress("IfThenToElvis")
-private class PoiSearchAdder(
+internal class PoiSearchAdder(
     private val propertyInfo: PropertyInfo,
     private val model: SearchViewModel,
     private val outSearchResultItems: MutableList<SearchResultItem>
@@ -25,7 +25,7 @@ private class PoiSearchAdder(
                 propertyInfo.propertyId
             )
             val searchEntity = entity as SearchEntity
-            sri.iconUrl = searchEntity.iconUrl
+            sri.setIconUrl(searchEntity.iconUrl)
             // Property id and name are joined with a colon, so property 12 and name Cafe give
             // "12:Cafe".
             sri.id = "${entity.getPropertyId()}:${entity.getName()}"
@@ -58,7 +58,7 @@ private class PoiSearchAdder(
                 }
             }
 
-            sri.searchEntity = searchEntity
+            sri.setSearchEntity(searchEntity)
             outSearchResultItems.add(sri)
         }
     }

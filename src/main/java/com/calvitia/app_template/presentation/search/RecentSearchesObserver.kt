@@ -6,7 +6,7 @@ import com.calvitia.positioning.core.utils.Logger
 class RecentSearchesObserver(private val fragment: SearchFragment) {
 
     suspend fun observe() {
-        fragment.viewModel.recentSearchItemsLiveData.collect { searchResultItems ->
+        fragment.viewModel.getRecentSearchItemsLiveData().collect { searchResultItems ->
             Logger.d("setupObservers: getRecentSearchItemsLiveData onChange searchResultItems size %s ", searchResultItems.size)
             if (searchResultItems.isNotEmpty()) {
                 // The adapter must exist before collection starts, or this assertion throws.

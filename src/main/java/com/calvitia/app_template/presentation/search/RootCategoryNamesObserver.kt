@@ -9,7 +9,7 @@ import java.util.Objects
 class RootCategoryNamesObserver(private val fragment: SearchFragment) {
 
     suspend fun observe() {
-        fragment.viewModel.rootCategoryNamesLiveData.collect { categoryNames ->
+        fragment.viewModel.getRootCategoryNamesLiveData().collect { categoryNames ->
             if (categoryNames.isNotEmpty()) {
                 Logger.d("setupObservers: getRootCategoryNamesLiveData categoryNames %s ", categoryNames)
                 val views = categoryNames.filter {

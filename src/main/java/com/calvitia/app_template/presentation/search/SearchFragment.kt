@@ -20,6 +20,7 @@ import com.calvitia.app_template.R
 import com.calvitia.app_template.databinding.FragmentSearchBinding
 import com.calvitia.app_template.domain.model.CategoriesListUiState
 import com.calvitia.app_template.placeholder.base.BaseFragment
+import com.calvitia.app_template.presentation.search.SearchViewModel.SearchUiState
 import com.calvitia.map.MapApi
 import com.calvitia.map.map_overlay.MapOverlayItem
 import com.calvitia.positioning.AnalyticsImpl
@@ -81,6 +82,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
             )
         }
         propertyId = arguments?.getInt("propertyId") ?: -1
+        showMyLocation = arguments?.getBoolean("showMyLocation") ?: false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -363,7 +365,6 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                     }
                     coreApi!!.analytics().addSearchEvent(analyticsSearchBarId, query, categoryName, null)
                 }
-            coreApi!!.analytics().addSearchEvent(analyticsSearchBarId, query, categoryName, null)
         }
 
         override fun onMapOverlayClick(
@@ -416,13 +417,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
             // Collection pauses below STARTED and restarts on each start, so emissions are handled
             // only while the fragment is visible.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.recentSearchItemList
-                    .onEach { uiState ->
-                        uiState?.let {
-                            onRecentSearchLoaded(it)
-                        }
-                    }
-                    .collect()
+                RecentItemsObserver(this@SearchFragment).observe()
             }
         }
     }
@@ -440,19 +435,13 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
     private fun getCategoryItems() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.categoriesUiState
-                    .onEach { uiState ->
-                        uiState?.let {
-                            onCategoryLoaded(it)
-                        }
-                    }
-                    .collect()
+                CategoryItemsObserver(this@SearchFragment).observe()
             }
         }
     }
 
     fun onCategoryLoaded(categoriesListUiState: CategoriesListUiState) {
-        viewModel.setCategoryList(categoriesListUiState.categories ?: listOf())
+        viewModel.setCategoryList((categoriesListUiState.categories ?: listOf()).filterNotNull())
         // Every category emission clears the query and expands the search field.
         resetSearchView()
     }
@@ -481,7 +470,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         binding.rvSearchResults.visibility = View.GONE
     }
 
-    private fun showLoading() {
+    fun showLoading() {
     }
 
     private fun resetSearchView() {
@@ -527,13 +516,13 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
     private fun setupObserver() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.recentAndAlertsSearchList
-                    .onEach {
-                        it?.let { recentAndAlerts ->
-                            recentSearchesAdapter.submitList(recentAndAlerts)
-                        }
-                    }
-                    .collect()
+                launch { RootCategoryNamesObserver(this@SearchFragment).observe() }
+                collectErrorEvents()
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                RecentSearchesObserver(this@SearchFragment).observe()
             }
         }
         lifecycleScope.launch {
@@ -547,14 +536,14 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                                 showLoading()
                             }
                             is SearchUiState.None -> {
-                                // A None state clears the result list. searchResultFlow below
-                                // skips null emissions and leaves the current list in place.
-                                searchResultAdapter.submitList(emptyList())
+                                // A None state clears the result list.
+                                searchResultAdapter.setData("", emptyList())
                             }
-                            is SearchUiState.Loaded -> {
+                            is SearchUiState.SearchResultListLoadedSuccess -> {
                                 Logger.d("loaded")
                             }
-                            is SearchUiState.RecentAndAlertsLoaded -> {}
+                            is SearchUiState.SearchListLoadedSuccess -> {}
+                            is SearchUiState.CategoriesListLoadedSuccess -> {}
                             is SearchUiState.Error -> {}
                         }
                     }
@@ -562,13 +551,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.searchResultFlow
-                    .onEach { searchItems ->
-                        if (searchItems == null) return@onEach
-                        Logger.d("fetchItems: %s", searchItems.size)
-                        searchResultAdapter.submitList(searchItems)
-                    }
-                    .collect()
+                collectSearchResults()
 
             }
         }
@@ -606,12 +589,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Results and the pre-search container are shown exclusively: when one is visible
                 // the other is gone.
-                viewModel.showSearchResults
-                    .onEach { visible ->
-                        binding.preSearchContainer.visibility = if (visible) View.GONE else View.VISIBLE
-                        binding.rvSearchResults.visibility = if (visible) View.VISIBLE else View.GONE
-                    }
-                    .collect()
+                collectShowNoSearchResults()
             }
         }
     }

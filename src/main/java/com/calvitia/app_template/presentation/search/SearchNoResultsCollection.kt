@@ -4,5 +4,5 @@ package com.calvitia.app_template.presentation.search
  * collect suspends for as long as the flow emits, so run this in its own coroutine.
  */
 internal suspend fun SearchFragment.collectShowNoSearchResults() {
-    viewModel.showNoSearchResultsViewLiveData.collect(ShowNoResultsCollector(this))
+    viewModel.getShowNoSearchResultsViewLiveData().collect(ShowNoResultsCollector(this))
 }

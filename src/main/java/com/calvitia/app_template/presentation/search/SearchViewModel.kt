@@ -36,6 +36,7 @@ import java.util.ArrayList
 import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -61,6 +62,18 @@ class SearchViewModel(
         class SearchResultListLoadedSuccess(val searchResultListUiState: SearchResultListUiState) : SearchUiState()
         class Error(@StringRes val errorMessage: Int) : SearchUiState()
         object Loading : SearchUiState()
+        object Uninitialized : SearchUiState()
+        object None : SearchUiState()
+    }
+
+    sealed class UiEvents {
+        class NavigateToMapUsingData(
+            val propertyId: Int, val buildingId: Int, val floorId: Int, val entityId: Int,
+            val isEmergency: Boolean, val searchKey: String, val tagId: Int
+        ) : UiEvents()
+        class OpenAlertOnMap(val uuid: String) : UiEvents()
+        class NavigateToExploreUsingData(val propertyId: Int, val category: Category) : UiEvents()
+        class NavigateToEventScreen(val searchKey: String) : UiEvents()
     }
 
     /**
@@ -83,12 +96,12 @@ class SearchViewModel(
             /**
              * Exclude a type that is included by default
              */
-            public fun exclude(@SearchResultItemType searchResultItemType: Int) : SearchConfigBuilder {
+            public fun exclude(@SearchResultItemType.TypeDef searchResultItemType: Int) : SearchConfigBuilder {
                 searchConfig.searchResultItemTypesToInclude.remove(searchResultItemType)
                 return this
             }
 
-            public fun include(@SearchResultItemType searchResultItemType: Int) : SearchConfigBuilder {
+            public fun include(@SearchResultItemType.TypeDef searchResultItemType: Int) : SearchConfigBuilder {
                 searchConfig.searchResultItemTypesToInclude.add(searchResultItemType)
                 return this
             }
@@ -163,6 +176,7 @@ class SearchViewModel(
      */
     private val _uiState = MutableStateFlow<SearchUiState>(SearchUiState.Loading)
     val uiState : StateFlow<SearchUiState> = _uiState
+    val uiEvent = MutableSharedFlow<UiEvents>()
 
     fun getErrorEventLiveData(): Flow<ConsumableEvents.Event<String>> =  errorEventLiveData.asFlow()
 
@@ -182,7 +196,7 @@ class SearchViewModel(
 
     fun getRootCategoryNamesLiveData(): Flow<List<String>> =  rootCategoryNamesLiveData.asFlow()
 
-    private var recentSearchResultsRepository: RecentSearchResultsRepository? = RecentSearchResultsRepository(context = application.applicationContext)
+    private var recentSearchResultsRepository: RecentSearchResultsRepository? = RecentSearchResultsRepository(application.applicationContext)
     private var tagsRepository: TagsRepository? = null
     private var categoryRepository: CategoryRepository? = CategoryRepository(coreApi)
     private var propertyId : Int = -1
@@ -205,7 +219,7 @@ class SearchViewModel(
                     SearchUiState.SearchListLoadedSuccess(
                         SearchListUiState(
                             recentSearchResultsRepository?.getRecentSearchItems(
-                                propertyId = propertyId
+                                propertyId
                             )
                         )
                     )
@@ -230,7 +244,7 @@ class SearchViewModel(
         if (searchItems?.isNotEmpty() == true) {
             val recentItem = SearchResultItem(0,
                 application.getString(R.string.recent),
-                _propertyId = propertyId)
+                propertyId)
             recentSearchesList.add(recentItem)
         }
 
@@ -524,7 +538,7 @@ class SearchViewModel(
                     SearchUiState.CategoriesListLoadedSuccess(
                         CategoriesListUiState(
                             categoryRepository?.getRootCategories(
-                                propertyId = propertyId
+                                propertyId
                             )
                         )
                     )
@@ -563,23 +577,19 @@ class SearchViewModel(
     ) {
         if(propertyInfo == null) return
         if(!searchConfig.searchResultItemTypesToInclude.contains(31)){
-            // Only logged; buildings are still added
             Logger.d("fillBuildings: skipping ")
+            return
         }
 
         if (searchEntities.isNotEmpty()) {
             val header = SearchResultItem(0,
                 application.getString(R.string.buildings),
-                _propertyId = propertyInfo!!.propertyId
+                propertyInfo!!.propertyId
             )
             outSearchResultItems.add(header)
         }
 
-        searchEntities.take(limit).forEach { iSearchable ->
-            outSearchResultItems.add(
-                SearchResultItem(31, iSearchable.name, propertyInfo.propertyId)
-            )
-        }
+        searchEntities.take(limit).forEach(BuildingSearchAdder(propertyInfo, this, outSearchResultItems))
     }
 
     private fun fillPois(
@@ -628,11 +638,7 @@ class SearchViewModel(
             )
         }
 
-        searchEntities.take(20).forEach { iSearchable ->
-            outSearchResultItems.add(
-                SearchResultItem(55, iSearchable.name, propertyInfo.propertyId)
-            )
-        }
+        searchEntities.take(20).forEach(PoiSearchAdder(propertyInfo, this, outSearchResultItems))
     }
 
     /**
@@ -656,9 +662,9 @@ class SearchViewModel(
         // before the first level that has matches. With no match at any level, no header is added.
         val headerAdded = AtomicBoolean(false)
         val header = SearchResultItem(
-            _type = 0,
-            _name = application.getString(R.string.categories),
-            _propertyId = pId
+            0,
+            application.getString(R.string.categories),
+            pId
         )
 
         //ROOT CATEGORIES
@@ -676,9 +682,9 @@ class SearchViewModel(
                     // compared with filteredByCategoryIds; a root whose name is already there is
                     // left out.
                     SearchResultItem(
-                        _type = 41,
-                        _name = c.getName(),
-                        _propertyId = pId
+                        41,
+                        c.getName(),
+                        pId
                     ).apply {
                         setIconUrl(c.getImageUrl())
                         setId(c.getCategoryId())
@@ -705,9 +711,9 @@ class SearchViewModel(
             .filter { !query.isNullOrEmpty() && (it.getName().contains(query, ignoreCase = true)) }
             .map { c ->
                 SearchResultItem(
-                    _type = 41,
-                    _name = c.getName(),
-                    _propertyId = pId
+                    41,
+                    c.getName(),
+                    pId
                 ).apply {
                     // Subcategory icons are set only when a URL is present, while root rows always
                     // take getImageUrl().
@@ -739,9 +745,9 @@ class SearchViewModel(
             .filter { !query.isNullOrEmpty() && (it.getName().contains(query, ignoreCase = true)) }
             .map { c ->
                 SearchResultItem(
-                    _type = 41,
-                    _name = c.getName(),
-                    _propertyId = pId
+                    41,
+                    c.getName(),
+                    pId
                 ).apply {
                     if (!c.getImageUrl().isNullOrEmpty()) {
                         setIconUrl(c.getImageUrl())
@@ -781,12 +787,12 @@ class SearchViewModel(
         // instead of being appended. Their property id is the stored field.
         overlayItems.take(3).map { overlayItem ->
             SearchResultItem(
-                _type = 75,
-                _name = overlayItem.displayName,
-                _propertyId = propertyId
+                75,
+                overlayItem.tooltip,
+                propertyId
             ).apply {
                 setId(overlayItem.id.toString())
-                setIatId(overlayItem.iatId)
+                setMapOverlayItem(overlayItem)
             }
         }.let { items: List<SearchResultItem> ->
             (outSearchResultItems as MutableList<SearchResultItem>).addAll(0, items)
@@ -818,17 +824,17 @@ class SearchViewModel(
             ?.also{
                 outSearchResultItems?.add(
                     SearchResultItem(
-                        _type = 0,
-                        _name = application.getString(R.string.properties),
-                        _propertyId = -1
+                        0,
+                        application.getString(R.string.properties),
+                        -1
                     )
                 )
             }
             ?.forEach {property ->
                 SearchResultItem(
-                    _type = 21,
-                    _name = property.longName,
-                    _propertyId = -1
+                    21,
+                    property.longName,
+                    -1
                 ).apply {
                     setId(property.propertyId.toString())
                     setIconUrl(property.logoImageUrl)

@@ -11,9 +11,9 @@ internal class ShowNoResultsCollector(
         // Shows the no-results view only when online search is on and the last results are known
         // and empty. A null value means no results yet, so the view stays hidden.
         if (value.searchOnline
-            && fragment.viewModel.searchResultsLiveData.value != null
+            && fragment.viewModel.getSearchResultsLiveData().value != null
             && fragment.viewModel
-                .searchResultsLiveData.value!!.resultItems.isEmpty()
+                .getSearchResultsLiveData().value!!.resultItems.isEmpty()
         ) {
             Logger.d("getShowNoSearchResultsViewLiveData onChange : searchOnlineData.searchOnline = True")
 

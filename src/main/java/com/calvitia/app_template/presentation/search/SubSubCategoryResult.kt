@@ -13,7 +13,7 @@ private class SubSubCategoryResult(
     override fun invoke(category: Category): SearchResultItem =
         SearchResultItem(41, category.name, pId)
             .apply {
-                iconUrl = category.imageUrl
+                setIconUrl(category.imageUrl)
                 id = category.categoryId
             }
 }

@@ -81,10 +81,10 @@ class RecentSearchFragment : BaseFragment<FragmentRecentSearchBinding>() {
         // The host activity must implement CalvitiaMapUiApiProvider and the application must be a
         // CalvitiaBaseApplication, or these casts throw. Both APIs must be set before the ViewModel
         // factory below, which dereferences them with !!.
-        setMapUiApi(activity.provideCalvitiaUiApi())
+        mapUiApi = activity.provideCalvitiaUiApi()
 
         val calvitiaBaseApplication = requireActivity().application as CalvitiaBaseApplication
-        setCoreApi(calvitiaBaseApplication.getCoreApi(requireContext()))
+        coreApi = calvitiaBaseApplication.getCoreApi(requireContext())
 
 
         // The ViewModel is scoped to the activity, so every instance of this fragment in that
@@ -95,9 +95,9 @@ class RecentSearchFragment : BaseFragment<FragmentRecentSearchBinding>() {
                 requireActivity(),
                 RecentSearchViewModelFactory(
                     application = requireActivity().application,
-                    mapUiApi = getMapUiApi()!!,
-                    coreApi = getCoreApi()!!,
-                    dispatchers = CoroutineDispatcherProvider()
+                    mapUiApi = mapUiApi!!,
+                    coreApi = coreApi!!,
+                    coroutineDispatcherProvider = CoroutineDispatcherProvider()
                 )
             )[RecentSearchViewModel::class.java]
     }
@@ -120,7 +120,7 @@ class RecentSearchFragment : BaseFragment<FragmentRecentSearchBinding>() {
         binding.rvRecentSearches.adapter = recentSearchesAdapter
 
 //        gets the recent and current alerts
-        viewModel.setPropertyId(propertyId)
+        viewModel.propertyId = propertyId
         viewModel.loadRecentAndAlerts()
         getRecentItems()
         setupObserver()
@@ -129,17 +129,17 @@ class RecentSearchFragment : BaseFragment<FragmentRecentSearchBinding>() {
         if (propertyId == -1) {
             analyticsSearchBarId = "OUTDOOR:SEARCH"
             // The screen id is stored so later search events are tagged with the same id.
-            getCoreApi()?.analytics()?.updateScreen(analyticsSearchBarId!!)
+            coreApi?.analytics()?.updateScreen(analyticsSearchBarId!!)
         } else {
             analyticsSearchBarId = "INDOOR:SEARCH"
-            getCoreApi()?.analytics()?.updateScreen(
+            coreApi?.analytics()?.updateScreen(
                 analyticsSearchBarId!!,
                 AnalyticsImpl.AnalyticsBundleBuilder().setPropertyId(propertyId).build()
             )
         }
 
 
-        (viewBinding as FragmentRecentSearchBinding).searchView.setOnClickListener {
+        (getViewBinding() as FragmentRecentSearchBinding).searchView.setOnClickListener {
             // The transaction is added to the back stack, so pressing back from the search screen
             // returns here.
             val fragment = SearchFragment.newInstance(propertyId, false)
@@ -268,7 +268,7 @@ class RecentSearchFragment : BaseFragment<FragmentRecentSearchBinding>() {
                 // Analytics is sent only while the fragment still has a view, since the adapter
                 // can call back after the view is gone.
                 if (view != null) { //check if view exists
-                    getCoreApi()!!.analytics().addSearchEvent(
+                    coreApi!!.analytics().addSearchEvent(
                         analyticsSearchBarId,
                         query,
                         propertyName,
@@ -286,7 +286,7 @@ class RecentSearchFragment : BaseFragment<FragmentRecentSearchBinding>() {
 
                 val view = view
                 if (view != null) { //check if view exists
-                    getCoreApi()!!.analytics().addSearchEvent(
+                    coreApi!!.analytics().addSearchEvent(
                         analyticsSearchBarId,
                         query,
                         text,
@@ -304,7 +304,7 @@ class RecentSearchFragment : BaseFragment<FragmentRecentSearchBinding>() {
                 )
                 val view = view
                 if (view != null) { //check if view exists
-                    getCoreApi()!!.analytics().addSearchEvent(
+                    coreApi!!.analytics().addSearchEvent(
                         analyticsSearchBarId,
                         query,
                         feedTitle,
@@ -331,7 +331,7 @@ class RecentSearchFragment : BaseFragment<FragmentRecentSearchBinding>() {
             override fun onAlertClick(alertId: String) {
                 Logger.d("onAlertClick: alertId=%s,  ", alertId)
                 // Throws if the map UI API was not set in onCreate.
-                openAlertOnMap(context, getMapUiApi()!!.mapApi, alertId)
+                openAlertOnMap(context, mapUiApi!!.mapApi, alertId)
             }
 
             override fun onCategoryClick(categoryId: String, categoryName: String, query: String) {
@@ -342,7 +342,7 @@ class RecentSearchFragment : BaseFragment<FragmentRecentSearchBinding>() {
                     categoryName,
                     query
                 )
-                getCoreApi()!!.analytics().addSearchEvent(
+                coreApi!!.analytics().addSearchEvent(
                     analyticsSearchBarId,
                     query,
                     categoryName,
@@ -355,7 +355,7 @@ class RecentSearchFragment : BaseFragment<FragmentRecentSearchBinding>() {
                 Logger.d("onTagClick: tagId=%s, tagName=%s, query=%s,  ", tagId, tagName, query)
                 val view = view
                 if (view != null) { //check if view exists
-                    getCoreApi()!!.analytics().addSearchEvent(
+                    coreApi!!.analytics().addSearchEvent(
                         analyticsSearchBarId,
                         query,
                         tagName,
