@@ -267,6 +267,10 @@ final class Data {
         if (p == null) return Reply.notFound("no property");
         JsonObject content = new JsonObject();
         for (String key : new String[] {"info", "entities", "timezone", "settings"}) content.add(key, p.get(key));
+        // the property's entities list its buildings too (building id > 0): the core fetches those buildings
+        JsonArray entities = p.getAsJsonArray("entities").deepCopy();
+        p.getAsJsonArray("buildings").forEach(b -> entities.add(b.getAsJsonObject().get("info")));
+        content.add("entities", entities);
         return Reply.json(withHeader(content, p));
     }
 

@@ -1,5 +1,6 @@
 package com.calvitia.positioning.core.network.property_metadata.datasource;
 
+import com.calvitia.corepositioning.cppObjects.swig.Common;
 import com.calvitia.positioning.core.network.property_metadata.model.Category;
 import com.calvitia.positioning.core.network.property_metadata.response.Cms;
 import com.calvitia.positioning.coreObjects.EntityZone;
@@ -78,10 +79,10 @@ class MetadataCache {
     Map<String, SearchEntity> getSearchEntitiesMap(int propertyId) {
         Map<String, SearchEntity> map = new LinkedHashMap<>();
         Cms.PropertyResponse response = properties.get(propertyId);
-        if (response != null) addSearchEntities(map, response.imageBaseUrl, response.entities);
+        if (response != null) addSearchEntities(map, response.imageBaseUrl, response.entities, Common.MapDataType.PROPERTY);
         List<Cms.BuildingResponse> responses = buildings.get(propertyId);
         if (responses != null) {
-            for (Cms.BuildingResponse b : responses) if (b != null) addSearchEntities(map, b.imageBaseUrl, b.entities);
+            for (Cms.BuildingResponse b : responses) if (b != null) addSearchEntities(map, b.imageBaseUrl, b.entities, Common.MapDataType.BUILDING);
         }
         return map;
     }
@@ -92,13 +93,13 @@ class MetadataCache {
         List<Cms.BuildingResponse> responses = buildings.get(propertyId);
         if (responses == null) return map;
         for (Cms.BuildingResponse b : responses) {
-            if (b != null && b.info != null && b.info.buildingId == buildingId) addSearchEntities(map, b.imageBaseUrl, b.entities);
+            if (b != null && b.info != null && b.info.buildingId == buildingId) addSearchEntities(map, b.imageBaseUrl, b.entities, Common.MapDataType.BUILDING);
         }
         return map;
     }
 
-    /** Entities sharing a name become one search entity with one zone each. */
-    private static void addSearchEntities(Map<String, SearchEntity> map, String imageBaseUrl, List<Cms.Entity> entities) {
+    /** Entities sharing a name become one search entity with one zone each; the type is that of the response they come in. */
+    private static void addSearchEntities(Map<String, SearchEntity> map, String imageBaseUrl, List<Cms.Entity> entities, Common.MapDataType type) {
         for (Cms.Entity entity : entities) {
             String name = text(entity.longName);
             if (name == null || name.isEmpty()) continue;
@@ -111,6 +112,7 @@ class MetadataCache {
                 se.propertyId = entity.propertyId;
                 se.buildingId = entity.buildingId;
                 se.floorId = entity.floorId;
+                se.mapDataType = type;
                 se.categoryName = entity.category != null ? text(entity.category.name) : null;
                 se.categoryUid = entity.category != null ? entity.category.categoryId : null;
                 for (Cms.Category sub : entity.subCategories) {
