@@ -860,7 +860,7 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
 
             // Only alerts flagged for the configuration list view are shown. The result is null
             // when none match.
-            List<ScheduledAlert> configurationAlerts = alerts
+            List<BaseAlert> configurationAlerts = alerts
                     .stream()
                     .filter(s -> s.isConfigurationListView())
                     .collect(Collectors.toList());

@@ -57,4 +57,11 @@ public class MathCalc {
         if (position == null || location == null) return null;
         return distanceWithFloorPenalty(coreApi, position, location);
     }
+
+    /** The distance from the last known position to a place; null when no position is known. */
+    public static Double distanceToCurrentUserPosition(IMercator location, CoreApi coreApi) {
+        Position position = coreApi.locations().getLastKnownPosition();
+        if (position == null || location == null) return null;
+        return coreApi.utilities().getDistance(position, location);
+    }
 }
