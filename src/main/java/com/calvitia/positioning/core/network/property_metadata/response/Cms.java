@@ -212,16 +212,16 @@ public class Cms {
         public int layerIdx;
     }
 
-    /** Names of the entity's classes and layers in the map style, with its 3D height. */
+    /** Names of the entity's classes and layers in the map style (empty when none), with its 3D height. */
     public static class CartoCss {
         @Expose
-        public String className;
+        public String className = "";
         @Expose
-        public String layerName;
+        public String layerName = "";
         @Expose
-        public String textClassName;
+        public String textClassName = "";
         @Expose
-        public String textLayerName;
+        public String textLayerName = "";
         @Expose
         public double height;
         @Expose
