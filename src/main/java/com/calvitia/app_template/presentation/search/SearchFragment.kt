@@ -39,7 +39,6 @@ import com.calvitia.ui.search.EntityGroup
 import com.calvitia.ui.search.SearchResultAdapter
 import com.calvitia.ui_components.data.CoroutineDispatcherProvider
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class SearchFragment : BaseFragment<FragmentSearchBinding>() {
@@ -587,8 +586,8 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Results and the pre-search container are shown exclusively: when one is visible
-                // the other is gone.
+                // A local search that found nothing shows the "search online" view in place of the
+                // results and the pre-search container.
                 collectShowNoSearchResults()
             }
         }
