@@ -123,7 +123,7 @@ import kotlinx.coroutines.launch
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
-class AppTemplateMainActivity : AppCompatActivity(),
+open class AppTemplateMainActivity : AppCompatActivity(),
     CalvitiaMapUiApiProvider,
     LocationMarketingApiProvider,
     OnPropertySelectListener,
@@ -315,8 +315,7 @@ class AppTemplateMainActivity : AppCompatActivity(),
     }
 
 
-    override val startLocationShareMenuVisibility: Int
-        get() {
+    override fun getStartLocationShareMenuVisibility(): Int {
             val currentUserLocation = coreApi.locations().currentUserZone
             // Shown only when the user is inside the selected property and no share is running.
             // The stop getter is the same check with the progress flag inverted. Both need
@@ -326,8 +325,7 @@ class AppTemplateMainActivity : AppCompatActivity(),
             ) View.VISIBLE else View.GONE
         }
 
-    override val stopLocationShareMenuVisibility: Int
-        get() {
+    override fun getStopLocationShareMenuVisibility(): Int {
             val currentUserLocation = coreApi.locations().currentUserZone
             return if (currentUserLocation != null && (currentUserLocation.propertyId == propertyId) && liveLocationShareAPI!!.events()
                     .isLiveLocationOnProgress()
@@ -710,8 +708,8 @@ class AppTemplateMainActivity : AppCompatActivity(),
     private fun launchPropertyListScreen() {
         try {
             val fragment = PropertyListFragment.newInstance()
-            fragment.setOnItemClickListener(this)
-            fragment.setOnSearchSelectListener(this)
+            fragment.onItemClickListener = this
+            fragment.onSearchSelectListener = this
             // This also removes the splash. An IllegalStateException, such as a commit after state
             // is saved, is swallowed, and the list is then not shown.
             supportFragmentManager.beginTransaction()
@@ -1122,7 +1120,7 @@ class AppTemplateMainActivity : AppCompatActivity(),
     }
 
 
-    override fun navigateToExploreUsingData(propertyId: Int, category: Category?) {
+    override fun navigateToExploreUsingData(propertyId: Int, category: Category) {
         val exploreFragment = ExploreFragment.newInstance(
             propertyId,
             category,

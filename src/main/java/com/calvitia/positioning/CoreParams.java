@@ -27,6 +27,18 @@ public class CoreParams {
     protected CoreParams() {
     }
 
+    /** True once an activity for the foreground service's notification to resume is set. */
+    public boolean isForegroundServiceResumeActivitySet() {
+        return foregroundServiceDetails != null && !foregroundServiceDetails.getActivityClassName().isEmpty();
+    }
+
+    public void setForegroundServiceResumeActivity(Class c) {
+        if (foregroundServiceDetails == null) {
+            foregroundServiceDetails = new CalvitiaForegroundServiceDetails.Builder().build();
+        }
+        foregroundServiceDetails.setActivityClass(c);
+    }
+
     public static Builder newBuilder() {
         return new Builder(new CoreParams());
     }

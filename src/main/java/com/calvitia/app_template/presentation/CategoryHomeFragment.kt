@@ -92,14 +92,14 @@ class CategoryHomeFragment : BaseFragment<FragmentCategoryHomeBinding>() {
 
     private fun fetchEntityInfo(binding: FragmentCategoryHomeBinding) {
 
-        categoryHomeViewModel.exploreListLiveData?.observeForever { it ->
+        categoryHomeViewModel.getExploreListLiveData().observeForever { it ->
             if (it?.isNotEmpty() == true) {
                 binding.categoryListNoItems.visibility = View.GONE
                 binding.exploreRecycler.visibility = View.VISIBLE
 
                 // Each emission builds a fresh adapter. A null result from createDataItems becomes
                 // an empty list.
-                exploreAdapter = ExploreAdapter(ExploreAdapter.createDataItems(it, categoryHomeViewModel.coreApi) ?: listOf())
+                exploreAdapter = ExploreAdapter(ExploreAdapter.createDataItems(it, categoryHomeViewModel.coreApi) ?: mutableListOf())
 
                 exploreAdapter?.setListener(object: ExploreAdapter.ExploreAdapterListener {
                     override fun expandGroup(groupData: ExploreAdapter.ExpandableGroupData, isChecked: Boolean) {
@@ -109,8 +109,8 @@ class CategoryHomeFragment : BaseFragment<FragmentCategoryHomeBinding>() {
                             exploreAdapter?.toggleGroup(groupData)
                         }
                     }
-                    override fun onChooseClicked(searchEntity: ISearchable?, buildingId: Int) { }
-                    override fun onNearestClicked(searchEntity: ISearchable?) {
+                    override fun onChooseClicked(searchEntity: ISearchable, buildingId: Int) { }
+                    override fun onNearestClicked(searchEntity: ISearchable) {
                         val api = categoryHomeViewModel.coreApi
                         // Without a last known position no distance can be measured, so only an
                         // error dialog is shown.

@@ -169,7 +169,7 @@ class EventFullViewBottomUpFragment : BottomSheetDialogFragment() {
         val propertyId: Int = arguments?.getInt(ARG_PROPERTY_ID, 0) ?: 0
         val buildingId: Int = arguments?.getInt(ARG_BUILDING_ID, 0) ?: 0
         val entityId: Int = arguments?.getInt(ARG_ENTITY_ID, 0) ?: 0
-        poiRequestData = POIRequestData(Constants.POIType.EVENT, propertyId, buildingId, entityID = entityId)
+        poiRequestData = POIRequestData(Constants.POIType.EVENT, propertyId, buildingId, entityId = entityId)
 
     }
 
@@ -221,7 +221,7 @@ class EventFullViewBottomUpFragment : BottomSheetDialogFragment() {
         // A null PoiView leaves the list unchanged. Resources are set before the update so the
         // adapter can use them while binding.
         homeItemUiState?.also { po ->
-            poiAdapter.setResources(resources)
+            poiAdapter.resources = resources
             poiAdapter.updatePoiView(po, poiRequestData?.poiType, false)
         }
     }

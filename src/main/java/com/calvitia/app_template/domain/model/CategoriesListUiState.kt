@@ -8,5 +8,5 @@ import com.calvitia.positioning.core.network.property_metadata.model.Category
  * @constructor Create Categories list ui state
  */
 data class CategoriesListUiState(
-  var categories : List<Category?>?
+  var categories : List<Category>?
 )

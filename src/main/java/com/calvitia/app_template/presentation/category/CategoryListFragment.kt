@@ -57,7 +57,7 @@ class CategoryListFragment : BaseFragment<FragmentCategoryListBinding>() {
         // so a null core API makes the view setup fail. It is scoped to the activity, so every
         // instance of this fragment in that activity shares one CategoryListViewModel and its last
         // state.
-        setCoreApi((activity?.application as CalvitiaBaseApplication).getCoreApi(context))
+        coreApi = (activity?.application as CalvitiaBaseApplication).getCoreApi(context)
         arguments?.let {
             // Both newInstance overloads always write PROPERTY_ID, using -1 when no property id is
             // given, so 0 from a missing key should not occur here.
@@ -80,7 +80,7 @@ class CategoryListFragment : BaseFragment<FragmentCategoryListBinding>() {
             categoriesAdapter?.notifyDataSetChanged()
             setSubCategoryList(it.children ?: emptyList())
         }
-        getCoreApi()?.let {
+        coreApi?.let {
             val topListFactory = CategoryListViewModelFactory(
                 it,
                 CoroutineDispatcherProvider()

@@ -30,7 +30,7 @@ class CategoryListViewModel(
         MutableStateFlow<CategoryListUiState>(value = CategoryListUiState.Loading)
     val uiState: StateFlow<CategoryListUiState> = _uiState
 
-    private var categoryRepository: CategoryRepository? = CategoryRepository(coreApi = coreApi)
+    private var categoryRepository: CategoryRepository? = CategoryRepository(coreApi)
     private var executorService: Executor = Executors.newSingleThreadExecutor()
 
     /**
@@ -46,7 +46,7 @@ class CategoryListViewModel(
                 val categories = categoryRepository?.getRootCategories(propertyId)
                 mHandler.post {
                     _uiState.value =
-                        CategoryListUiState.CategoriesListLoadedSuccess(CategoriesListUiState(allChildrenCategories = categories))
+                        CategoryListUiState.CategoriesListLoadedSuccess(CategoriesListUiState(categories = categories))
                 }
             } catch (_: Exception) {
                 _uiState.value =

@@ -229,7 +229,7 @@ class PropertyHomeFragment : BaseFragment<FragmentPropertyHomeBinding>() {
         marketingProvider?.let {
             propertyHomeViewModel.getPropertyHomeData(
                 propertyId = selectedPropertyId,
-                marketingApi = it
+                marketingProvider = it
             )
         }
     }
@@ -256,7 +256,7 @@ class PropertyHomeFragment : BaseFragment<FragmentPropertyHomeBinding>() {
 
         viewBinding.eventTitle.allEventContainer.setOnClickListener {
             val fragment = EventsListFragment.newInstance(selectedPropertyId)
-            fragment.setOnEventClickListener(activity as AppTemplateMainActivity)
+            fragment.onEventClickListener = activity as AppTemplateMainActivity
             // The fragment is added to the back stack, so Back returns here. With no activity,
             // nothing happens.
             activity?.supportFragmentManager?.beginTransaction()
@@ -408,7 +408,7 @@ class PropertyHomeFragment : BaseFragment<FragmentPropertyHomeBinding>() {
                         )
                     }.map {
                         ItineraryItem.createFromSearchEntity(
-                            SearchEntity.from(it)
+                            SearchEntity.from(it!!)
                         )
                     }.toList()
                     val gson = Gson()

@@ -78,27 +78,27 @@ open class PropertyHomeViewModel(private val coreApi: CoreApi , private val coro
             data->
            val eventFeed = data.map { feed ->
                 Event(
-                    feed.getCampaignId(),
-                    feed.getLabel(),
-                    feed.getFeature(),
-                    feed.getStartDate(),
-                    feed.getEndDate(),
-                    feed.getStartTime(),
-                    feed.getEndingTime(),
-                    feed.getEventButtonName(),
-                    feed.getHeadline(),
-                    feed.getTitle(),
+                    feed.campaignId,
+                    feed.label,
+                    feed.feature,
+                    feed.startDate,
+                    feed.endDate,
+                    feed.startTime,
+                    feed.endingTime,
+                    feed.eventButtonName,
+                    feed.headline,
+                    feed.title,
                     null,
                     "",
-                    feed.getImageUrls(),
+                    feed.imageUrls,
                     -1,
                     -1,
                     null,
-                    feed.getDescription()
+                    feed.description
                 )
             }
            mHandler.post {
-               _uiState.value = PropertyHomeUiState.EventsNewsListLoadedSuccess(EventsItemUiState(eventsList = eventFeed))
+               _uiState.value = PropertyHomeUiState.EventsNewsListLoadedSuccess(EventsItemUiState(events = eventFeed))
            }
         }
     }

@@ -176,7 +176,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
             val versionCode: Int = PackageInfoCompat.getLongVersionCode(packageInfo).toInt()
             val appID = requireContext().applicationContext.packageName
             val message = requireContext().resources.getString(com.calvitia.ui.R.string.checking_app_update)
-            splashViewmodel.getForceUpdateRequired(appID, versionCode, message)
+            splashViewmodel.getForceUpdateRequired(appID, versionCode.toLong(), message)
         } catch (e: PackageManager.NameNotFoundException) {
             Logger.e(e, "isForceUpdateRequired: ")
         }
@@ -235,7 +235,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
             .addListener(object : RequestListener<GifDrawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<GifDrawable>,
                     isFirstResource: Boolean
                 ): Boolean {

@@ -1,5 +1,10 @@
 package com.calvitia.app_template.presentation.adapter.liveadapter
 
+import kotlin.collections.count
+import kotlin.collections.firstOrNull
+import kotlin.collections.forEach
+import kotlin.collections.map
+
 /**
  * A null receiver gives 0; elements that are not T are skipped, as in the other helpers here.
  */
