@@ -1129,7 +1129,7 @@ open class AppTemplateMainActivity : AppCompatActivity(),
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.app_template_container,
-                exploreFragment
+                exploreFragment!!
             ).addToBackStack(null).commit()
 
     }
