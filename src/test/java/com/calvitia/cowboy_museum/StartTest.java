@@ -1,0 +1,84 @@
+package com.calvitia.cowboy_museum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.calvitia.app_template.TemplateApplication;
+import com.calvitia.app_template.presentation.splash.SplashFragment;
+import com.calvitia.cowboy_museum.activities.MainActivity;
+import com.calvitia.stubs.server.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+
+/** The start (J1) through the manifest's TemplateApplication, and the configuration change (J24). */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static MainActivity start(ActivityController<MainActivity> controller) throws Exception {
+        StubServer.start();
+        MainActivity activity = controller.setup().get();
+        TextView message = activity.findViewById(com.calvitia.ui_components.R.id.tvMessage);
+        String licence = activity.getString(com.calvitia.ui.R.string.err_licence);
+        for (int i = 0; i < 1000 && !licence.contentEquals(message.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return activity;
+    }
+
+    @Test
+    public void splashEndsOnTheLicenceMessage() throws Exception {
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
+        assertTrue(activity.getApplication() instanceof TemplateApplication);
+        assertTrue(activity.getSupportFragmentManager()
+                .findFragmentById(com.calvitia.app_template.R.id.app_template_container) instanceof SplashFragment);
+        assertEquals("Cowboy Museum", activity.getSupportActionBar().getTitle().toString());
+        assertEquals("1.0", ((TextView) activity.findViewById(com.calvitia.ui_components.R.id.tvVersion)).getText().toString());
+        assertEquals(activity.getString(com.calvitia.ui.R.string.err_licence),
+                ((TextView) activity.findViewById(com.calvitia.ui_components.R.id.tvMessage)).getText().toString());
+    }
+
+    @SuppressWarnings("removal")
+    @Test
+    public void configurationChangeRelaunchesTheTask() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = start(controller);
+        Configuration night = new Configuration(activity.getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL;
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() { // the activity ends the process: stop it there
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            controller.configurationChange(night);
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals("Optimizing the app for the new configuration…", ShadowToast.getTextOfLatestToast());
+        Intent relaunch = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, relaunch.getFlags());
+        assertTrue(activity.isFinishing());
+    }
+}
