@@ -1,0 +1,171 @@
+package com.calvitia.alerts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calvitia.alerts.datasource.local.EmergencyAlert;
+import com.calvitia.alerts.datasource.remote.EmergencyAlertsResponse;
+import com.calvitia.alerts.ui.AlertsSimpleListDialogFragment;
+import com.calvitia.alerts.ui.ChooseDesignatedSafeAreaDialogFragment;
+import com.calvitia.alerts.ui.EntitiesDialogFragment;
+import com.calvitia.inapp_notification.CalvitiaInAppNotificationsApi;
+import com.calvitia.inapp_notification.InAppNotificationsApi;
+import com.calvitia.positioning.CalvitiaCoreApi;
+import com.calvitia.positioning.CalvitiaCoreApiProvider;
+import com.calvitia.positioning.CoreApi;
+import com.calvitia.positioning.SdkError;
+import com.calvitia.positioning.coreObjects.EntityZone;
+import com.calvitia.stubs.server.StubServer;
+import com.calvitia.ui.MapUiApi;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J19 behind the licence gate: the alerts API set up as the app does once the core is initialised
+ * (the gate refuses; the test takes that next step itself) shows the menu's alert list from the
+ * server with the entities dialog of an alert's blocked areas, and an emergency alert's in-app
+ * notification opens its dialog and the safe-area chooser.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AlertsApiTest {
+    public static class Host extends AppCompatActivity
+            implements CalvitiaCoreApiProvider, AlertsApiProvider, MapUiApi.AppNavigationProvider {
+        CoreApi coreApi;
+        AlertsApi alertsApi;
+
+        @Override
+        protected void onCreate(Bundle state) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+            super.onCreate(state);
+        }
+
+        public CoreApi provideCalvitiaCoreApi() { return coreApi; }
+        public AlertsApi provideAlertsApi() { return alertsApi; }
+        public FragmentActivity provideFragmentActivity() { return this; }
+        public void navigateToMapView() { }
+    }
+
+    private Host host;
+    private CalvitiaAlertsApi alerts;
+    private FrameLayout bar;
+    private InAppNotificationsApi inApp;
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    private boolean shows(String tag, String text) {
+        Fragment f = host.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.getView() != null && texts(f.getView(), new ArrayList<>()).contains(text);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        CoreApi core = CalvitiaCoreApi.newInstance(host.getApplication());
+        AtomicBoolean refused = new AtomicBoolean();
+        core.setup().initialize(null, new CoreApi.CoreInitCallback() {
+            public void onSuccess() { }
+            public void onFailure(SdkError error) { refused.set(true); }
+        });
+        await(refused::get);
+        // the app's step after the core's initialisation (setupAlertSdk), and the property's data
+        host.coreApi = core;
+        alerts = (CalvitiaAlertsApi) CalvitiaAlertsApi.newInstance(host.getApplicationContext(), core);
+        host.alertsApi = alerts;
+        bar = new FrameLayout(host);
+        inApp = new CalvitiaInAppNotificationsApi(host.getSupportFragmentManager(), bar);
+        alerts.setup().initialize(new AlertsParams.Builder(host, inApp).build());
+        AtomicReference<Object> infos = new AtomicReference<>();
+        AtomicReference<Object> property = new AtomicReference<>();
+        AtomicReference<Object> building = new AtomicReference<>();
+        core.properties().getInfos(infos::set);
+        await(() -> infos.get() != null);
+        core.properties().getData(1, property::set);
+        core.buildings().getBuildingData(11, building::set);
+        await(() -> property.get() != null && building.get() != null);
+    }
+
+    @Test
+    public void menuListDialogThenBlockedAreasChooser() throws Exception {
+        // the menu entry: active alert ids of the property, then the list dialog
+        AtomicReference<List<String>> ids = new AtomicReference<>();
+        alerts.getActiveAlerts(1, ids::set);
+        await(() -> ids.get() != null);
+        assertEquals(List.of("em-severe-weather"), ids.get());
+        AtomicReference<EntityZone> chosen = new AtomicReference<>();
+        assertTrue(alerts.views().displayAlertListDialog(ids.get(), host.getSupportFragmentManager(), chosen::set));
+        await(() -> shows(AlertsSimpleListDialogFragment.TAG, "Severe weather"));
+
+        // "view on map" on an alert with two blocked areas opens the entities dialog with both
+        host.getSupportFragmentManager().findFragmentByTag(AlertsSimpleListDialogFragment.TAG)
+                .requireView().findViewById(R.id.btn_view_on_map).performClick();
+        await(() -> shows(EntitiesDialogFragment.TAG, "Corral Garden") && shows(EntitiesDialogFragment.TAG, "Visitor Parking"));
+
+        // choosing one hands its zone to the caller and closes the list
+        host.getSupportFragmentManager().findFragmentByTag(EntitiesDialogFragment.TAG)
+                .requireView().findViewById(R.id.btnView).performClick();
+        await(() -> host.getSupportFragmentManager().findFragmentByTag(AlertsSimpleListDialogFragment.TAG) == null);
+        assertTrue(List.of(401, 402).contains(chosen.get().getEntityId()));
+    }
+
+    @Test
+    public void emergencyNotificationOpensSafeAreaChooser() throws Exception {
+        AtomicReference<List<EmergencyAlert>> active = new AtomicReference<>();
+        alerts.repo().getEmergencyAlerts(1, active::set);
+        await(() -> active.get() != null);
+        EmergencyAlertsResponse.EmergencyAlertResponse alert =
+                new Gson().fromJson(active.get().get(0).json, EmergencyAlertsResponse.EmergencyAlertResponse.class);
+        // an activated push in the foreground goes to the in-app bar (the app's observer), where the user taps it
+        inApp.showInInAppNotificationBar(new EmergencyAlertNotification(alert, false), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(0).performClick();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Severe weather", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shows(ChooseDesignatedSafeAreaDialogFragment.TAG, "Rodeo Gallery"));
+    }
+}
