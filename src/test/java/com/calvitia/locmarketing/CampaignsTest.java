@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.calvitia.locmarketing.datasource.remote.response.Campaign;
 import com.google.gson.Gson;
+import com.calvitia.inapp_notification.InAppNotification;
 import com.calvitia.locmarketing.model.Feed;
+import com.calvitia.locmarketing.model.HomeEntity;
 import com.calvitia.positioning.CalvitiaCoreApi;
 import com.calvitia.positioning.CoreApi;
 import com.calvitia.stubs.server.StubServer;
@@ -63,5 +67,24 @@ public class CampaignsTest {
         Campaign ended = new Gson().fromJson("{\"_id\":\"b\",\"status\":\"ACTIVE\",\"creatives\":[{}],"
                 + "\"schedule\":{\"start\":\"2026-01-01T00:00:00Z\",\"end\":\"2026-06-01T00:00:00Z\"}}", Campaign.class);
         assertTrue(FeedsHelper.parseCampaignsToFeeds(List.of(inactive, ended), coreApi).isEmpty());
+    }
+
+    /** J20: a campaign's deep link (…/feeds?property=P&id=C) performs that campaign's action. */
+    @Test
+    public void feedsDeeplinkPerformsCampaignAction() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        CompletableFuture<List<HomeEntity>> action = new CompletableFuture<>();
+        LocationMarketingApi marketing = CalvitiaLocationMarketingApi.newInstance(app, CalvitiaCoreApi.newInstance(app), null, null,
+                new LocationMarketingApi.LocationMarketingCallback() {
+                    public void inAppNotificationClicked(InAppNotification n) { }
+                    public void performEventAction(String id, List<HomeEntity> entities) {
+                        if (id.equals("cp-cafe-pie")) action.complete(entities);
+                    }
+                });
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.venue-nav.example/deeplink/sandbox/feeds?property=1&id=cp-cafe-pie"));
+        assertTrue(marketing.events().canHandle(intent));
+        marketing.events().onNewIntent(intent);
+        assertEquals(105, action.get(30, TimeUnit.SECONDS).get(0).getEntityId());
     }
 }
