@@ -267,6 +267,10 @@ final class Data {
         if (p == null) return Reply.notFound("no property");
         JsonObject content = new JsonObject();
         for (String key : new String[] {"info", "entities", "timezone", "settings"}) content.add(key, p.get(key));
+        // the buildings' records are among the property's entities (the client finds its buildings there)
+        JsonArray entities = p.getAsJsonArray("entities").deepCopy();
+        p.getAsJsonArray("buildings").forEach(b -> entities.add(b.getAsJsonObject().get("info")));
+        content.add("entities", entities);
         return Reply.json(withHeader(content, p));
     }
 

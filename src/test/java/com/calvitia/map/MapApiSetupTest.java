@@ -14,15 +14,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.calvitia.corepositioning.cppObjects.swig.LicenceStatus;
 import com.calvitia.map.models.events.ClickType;
 import com.calvitia.map.models.events.MapClickEvent;
 import com.calvitia.map.views.CalvitiaMapView;
 import com.calvitia.map.views.CustomMapParams;
-import com.calvitia.map.views.MainMapFragment;
 import com.calvitia.positioning.CalvitiaCoreApi;
 import com.calvitia.positioning.CoreApi;
-import com.calvitia.positioning.SdkError;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
 import com.calvitia.positioning.coreObjects.Entity;
 import com.calvitia.stubs.server.StubServer;
@@ -39,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * J26 behind the licence gate: the map's own steps after a successful core setup put the map
@@ -76,57 +72,19 @@ public class MapApiSetupTest {
         }
     }
 
-    /** Reaches the core's private api, for the core's own step after a successful licence check. */
-    static class Core extends CalvitiaCoreApi {
-        Core(android.content.Context context) {
-            super(context);
-        }
-
-        void licenceVerified() {
-            privateApi.getCalvitiaLicence().onLicenceStatusChanged(LicenceStatus.VERIFIED);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private HostActivity activity;
-    private Core core;
+    private CoreApi core;
     private CalvitiaMapApi api;
 
-    /** Core setup (refused by the licence), then the map's own steps after a successful check. */
     private void setUpMap() throws Exception {
         StubServer.start();
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        core = new Core(activity.getApplication());
-        AtomicBoolean refused = new AtomicBoolean();
-        core.setup().initialize(null, new CoreApi.CoreInitCallback() {
-            public void onSuccess() { }
-            public void onFailure(SdkError error) { refused.set(true); }
-        });
-        waitFor(refused::get);
-        core.licenceVerified();
+        core = CalvitiaCoreApi.newInstance(activity.getApplication());
+        MapGate.coreBehindGate(core);
         activity.coreApi = core;
         api = (CalvitiaMapApi) CalvitiaMapApi.newInstance(activity, core);
         activity.mapApi = api;
-        FrameLayout container = activity.findViewById(0x7f0affff);
-        CustomMapParams params = CustomMapParams.newBuilder(activity, container).build();
-
-        // the map's steps that follow a successful core setup (SetupImpl.initialize's onSuccess)
-        AtomicBoolean mapReady = new AtomicBoolean();
-        api.routingMapManager.registerListeners();
-        api.mapPackageDownloader.initialize();
-        api.mapFragment = (MainMapFragment) Calvitia.newInstance(activity, params);
-        api.addFragment(container.getId(), activity.getSupportFragmentManager().beginTransaction(), api.mapFragment);
-        MapApi.MapViewSetupListener setupDone = ((CalvitiaMapApi.SetupImpl) api.setup()).createMapViewSetupListener(activity);
-        api.mapFragment.setMapViewSetupListener(ok -> { setupDone.onMapViewSetup(ok); mapReady.set(ok); });
-        api.mapFragment.setMapEventManager(api.mapView.eventManager);
-        waitFor(mapReady::get);
+        MapGate.mapSetUp(api, CustomMapParams.newBuilder(activity, activity.findViewById(0x7f0affff)).build());
     }
 
     @Test
@@ -143,7 +101,7 @@ public class MapApiSetupTest {
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 40, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> !clicks.isEmpty());
+        MapGate.waitFor(() -> !clicks.isEmpty());
         assertEquals(ClickType.CLICK_TYPE_DESELECT, clicks.get(0).getClickType());
     }
 
@@ -156,14 +114,14 @@ public class MapApiSetupTest {
             public void onComplete(int propertyId) { downloaded.set(true); }
             public void onFail(int propertyId, Exception e) { }
         });
-        waitFor(downloaded::get);
+        MapGate.waitFor(downloaded::get);
 
         AtomicBoolean plotted = new AtomicBoolean();
         api.data().selectPropertyAndDrawIfNeeded(1, new MapApi.DefaultPropertyPlotListener() {
             @Override
             public void onPlotted(boolean isPlotted) { plotted.set(isPlotted); }
         });
-        waitFor(plotted::get);
+        MapGate.waitFor(plotted::get);
         assertEquals(1, api.data().getSelectedPropertyId());
 
         List<Entity> selected = new ArrayList<>();
@@ -175,10 +133,10 @@ public class MapApiSetupTest {
         });
         AtomicReference<Entity> rodeo = new AtomicReference<>();
         core.properties().getEntity(1, 11, 103, rodeo::set);
-        waitFor(() -> rodeo.get() != null);
+        MapGate.waitFor(() -> rodeo.get() != null);
         AtomicBoolean done = new AtomicBoolean();
         api.data().selectEntity(rodeo.get(), done::set);
-        waitFor(() -> !selected.isEmpty());
+        MapGate.waitFor(() -> !selected.isEmpty());
         assertEquals(103, selected.get(0).getEntityId());
         assertTrue(done.get());
         assertEquals("the pin on the entity's floor", 1,

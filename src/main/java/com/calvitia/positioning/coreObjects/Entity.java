@@ -128,17 +128,17 @@ public class Entity {
 
     public String getDescription() {
         Cms.Entity c = cms();
-        return c != null ? localized(c.description) : null;
+        return c != null && c.description != null ? localized(c.description) : "";
     }
 
     public String getPhone() {
         Cms.Entity c = cms();
-        return c != null ? c.phone : null;
+        return c != null && c.phone != null ? c.phone : "";
     }
 
     public String getWebsite() {
         Cms.Entity c = cms();
-        return c != null ? c.website : null;
+        return c != null && c.website != null ? c.website : "";
     }
 
     public Map<String, String> getSocialMedia() {

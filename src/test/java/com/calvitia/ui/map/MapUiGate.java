@@ -1,0 +1,55 @@
+package com.calvitia.ui.map;
+
+import android.app.Activity;
+
+import com.calvitia.map.MapApi;
+import com.calvitia.map.MapGate;
+import com.calvitia.map.views.CustomMapParams;
+import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
+import com.calvitia.stubs.server.StubServer;
+import com.calvitia.ui.R;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * For tests of the map screen's jobs: the SDK's own host, CalvitiaMapActivity, started (it ends on
+ * the licence refusal), then the steps after a successful check, up to MapFragment shown in it.
+ */
+final class MapUiGate {
+    private MapUiGate() {
+    }
+
+    static CalvitiaMapActivity open() throws Exception {
+        StubServer.start();
+        CalvitiaMapActivity activity = Robolectric.buildActivity(CalvitiaMapActivity.class).setup().get();
+        MapGate.waitFor(() -> activity.viewModel.getPropertyListInitResult().getValue() != null);
+        MapGate.coreBehindGate(activity.coreApi);
+        MapGate.mapSetUp(activity.mapApi, CustomMapParams.newBuilder(activity, activity.findViewById(R.id.flBaseMap)).build());
+        activity.setupCalvitiaSdk(null);
+        MapGate.waitFor(() -> mapFragment(activity) != null);
+        return activity;
+    }
+
+    static MapFragment mapFragment(Activity activity) {
+        return (MapFragment) ((CalvitiaMapActivity) activity).getSupportFragmentManager().findFragmentById(R.id.flMapUi);
+    }
+
+    /** The sample property downloaded through the core, plotted and selected on the map. */
+    static void sampleProperty(CalvitiaMapActivity activity) throws Exception {
+        AtomicBoolean downloaded = new AtomicBoolean();
+        activity.coreApi.properties().startDownload(1, new PropertyDownloadManager.Listener() {
+            public void onProgress(int propertyId, int progress, int total) { }
+            public void onComplete(int propertyId) { downloaded.set(true); }
+            public void onFail(int propertyId, Exception e) { }
+        });
+        MapGate.waitFor(downloaded::get);
+        AtomicBoolean plotted = new AtomicBoolean();
+        activity.mapApi.data().selectPropertyAndDrawIfNeeded(1, new MapApi.DefaultPropertyPlotListener() {
+            @Override
+            public void onPlotted(boolean isPlotted) { plotted.set(isPlotted); }
+        });
+        MapGate.waitFor(plotted::get);
+    }
+}
