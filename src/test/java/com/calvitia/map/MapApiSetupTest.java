@@ -1,0 +1,145 @@
+package com.calvitia.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.calvitia.map.models.events.ClickType;
+import com.calvitia.map.models.events.MapClickEvent;
+import com.calvitia.map.views.CalvitiaMapView;
+import com.calvitia.map.views.CustomMapParams;
+import com.calvitia.positioning.CalvitiaCoreApi;
+import com.calvitia.positioning.CoreApi;
+import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
+import com.calvitia.positioning.coreObjects.Entity;
+import com.calvitia.stubs.server.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * J26 behind the licence gate: the map's own steps after a successful core setup put the map
+ * fragment into the host's container and finish the setup; a tap on bare map reaches the MapApi
+ * click listeners as a deselection; the downloaded sample property is plotted and selected, and
+ * selecting one of its entities tells the selection listeners and pins it on its floor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MapApiSetupTest {
+
+    public static class HostActivity extends AppCompatActivity implements CalvitiaMapApiProvider {
+        MapApi mapApi;
+        CoreApi coreApi;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(0x7f0affff);
+            setContentView(container);
+        }
+
+        @Override
+        public MapApi provideCalvitiaMapApi() {
+            return mapApi;
+        }
+
+        @Override
+        public CoreApi provideCalvitiaCoreApi() {
+            return coreApi;
+        }
+    }
+
+    private HostActivity activity;
+    private CoreApi core;
+    private CalvitiaMapApi api;
+
+    private void setUpMap() throws Exception {
+        StubServer.start();
+        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        core = CalvitiaCoreApi.newInstance(activity.getApplication());
+        MapGate.coreBehindGate(core);
+        activity.coreApi = core;
+        api = (CalvitiaMapApi) CalvitiaMapApi.newInstance(activity, core);
+        activity.mapApi = api;
+        MapGate.mapSetUp(api, CustomMapParams.newBuilder(activity, activity.findViewById(0x7f0affff)).build());
+    }
+
+    @Test
+    public void setupAddsMapAndDeliversClicks() throws Exception {
+        setUpMap();
+        assertTrue(api.setup().isInitialized());
+        CalvitiaMapView mapView = api.mapFragment.getMapView();
+        assertNotNull(mapView);
+        assertEquals(api.mapFragment, activity.getSupportFragmentManager().findFragmentById(0x7f0affff));
+
+        List<MapClickEvent> clicks = new ArrayList<>();
+        api.mapView().addMapClickListener(clicks::add);
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 40, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MapGate.waitFor(() -> !clicks.isEmpty());
+        assertEquals(ClickType.CLICK_TYPE_DESELECT, clicks.get(0).getClickType());
+    }
+
+    @Test
+    public void plotsSamplePropertyAndSelectsEntity() throws Exception {
+        setUpMap();
+        AtomicBoolean downloaded = new AtomicBoolean();
+        core.properties().startDownload(1, new PropertyDownloadManager.Listener() {
+            public void onProgress(int propertyId, int progress, int total) { }
+            public void onComplete(int propertyId) { downloaded.set(true); }
+            public void onFail(int propertyId, Exception e) { }
+        });
+        MapGate.waitFor(downloaded::get);
+
+        AtomicBoolean plotted = new AtomicBoolean();
+        api.data().selectPropertyAndDrawIfNeeded(1, new MapApi.DefaultPropertyPlotListener() {
+            @Override
+            public void onPlotted(boolean isPlotted) { plotted.set(isPlotted); }
+        });
+        MapGate.waitFor(plotted::get);
+        assertEquals(1, api.data().getSelectedPropertyId());
+
+        List<Entity> selected = new ArrayList<>();
+        api.data().addMapSelectionChangeListener(new MapSelectionChangeListener() {
+            public void onPropertySelectionChange(int propertyId, int previousPropertyId) { }
+            public void onBuildingSelectionChange(int propertyId, int buildingId, int previousBuildingId) { }
+            public void onFloorSelectionChange(int propertyId, int buildingId, int floorId) { }
+            public void onEntitySelectionChange(Entity entity) { selected.add(entity); }
+        });
+        AtomicReference<Entity> rodeo = new AtomicReference<>();
+        core.properties().getEntity(1, 11, 103, rodeo::set);
+        MapGate.waitFor(() -> rodeo.get() != null);
+        AtomicBoolean done = new AtomicBoolean();
+        api.data().selectEntity(rodeo.get(), done::set);
+        MapGate.waitFor(() -> !selected.isEmpty());
+        assertEquals(103, selected.get(0).getEntityId());
+        assertTrue(done.get());
+        assertEquals("the pin on the entity's floor", 1,
+                api.mapView().layers().getBuildingLayers(11).getFloorLayer(1).getPinLayer().getAll().size());
+    }
+}
