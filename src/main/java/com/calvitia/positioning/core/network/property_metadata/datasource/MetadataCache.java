@@ -114,7 +114,7 @@ class MetadataCache {
                 se.floorId = entity.floorId;
                 se.mapDataType = type;
                 se.categoryName = entity.category != null ? text(entity.category.name) : null;
-                se.categoryUid = entity.category != null ? entity.category.categoryId : null;
+                se.categoryUid = entity.category != null ? entity.category.categoryId : "";
                 for (Cms.Category sub : entity.subCategories) {
                     se.categoryTags.add(text(sub.name));
                     se.categoryTagUIDs.add(sub.categoryId);
