@@ -2,7 +2,7 @@ package com.calvitia.template_core;
 
 import static com.calvitia.template_core.TemplateFlowTest.app;
 import static com.calvitia.template_core.TemplateFlowTest.shows;
-import static com.calvitia.template_core.TemplateFlowTest.waitFor;
+import static com.calvitia.map.MapGate.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;

@@ -1,5 +1,6 @@
 package com.calvitia.template_core;
 
+import static com.calvitia.map.MapGate.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvitia.map.MapGate;
 import com.calvitia.positioning.CalvitiaCoreApi;
-import com.calvitia.positioning.CoreApi;
-import com.calvitia.positioning.SdkError;
-import com.calvitia.corepositioning.cppObjects.swig.LicenceStatus;
 import com.calvitia.stubs.server.StubServer;
 import com.calvitia.template_core.ui.forceupdate.ForceUpdateActivity;
 import com.calvitia.template_core.ui.forceupdate.ForceUpdateDialog;
@@ -28,9 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 /**
  * J29 and J2 through FlowHost, behind the licence gate: the core's start is refused, then the core's
@@ -46,18 +42,9 @@ public class TemplateFlowTest {
             super(context);
         }
 
-        void licenceVerified() {
-            privateApi.getCalvitiaLicence().onLicenceStatusChanged(LicenceStatus.VERIFIED);
-            assertTrue(privateApi.getNetworkCallback().downloadPropertyList());
+        boolean propertyListFetched() {
+            return privateApi.getNetworkCallback().downloadPropertyList();
         }
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static boolean shows(View view, String text) {
@@ -76,13 +63,8 @@ public class TemplateFlowTest {
     public void coreBehindTheGate() throws Exception {
         StubServer.start();
         Core core = new Core(app());
-        AtomicBoolean refused = new AtomicBoolean();
-        core.setup().initialize(null, new CoreApi.CoreInitCallback() {
-            public void onSuccess() { }
-            public void onFailure(SdkError error) { refused.set(true); }
-        });
-        waitFor(refused::get);
-        core.licenceVerified();
+        MapGate.coreBehindGate(core);
+        assertTrue(core.propertyListFetched());
         FlowHost.core = core;
         FlowHost.screen = null;
     }
