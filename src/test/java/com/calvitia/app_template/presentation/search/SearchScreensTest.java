@@ -1,7 +1,7 @@
 package com.calvitia.app_template.presentation.search;
 
 import static com.calvitia.app_template.presentation.search.SearchViewModelTest.downloadedCore;
-import static com.calvitia.app_template.presentation.search.SearchViewModelTest.waitFor;
+import static com.calvitia.map.MapGate.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
