@@ -51,7 +51,9 @@ class EventsViewModel : ViewModel() {
 
     /** todayLabel for today's date, else the date as "EEE, d MMM yyyy". */
     fun getFormattedDateString(calendar: Calendar, todayLabel: String): String =
-        if (CommonUtil.isTodayDate(calendar)) todayLabel else CommonUtil.getFormattedDate(calendar) ?: ""
+        // today as the fragment's day stepping writes and parses it: "<today>, <date>"
+        if (CommonUtil.isTodayDate(calendar)) todayLabel + ", " + CommonUtil.getFormattedDate(calendar)
+        else CommonUtil.getFormattedDate(calendar) ?: ""
 
     private fun startOfDay(date: Date): Date = Calendar.getInstance().apply {
         time = date
