@@ -370,9 +370,9 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
             if (pos == null) return;
             int propertyId = pos.getPropertyId();
             if (userPositionPropertyId.get() != propertyId) {
-                if (userPositionPropertyId.get() != selectedPropertyId.get()) {
+                if (propertyId != selectedPropertyId.get()) {
                     alertScheduler.setupAlertSchedulers(propertyId);
-                    alertScheduler.registerCallback(userPositionPropertyId.get(), persistentAlertsOnChangeListener);
+                    alertScheduler.registerCallback(propertyId, persistentAlertsOnChangeListener);
                 }
                 userPositionPropertyId.set(propertyId);
             }

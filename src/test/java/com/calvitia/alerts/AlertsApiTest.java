@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,10 +21,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calvitia.alerts.datasource.local.EmergencyAlert;
+import com.calvitia.alerts.datasource.local.ScheduledAlert;
 import com.calvitia.alerts.datasource.remote.EmergencyAlertsResponse;
 import com.calvitia.alerts.ui.AlertsSimpleListDialogFragment;
 import com.calvitia.alerts.ui.ChooseDesignatedSafeAreaDialogFragment;
 import com.calvitia.alerts.ui.EntitiesDialogFragment;
+import com.calvitia.corepositioning.cppObjects.swig.LatLng;
+import com.calvitia.corepositioning.cppObjects.swig.LicenceStatus;
 import com.calvitia.inapp_notification.CalvitiaInAppNotificationsApi;
 import com.calvitia.inapp_notification.InAppNotificationsApi;
 import com.calvitia.positioning.CalvitiaCoreApi;
@@ -34,6 +39,10 @@ import com.calvitia.stubs.server.StubServer;
 import com.calvitia.ui.MapUiApi;
 import com.google.gson.Gson;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +54,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -75,7 +86,26 @@ public class AlertsApiTest {
         public void navigateToMapView() { }
     }
 
+    /** Reaches the core's private api, for the engine's own steps after a successful licence check. */
+    static class Core extends CalvitiaCoreApi {
+        Core(Context context) {
+            super(context);
+        }
+
+        void licenceVerifiedAndPositionAt(Context context, double lat, double lon) throws InterruptedException {
+            privateApi.getCalvitiaLicence().onLicenceStatusChanged(LicenceStatus.VERIFIED);
+            AtomicBoolean started = new AtomicBoolean();
+            privateApi.startLocationServices(context, new CoreApi.LocationServicesCallback() {
+                public void onSuccess() { started.set(true); }
+                public void onFailure(SdkError error) { }
+            });
+            await(started::get);
+            privateApi.getCpp().addGpsCellularData(new LatLng(lat, lon), 5f);
+        }
+    }
+
     private Host host;
+    private Core core;
     private CalvitiaAlertsApi alerts;
     private FrameLayout bar;
     private InAppNotificationsApi inApp;
@@ -104,7 +134,7 @@ public class AlertsApiTest {
     public void setUp() throws Exception {
         StubServer.start();
         host = Robolectric.buildActivity(Host.class).setup().get();
-        CoreApi core = CalvitiaCoreApi.newInstance(host.getApplication());
+        core = new Core(host.getApplication());
         AtomicBoolean refused = new AtomicBoolean();
         core.setup().initialize(null, new CoreApi.CoreInitCallback() {
             public void onSuccess() { }
@@ -126,6 +156,25 @@ public class AlertsApiTest {
         core.properties().getData(1, property::set);
         core.buildings().getBuildingData(11, building::set);
         await(() -> property.get() != null && building.get() != null);
+    }
+
+    @After
+    public void clock() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
+    @Test
+    public void enteringPropertySchedulesItsAlerts() throws Exception {
+        // the server's scheduled alert is under way at 18:30 UTC; no property is selected on a map
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 14, 18, 30, DateTimeZone.UTC).getMillis());
+        CompletableFuture<Set<ScheduledAlert>> ongoing = new CompletableFuture<>();
+        alerts.addAlertsOnChangeListener((propertyId, before, after) -> {
+            if (propertyId == 1) ongoing.complete(after);
+        });
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        core.licenceVerifiedAndPositionAt(host, 41.14, -104.82);
+        await(ongoing::isDone);
+        assertEquals("al-forge-demo", ongoing.get().iterator().next().alertId);
     }
 
     @Test
