@@ -26,4 +26,8 @@ public class PositiveButtonData {
         return homeEntity;
     }
 
+    public String getWebsiteURL() {
+        return websiteUrl;
+    }
+
 }
