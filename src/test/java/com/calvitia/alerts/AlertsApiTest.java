@@ -100,6 +100,10 @@ public class AlertsApiTest {
                 public void onFailure(SdkError error) { }
             });
             await(started::get);
+            positionAt(lat, lon);
+        }
+
+        void positionAt(double lat, double lon) {
             privateApi.getCpp().addGpsCellularData(new LatLng(lat, lon), 5f);
         }
     }
@@ -151,11 +155,13 @@ public class AlertsApiTest {
         AtomicReference<Object> infos = new AtomicReference<>();
         AtomicReference<Object> property = new AtomicReference<>();
         AtomicReference<Object> building = new AtomicReference<>();
+        AtomicReference<Object> smithy = new AtomicReference<>();
         core.properties().getInfos(infos::set);
         await(() -> infos.get() != null);
         core.properties().getData(1, property::set);
         core.buildings().getBuildingData(11, building::set);
-        await(() -> property.get() != null && building.get() != null);
+        core.buildings().getBuildingData(12, smithy::set);
+        await(() -> property.get() != null && building.get() != null && smithy.get() != null);
     }
 
     @After
@@ -175,6 +181,10 @@ public class AlertsApiTest {
         core.licenceVerifiedAndPositionAt(host, 41.14, -104.82);
         await(ongoing::isDone);
         assertEquals("al-forge-demo", ongoing.get().iterator().next().alertId);
+
+        // walking into the Blacksmith Workshop (the alert's trigger zone) puts the alert in the in-app bar
+        core.positionAt(41.1399326, -104.8192605);
+        await(() -> texts(bar, new ArrayList<>()).contains("Forge demonstration"));
     }
 
     @Test
