@@ -14,6 +14,7 @@ import com.calvitia.locmarketing.model.Feed;
 import com.calvitia.locmarketing.model.HomeEntity;
 import com.calvitia.positioning.CalvitiaCoreApi;
 import com.calvitia.positioning.CoreApi;
+import com.calvitia.positioning.core.models.marketing.CoreFeed;
 import com.calvitia.stubs.server.StubServer;
 
 import org.joda.time.DateTime;
@@ -62,6 +63,11 @@ public class CampaignsTest {
         assertEquals("Peach cobbler with every coffee until 11:00.", feed.getBody());
         assertTrue(feed.getImageUrls().get(0).endsWith("/images/cover.png"));
         assertEquals(105, feed.getPositiveButtonData().getHomeEntity().get(0).getEntityId());
+
+        // the same feeds as the core's FeedProvider hands them to the home and events screens
+        CompletableFuture<List<CoreFeed>> coreFeeds = new CompletableFuture<>();
+        ((CoreApi.FeedProvider) marketing).getFeedsByPropertyId(1, coreFeeds::complete);
+        assertEquals("Today", coreFeeds.get(30, TimeUnit.SECONDS).get(0).getLabel().get(0).getText());
 
         Campaign inactive = new Gson().fromJson("{\"_id\":\"a\",\"status\":\"inactive\",\"creatives\":[{}]}", Campaign.class);
         Campaign ended = new Gson().fromJson("{\"_id\":\"b\",\"status\":\"ACTIVE\",\"creatives\":[{}],"
