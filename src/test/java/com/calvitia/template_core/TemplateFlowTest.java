@@ -98,6 +98,14 @@ public class TemplateFlowTest {
         click(host, R.id.tvSkip);
         waitFor(() -> at(host) == R.id.outside_home_fragment);
         waitFor(() -> shows(host.getWindow().getDecorView(), "Frontier Cowboy Museum"));
+
+        click(host, R.id.home_categories_view_all);
+        waitFor(() -> at(host) == R.id.category_list_fragment);
+        waitFor(() -> shows(host.getWindow().getDecorView(), "Exhibits"));
+        host.nav().popBackStack();
+        click(host, R.id.outside_home_malls_view_all);
+        waitFor(() -> at(host) == R.id.property_list_fragment);
+        waitFor(() -> shows(host.getWindow().getDecorView(), "Frontier Cowboy Museum"));
     }
 
     @Test
