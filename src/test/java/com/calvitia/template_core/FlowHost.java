@@ -16,6 +16,9 @@ import com.facebook.FacebookSdk;
 import com.calvitia.locmarketing.CalvitiaLocationMarketingApi;
 import com.calvitia.locmarketing.LocationMarketingApi;
 import com.calvitia.locmarketing.LocationMarketingApiProvider;
+import com.calvitia.locshare.CalvitiaLocationShareApi;
+import com.calvitia.locshare.LocationShareApi;
+import com.calvitia.locshare.LocationShareApiProvider;
 import com.calvitia.map.CalvitiaMapApi;
 import com.calvitia.map.MapApi;
 import com.calvitia.positioning.CoreApi;
@@ -51,11 +54,12 @@ public class FlowHost extends AppCompatActivity implements CalvitiaMapUiApiProvi
         ActivityHandler, SplashScreenFragment.SplashScreenFragmentListener,
         WelcomeCalvitiaFragment.WelcomeCalvitiaFragmentListener, WelcomeIntroFragment.WelcomeIntroFragmentListener,
         WelcomeTermsFragment.WelcomeTermsFragmentListener, WelcomePrivacyPolicyFragment.WelcomePrivacyPolicyFragmentListener,
-        ExploreFragment.ExploreCallbacksProvider, FavoritesFragment.FavoritesRedirectHandler {
+        ExploreFragment.ExploreCallbacksProvider, FavoritesFragment.FavoritesRedirectHandler, LocationShareApiProvider {
     static CoreApi core;
     static Fragment screen;
     private MapUiApi mapUiApi;
     private LocationMarketingApi marketingApi;
+    private LocationShareApi shareApi;
     final List<String> mapRequests = new ArrayList<>();
 
     @Override
@@ -68,10 +72,14 @@ public class FlowHost extends AppCompatActivity implements CalvitiaMapUiApiProvi
         FacebookSdk.setClientToken("0");
         FacebookSdk.sdkInitialize(getApplicationContext());
         mapUiApi = CalvitiaMapUiApi.newInstance(this, CalvitiaMapApi.newInstance(this, core));
+        shareApi = new CalvitiaLocationShareApi(getApplicationContext(), core, mapUiApi);
         marketingApi = CalvitiaLocationMarketingApi.newInstance(this, core, getSupportFragmentManager(), null, null);
         FrameLayout container = new FrameLayout(this);
         container.setId(android.R.id.custom);
-        setContentView(container);
+        FrameLayout map = new FrameLayout(this);
+        map.setId(android.R.id.widget_frame);
+        map.addView(container);
+        setContentView(map);
         if (screen != null) {
             // a screen the program opens by itself, outside the graph (as AppTemplateMainActivity does)
             getSupportFragmentManager().beginTransaction().add(android.R.id.custom, screen).commitNow();
@@ -131,6 +139,7 @@ public class FlowHost extends AppCompatActivity implements CalvitiaMapUiApiProvi
     @Override public MapApi provideCalvitiaMapApi() { return mapUiApi.getMapApi(); }
     @Override public CoreApi provideCalvitiaCoreApi() { return core; }
     @Override public LocationMarketingApi provideLocationMarketingApi() { return marketingApi; }
+    @Override public LocationShareApi provideLiveLocationShareAPI() { return shareApi; }
 
     @Override public void showBottombar(int navId) { }
     @Override public void hideBottombar() { }

@@ -13,7 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvitia.map.MapGate;
+import com.calvitia.map.views.CustomMapParams;
 import com.calvitia.positioning.CalvitiaCoreApi;
 import com.calvitia.stubs.server.StubServer;
 import com.calvitia.template_core.ui.forceupdate.ForceUpdateActivity;
@@ -106,6 +109,19 @@ public class TemplateFlowTest {
         click(host, R.id.outside_home_malls_view_all);
         waitFor(() -> at(host) == R.id.property_list_fragment);
         waitFor(() -> shows(host.getWindow().getDecorView(), "Frontier Cowboy Museum"));
+        host.nav().popBackStack();
+
+        // the map's steps after a successful core setup; a tap downloads the property, the next opens it
+        waitFor(() -> host.findViewById(R.id.outside_home_malls_list) != null);
+        RecyclerView properties = host.findViewById(R.id.outside_home_malls_list);
+        waitFor(() -> properties.getChildCount() > 0);
+        MapGate.mapSetUp(host.provideCalvitiaMapApi(), CustomMapParams.newBuilder(host, host.findViewById(android.R.id.widget_frame)).build());
+        properties.getChildAt(0).performClick();
+        waitFor(() -> FlowHost.core.properties().getDownloadStatus(1).getStatus() == 3
+                && !properties.getChildAt(0).findViewById(R.id.property_list_item_progress_bar).isShown());
+        properties.getChildAt(0).performClick();
+        waitFor(() -> at(host) == R.id.inside_home_fragment);
+        waitFor(() -> shows(host.getWindow().getDecorView(), "Main Hall") && shows(host.getWindow().getDecorView(), "Chuckwagon Café"));
     }
 
     @Test

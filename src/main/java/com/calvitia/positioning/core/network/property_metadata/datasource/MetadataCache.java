@@ -29,13 +29,15 @@ class MetadataCache {
         return properties.get(propertyId);
     }
 
+    /** The response's sync id is the latest one known for the property (updateSync polls from it). */
     void put(int propertyId, Cms.PropertyResponse response) {
         properties.put(propertyId, response);
+        if (response.syncId != null) latestSyncIds.put(propertyId, response.syncId);
     }
 
     void putAll(List<Cms.PropertyResponse> responses) {
         for (Cms.PropertyResponse response : responses) {
-            if (response != null && response.info != null) properties.put(response.info.propertyId, response);
+            if (response != null && response.info != null) put(response.info.propertyId, response);
         }
     }
 
