@@ -2,9 +2,8 @@ package com.calvitia.app_template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.calvitia.app_template.ProgramGate.waitFor;
 
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -18,11 +17,8 @@ import com.calvitia.app_template.presentation.menu.MenuFragment;
 import com.calvitia.app_template.presentation.properties.PropertyHomeFragment;
 import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.positioning.core.models.internal.DownloadStatus;
-import com.calvitia.positioning.core.utils.LogTime;
-import com.calvitia.stubs.server.StubServer;
 import com.calvitia.template_core.ui.favorites.FavoritesFragment;
 import com.calvitia.template_core.ui.settings.SettingsFragment;
-import com.calvitia.ui.MapUiApi;
 import com.calvitia.ui.save_routes_ui.saved_route_list.SavedRouteListFragment;
 import com.calvitia.ui_components.domain.model.Property;
 import com.calvitia.ui_components.presentation.EventsListFragment;
@@ -30,34 +26,22 @@ import com.calvitia.ui_components.presentation.PropertyListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Constructor;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The program's screens behind the licence gate (J3, J4, J6, J7, J10) on the stand-in server's sample museum. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramJobsTest {
     private MainActivity activity;
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private Fragment screen() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.app_template_container);
+        return ProgramGate.screen(activity);
     }
 
     private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ProgramGate.text(activity, id);
     }
 
     private void tap(int id, Class<? extends Fragment> opens) throws InterruptedException {
@@ -65,28 +49,8 @@ public class ProgramJobsTest {
         waitFor(() -> opens.isInstance(screen()));
     }
 
-    /** Starts the program (it stops on the refused licence), then takes its step after a successful check. */
-    private RecyclerView startBehindGate() throws Exception {
-        StubServer.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String licence = activity.getString(com.calvitia.ui.R.string.err_licence);
-        waitFor(() -> licence.equals(text(com.calvitia.ui_components.R.id.tvMessage)));
-        // the init callback's success path: onCoreInitialized sets up alerts, marketing and sharing, then loads the list
-        Constructor<?> callback = Class.forName(
-                "com.calvitia.app_template.AppTemplateMainActivity$initializeCoreSdk$1").getDeclaredConstructors()[0];
-        callback.setAccessible(true);
-        LogTime log = LogTime.getInstance();
-        ((MapUiApi.MapUiInitCallback) callback.newInstance(activity, log.start("core"), log.start("sdk"))).onCoreInitialized();
-        waitFor(() -> screen() instanceof PropertyListFragment);
-        return activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
-    }
-
     private void openProperty() throws Exception {
-        RecyclerView list = startBehindGate();
-        list.getChildAt(0).performClick();
-        waitFor(() -> "Up to date".equals(text(com.calvitia.ui_components.R.id.tvDownloadStatus)));
-        list.getChildAt(0).performClick();
-        waitFor(() -> screen() instanceof PropertyHomeFragment);
+        activity = ProgramGate.openProperty();
     }
 
     private List<String> bottomMenu() {
@@ -101,7 +65,8 @@ public class ProgramJobsTest {
 
     @Test
     public void propertyPickerDownloadsAndOpens() throws Exception {
-        RecyclerView list = startBehindGate();
+        activity = ProgramGate.startBehindGate();
+        RecyclerView list = activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
         assertEquals("Frontier Cowboy Museum", text(com.calvitia.ui_components.R.id.propertyName));
         assertEquals("Download", text(com.calvitia.ui_components.R.id.tvDownloadStatus));
         list.getChildAt(0).performClick();

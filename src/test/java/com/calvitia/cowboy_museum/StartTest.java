@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Looper;
-import android.widget.TextView;
 
+import com.calvitia.app_template.ProgramGate;
 import com.calvitia.app_template.TemplateApplication;
 import com.calvitia.app_template.presentation.splash.SplashFragment;
 import com.calvitia.cowboy_museum.activities.MainActivity;
@@ -29,12 +28,8 @@ public class StartTest {
     private static MainActivity start(ActivityController<MainActivity> controller) throws Exception {
         StubServer.start();
         MainActivity activity = controller.setup().get();
-        TextView message = activity.findViewById(com.calvitia.ui_components.R.id.tvMessage);
         String licence = activity.getString(com.calvitia.ui.R.string.err_licence);
-        for (int i = 0; i < 1000 && !licence.contentEquals(message.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ProgramGate.waitFor(() -> licence.equals(ProgramGate.text(activity, com.calvitia.ui_components.R.id.tvMessage)));
         return activity;
     }
 
@@ -45,9 +40,7 @@ public class StartTest {
         assertTrue(activity.getSupportFragmentManager()
                 .findFragmentById(com.calvitia.app_template.R.id.app_template_container) instanceof SplashFragment);
         assertEquals("Cowboy Museum", activity.getSupportActionBar().getTitle().toString());
-        assertEquals("1.0", ((TextView) activity.findViewById(com.calvitia.ui_components.R.id.tvVersion)).getText().toString());
-        assertEquals(activity.getString(com.calvitia.ui.R.string.err_licence),
-                ((TextView) activity.findViewById(com.calvitia.ui_components.R.id.tvMessage)).getText().toString());
+        assertEquals("1.0", ProgramGate.text(activity, com.calvitia.ui_components.R.id.tvVersion));
     }
 
     @SuppressWarnings("removal")

@@ -38,7 +38,11 @@ public final class ShowApp {
             Class<? extends Activity> main = (Class<? extends Activity>)
                     Class.forName("com.calvitia.cowboy_museum.activities.MainActivity");
             Activity activity = Robolectric.buildActivity(main).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            // let the main looper run for a while: the SDKs' start works on background threads and posts back
+            for (int i = 0; i < 300; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                Thread.sleep(10);
+            }
             print(activity.getWindow().getDecorView(), "");
         }
 

@@ -1,0 +1,73 @@
+package com.calvitia.app_template;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvitia.app_template.presentation.properties.PropertyHomeFragment;
+import com.calvitia.cowboy_museum.activities.MainActivity;
+import com.calvitia.positioning.core.utils.LogTime;
+import com.calvitia.stubs.server.StubServer;
+import com.calvitia.ui.MapUiApi;
+import com.calvitia.ui_components.presentation.PropertyListFragment;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Constructor;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: the program started through MainActivity and taken past its licence gate by its own step. */
+public final class ProgramGate {
+    private ProgramGate() {
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static Fragment screen(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.app_template_container);
+    }
+
+    public static String text(FragmentActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the program (it stops on the refused licence), then takes its step after a successful check. */
+    public static MainActivity startBehindGate() throws Exception {
+        StubServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String licence = activity.getString(com.calvitia.ui.R.string.err_licence);
+        waitFor(() -> licence.equals(text(activity, com.calvitia.ui_components.R.id.tvMessage)));
+        // the init callback's success path: onCoreInitialized sets up alerts, marketing and sharing, then loads the list
+        Constructor<?> callback = Class.forName(
+                "com.calvitia.app_template.AppTemplateMainActivity$initializeCoreSdk$1").getDeclaredConstructors()[0];
+        callback.setAccessible(true);
+        LogTime log = LogTime.getInstance();
+        ((MapUiApi.MapUiInitCallback) callback.newInstance(activity, log.start("core"), log.start("sdk"))).onCoreInitialized();
+        waitFor(() -> screen(activity) instanceof PropertyListFragment);
+        return activity;
+    }
+
+    /** Behind the gate, downloads the sample property from the picker and opens its home screen. */
+    public static MainActivity openProperty() throws Exception {
+        MainActivity activity = startBehindGate();
+        RecyclerView list = activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
+        list.getChildAt(0).performClick();
+        waitFor(() -> "Up to date".equals(text(activity, com.calvitia.ui_components.R.id.tvDownloadStatus)));
+        list.getChildAt(0).performClick();
+        waitFor(() -> screen(activity) instanceof PropertyHomeFragment);
+        return activity;
+    }
+}
