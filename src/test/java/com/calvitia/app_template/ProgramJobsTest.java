@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvitia.app_template.presentation.CategoryHomeFragment;
+import com.calvitia.app_template.presentation.EventFullViewBottomUpFragment;
 import com.calvitia.app_template.presentation.category.CategoryListFragment;
 import com.calvitia.app_template.presentation.menu.MenuFragment;
 import com.calvitia.app_template.presentation.properties.PropertyHomeFragment;
@@ -92,7 +93,7 @@ public class ProgramJobsTest {
     }
 
     @Test
-    public void eventsListStepsThroughDays() throws Exception {
+    public void eventsListStepsThroughDaysAndOpensAnEvent() throws Exception {
         openProperty();
         tap(R.id.allEventContainer, EventsListFragment.class);
         int day = com.calvitia.ui_components.R.id.todaysDate;
@@ -102,6 +103,12 @@ public class ProgramJobsTest {
         waitFor(() -> !text(day).startsWith("Today"));
         activity.findViewById(com.calvitia.ui_components.R.id.iv_old_date).performClick();
         waitFor(() -> today.equals(text(day)));
+        RecyclerView events = activity.findViewById(com.calvitia.ui_components.R.id.eventsListRv);
+        waitFor(() -> events.getChildCount() > 0);
+        events.getChildAt(0).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(EventFullViewBottomUpFragment.class.getName()) != null);
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(EventFullViewBottomUpFragment.class.getName());
+        waitFor(() -> ((RecyclerView) sheet.requireView().findViewById(com.calvitia.ui.R.id.rvPoiList)).getChildCount() > 0);
     }
 
     @Test
