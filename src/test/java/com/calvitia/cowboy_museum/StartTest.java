@@ -1,17 +1,22 @@
 package com.calvitia.cowboy_museum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.calvitia.app_template.ProgramGate;
 import com.calvitia.app_template.TemplateApplication;
 import com.calvitia.app_template.presentation.splash.SplashFragment;
+import com.calvitia.app_template.presentation.splash.SplashViewModel;
 import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.stubs.server.StubServer;
+import com.calvitia.template_core.ui.forceupdate.ForceUpdateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
-/** The start (J1) through the manifest's TemplateApplication, and the configuration change (J24). */
+/** The start (J1) through the manifest's TemplateApplication, its update check (J2) and the configuration change (J24). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static MainActivity start(ActivityController<MainActivity> controller) throws Exception {
@@ -41,6 +46,18 @@ public class StartTest {
                 .findFragmentById(com.calvitia.app_template.R.id.app_template_container) instanceof SplashFragment);
         assertEquals("Cowboy Museum", activity.getSupportActionBar().getTitle().toString());
         assertEquals("1.0", ProgramGate.text(activity, com.calvitia.ui_components.R.id.tvVersion));
+        assertFalse("the update check lets this version go on", activity.isFinishing());
+    }
+
+    @Test
+    public void forcedUpdateReplacesTheApp() throws Exception {
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
+        // the splash's check for an older build of the app: the server says the update is forced
+        new ViewModelProvider(activity).get(SplashViewModel.class)
+                .getForceUpdateRequired(activity.getPackageName(), 1L, "checking");
+        ProgramGate.waitFor(activity::isFinishing);
+        assertEquals(ForceUpdateActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @SuppressWarnings("removal")
