@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvitia.app_template.presentation.AppTemplateMapFragment;
 import com.calvitia.app_template.presentation.CategoryHomeFragment;
 import com.calvitia.app_template.presentation.EventFullViewBottomUpFragment;
 import com.calvitia.app_template.presentation.category.CategoryListFragment;
@@ -22,8 +23,11 @@ import com.calvitia.template_core.ui.favorites.FavoritesFragment;
 import com.calvitia.template_core.ui.settings.SettingsFragment;
 import com.calvitia.ui.save_routes_ui.saved_route_list.SavedRouteListFragment;
 import com.calvitia.ui_components.domain.model.Property;
+import com.calvitia.ui_components.presentation.BuildingListFragment;
 import com.calvitia.ui_components.presentation.EventsListFragment;
 import com.calvitia.ui_components.presentation.PropertyListFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The program's screens behind the licence gate (J3, J4, J6, J7, J10) on the stand-in server's sample museum. */
+/** The program's screens behind the licence gate (J3, J4, J5, J6, J7, J10, the map host of J13) on the stand-in server's sample museum. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramJobsTest {
     private MainActivity activity;
@@ -55,8 +59,7 @@ public class ProgramJobsTest {
     }
 
     private List<String> bottomMenu() {
-        Menu menu = ((com.google.android.material.bottomnavigation.BottomNavigationView)
-                activity.findViewById(R.id.bottomNavigationView)).getMenu();
+        Menu menu = ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).getMenu();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
             titles.add(menu.getItem(i).getTitle().toString());
@@ -90,6 +93,21 @@ public class ProgramJobsTest {
         activity.onPropertySelect(new Property("Frontier Cowboy Museum", "", null, "", 1, new DownloadStatus((short) 3), 0, 0), false, false);
         assertEquals(List.of("Home", "Favourites", "", "Categories", "Map"), bottomMenu());
         waitFor(() -> screen() instanceof PropertyHomeFragment);
+    }
+
+    @Test
+    public void buildingTabListsBuildingsAndOpensTheMap() throws Exception {
+        openProperty();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(1);
+        waitFor(() -> screen() instanceof BuildingListFragment);
+        RecyclerView buildings = activity.findViewById(com.calvitia.ui_components.R.id.buildingListRv);
+        waitFor(() -> buildings.getChildCount() == 2);
+        View stable = buildings.getChildAt(1);
+        assertEquals("Stable", ((TextView) stable.findViewById(com.calvitia.ui_components.R.id.buildingName)).getText().toString());
+        stable.performClick();
+        waitFor(() -> screen() instanceof AppTemplateMapFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.flMapUi).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.llParentBottomNav).getVisibility());
     }
 
     @Test
