@@ -1,24 +1,35 @@
 package com.calvitia.ui.map;
 
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.calvitia.CalvitiaBaseApplication;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.calvitia.CalvitiaBaseApplication;
 import com.calvitia.map.MapGate;
+import com.calvitia.map.views.CalvitiaMapView;
+import com.calvitia.map.views.MainMapFragment;
+import com.calvitia.positioning.coreObjects.Entity;
+import com.calvitia.ui.R;
+import com.rallevia.core.MapPos;
+import com.rallevia.core.ScreenPos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /**
- * J13/J14 behind the licence gate: on the map screen with the sample property plotted, selecting an
- * entity opens the POI sheet (PointOfInterestFragment) showing it.
+ * J13/J14 behind the licence gate: on the map screen with the sample property plotted, a tap on an
+ * entity's room selects it and opens the POI sheet (PointOfInterestFragment) showing it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CalvitiaBaseApplication.class)
@@ -33,14 +44,23 @@ public class EntitySelectionTest {
     }
 
     @Test
-    public void selectedEntityOpensPoiSheet() throws Exception {
+    public void tappedEntityOpensPoiSheet() throws Exception {
         CalvitiaMapActivity activity = MapUiGate.open();
         MapUiGate.sampleProperty(activity);
+        Entity room = activity.coreApi.properties().getEntity(1, 11, 102);
+        activity.mapApi.data().switchFloor(11, 1);
+        activity.mapApi.mapView().camera().centerMapOnEntity(room);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        CalvitiaMapView mapView = ((MainMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flBaseMap)).getMapView();
+        ScreenPos at = mapView.mapToScreen(new MapPos(room.getLocation().getX(), room.getLocation().getY()));
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.getX(), at.getY(), 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.getX(), at.getY(), 0));
         MapFragment map = MapUiGate.mapFragment(activity);
-        map.selectEntity(1, 11, 1, 103);
         MapGate.waitFor(() -> {
             Fragment poi = map.getChildFragmentManager().findFragmentByTag("PointOfInterestFragment");
-            return poi != null && poi.getView() != null && texts(poi.getView()).contains("Rodeo Gallery");
+            return poi != null && poi.getView() != null && texts(poi.getView()).contains("Saddle & Spur Room");
         });
     }
 }
