@@ -370,9 +370,9 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
             if (pos == null) return;
             int propertyId = pos.getPropertyId();
             if (userPositionPropertyId.get() != propertyId) {
-                if (userPositionPropertyId.get() != selectedPropertyId.get()) {
+                if (propertyId != selectedPropertyId.get()) {
                     alertScheduler.setupAlertSchedulers(propertyId);
-                    alertScheduler.registerCallback(userPositionPropertyId.get(), persistentAlertsOnChangeListener);
+                    alertScheduler.registerCallback(propertyId, persistentAlertsOnChangeListener);
                 }
                 userPositionPropertyId.set(propertyId);
             }
@@ -860,7 +860,7 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
 
             // Only alerts flagged for the configuration list view are shown. The result is null
             // when none match.
-            List<ScheduledAlert> configurationAlerts = alerts
+            List<BaseAlert> configurationAlerts = alerts
                     .stream()
                     .filter(s -> s.isConfigurationListView())
                     .collect(Collectors.toList());
