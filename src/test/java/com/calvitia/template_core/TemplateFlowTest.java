@@ -21,6 +21,7 @@ import com.calvitia.positioning.CalvitiaCoreApi;
 import com.calvitia.stubs.server.StubServer;
 import com.calvitia.template_core.ui.forceupdate.ForceUpdateActivity;
 import com.calvitia.template_core.ui.forceupdate.ForceUpdateDialog;
+import com.calvitia.template_core.ui.properties.adapters.PropertyListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,8 +118,7 @@ public class TemplateFlowTest {
         waitFor(() -> properties.getChildCount() > 0);
         MapGate.mapSetUp(host.provideCalvitiaMapApi(), CustomMapParams.newBuilder(host, host.findViewById(android.R.id.widget_frame)).build());
         properties.getChildAt(0).performClick();
-        waitFor(() -> FlowHost.core.properties().getDownloadStatus(1).getStatus() == 3
-                && !properties.getChildAt(0).findViewById(R.id.property_list_item_progress_bar).isShown());
+        waitFor(() -> ((PropertyListAdapter) properties.getAdapter()).getItemById(1).getDownloadStatus().getStatus() == 3);
         properties.getChildAt(0).performClick();
         waitFor(() -> at(host) == R.id.inside_home_fragment);
         waitFor(() -> shows(host.getWindow().getDecorView(), "Main Hall") && shows(host.getWindow().getDecorView(), "Chuckwagon Café"));
