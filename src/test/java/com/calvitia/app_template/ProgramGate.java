@@ -64,6 +64,7 @@ public final class ProgramGate {
     public static MainActivity openProperty() throws Exception {
         MainActivity activity = startBehindGate();
         RecyclerView list = activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
+        waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         waitFor(() -> "Up to date".equals(text(activity, com.calvitia.ui_components.R.id.tvDownloadStatus)));
         list.getChildAt(0).performClick();

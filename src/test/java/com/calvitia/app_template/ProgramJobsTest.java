@@ -71,6 +71,7 @@ public class ProgramJobsTest {
     public void propertyPickerDownloadsAndOpens() throws Exception {
         activity = ProgramGate.startBehindGate();
         RecyclerView list = activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
+        waitFor(() -> list.getChildCount() == 1);
         assertEquals("Frontier Cowboy Museum", text(com.calvitia.ui_components.R.id.propertyName));
         assertEquals("Download", text(com.calvitia.ui_components.R.id.tvDownloadStatus));
         list.getChildAt(0).performClick();
@@ -83,11 +84,11 @@ public class ProgramJobsTest {
     @Test
     public void propertyHomeWithSingleAndMultiBuildingMenus() throws Exception {
         openProperty();
-        assertEquals("Frontier Cowboy Museum", text(R.id.propertyName));
+        waitFor(() -> "Frontier Cowboy Museum".equals(text(R.id.propertyName)));
         RecyclerView buildings = activity.findViewById(R.id.buildingRv);
         waitFor(() -> buildings.getChildCount() == 2);
         assertEquals("Main", ((TextView) buildings.getChildAt(0).findViewById(R.id.buildingAddress)).getText().toString());
-        assertEquals("Facilities", text(R.id.categoryName));
+        waitFor(() -> "Facilities".equals(text(R.id.categoryName)));
         assertEquals(List.of("Home", "Buildings", "", "Categories", "Map"), bottomMenu());
         // the same property as a single-building one: the Building tab gives way to Favourites
         activity.onPropertySelect(new Property("Frontier Cowboy Museum", "", null, "", 1, new DownloadStatus((short) 3), 0, 0), false, false);

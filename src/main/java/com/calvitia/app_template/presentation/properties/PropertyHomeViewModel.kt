@@ -19,15 +19,17 @@ import com.calvitia.ui.domain.Event
 import com.calvitia.ui_components.R
 import com.calvitia.ui_components.data.CoroutineDispatcherProvider
 import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 open class PropertyHomeViewModel(private val coreApi: CoreApi , private val coroutineDispatcherProvider: CoroutineDispatcherProvider ) :
     ViewModel() {
 
-    private val _uiState = MutableStateFlow<PropertyHomeUiState>(PropertyHomeUiState.Loading)
-    val uiState: StateFlow<PropertyHomeUiState> =  _uiState
+    // every loader's state reaches the screen, also those set before it collects
+    private val _uiState = MutableSharedFlow<PropertyHomeUiState>(replay = 5, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val uiState: SharedFlow<PropertyHomeUiState> =  _uiState
 
     private var getBuildings: GetBuildings? = null
     private var getEvents: GetEvents? = null
@@ -45,10 +47,8 @@ open class PropertyHomeViewModel(private val coreApi: CoreApi , private val coro
 
     private fun getCategories(propertyId: Int) {
         val categories = categoryRepository?.getRootCategories(propertyId)
-        // Each loader overwrites the single state value. StateFlow keeps only the latest value, so
-        // a slow collector may miss some of the four success states.
         mHandler.post {
-            _uiState.value = PropertyHomeUiState.CategoriesListLoadedSuccess(CategoriesListUiState(categories = categories ))
+            _uiState.tryEmit(PropertyHomeUiState.CategoriesListLoadedSuccess(CategoriesListUiState(categories = categories )))
         }
     }
 
@@ -57,10 +57,10 @@ open class PropertyHomeViewModel(private val coreApi: CoreApi , private val coro
             try {
                 val categories = categoryRepository?.getRootCategories(propertyId)
                 mHandler.post {
-                    _uiState.value = PropertyHomeUiState.CategoriesListLoadedSuccess(CategoriesListUiState(categories = categories ))
+                    _uiState.tryEmit(PropertyHomeUiState.CategoriesListLoadedSuccess(CategoriesListUiState(categories = categories )))
                 }
             }catch (exception : Exception){
-                _uiState.value = PropertyHomeUiState.Error(R.string.ui_category_error)
+                _uiState.tryEmit(PropertyHomeUiState.Error(R.string.ui_category_error))
             }
         }
     }
@@ -69,7 +69,7 @@ open class PropertyHomeViewModel(private val coreApi: CoreApi , private val coro
         val buildingRequest = BuildingRequest(coreApi, propertyId)
         val buildingFeeds = getBuildings?.execute(buildingRequest)
         mHandler.post {
-            _uiState.value = PropertyHomeUiState.BuildingListLoadedSuccess(BuildingListUiState(buildingFeeds))
+            _uiState.tryEmit(PropertyHomeUiState.BuildingListLoadedSuccess(BuildingListUiState(buildingFeeds)))
         }
     }
 
@@ -98,7 +98,7 @@ open class PropertyHomeViewModel(private val coreApi: CoreApi , private val coro
                 )
             }
            mHandler.post {
-               _uiState.value = PropertyHomeUiState.EventsNewsListLoadedSuccess(EventsItemUiState(events = eventFeed))
+               _uiState.tryEmit(PropertyHomeUiState.EventsNewsListLoadedSuccess(EventsItemUiState(events = eventFeed)))
            }
         }
     }
@@ -106,14 +106,14 @@ open class PropertyHomeViewModel(private val coreApi: CoreApi , private val coro
     private fun getPropertyInfo(propertyId: Int, coreApi: CoreApi) {
         val propertyInfo = coreApi.properties().getInfo(propertyId)
         mHandler.post {
-            _uiState.value = PropertyHomeUiState.PropertyInfoLoadedSuccess(PropertyInfoUiState(propertyInfo))
+            _uiState.tryEmit(PropertyHomeUiState.PropertyInfoLoadedSuccess(PropertyInfoUiState(propertyInfo)))
         }
     }
 
     fun getPropertyHomeData(propertyId: Int , marketingProvider: CoreApi.FeedProvider) {
         // This is set on the calling thread before any loader starts, so Loading is always the
         // first state of a reload.
-        _uiState.value = PropertyHomeUiState.Loading
+        _uiState.tryEmit(PropertyHomeUiState.Loading)
         // The four loaders below are plain blocking calls, so each async runs one of them to
         // completion on the Default dispatcher. A failure in any child cancels the others, and the
         // first await that sees it rethrows into the catch.
@@ -131,7 +131,7 @@ open class PropertyHomeViewModel(private val coreApi: CoreApi , private val coro
                 fetchBuildingList.await()
                 fetchLocationMarketingEvent.await()
             } catch (exception: Exception) {
-                _uiState.value = PropertyHomeUiState.Error(R.string.ui_building_error)
+                _uiState.tryEmit(PropertyHomeUiState.Error(R.string.ui_building_error))
             }
         }
     }
