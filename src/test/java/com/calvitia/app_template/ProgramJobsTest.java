@@ -134,7 +134,7 @@ public class ProgramJobsTest {
     public void categoriesOpenSubCategoryEntities() throws Exception {
         openProperty();
         tap(R.id.categoryContainer, CategoryListFragment.class);
-        assertEquals("Facilities", text(R.id.categoryLabel));
+        waitFor(() -> "Facilities".equals(text(R.id.categoryLabel)));
         RecyclerView subCategories = activity.findViewById(R.id.exploreRecycler);
         waitFor(() -> subCategories.getChildCount() == 4);
         View parking = subCategories.getChildAt(3);
