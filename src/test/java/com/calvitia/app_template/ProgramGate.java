@@ -18,6 +18,7 @@ import com.calvitia.ui.MapUiApi;
 import com.calvitia.ui_components.presentation.PropertyListFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Constructor;
 import java.time.Duration;
@@ -25,7 +26,17 @@ import java.util.function.BooleanSupplier;
 
 /** Test helper: the program started through MainActivity and taken past its licence gate by its own step. */
 public final class ProgramGate {
+    private static ActivityController<MainActivity> started;
+
     private ProgramGate() {
+    }
+
+    /** Destroys the started activity, so its observers on the SDKs' singletons don't outlive the test. */
+    public static void close() {
+        if (started != null) {
+            started.pause().stop().destroy();
+            started = null;
+        }
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -47,7 +58,8 @@ public final class ProgramGate {
     /** Starts the program (it stops on the refused licence), then takes its step after a successful check. */
     public static MainActivity startBehindGate() throws Exception {
         StubServer.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = started.get();
         String licence = activity.getString(com.calvitia.ui.R.string.err_licence);
         waitFor(() -> licence.equals(text(activity, com.calvitia.ui_components.R.id.tvMessage)));
         // the init callback's success path: onCoreInitialized sets up alerts, marketing and sharing, then loads the list

@@ -29,6 +29,7 @@ import com.calvitia.ui_components.presentation.PropertyListFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProgramJobsTest {
     private MainActivity activity;
+
+    @After
+    public void close() {
+        ProgramGate.close();
+    }
 
     private Fragment screen() {
         return ProgramGate.screen(activity);

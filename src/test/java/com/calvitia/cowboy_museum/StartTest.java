@@ -18,6 +18,7 @@ import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.stubs.server.StubServer;
 import com.calvitia.template_core.ui.forceupdate.ForceUpdateActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +31,15 @@ import java.security.Permission;
 /** The start (J1) through the manifest's TemplateApplication, its update check (J2) and the configuration change (J24). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static MainActivity start(ActivityController<MainActivity> controller) throws Exception {
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private MainActivity start(ActivityController<MainActivity> controller) throws Exception {
+        this.controller = controller;
         StubServer.start();
         MainActivity activity = controller.setup().get();
         String licence = activity.getString(com.calvitia.ui.R.string.err_licence);
@@ -63,8 +72,7 @@ public class StartTest {
     @SuppressWarnings("removal")
     @Test
     public void configurationChangeRelaunchesTheTask() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        MainActivity activity = start(controller);
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
         Configuration night = new Configuration(activity.getResources().getConfiguration());
         night.uiMode = Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL;
         SecurityManager before = System.getSecurityManager();
