@@ -375,7 +375,7 @@ class SearchViewModel(
                 val metaDataRepository: MetadataRepository =
                     coreApi.utilities().getMetaDataRepository()
 
-                val searchResultItems : MutableList<SearchResultItem> = java.util.ArrayList()
+                val searchResultItems : MutableList<SearchResultItem> = java.util.Collections.synchronizedList(java.util.ArrayList())
 
                 // A null query skips categories and tags but still runs the building and POI
                 // search. Those results are then posted under an empty query.
