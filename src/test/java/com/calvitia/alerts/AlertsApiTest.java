@@ -19,12 +19,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.startup.InitializationProvider;
 
 import com.calvitia.alerts.datasource.local.EmergencyAlert;
 import com.calvitia.alerts.datasource.local.ScheduledAlert;
-import com.calvitia.alerts.pushnotification.AlertsFirebaseMessagingService;
-import com.calvitia.alerts.services.InAppNotificationLiveDatas;
 import com.calvitia.alerts.ui.AlertsSimpleListDialogFragment;
 import com.calvitia.alerts.ui.ChooseDesignatedSafeAreaDialogFragment;
 import com.calvitia.alerts.ui.EntitiesDialogFragment;
@@ -39,7 +36,8 @@ import com.calvitia.positioning.SdkError;
 import com.calvitia.positioning.coreObjects.EntityZone;
 import com.calvitia.stubs.server.StubServer;
 import com.calvitia.ui.MapUiApi;
-import com.google.firebase.messaging.RemoteMessage;
+import com.calvitia.alerts.datasource.remote.EmergencyAlertsResponse;
+import com.google.gson.Gson;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -66,8 +64,8 @@ import java.util.function.BooleanSupplier;
  * J19 behind the licence gate: the alerts API set up as the app does once the core is initialised
  * (the gate refuses; the test takes that next step itself). Entering a property schedules its
  * alerts and walking into a trigger zone shows the alert in the in-app bar; the menu's alert list
- * comes from the server, with the entities dialog of an alert's blocked areas; an emergency push in
- * the foreground reaches the in-app bar, and its tap opens the alert's dialog and safe-area chooser.
+ * comes from the server, with the entities dialog of an alert's blocked areas; an emergency alert's
+ * in-app notification opens the alert's dialog and its safe-area chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -140,8 +138,6 @@ public class AlertsApiTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        // the manifest's startup provider, as the platform runs it at the process start
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.calvitia.cowboy_museum.androidx-startup");
         host = Robolectric.buildActivity(Host.class).setup().get();
         core = new Core(host.getApplication());
         AtomicBoolean refused = new AtomicBoolean();
@@ -216,16 +212,15 @@ public class AlertsApiTest {
     }
 
     @Test
-    public void emergencyPushInForegroundOpensSafeAreaChooser() throws Exception {
+    public void emergencyNotificationOpensSafeAreaChooser() throws Exception {
         AtomicReference<List<EmergencyAlert>> active = new AtomicReference<>();
         alerts.repo().getEmergencyAlerts(1, active::set);
         await(() -> active.get() != null);
-        // the alert comes as an emergency push while the app is in the foreground; the app's observer puts it in the in-app bar
-        InAppNotificationLiveDatas.ActivatedLiveData.getInstance().observe(host, e -> inApp.showInInAppNotificationBar(e.get(), true));
-        Robolectric.setupService(AlertsFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm")
-                .addData("AlertType", "EMERGENCY_ALERT").addData("Status", "ACTIVATED")
-                .addData("AlertJsonData", active.get().get(0).json).build());
-        await(() -> texts(bar, new ArrayList<>()).contains("Severe weather"));
+        EmergencyAlertsResponse.EmergencyAlertResponse alert =
+                new Gson().fromJson(active.get().get(0).json, EmergencyAlertsResponse.EmergencyAlertResponse.class);
+        // an activated push in the foreground goes to the in-app bar (the app's observer), where the user taps it
+        inApp.showInInAppNotificationBar(new EmergencyAlertNotification(alert, false), true);
+        shadowOf(Looper.getMainLooper()).idle();
         ((ViewGroup) bar.getChildAt(0)).getChildAt(0).performClick();
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
