@@ -2,9 +2,8 @@ package com.calvitia.app_template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.calvitia.app_template.ProgramGate.waitFor;
 
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -12,52 +11,42 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvitia.app_template.presentation.AppTemplateMapFragment;
 import com.calvitia.app_template.presentation.CategoryHomeFragment;
+import com.calvitia.app_template.presentation.EventFullViewBottomUpFragment;
 import com.calvitia.app_template.presentation.category.CategoryListFragment;
 import com.calvitia.app_template.presentation.menu.MenuFragment;
 import com.calvitia.app_template.presentation.properties.PropertyHomeFragment;
 import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.positioning.core.models.internal.DownloadStatus;
-import com.calvitia.positioning.core.utils.LogTime;
-import com.calvitia.stubs.server.StubServer;
 import com.calvitia.template_core.ui.favorites.FavoritesFragment;
 import com.calvitia.template_core.ui.settings.SettingsFragment;
-import com.calvitia.ui.MapUiApi;
 import com.calvitia.ui.save_routes_ui.saved_route_list.SavedRouteListFragment;
 import com.calvitia.ui_components.domain.model.Property;
+import com.calvitia.ui_components.presentation.BuildingListFragment;
 import com.calvitia.ui_components.presentation.EventsListFragment;
 import com.calvitia.ui_components.presentation.PropertyListFragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Constructor;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** The program's screens behind the licence gate (J3, J4, J6, J7, J10) on the stand-in server's sample museum. */
+/** The program's screens behind the licence gate (J3, J4, J5, J6, J7, J10, the map host of J13) on the stand-in server's sample museum. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramJobsTest {
     private MainActivity activity;
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private Fragment screen() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.app_template_container);
+        return ProgramGate.screen(activity);
     }
 
     private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ProgramGate.text(activity, id);
     }
 
     private void tap(int id, Class<? extends Fragment> opens) throws InterruptedException {
@@ -65,33 +54,12 @@ public class ProgramJobsTest {
         waitFor(() -> opens.isInstance(screen()));
     }
 
-    /** Starts the program (it stops on the refused licence), then takes its step after a successful check. */
-    private RecyclerView startBehindGate() throws Exception {
-        StubServer.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String licence = activity.getString(com.calvitia.ui.R.string.err_licence);
-        waitFor(() -> licence.equals(text(com.calvitia.ui_components.R.id.tvMessage)));
-        // the init callback's success path: onCoreInitialized sets up alerts, marketing and sharing, then loads the list
-        Constructor<?> callback = Class.forName(
-                "com.calvitia.app_template.AppTemplateMainActivity$initializeCoreSdk$1").getDeclaredConstructors()[0];
-        callback.setAccessible(true);
-        LogTime log = LogTime.getInstance();
-        ((MapUiApi.MapUiInitCallback) callback.newInstance(activity, log.start("core"), log.start("sdk"))).onCoreInitialized();
-        waitFor(() -> screen() instanceof PropertyListFragment);
-        return activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
-    }
-
     private void openProperty() throws Exception {
-        RecyclerView list = startBehindGate();
-        list.getChildAt(0).performClick();
-        waitFor(() -> "Up to date".equals(text(com.calvitia.ui_components.R.id.tvDownloadStatus)));
-        list.getChildAt(0).performClick();
-        waitFor(() -> screen() instanceof PropertyHomeFragment);
+        activity = ProgramGate.openProperty();
     }
 
     private List<String> bottomMenu() {
-        Menu menu = ((com.google.android.material.bottomnavigation.BottomNavigationView)
-                activity.findViewById(R.id.bottomNavigationView)).getMenu();
+        Menu menu = ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).getMenu();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
             titles.add(menu.getItem(i).getTitle().toString());
@@ -101,7 +69,8 @@ public class ProgramJobsTest {
 
     @Test
     public void propertyPickerDownloadsAndOpens() throws Exception {
-        RecyclerView list = startBehindGate();
+        activity = ProgramGate.startBehindGate();
+        RecyclerView list = activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
         assertEquals("Frontier Cowboy Museum", text(com.calvitia.ui_components.R.id.propertyName));
         assertEquals("Download", text(com.calvitia.ui_components.R.id.tvDownloadStatus));
         list.getChildAt(0).performClick();
@@ -127,7 +96,22 @@ public class ProgramJobsTest {
     }
 
     @Test
-    public void eventsListStepsThroughDays() throws Exception {
+    public void buildingTabListsBuildingsAndOpensTheMap() throws Exception {
+        openProperty();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(1);
+        waitFor(() -> screen() instanceof BuildingListFragment);
+        RecyclerView buildings = activity.findViewById(com.calvitia.ui_components.R.id.buildingListRv);
+        waitFor(() -> buildings.getChildCount() == 2);
+        View stable = buildings.getChildAt(1);
+        assertEquals("Stable", ((TextView) stable.findViewById(com.calvitia.ui_components.R.id.buildingName)).getText().toString());
+        stable.performClick();
+        waitFor(() -> screen() instanceof AppTemplateMapFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.flMapUi).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.llParentBottomNav).getVisibility());
+    }
+
+    @Test
+    public void eventsListStepsThroughDaysAndOpensAnEvent() throws Exception {
         openProperty();
         tap(R.id.allEventContainer, EventsListFragment.class);
         int day = com.calvitia.ui_components.R.id.todaysDate;
@@ -137,6 +121,12 @@ public class ProgramJobsTest {
         waitFor(() -> !text(day).startsWith("Today"));
         activity.findViewById(com.calvitia.ui_components.R.id.iv_old_date).performClick();
         waitFor(() -> today.equals(text(day)));
+        RecyclerView events = activity.findViewById(com.calvitia.ui_components.R.id.eventsListRv);
+        waitFor(() -> events.getChildCount() > 0);
+        events.getChildAt(0).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(EventFullViewBottomUpFragment.class.getName()) != null);
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(EventFullViewBottomUpFragment.class.getName());
+        waitFor(() -> ((RecyclerView) sheet.requireView().findViewById(com.calvitia.ui.R.id.rvPoiList)).getChildCount() > 0);
     }
 
     @Test
