@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.calvitia.corepositioning.cppObjects.swig.MapDataManager;
 import com.calvitia.map.views.CustomMapParams;
 import com.calvitia.map.views.MainMapFragment;
 import com.calvitia.positioning.CoreApi;
@@ -36,6 +37,9 @@ public final class MapGate {
 
     /** The core's setup (refused: no key ships), then the core's step after a successful check. */
     public static void coreBehindGate(CoreApi core) throws InterruptedException {
+        // the engine's map data is process-wide: drop the sample property an earlier test loaded
+        MapDataManager.getInstance().unloadPropertyData(1);
+        for (int buildingId : new int[] {11, 12}) MapDataManager.getInstance().unloadBuildingData(buildingId);
         AtomicBoolean refused = new AtomicBoolean();
         core.setup().initialize(null, new CoreApi.CoreInitCallback() {
             public void onSuccess() { }

@@ -1,5 +1,8 @@
 package com.calvitia.positioning.coreObjects;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.calvitia.corepositioning.cppObjects.swig.CppRoute;
 import com.calvitia.corepositioning.cppObjects.swig.CppRouteNode;
 import com.calvitia.corepositioning.cppObjects.swig.CppRoutingManager;
@@ -26,6 +29,8 @@ public class RoutingManager {
     private final List<RoutingRequestCallback> requestListeners = new CopyOnWriteArrayList<>();
     private final List<RoutingStatusCallback> statusListeners = new CopyOnWriteArrayList<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** Request results reach the caller on the main thread (its callbacks update views). */
+    private final Handler main = new Handler(Looper.getMainLooper());
     private volatile Route currentRoute;
     private volatile RoutingStatusCallback navigationCallback;
 
@@ -75,7 +80,7 @@ public class RoutingManager {
                 fromName = destination.getName();
             }
             RoutingResponse response = new RoutingResponse(routes);
-            callback.onSuccess(response);
+            main.post(() -> callback.onSuccess(response));
             requestListeners.forEach(l -> l.onSuccess(response));
         });
     }
@@ -83,7 +88,7 @@ public class RoutingManager {
     private void fail(RoutingRequestCallback callback, RouteErrorType error, String message) {
         List<String> messages = new ArrayList<>();
         messages.add(message);
-        callback.onError(error, messages);
+        main.post(() -> callback.onError(error, messages));
         requestListeners.forEach(l -> l.onError(error, messages));
     }
 

@@ -88,7 +88,7 @@ class SaveRouteFragment : Fragment() {
                 Toast.makeText(requireContext(), getString(R.string.route_name_empty), Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            viewModel?.doesRouteExist(routeData?.itinerary ?: "")
+            viewModel?.doesRouteExist(Gson().toJson(routeData))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -129,7 +129,8 @@ class SaveRouteFragment : Fragment() {
         viewModel?.insertSavedRoute(
             SavedRouteItem(
                 routeName = binding.etRouteName.text.toString().trim(),
-                itinerary = itinerary,
+                // the row holds the whole RouteData as JSON, as the saved-routes list reads it
+                itinerary = Gson().toJson(routeData),
                 propertyId = propertyId,
                 saveDate = System.currentTimeMillis()
             )

@@ -8,6 +8,7 @@ import com.calvitia.map.views.CustomMapParams;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
 import com.calvitia.stubs.server.StubServer;
 import com.calvitia.ui.R;
+import com.calvitia.ui.utils.common.Keys;
 
 import org.robolectric.Robolectric;
 
@@ -22,6 +23,9 @@ final class MapUiGate {
     }
 
     static CalvitiaMapActivity open() throws Exception {
+        // the map screen's static sheet debounce (3 s timer) outlives a test that ends before it
+        Keys.Prefs.TIMER_ON = false;
+        Keys.Prefs.MAP_SHEET_LOADING = false;
         StubServer.start();
         CalvitiaMapActivity activity = Robolectric.buildActivity(CalvitiaMapActivity.class).setup().get();
         MapGate.waitFor(() -> activity.viewModel.getPropertyListInitResult().getValue() != null);
