@@ -16,6 +16,7 @@ import com.calvitia.app_template.presentation.search.recent.RecentSearchFragment
 import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.ui.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ public class SearchScreensTest {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) texts.add(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
         return texts;
+    }
+
+    @After
+    public void close() {
+        ProgramGate.close();
     }
 
     @Test
