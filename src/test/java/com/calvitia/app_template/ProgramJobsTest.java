@@ -29,6 +29,7 @@ import com.calvitia.ui_components.presentation.PropertyListFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProgramJobsTest {
     private MainActivity activity;
+
+    @After
+    public void close() {
+        ProgramGate.close();
+    }
 
     private Fragment screen() {
         return ProgramGate.screen(activity);
@@ -71,6 +77,7 @@ public class ProgramJobsTest {
     public void propertyPickerDownloadsAndOpens() throws Exception {
         activity = ProgramGate.startBehindGate();
         RecyclerView list = activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
+        waitFor(() -> list.getChildCount() == 1);
         assertEquals("Frontier Cowboy Museum", text(com.calvitia.ui_components.R.id.propertyName));
         assertEquals("Download", text(com.calvitia.ui_components.R.id.tvDownloadStatus));
         list.getChildAt(0).performClick();
@@ -83,11 +90,11 @@ public class ProgramJobsTest {
     @Test
     public void propertyHomeWithSingleAndMultiBuildingMenus() throws Exception {
         openProperty();
-        assertEquals("Frontier Cowboy Museum", text(R.id.propertyName));
+        waitFor(() -> "Frontier Cowboy Museum".equals(text(R.id.propertyName)));
         RecyclerView buildings = activity.findViewById(R.id.buildingRv);
         waitFor(() -> buildings.getChildCount() == 2);
         assertEquals("Main", ((TextView) buildings.getChildAt(0).findViewById(R.id.buildingAddress)).getText().toString());
-        assertEquals("Facilities", text(R.id.categoryName));
+        waitFor(() -> "Facilities".equals(text(R.id.categoryName)));
         assertEquals(List.of("Home", "Buildings", "", "Categories", "Map"), bottomMenu());
         // the same property as a single-building one: the Building tab gives way to Favourites
         activity.onPropertySelect(new Property("Frontier Cowboy Museum", "", null, "", 1, new DownloadStatus((short) 3), 0, 0), false, false);
@@ -133,7 +140,7 @@ public class ProgramJobsTest {
     public void categoriesOpenSubCategoryEntities() throws Exception {
         openProperty();
         tap(R.id.categoryContainer, CategoryListFragment.class);
-        assertEquals("Facilities", text(R.id.categoryLabel));
+        waitFor(() -> "Facilities".equals(text(R.id.categoryLabel)));
         RecyclerView subCategories = activity.findViewById(R.id.exploreRecycler);
         waitFor(() -> subCategories.getChildCount() == 4);
         View parking = subCategories.getChildAt(3);
