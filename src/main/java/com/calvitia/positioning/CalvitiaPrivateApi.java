@@ -689,6 +689,7 @@ public class CalvitiaPrivateApi implements ValidBlueDotCallback {
             if (positioningCpp.getRoutingManager() != null) {
                 if (routingManager == null) {
                     routingManager = new RoutingManager(positioningCpp.getRoutingManager(), coreApi.utilities().getMetaDataRepository());
+                    addPositionListener(routingManager::onPositionChanged);
                 }
                 return routingManager;
             }

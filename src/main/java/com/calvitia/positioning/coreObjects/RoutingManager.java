@@ -7,9 +7,12 @@ import com.calvitia.corepositioning.cppObjects.swig.CppRoute;
 import com.calvitia.corepositioning.cppObjects.swig.CppRouteNode;
 import com.calvitia.corepositioning.cppObjects.swig.CppRoutingManager;
 import com.calvitia.corepositioning.cppObjects.swig.IMercatorZone;
+import com.calvitia.corepositioning.cppObjects.swig.Mercator;
 import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
 import com.calvitia.corepositioning.cppObjects.swig.MercatorZoneVector;
+import com.calvitia.corepositioning.cppObjects.swig.Position;
 import com.calvitia.corepositioning.cppObjects.swig.RouteErrorType;
+import com.calvitia.positioning.MathCalc;
 import com.calvitia.positioning.core.network.property_metadata.datasource.MetadataRepository;
 
 import java.util.ArrayList;
@@ -33,6 +36,10 @@ public class RoutingManager {
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile Route currentRoute;
     private volatile RoutingStatusCallback navigationCallback;
+    /** Within this distance (Mercator units) of the route's end on its floor the destination is reached. */
+    private static final double ARRIVAL_DISTANCE = 3.0;
+    private volatile RouteNode lastInstruction;
+    private volatile boolean arrived;
 
     public RoutingManager(CppRoutingManager cppRoutingManager, MetadataRepository metadataRepository) {
         this.cppRoutingManager = cppRoutingManager;
@@ -94,6 +101,8 @@ public class RoutingManager {
 
     public void startNavigationMode(Route route, RoutingStatusCallback callback) {
         currentRoute = route;
+        lastInstruction = null;
+        arrived = false;
         navigationCallback = callback;
         cppRoutingManager.startNavigation(route.getCppRoute());
         forEachStatus(l -> l.onRoutingStatus(true, route));
@@ -105,6 +114,30 @@ public class RoutingManager {
         forEachStatus(l -> l.onRoutingStatus(false, route));
         currentRoute = null;
         navigationCallback = null;
+    }
+
+    /**
+     * Each position while navigating: the engine's next key point, when it changes, goes to the
+     * listeners with the key point after it; then, once, the destination at the route's end.
+     */
+    public void onPositionChanged(Position position) {
+        Route route = currentRoute;
+        if (route == null || arrived) return;
+        RouteNode current = getCurrentInstruction();
+        if (current != null && !current.equals(lastInstruction)) {
+            lastInstruction = current;
+            List<RouteNode> keyPoints = new ArrayList<>();
+            for (RouteSegment segment : route.getSegments()) keyPoints.addAll(segment.getRouteKeyPoints());
+            int at = keyPoints.indexOf(current);
+            RouteNode next = at >= 0 && at + 1 < keyPoints.size() ? keyPoints.get(at + 1) : null;
+            main.post(() -> forEachStatus(l -> l.onRouteInstruction(current, next)));
+        }
+        RouteNode end = route.getDestinationRouteNode();
+        if (end != null && end.getBuildingId() == position.getBuildingId() && end.getFloorId() == position.getFloorId()
+                && MathCalc.distance(position, new Mercator(end.getX(), end.getY())) <= ARRIVAL_DISTANCE) {
+            arrived = true;
+            main.post(() -> forEachStatus(l -> l.onDestinationReached(route.getDestination())));
+        }
     }
 
     public boolean addRoutingRequestListener(RoutingRequestCallback callback) {

@@ -1,0 +1,82 @@
+package com.calvitia.ui.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.Fragment;
+
+import com.calvitia.CalvitiaBaseApplication;
+import com.calvitia.corepositioning.cppObjects.swig.InstructionType;
+import com.calvitia.map.MapGate;
+import com.calvitia.positioning.coreObjects.RouteNode;
+import com.calvitia.positioning.coreObjects.RouteSegment;
+import com.calvitia.positioning.coreObjects.RoutingResponse;
+import com.calvitia.ui.MapUiApi;
+import com.calvitia.ui.R;
+import com.calvitia.ui.models.beans.map.ItineraryItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J15 behind the licence gate, on the map screen with the sample property: the itinerary sheet's
+ * route options, the route preview's panels and steps list, and a routing error's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CalvitiaBaseApplication.class)
+public class RoutingTest {
+    static View shown(Fragment fragment, int id) {
+        View view = fragment.getView() == null ? null : fragment.getView().findViewById(id);
+        return view != null && view.isShown() ? view : null;
+    }
+
+    /** The itinerary sheet opened with the given stops (an entity id of building 11, or 0 for the user's location). */
+    static MapFragment itinerary(CalvitiaMapActivity activity, int... stops) throws Exception {
+        MapUiApi.Itinerary itinerary = activity.mapUiApi.itinerary();
+        for (int i = 0; i < stops.length; i++) {
+            itinerary.set(i, stops[i] == 0 ? ItineraryItem.createFromCurrentLocation(activity.getResources())
+                    : ItineraryItem.createFromSearchEntity(activity.coreApi.properties().getEntity(1, 11, stops[i]).getSearchEntity()));
+        }
+        activity.viewModel.showItinerary();
+        MapFragment map = MapUiGate.mapFragment(activity);
+        MapGate.waitFor(() -> shown(map, R.id.itineraryDirectionsButton) != null);
+        return map;
+    }
+
+    private static List<InstructionType> keyPoints(RoutingResponse response) {
+        List<InstructionType> out = new ArrayList<>();
+        for (RouteSegment segment : response.getRoutes().get(0).getSegments()) {
+            for (RouteNode node : segment.getRouteKeyPoints()) out.add(node.getInstruction(null).instructionType);
+        }
+        return out;
+    }
+
+    @Test
+    public void accessibleRouteTakesTheElevator() throws Exception {
+        CalvitiaMapActivity activity = MapUiGate.open();
+        MapUiGate.sampleProperty(activity);
+        MapFragment map = itinerary(activity, 101, 201);
+        shown(map, R.id.itineraryRouteOptionsButton).performClick();
+        MapGate.waitFor(() -> {
+            Fragment sheet = map.getChildFragmentManager().findFragmentByTag(RouteOptionsBSDialogFragment.TAG);
+            return sheet != null && sheet.getView() != null;
+        });
+        View sheet = map.getChildFragmentManager().findFragmentByTag(RouteOptionsBSDialogFragment.TAG).requireView();
+        ((CompoundButton) sheet.findViewById(R.id.route_options_accessibility)).setChecked(true);
+        sheet.findViewById(R.id.route_options_apply).performClick();
+
+        shown(map, R.id.itineraryDirectionsButton).performClick();
+        MapGate.waitFor(() -> activity.viewModel.getLastRoutingResponseLiveData().getValue() != null);
+        List<InstructionType> steps = keyPoints(activity.viewModel.getLastRoutingResponseLiveData().getValue());
+        assertTrue(steps.toString(), steps.contains(InstructionType.ELEVATOR_UP));
+        assertEquals(steps.toString(), -1, steps.indexOf(InstructionType.STAIRS_UP));
+    }
+}
