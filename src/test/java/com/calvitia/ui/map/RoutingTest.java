@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,7 +15,6 @@ import com.calvitia.map.MapGate;
 import com.calvitia.positioning.coreObjects.RouteNode;
 import com.calvitia.positioning.coreObjects.RouteSegment;
 import com.calvitia.positioning.coreObjects.RoutingResponse;
-import com.calvitia.ui.MapUiApi;
 import com.calvitia.ui.R;
 import com.calvitia.ui.models.beans.map.ItineraryItem;
 
@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +41,12 @@ public class RoutingTest {
 
     /** The itinerary sheet opened with the given stops (an entity id of building 11, or 0 for the user's location). */
     static MapFragment itinerary(CalvitiaMapActivity activity, int... stops) throws Exception {
-        MapUiApi.Itinerary itinerary = activity.mapUiApi.itinerary();
-        for (int i = 0; i < stops.length; i++) {
-            itinerary.set(i, stops[i] == 0 ? ItineraryItem.createFromCurrentLocation(activity.getResources())
-                    : ItineraryItem.createFromSearchEntity(activity.coreApi.properties().getEntity(1, 11, stops[i]).getSearchEntity()));
+        List<ItineraryItem> items = new ArrayList<>();
+        for (int stop : stops) {
+            items.add(stop == 0 ? ItineraryItem.createFromCurrentLocation(activity.getResources())
+                    : ItineraryItem.createFromSearchEntity(activity.coreApi.properties().getEntity(1, 11, stop).getSearchEntity()));
         }
+        activity.mapUiApi.itinerary().setAll(items);
         activity.viewModel.showItinerary();
         MapFragment map = MapUiGate.mapFragment(activity);
         MapGate.waitFor(() -> shown(map, R.id.itineraryDirectionsButton) != null);
@@ -78,5 +80,34 @@ public class RoutingTest {
         List<InstructionType> steps = keyPoints(activity.viewModel.getLastRoutingResponseLiveData().getValue());
         assertTrue(steps.toString(), steps.contains(InstructionType.ELEVATOR_UP));
         assertEquals(steps.toString(), -1, steps.indexOf(InstructionType.STAIRS_UP));
+    }
+
+    @Test
+    public void previewAndStepsShowTheRoute() throws Exception {
+        CalvitiaMapActivity activity = MapUiGate.open();
+        MapUiGate.sampleProperty(activity);
+        MapFragment map = itinerary(activity, 101, 105);
+        shown(map, R.id.itineraryDirectionsButton).performClick();
+        MapGate.waitFor(() -> shown(map, R.id.btnViewSteps) != null && shown(map, R.id.tvTo) != null);
+        assertEquals("Main Entrance", ((TextView) shown(map, R.id.tvFrom)).getText().toString());
+        assertEquals("Chuckwagon Café", ((TextView) shown(map, R.id.tvTo)).getText().toString());
+        assertEquals("Main, G", ((TextView) shown(map, R.id.tvInfo)).getText().toString());
+        assertEquals("Main Entrance " + activity.getString(R.string.to) + " Chuckwagon Café",
+                ((TextView) shown(map, R.id.tvFromTo)).getText().toString());
+        shown(map, R.id.btnViewSteps).performClick();
+        MapGate.waitFor(() -> shown(map, R.id.rvSteps) != null && EntitySelectionTest.texts(shown(map, R.id.rvSteps)).contains("arrive"));
+        // the first step shows the property's start message for a route from the entrance
+        assertTrue(EntitySelectionTest.texts(shown(map, R.id.rvSteps)).startsWith("Leave through the Main Entrance.\n"));
+    }
+
+    @Test
+    public void routeFromUnknownPositionSaysSo() throws Exception {
+        CalvitiaMapActivity activity = MapUiGate.open();
+        MapUiGate.sampleProperty(activity);
+        // location services are off, so the engine has no position to route from
+        MapFragment map = itinerary(activity, 0, 104);
+        shown(map, R.id.itineraryDirectionsButton).performClick();
+        MapGate.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.err_routing_unknown_user_pos_positioning), ShadowToast.getTextOfLatestToast());
     }
 }
