@@ -65,7 +65,7 @@ public class RoutingManager {
                 return;
             }
             IMercatorZone from = start != null ? start.getLocation() : null;
-            String fromName = start != null ? start.getName() : null;
+            String fromName = start != null ? start.getName() : "";
             List<Route> routes = new ArrayList<>();
             for (Waypoint destination : request.getDestinationWaypoints()) {
                 if (destination == null || destination.getLocation() == null) {
