@@ -1120,7 +1120,7 @@ open class AppTemplateMainActivity : AppCompatActivity(),
     }
 
 
-    override fun navigateToExploreUsingData(propertyId: Int, category: Category) {
+    override fun navigateToExploreUsingData(propertyId: Int, category: Category?) {
         val exploreFragment = ExploreFragment.newInstance(
             propertyId,
             category,

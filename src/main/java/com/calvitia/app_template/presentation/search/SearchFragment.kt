@@ -609,7 +609,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         )
 
         fun navigateToEventScreenData(propertyId: Int = -1, campaignId: String = "")
-        fun navigateToExploreUsingData(propertyId: Int = -1, category: Category)
+        fun navigateToExploreUsingData(propertyId: Int = -1, category: Category?)
     }
 
     companion object {
