@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvitia.app_template.presentation.properties.PropertyHomeFragment;
 import com.calvitia.cowboy_museum.activities.MainActivity;
+import com.calvitia.map.MapGate;
+import com.calvitia.map.views.CustomMapParams;
+import com.calvitia.positioning.LicenceGate;
 import com.calvitia.positioning.core.utils.LogTime;
 import com.calvitia.stubs.server.StubServer;
 import com.calvitia.ui.MapUiApi;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +66,11 @@ public final class ProgramGate {
         MainActivity activity = started.get();
         String licence = activity.getString(com.calvitia.ui.R.string.err_licence);
         waitFor(() -> licence.equals(text(activity, com.calvitia.ui_components.R.id.tvMessage)));
+        // the core's and the map's steps after a successful check (the map fragment in flBaseMap), with the app's params
+        LicenceGate.passed(activity.coreApi);
+        Field params = AppTemplateMainActivity.class.getDeclaredField("customParams");
+        params.setAccessible(true);
+        MapGate.mapSetUp(activity.mapApi, (CustomMapParams) params.get(activity));
         // the init callback's success path: onCoreInitialized sets up alerts, marketing and sharing, then loads the list
         Constructor<?> callback = Class.forName(
                 "com.calvitia.app_template.AppTemplateMainActivity$initializeCoreSdk$1").getDeclaredConstructors()[0];

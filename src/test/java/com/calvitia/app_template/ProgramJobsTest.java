@@ -115,6 +115,8 @@ public class ProgramJobsTest {
         waitFor(() -> screen() instanceof AppTemplateMapFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.flMapUi).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.llParentBottomNav).getVisibility());
+        waitFor(() -> activity.mapApi.data().getSelectedEntity() != null);
+        assertEquals("Stable Gallery", activity.mapApi.data().getSelectedEntity().getName());
     }
 
     @Test
