@@ -346,12 +346,14 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                 categoryName,
                 query,
             )
+            var opened = false // getCategory can answer twice (local map, then the core's)
             coreApi!!.utilities()
                 .metaDataRepository
                 .getCategory(categoryId) { category ->
-                    if (category == null) {
+                    if (category == null || opened) {
                         return@getCategory
                     }
+                    opened = true
                     Logger.d("onCategoryClick: categoryId %s, category %s", categoryId, category)
                     // The lookup completes through a callback, possibly after the view is
                     // destroyed. Navigation only happens while a view exists.

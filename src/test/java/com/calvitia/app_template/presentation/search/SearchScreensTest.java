@@ -14,6 +14,7 @@ import com.calvitia.app_template.databinding.FragmentRecentSearchBinding;
 import com.calvitia.app_template.presentation.AppTemplateMapFragment;
 import com.calvitia.app_template.presentation.search.recent.RecentSearchFragment;
 import com.calvitia.cowboy_museum.activities.MainActivity;
+import com.calvitia.template_core.ui.explore.ExploreFragment;
 import com.calvitia.ui.R;
 
 import org.junit.After;
@@ -69,5 +70,23 @@ public class SearchScreensTest {
         RecyclerView recents = ((FragmentRecentSearchBinding) ((RecentSearchFragment) screen(activity)).getViewBinding()).rvRecentSearches;
         waitFor(() -> recents.getChildCount() == 2);
         assertEquals(List.of("Recent", "Rodeo Gallery"), rows(recents));
+    }
+
+    @Test
+    public void categoryResultOpensOneExploreScreen() throws Exception {
+        MainActivity activity = ProgramGate.openProperty();
+        activity.findViewById(com.calvitia.app_template.R.id.searchBar).performClick();
+        waitFor(() -> screen(activity) instanceof SearchFragment);
+        SearchFragment search = (SearchFragment) screen(activity);
+        waitFor(() -> search.getBinding().tagsContainer.getReferencedIds().length > 0);
+        search.getBinding().searchView.setQuery("galler", false);
+        RecyclerView results = search.getBinding().rvSearchResults;
+        waitFor(() -> rows(results).contains("Galleries"));
+        int entries = activity.getSupportFragmentManager().getBackStackEntryCount();
+        results.getChildAt(rows(results).indexOf("Galleries")).performClick();
+        waitFor(() -> screen(activity) instanceof ExploreFragment);
+        long until = System.currentTimeMillis() + 2000; // the category lookup's later answer
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(entries + 1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }
