@@ -135,7 +135,14 @@ public class ProgramJobsTest {
         events.getChildAt(0).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(EventFullViewBottomUpFragment.class.getName()) != null);
         Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(EventFullViewBottomUpFragment.class.getName());
-        waitFor(() -> ((RecyclerView) sheet.requireView().findViewById(com.calvitia.ui.R.id.rvPoiList)).getChildCount() > 0);
+        waitFor(() -> sheet.requireView().findViewById(com.calvitia.ui.R.id.btnNavigate) != null);
+        assertEquals("Chuckwagon Café", ((TextView) sheet.requireView().findViewById(com.calvitia.ui.R.id.poiPropertyName)).getText().toString());
+        assertEquals("Peach cobbler with every coffee until 11:00.", ((TextView) sheet.requireView().findViewById(com.calvitia.ui.R.id.descriptionLabel)).getText().toString());
+        // the feed action ("Show me") opens the map at the event's place
+        sheet.requireView().findViewById(com.calvitia.ui.R.id.btnNavigate).performClick();
+        waitFor(() -> screen() instanceof AppTemplateMapFragment);
+        waitFor(() -> activity.mapApi.data().getSelectedEntity() != null);
+        assertEquals("Chuckwagon Café", activity.mapApi.data().getSelectedEntity().getName());
     }
 
     @Test
