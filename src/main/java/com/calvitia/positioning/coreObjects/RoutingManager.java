@@ -8,6 +8,7 @@ import com.calvitia.corepositioning.cppObjects.swig.CppRouteNode;
 import com.calvitia.corepositioning.cppObjects.swig.CppRoutingManager;
 import com.calvitia.corepositioning.cppObjects.swig.IMercatorZone;
 import com.calvitia.corepositioning.cppObjects.swig.Mercator;
+import com.calvitia.corepositioning.cppObjects.swig.MercatorVector;
 import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
 import com.calvitia.corepositioning.cppObjects.swig.MercatorZoneVector;
 import com.calvitia.corepositioning.cppObjects.swig.Position;
@@ -118,7 +119,8 @@ public class RoutingManager {
 
     /**
      * Each position while navigating: the engine's next key point, when it changes, goes to the
-     * listeners with the key point after it; then, once, the destination at the route's end.
+     * listeners with the key point after it; then the user's progress along the route; then, once,
+     * the destination at the route's end.
      */
     public void onPositionChanged(Position position) {
         Route route = currentRoute;
@@ -133,6 +135,24 @@ public class RoutingManager {
             main.post(() -> forEachStatus(l -> l.onRouteInstruction(current, next)));
         }
         RouteNode end = route.getDestinationRouteNode();
+        if (current != null) {
+            // the user's segment (same building and floor) and the nodes of it up to the one nearest the user
+            List<RouteSegment> segments = route.getSegments();
+            int segmentIndex = -1, visited = 0;
+            for (int i = 0; i < segments.size() && segmentIndex < 0; i++) {
+                if (segments.get(i).getBuildingId() == position.getBuildingId() && segments.get(i).getFloorId() == position.getFloorId()) segmentIndex = i;
+            }
+            if (segmentIndex >= 0) {
+                MercatorVector path = segments.get(segmentIndex).getPath();
+                for (int i = 1; i < path.size(); i++) {
+                    if (MathCalc.distance(path.get(i), position) < MathCalc.distance(path.get(visited), position)) visited = i;
+                }
+                visited++;
+            }
+            RouteUserProgress progress = new RouteUserProgress(route, segmentIndex, visited, new Mercator(position.getX(), position.getY()),
+                    current, end != null ? end.requestEstimate() : null, current.requestEstimate());
+            main.post(() -> forEachStatus(l -> l.onUserProgressAlongRoute(progress)));
+        }
         if (end != null && end.getBuildingId() == position.getBuildingId() && end.getFloorId() == position.getFloorId()
                 && MathCalc.distance(position, new Mercator(end.getX(), end.getY())) <= ARRIVAL_DISTANCE) {
             arrived = true;

@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * J15 navigation mode behind the licence gate: from the user's position at the main entrance,
  * Go on the route preview enters navigation mode; with speech on, the next instruction is shown
- * and spoken as the user walks, and at the destination the arrival dialog shows the property's
+ * and spoken and the remaining distance drops as the user walks, and at the destination the arrival dialog shows the property's
  * end message while the arrival is spoken; its exit ends navigation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,12 +88,16 @@ public class NavigationModeTest {
         Fragment navigation = child(map, NavigationModeFragment.TAG);
         RoutingTest.shown(map, R.id.speech_chk_box).performClick();
 
+        MapGate.waitFor(() -> navigation.requireView().findViewById(R.id.tvDistance) != null);
+        TextView remaining = navigation.requireView().findViewById(R.id.tvDistance);
+        String whole = remaining.getText().toString();
         userAt(activity, 1, -11668535.59, 5033013.61);
         MapGate.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         String shown = ((TextView) navigation.requireView().findViewById(R.id.textView)).getText().toString();
         assertEquals(shown, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        MapGate.waitFor(() -> !whole.equals(remaining.getText().toString()));
 
         userAt(activity, 2, -11668562.14, 5033024.24);
         MapGate.waitFor(() -> child(navigation, ReachedDestinationOnMapFragment.TAG) != null);
