@@ -110,4 +110,20 @@ public class RoutingTest {
         MapGate.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.err_routing_unknown_user_pos_positioning), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void previewBrowsesTheLegsOfAnItinerary() throws Exception {
+        CalvitiaMapActivity activity = MapUiGate.open();
+        MapUiGate.sampleProperty(activity);
+        MapFragment map = itinerary(activity, 101, 104, 105);
+        shown(map, R.id.itineraryDirectionsButton).performClick();
+        MapGate.waitFor(() -> shown(map, R.id.ibNext) != null && shown(map, R.id.tvFromTo) != null);
+        shown(map, R.id.ibNext).performClick();
+        String leg = "Trading Post Shop " + activity.getString(R.string.to) + " Chuckwagon Café";
+        MapGate.waitFor(() -> leg.equals(((TextView) shown(map, R.id.tvFromTo)).getText().toString()));
+        assertEquals("Trading Post Shop", ((TextView) shown(map, R.id.tvFrom)).getText().toString());
+        assertEquals(View.INVISIBLE, map.requireView().findViewById(R.id.ibNext).getVisibility());
+        shown(map, R.id.ibPrev).performClick();
+        MapGate.waitFor(() -> "Trading Post Shop".equals(((TextView) shown(map, R.id.tvTo)).getText().toString()));
+    }
 }
