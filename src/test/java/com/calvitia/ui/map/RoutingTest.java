@@ -2,7 +2,9 @@ package com.calvitia.ui.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +53,8 @@ public class RoutingTest {
         activity.viewModel.showItinerary();
         MapFragment map = MapUiGate.mapFragment(activity);
         MapGate.waitFor(() -> shown(map, R.id.itineraryDirectionsButton) != null);
+        // a user's pause: the map's sheets finish settling (the route preview backs up their states)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return map;
     }
 
