@@ -44,7 +44,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * J15 navigation mode behind the licence gate: from the user's position at the main entrance,
  * Go on the route preview enters navigation mode; with speech on, the next instruction is shown
  * and spoken and the remaining distance drops as the user walks, and at the destination the arrival dialog shows the property's
- * end message while the arrival is spoken; its exit ends navigation.
+ * end message while the arrival is spoken; its exit ends navigation, its navigate goes on to the
+ * itinerary's next stop.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CalvitiaBaseApplication.class)
@@ -59,9 +60,11 @@ public class NavigationModeTest {
         return child != null && child.getView() != null ? child : null;
     }
 
-    @Test
-    public void instructionsSpokenUntilArrival() throws Exception {
-        // the device has the inertial sensors and the barometer the blue dot needs
+    /**
+     * Behind the gate on a device with the sensors the blue dot needs and location services on,
+     * the user at the main entrance routes to the stops and presses Go: the navigation screen.
+     */
+    private static CalvitiaMapActivity navigating(int... stops) throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_PRESSURE, Sensor.TYPE_GRAVITY}) {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
@@ -80,11 +83,18 @@ public class NavigationModeTest {
         MapGate.waitFor(started::get);
         userAt(activity, 1, -11668588.7, 5033013.61);
         MapGate.waitFor(() -> activity.coreApi.locations().getCurrentUserZone() != null);
-        MapFragment map = RoutingTest.itinerary(activity, 0, 201);
+        MapFragment map = RoutingTest.itinerary(activity, stops);
         RoutingTest.shown(map, R.id.itineraryDirectionsButton).performClick();
         MapGate.waitFor(() -> RoutingTest.shown(map, R.id.btnGo) != null && RoutingTest.shown(map, R.id.btnGo).isEnabled());
         RoutingTest.shown(map, R.id.btnGo).performClick();
         MapGate.waitFor(() -> child(map, NavigationModeFragment.TAG) != null && RoutingTest.shown(map, R.id.speech_chk_box) != null);
+        return activity;
+    }
+
+    @Test
+    public void instructionsSpokenUntilArrival() throws Exception {
+        CalvitiaMapActivity activity = navigating(0, 201);
+        MapFragment map = MapUiGate.mapFragment(activity);
         Fragment navigation = child(map, NavigationModeFragment.TAG);
         RoutingTest.shown(map, R.id.speech_chk_box).performClick();
 
@@ -110,5 +120,19 @@ public class NavigationModeTest {
         dialog.findViewById(R.id.btnExitNavigation).performClick();
         MapGate.waitFor(() -> child(map, NavigationModeFragment.TAG) == null);
         assertNull(activity.coreApi.routing().getCurrentRoute());
+    }
+
+    @Test
+    public void arrivalAtAStopNavigatesOnFromTheItinerary() throws Exception {
+        CalvitiaMapActivity activity = navigating(0, 201, 204);
+        MapFragment map = MapUiGate.mapFragment(activity);
+        Fragment navigation = child(map, NavigationModeFragment.TAG);
+        userAt(activity, 2, -11668562.14, 5033024.24);
+        MapGate.waitFor(() -> child(navigation, ReachedDestinationOnMapFragment.TAG) != null);
+        child(navigation, ReachedDestinationOnMapFragment.TAG).requireView().findViewById(R.id.btnNavigate).performClick();
+        // the reached stop has left the itinerary, which shows again with the next one
+        MapGate.waitFor(() -> RoutingTest.shown(map, R.id.itineraryDirectionsButton) != null && child(map, NavigationModeFragment.TAG) == null);
+        MapGate.waitFor(() -> EntitySelectionTest.texts(RoutingTest.shown(map, R.id.itineraryDestinations)).contains("Archive Reading Room"));
+        assertEquals(-1, EntitySelectionTest.texts(RoutingTest.shown(map, R.id.itineraryDestinations)).indexOf("Western Art Gallery"));
     }
 }
