@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.calvitia.template_core.BR;
 import com.calvitia.template_core.R;
 
-/** Concrete binding with one variable, mall; no expression in the layout reads it. */
+/** Concrete binding with one variable, mall: the row shows its property's name and whether it is chosen. */
 public class ChooseMallItemBindingImpl extends ChooseMallItemBinding {
 
     @Nullable
@@ -23,9 +23,13 @@ public class ChooseMallItemBindingImpl extends ChooseMallItemBinding {
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.CheckBox mboundView3;
 
     public ChooseMallItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ChooseMallItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +37,10 @@ public class ChooseMallItemBindingImpl extends ChooseMallItemBinding {
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.CheckBox) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -84,8 +92,29 @@ public class ChooseMallItemBindingImpl extends ChooseMallItemBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.calvitia.template_core.ui.favorites_old.adapter.FavoriteMallsAdapter.FavoriteMallItem mall = mMall;
+        boolean mallSelected = false;
+        com.calvitia.template_core.data.models.property.PropertyListItem mallPropertyListItem = null;
+        java.lang.String mallPropertyListItemPropertyInfoLongName = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (mall != null) {
+                mallSelected = mall.selected;
+                mallPropertyListItem = mall.propertyListItem;
+            }
+            if (mallPropertyListItem != null && mallPropertyListItem.getPropertyInfo() != null) {
+                mallPropertyListItemPropertyInfoLongName = mallPropertyListItem.getPropertyInfo().getLongName();
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, mallPropertyListItemPropertyInfoLongName);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView3, mallSelected);
         }
     }
     // dirty flag

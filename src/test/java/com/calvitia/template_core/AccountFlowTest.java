@@ -1,0 +1,151 @@
+package com.calvitia.template_core;
+
+import static com.calvitia.map.MapGate.waitFor;
+import static com.calvitia.template_core.TemplateFlowTest.app;
+import static com.calvitia.template_core.TemplateFlowTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvitia.template_core.data.models.profile.UserProfile;
+import com.calvitia.template_core.data.repositories.FavoritesRepository;
+import com.calvitia.template_core.managers.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.Executors;
+
+/** J29's account screens through FlowHost against the server stand-in: create account, favourite malls and stores, profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountFlowTest {
+    private FlowHost host;
+
+    @Before
+    public void atLogin() throws Exception {
+        new TemplateFlowTest().coreBehindTheGate();
+        app().getSharedPreferences("CALVITIA_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("COMPLETE_WELCOME_INTRO", true).commit();
+        host = Robolectric.buildActivity(FlowHost.class).setup().get();
+        waitFor(() -> at() == R.id.login_fragment);
+    }
+
+    private int at() {
+        return host.nav().getCurrentDestination().getId();
+    }
+
+    /** The current destination's fragment (the one leaving may still be on screen). */
+    private Fragment screen() {
+        return host.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private <T extends View> T view(int id) throws InterruptedException {
+        String shown = ((FragmentNavigator.Destination) host.nav().getCurrentDestination()).getClassName();
+        waitFor(() -> screen().getClass().getName().equals(shown) && screen().getView() != null && screen().requireView().findViewById(id) != null);
+        return screen().requireView().findViewById(id);
+    }
+
+    private void click(int id) throws InterruptedException {
+        View v = view(id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.performClick();
+    }
+
+    private void type(int id, String text) throws InterruptedException {
+        this.<EditText>view(id).setText(text);
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null : String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
+    }
+
+    private void signedIn() {
+        PreferenceManager prefs = PreferenceManager.getInstance(host);
+        prefs.addCalvitiaIdPostLogin("u-frontier-1");
+        prefs.storeUserProfile(new UserProfile("Annie", "Oakley", "visitor@museum.example", "US", "+1 307 555 0199", null, null, null, null));
+    }
+
+    @Test
+    public void createAccountRefusesATakenEmailAndSignsInANewOne() throws Exception {
+        click(R.id.bSignUp);
+        waitFor(() -> at() == R.id.create_account_fragment);
+        type(R.id.etEmail, "visitor@museum.example");
+        type(R.id.etPassword, "lasso-42");
+        type(R.id.etConfirmPassword, "lasso-42");
+        click(R.id.btnCreateAccount);
+        Fragment screen = screen();
+        waitFor(() -> !screen.getChildFragmentManager().getFragments().isEmpty());
+        DialogFragment error = (DialogFragment) screen.getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> error.getView() != null);
+        assertTrue(shows(error.requireView(), "A user with this email already exists"));
+        error.dismiss();
+
+        type(R.id.etEmail, "rider@museum.example");
+        click(R.id.btnCreateAccount);
+        waitFor(() -> "Your account has been created".equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> at() == R.id.favorite_malls_fragment);
+        assertTrue(PreferenceManager.getInstance(host).getCalvitiaId().length() > 0);
+        assertEquals("rider@museum.example", PreferenceManager.getInstance(host).getUserProfile().getEmail());
+    }
+
+    @Test
+    public void favouriteMallsAndStoresStored() throws Exception {
+        signedIn();
+        host.nav().navigate(R.id.favorite_malls_fragment);
+        RecyclerView malls = view(R.id.chooseMallRecycler);
+        for (int i = 0; i < 100; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20); }
+        waitFor(() -> malls.getChildCount() == 1);
+        assertTrue(shows(malls, "Frontier Cowboy Museum"));
+        malls.getChildAt(0).findViewById(R.id.favorite_item_container).performClick();
+        click(R.id.choose_mall_next);
+        waitFor(() -> at() == R.id.profile_fragment);
+        FavoritesRepository local = new FavoritesRepository(app());
+        assertEquals(Collections.singleton(1), Executors.newSingleThreadExecutor().submit(local::getFavoriteMallList).get());
+
+        click(R.id.b_profile_favorite_stores);
+        waitFor(() -> at() == R.id.favorite_stores_fragment);
+        RecyclerView stores = view(R.id.chooseStoreRecycler);
+        waitFor(() -> stores.getChildCount() > 0);
+        String store = ((TextView) stores.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString();
+        stores.getChildAt(0).findViewById(R.id.item_container).performClick();
+        click(R.id.btnNextDone);
+        waitFor(() -> at() == R.id.profile_fragment);
+        assertEquals(Collections.singleton(store), Executors.newSingleThreadExecutor().submit(local::getFavoriteStoreList).get());
+    }
+
+    @Test
+    public void profileShowsTheVisitorAndSavesChanges() throws Exception {
+        signedIn();
+        host.nav().navigate(NavigationGraphDirections.actionGlobalProfileFragment());
+        waitFor(() -> at() == R.id.profile_fragment && shows(host.getWindow().getDecorView(), "Oakley"));
+        assertEquals("Annie", this.<EditText>view(R.id.etProfileName).getText().toString());
+        type(R.id.etProfileName, "Calamity");
+        click(R.id.bProfileDone);
+        // no licence id (the licence server refuses), so the profile is kept on the device only
+        waitFor(() -> "Technical issues, please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Calamity", PreferenceManager.getInstance(host).getUserProfile().getName());
+    }
+}
