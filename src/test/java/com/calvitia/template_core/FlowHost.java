@@ -61,6 +61,8 @@ public class FlowHost extends AppCompatActivity implements CalvitiaMapUiApiProvi
     private LocationMarketingApi marketingApi;
     private LocationShareApi shareApi;
     final List<String> mapRequests = new ArrayList<>();
+    final List<String> mapContainer = new ArrayList<>();
+    SearchView searchView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,11 +150,14 @@ public class FlowHost extends AppCompatActivity implements CalvitiaMapUiApiProvi
     @Override public void setToolbarTitle(String title) { }
     @Override public void setToolbarHomeIconAsUp() { }
     @Override public void setToolbarHomeIconAsSideMenu() { }
-    @Override public void showMapContainer() { }
-    @Override public void hideMapContainer() { }
+    @Override public void showMapContainer() { mapContainer.add("shown"); }
+    @Override public void hideMapContainer() { mapContainer.add("hidden"); }
     @Override public void showProgressBar() { }
     @Override public void hideProgressBar() { }
-    @Override public SearchView expandSearchView() { return new SearchView(this); }
+    @Override public SearchView expandSearchView() {
+        if (searchView == null) searchView = new SearchView(this);
+        return searchView;
+    }
     @Override public void collapseSearchView() { }
     @Override public void enableInAppNotificationBar(boolean enable) { }
 }

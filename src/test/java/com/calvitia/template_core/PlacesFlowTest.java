@@ -1,0 +1,147 @@
+package com.calvitia.template_core;
+
+import static com.calvitia.map.MapGate.waitFor;
+import static com.calvitia.template_core.TemplateFlowTest.app;
+import static com.calvitia.template_core.TemplateFlowTest.shows;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvitia.map.MapApi;
+import com.calvitia.map.MapGate;
+import com.calvitia.map.views.CustomMapParams;
+import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
+import com.calvitia.template_core.ui.AppTemplateCoreViewModel;
+import com.calvitia.ui.data.local.db.SavedEntitiesDbHelper;
+import com.calvitia.ui.data.local.db.SavedEntitiesRepository;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** J29's screens on the downloaded sample property, through FlowHost and the Directions: buildings, map shell, category stores, store property list, search, recent, feed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlacesFlowTest {
+    private FlowHost host;
+
+    @Before
+    public void propertyDownloaded() throws Exception {
+        new TemplateFlowTest().coreBehindTheGate();
+        AtomicBoolean downloaded = new AtomicBoolean();
+        FlowHost.core.properties().startDownload(1, new PropertyDownloadManager.Listener() {
+            public void onProgress(int propertyId, int progress, int total) { }
+            public void onComplete(int propertyId) { downloaded.set(true); }
+            public void onFail(int propertyId, Exception e) { }
+        });
+        waitFor(downloaded::get);
+        app().getSharedPreferences("CALVITIA_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("COMPLETE_WELCOME_INTRO", true).commit();
+        host = Robolectric.buildActivity(FlowHost.class).setup().get();
+        waitFor(() -> at() == R.id.login_fragment);
+    }
+
+    private int at() {
+        return host.nav().getCurrentDestination().getId();
+    }
+
+    private Fragment screen() {
+        return host.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The current destination's view, once its fragment is on screen. */
+    private View open(int destination) throws InterruptedException {
+        waitFor(() -> at() == destination);
+        String shown = ((FragmentNavigator.Destination) host.nav().getCurrentDestination()).getClassName();
+        waitFor(() -> screen().getClass().getName().equals(shown) && screen().getView() != null);
+        return screen().requireView();
+    }
+
+    private void showing(View view, String... texts) throws InterruptedException {
+        waitFor(() -> List.of(texts).stream().allMatch(t -> shows(view, t)));
+    }
+
+    private String lastMapContainerCall() {
+        return host.mapContainer.isEmpty() ? "" : host.mapContainer.get(host.mapContainer.size() - 1);
+    }
+
+    private <T extends View> T find(View screen, int id) {
+        return screen.findViewById(id);
+    }
+
+    private static View row(View screen, int list, int index) throws InterruptedException {
+        RecyclerView rows = screen.findViewById(list);
+        waitFor(() -> rows.getChildCount() > index);
+        return rows.getChildAt(index);
+    }
+
+    @Test
+    public void buildingsListedAndOpenTheMapShell() throws Exception {
+        host.nav().navigate(NavigationGraphDirections.actionGlobalBuildingsFragment().setPropertyId(1));
+        View buildings = open(R.id.buildings_fragment);
+        showing(buildings, "Main Hall");
+        assertEquals(2, this.<RecyclerView>find(buildings, R.id.buildings_recycler).getAdapter().getItemCount());
+        row(buildings, R.id.buildings_recycler, 0).performClick();
+        open(R.id.map_fragment);
+        waitFor(() -> lastMapContainerCall().equals("shown"));
+        host.nav().popBackStack();
+        waitFor(() -> lastMapContainerCall().equals("hidden"));
+    }
+
+    @Test
+    public void categoryStoresLeadToThePropertiesHoldingAStore() throws Exception {
+        host.nav().navigate(NavigationGraphDirections.actionGlobalCategoryStoreListFragment("{\"categoryId\":\"facilities\",\"name\":\"Facilities\"}", 1));
+        View stores = open(R.id.category_store_list_fragment);
+        showing(stores, "Facilities", "East Entrance", "1 store");
+        row(stores, R.id.store_list_recycler, 0).findViewById(R.id.btnView).performClick();
+        View properties = open(R.id.store_property_list_fragment);
+        showing(properties, "Frontier Cowboy Museum");
+    }
+
+    @Test
+    public void searchFindsAPlaceOfTheProperty() throws Exception {
+        host.nav().navigate(NavigationGraphDirections.actionGlobalSearchFragment(1));
+        View search = open(R.id.search_fragment);
+        host.searchView.setQuery("corral", false);
+        showing(search, "Corral Garden");
+    }
+
+    @Test
+    public void recentListsTheLastViewedPlaces() throws Exception {
+        SavedEntitiesRepository saved = new SavedEntitiesRepository(null, SavedEntitiesDbHelper.getInstance(app()));
+        saved.updateAsJustViewed(1, 11, -1, -1, "Main Hall");
+        saved.updateAsJustViewed(1, 0, 402, 0, "corral garden");
+        // the screen lists the property selected on the map, as the property's home leaves it
+        MapGate.mapSetUp(host.provideCalvitiaMapApi(), CustomMapParams.newBuilder(host, host.findViewById(android.R.id.widget_frame)).build());
+        new ViewModelProvider(host, AppTemplateCoreViewModel.createProvider(app(), host.provideCalvitiaUiApi()))
+                .get(AppTemplateCoreViewModel.class).selectProperty(1, new MapApi.DefaultPropertyPlotListener());
+        waitFor(() -> host.provideCalvitiaMapApi().data().getSelectedPropertyId() == 1);
+        Bundle args = new Bundle();
+        args.putInt("propertyId", 1);
+        host.nav().navigate(R.id.recent_fragment, args);
+        showing(open(R.id.recent_fragment), "Frontier Cowboy Museum", "Main Hall", "Corral Garden");
+    }
+
+    @Test
+    public void feedListsTheCampaignsAndOpensTheirPlaceOnTheMap() throws Exception {
+        host.nav().navigate(NavigationGraphDirections.actionGlobalFeedFragment().setPropertyIdsListJson("[1]"));
+        View feed = open(R.id.feed_fragment);
+        showing(feed, "Chuckwagon Café", "Peach cobbler with every coffee until 11:00.", "Trading Post Shop");
+        row(feed, com.calvitia.locmarketing.R.id.feed_recycler, 0).findViewById(com.calvitia.locmarketing.R.id.feed_cta).performClick();
+        open(R.id.map_fragment);
+        waitFor(() -> lastMapContainerCall().equals("shown"));
+    }
+}
