@@ -1,6 +1,12 @@
 package com.calvitia.ui.map;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.calvitia.map.MapApi;
 import com.calvitia.map.MapGate;
@@ -55,5 +61,25 @@ final class MapUiGate {
             public void onPlotted(boolean isPlotted) { plotted.set(isPlotted); }
         });
         MapGate.waitFor(plotted::get);
+    }
+
+    /** The fragment under tag once its view exists. */
+    static Fragment shown(FragmentManager fm, String tag) throws Exception {
+        MapGate.waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        return fm.findFragmentByTag(tag);
+    }
+
+    /** The view a tap on the text reaches: the text's nearest ancestor with a click listener. */
+    static View tappable(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View at = view;
+            while (!at.hasOnClickListeners() && at.getParent() instanceof View) at = (View) at.getParent();
+            return at;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -1,0 +1,148 @@
+package com.calvitia.ui.map;
+
+import static com.calvitia.ui.map.EntitySelectionTest.texts;
+import static com.calvitia.ui.map.MapUiGate.shown;
+import static com.calvitia.ui.map.MapUiGate.tappable;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.SearchView;
+
+import androidx.fragment.app.Fragment;
+
+import com.calvitia.CalvitiaBaseApplication;
+import com.calvitia.corepositioning.cppObjects.swig.AssistPosInputType;
+import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
+import com.calvitia.map.MapGate;
+import com.calvitia.positioning.CalvitiaCoreApi;
+import com.calvitia.positioning.CalvitiaForegroundWakeService;
+import com.calvitia.positioning.CoreApi;
+import com.calvitia.positioning.SdkError;
+import com.calvitia.positioning.coreObjects.Entity;
+import com.calvitia.ui.R;
+import com.calvitia.ui.map.explore.MultiLocationsSearchableDialogFragment;
+import com.calvitia.ui.search.SearchDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The map screen's choosers behind the licence gate, on the sample property's main hall (floor 1)
+ * with the user placed at the Rodeo Gallery: position (pan and set), floor and location (the
+ * assisted-positioning button's two options) and the multi-location chooser of a map search result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CalvitiaBaseApplication.class)
+public class ChoosersTest {
+    private CalvitiaMapActivity activity;
+    private MapFragment map;
+    private Entity gallery;
+
+    /** The user reported at the Rodeo Gallery (the engine's location services started), then the property plotted. */
+    private void openAtRodeoGallery() throws Exception {
+        activity = MapUiGate.open();
+        map = MapUiGate.mapFragment(activity);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(activity, CalvitiaForegroundWakeService.class),
+                Robolectric.buildService(CalvitiaForegroundWakeService.class).create().get().onBind(new Intent()));
+        AtomicBoolean started = new AtomicBoolean();
+        activity.coreApi.setup().startLocationServices(activity, new CoreApi.LocationServicesCallback() {
+            public void onSuccess() { started.set(true); }
+            public void onFailure(SdkError error) { }
+        });
+        MapGate.waitFor(started::get);
+        ((CalvitiaCoreApi) activity.coreApi).assistedPositioning().setAssistPosSelectedCurrentLocation(AssistPosInputType.kUser,
+                new MercatorZone(1, 11, 1, -11668535.58, 5033028.23));
+        MapGate.waitFor(() -> activity.coreApi.locations().getLastKnownPosition() != null);
+        MapUiGate.sampleProperty(activity);
+        gallery = activity.coreApi.properties().getEntity(1, 11, 103);
+        MapGate.waitFor(() -> activity.mapApi.mapView().data().getSelectedLocation().getBuildingId() == 11);
+        activity.mapApi.data().switchFloor(11, 1);
+        activity.mapApi.mapView().camera().centerMapOnEntity(gallery);
+    }
+
+    private View assistedPositioningOption(int text) throws Exception {
+        View button = map.requireView().findViewById(R.id.assisted_positioning_btn);
+        MapGate.waitFor(button::isShown);
+        button.performClick();
+        return tappable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), activity.getString(text));
+    }
+
+    private int userFloor() {
+        return activity.coreApi.locations().getLastKnownPosition().getFloorId();
+    }
+
+    @Test
+    public void positionChooserGivesZoneUnderThePin() throws Exception {
+        openAtRodeoGallery();
+        AtomicReference<MercatorZone> chosen = new AtomicReference<>();
+        activity.mapUiApi.utils().chooseMercatorZone(chosen::set);
+        Fragment chooser = shown(map.getChildFragmentManager(), ChooseUserPositionFragment.TAG);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Pan the map to set the location"));
+        assertFalse(map.requireView().findViewById(R.id.btnSearch).isShown());
+
+        chooser.requireView().findViewById(R.id.btnSetLocation).performClick();
+        MapGate.waitFor(() -> chosen.get() != null && map.getChildFragmentManager().findFragmentByTag(ChooseUserPositionFragment.TAG) == null);
+        assertEquals(11, chosen.get().getBuildingId());
+        assertEquals(1, chosen.get().getFloorId());
+        assertEquals(gallery.getLocation().getX(), chosen.get().getX(), 1);
+        assertTrue(map.requireView().findViewById(R.id.btnSearch).isShown());
+    }
+
+    @Test
+    public void floorChooserMovesUserAndMapToTheFloor() throws Exception {
+        openAtRodeoGallery();
+        assistedPositioningOption(R.string.incorrectFloor).performClick();
+        View dialog = shown(map.getChildFragmentManager(), FloorChooserDialog.TAG).requireView();
+        MapGate.waitFor(() -> texts(dialog).contains("Ground Floor\n") && tappable(dialog, "Upper Floor") != null);
+        tappable(dialog, "Upper Floor").performClick();
+        MapGate.waitFor(() -> userFloor() == 2 && activity.mapApi.mapView().layers().getBuildingLayers(11).getCurrentFloorId() == 2);
+    }
+
+    @Test
+    public void locationChooserPutsUserAtThePlace() throws Exception {
+        openAtRodeoGallery();
+        assistedPositioningOption(R.string.incorrectLocation).performClick();
+        View dialog = shown(map.getChildFragmentManager(), LocationChooserDialog.TAG).requireView();
+        ((SearchView) dialog.findViewById(R.id.svSearchLocation)).setQuery("western", false);
+        MapGate.waitFor(() -> tappable(dialog, "Western Art Gallery") != null && !texts(dialog).contains("Rodeo Gallery"));
+        tappable(dialog, "Western Art Gallery").performClick();
+        MapGate.waitFor(() -> userFloor() == 2);
+    }
+
+    @Test
+    public void multiLocationChooserListsNearestFirst() throws Exception {
+        openAtRodeoGallery();
+        map.requireView().findViewById(R.id.btnSearch).performClick();
+        SearchDialogFragment search = (SearchDialogFragment) shown(activity.getSupportFragmentManager(), SearchDialogFragment.TAG);
+        MapSearchDialogTest.find(search.requireView(), androidx.appcompat.widget.SearchView.class).setQuery("stairs", false);
+        View results = search.requireView().findViewById(R.id.rvSearchResults);
+        MapGate.waitFor(() -> tappable(results, "Stairs") != null);
+        tappable(results, "Stairs").performClick();
+
+        AtomicReference<View> chooser = new AtomicReference<>();
+        MapGate.waitFor(() -> {
+            search.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof MultiLocationsSearchableDialogFragment)
+                    .findFirst().ifPresent(f -> chooser.set(f.getView()));
+            return chooser.get() != null && texts(chooser.get()).contains("2 locations");
+        });
+        assertTrue(texts(chooser.get()).contains("2 locations\nNavigate to the closest\nMain\nGround Floor\n"));
+        chooser.get().findViewById(R.id.btnNavigateClosestLocation).performClick();
+        MapGate.waitFor(() -> activity.mapApi.data().getSelectedEntity() != null);
+        assertEquals(107, activity.mapApi.data().getSelectedEntity().getEntityId());
+    }
+}
