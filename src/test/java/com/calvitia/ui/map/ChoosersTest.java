@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,7 +44,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The map screen's choosers behind the licence gate, on the sample property's main hall (floor 1)
  * with the user placed at the Rodeo Gallery: position (pan and set), floor and location (the
- * assisted-positioning button's two options) and the multi-location chooser of a map search result.
+ * assisted-positioning button's two options), the floor selector, and the multi-location chooser
+ * of a map search result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CalvitiaBaseApplication.class)
@@ -111,6 +113,16 @@ public class ChoosersTest {
         MapGate.waitFor(() -> texts(dialog).contains("Ground Floor\n") && tappable(dialog, "Upper Floor") != null);
         tappable(dialog, "Upper Floor").performClick();
         MapGate.waitFor(() -> userFloor() == 2 && activity.mapApi.mapView().layers().getBuildingLayers(11).getCurrentFloorId() == 2);
+    }
+
+    @Test
+    public void floorSelectorStepsUpAFloor() throws Exception {
+        openAtRodeoGallery();
+        TextView selected = map.requireView().findViewById(R.id.floor_selector_selected);
+        View up = map.requireView().findViewById(R.id.floorChangerUp);
+        MapGate.waitFor(() -> "G".contentEquals(selected.getText()) && up.isShown());
+        up.performClick();
+        MapGate.waitFor(() -> "1".contentEquals(selected.getText()) && activity.mapApi.mapView().layers().getBuildingLayers(11).getCurrentFloorId() == 2);
     }
 
     @Test
