@@ -8,9 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -18,13 +15,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.calvitia.CalvitiaBaseApplication;
-import com.calvitia.corepositioning.cppObjects.swig.AssistPosInputType;
 import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
 import com.calvitia.map.MapGate;
 import com.calvitia.positioning.CalvitiaCoreApi;
-import com.calvitia.positioning.CalvitiaForegroundWakeService;
-import com.calvitia.positioning.CoreApi;
-import com.calvitia.positioning.SdkError;
 import com.calvitia.positioning.coreObjects.Entity;
 import com.calvitia.ui.R;
 import com.calvitia.ui.map.explore.MultiLocationsSearchableDialogFragment;
@@ -32,13 +25,11 @@ import com.calvitia.ui.search.SearchDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -58,18 +49,7 @@ public class ChoosersTest {
     private void openAtRodeoGallery() throws Exception {
         activity = MapUiGate.open();
         map = MapUiGate.mapFragment(activity);
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(activity, CalvitiaForegroundWakeService.class),
-                Robolectric.buildService(CalvitiaForegroundWakeService.class).create().get().onBind(new Intent()));
-        AtomicBoolean started = new AtomicBoolean();
-        activity.coreApi.setup().startLocationServices(activity, new CoreApi.LocationServicesCallback() {
-            public void onSuccess() { started.set(true); }
-            public void onFailure(SdkError error) { }
-        });
-        MapGate.waitFor(started::get);
-        ((CalvitiaCoreApi) activity.coreApi).assistedPositioning().setAssistPosSelectedCurrentLocation(AssistPosInputType.kUser,
-                new MercatorZone(1, 11, 1, -11668535.58, 5033028.23));
-        MapGate.waitFor(() -> activity.coreApi.locations().getLastKnownPosition() != null);
+        MapUiGate.userAt(activity, new MercatorZone(1, 11, 1, -11668535.58, 5033028.23));
         MapUiGate.sampleProperty(activity);
         gallery = activity.coreApi.properties().getEntity(1, 11, 103);
         MapGate.waitFor(() -> activity.mapApi.mapView().data().getSelectedLocation().getBuildingId() == 11);

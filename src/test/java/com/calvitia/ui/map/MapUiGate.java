@@ -1,6 +1,11 @@
 package com.calvitia.ui.map;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,9 +13,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.calvitia.corepositioning.cppObjects.swig.AssistPosInputType;
+import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
 import com.calvitia.map.MapApi;
 import com.calvitia.map.MapGate;
 import com.calvitia.map.views.CustomMapParams;
+import com.calvitia.positioning.CalvitiaCoreApi;
+import com.calvitia.positioning.CalvitiaForegroundWakeService;
+import com.calvitia.positioning.CoreApi;
+import com.calvitia.positioning.SdkError;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
 import com.calvitia.stubs.server.StubServer;
 import com.calvitia.ui.R;
@@ -61,6 +72,21 @@ final class MapUiGate {
             public void onPlotted(boolean isPlotted) { plotted.set(isPlotted); }
         });
         MapGate.waitFor(plotted::get);
+    }
+
+    /** The engine's location services started (the platform's service binding as the host gives it) and the user reported at zone. */
+    static void userAt(CalvitiaMapActivity activity, MercatorZone zone) throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(activity, CalvitiaForegroundWakeService.class),
+                Robolectric.buildService(CalvitiaForegroundWakeService.class).create().get().onBind(new Intent()));
+        AtomicBoolean started = new AtomicBoolean();
+        activity.coreApi.setup().startLocationServices(activity, new CoreApi.LocationServicesCallback() {
+            public void onSuccess() { started.set(true); }
+            public void onFailure(SdkError error) { }
+        });
+        MapGate.waitFor(started::get);
+        ((CalvitiaCoreApi) activity.coreApi).assistedPositioning().setAssistPosSelectedCurrentLocation(AssistPosInputType.kUser, zone);
+        MapGate.waitFor(() -> activity.coreApi.locations().getLastKnownPosition() != null);
     }
 
     /** The fragment under tag once its view exists. */

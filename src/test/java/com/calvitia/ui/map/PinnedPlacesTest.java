@@ -18,8 +18,10 @@ import com.calvitia.map.views.CalvitiaMapView;
 import com.calvitia.map.views.MainMapFragment;
 import com.calvitia.positioning.core.utils.calcs.MapCalc;
 import com.calvitia.corepositioning.cppObjects.swig.Mercator;
+import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
 import com.calvitia.ui.R;
 import com.calvitia.ui.map.arbitrary_location.ArbitraryLocationFragment;
+import com.calvitia.ui.map.routing.preview.RoutePreviewFragment;
 import com.calvitia.ui.map.selected_mapoverlay.MapOverlayDetailFragment;
 import com.rallevia.core.MapPos;
 import com.rallevia.core.ScreenPos;
@@ -33,8 +35,9 @@ import java.time.Duration;
 
 /**
  * Places pinned on the map screen behind the licence gate: a tapped map overlay (from the overlay
- * server) opens its detail sheet; an arbitrary location handed to the map UI API is shown with its
- * floor and building and pinned.
+ * server) opens its detail sheet, whose add-to-itinerary button adds it; an arbitrary location handed
+ * to the map UI API is shown with its floor and building, pinned, and its Navigate button routes the
+ * user there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CalvitiaBaseApplication.class)
@@ -69,8 +72,9 @@ public class PinnedPlacesTest {
     }
 
     @Test
-    public void arbitraryLocationShowsFloorAndPin() throws Exception {
+    public void arbitraryLocationShowsFloorAndPinAndRoutesThere() throws Exception {
         CalvitiaMapActivity activity = MapUiGate.open();
+        MapUiGate.userAt(activity, new MercatorZone(1, 11, 1, -11668535.58, 5033028.23));
         MapUiGate.sampleProperty(activity);
         Bundle bundle = new Bundle();
         bundle.putString(MapFragment.Args.Strings.ARBITRARY_LOCATION_JSON,
@@ -84,5 +88,8 @@ public class PinnedPlacesTest {
         MapGate.waitFor(() -> Math.abs(mapView(activity).getFocusPos().getX() - point.getX()) < 1
                 && Math.abs(mapView(activity).getFocusPos().getY() - point.getY()) < 1);
         assertEquals(2, activity.mapApi.mapView().layers().getBuildingLayers(11).getCurrentFloorId());
+
+        sheet.findViewById(R.id.btnNavigate).performClick();
+        shown(map.getChildFragmentManager(), RoutePreviewFragment.TAG);
     }
 }
