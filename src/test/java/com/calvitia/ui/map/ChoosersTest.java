@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -114,6 +115,20 @@ public class ChoosersTest {
         MapGate.waitFor(() -> tappable(dialog, "Western Art Gallery") != null && !texts(dialog).contains("Rodeo Gallery"));
         tappable(dialog, "Western Art Gallery").performClick();
         MapGate.waitFor(() -> userFloor() == 2);
+    }
+
+    @Test
+    public void locationSetManuallyPutsUserUnderThePin() throws Exception {
+        openAtRodeoGallery();
+        assistedPositioningOption(R.string.incorrectLocation).performClick();
+        shown(map.getChildFragmentManager(), LocationChooserDialog.TAG).requireView().findViewById(R.id.btnSetLocationManually).performClick();
+        Fragment chooser = shown(map.getChildFragmentManager(), ChooseUserPositionFragment.TAG);
+        Entity shop = activity.coreApi.properties().getEntity(1, 11, 104);
+        activity.mapApi.mapView().camera().centerMapOnEntity(shop);
+        MapGate.waitFor(() -> Math.abs(activity.mapApi.mapView().camera().getMapFocusZone().getX() - shop.getLocation().getX()) < 1);
+        chooser.requireView().findViewById(R.id.btnSetLocation).performClick();
+        MapGate.waitFor(() -> Math.abs(activity.coreApi.locations().getLastKnownPosition().getY() - shop.getLocation().getY()) < 1);
+        assertEquals(activity.getString(R.string.updating_location), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
