@@ -1309,6 +1309,8 @@ public class CalvitiaCpp_WrapperJNI {
     }
 
     public static void MarketingDataCallback_onMarketingDataReady(long self, MarketingDataCallback self_, int propertyId, boolean available, String data) {
+        Object engine = get(self);
+        if (engine instanceof NativeEngine) ((NativeEngine) engine).setMarketingData(propertyId, available, data);
     }
 
     public static long MercatorPolygon_IMercatorPolygon_GetInterfaceCPtr(long cPtr) {
