@@ -1,0 +1,61 @@
+package com.calvitia.alerts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.calvitia.alerts.pushnotification.AlertsFirebaseMessagingService;
+import com.calvitia.alerts.services.EmergencyAlertsFirebaseMessagingService;
+import com.calvitia.app_template.ProgramGate;
+import com.calvitia.cowboy_museum.activities.MainActivity;
+import com.calvitia.positioning.deeplink.DeeplinkData;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * J22/J28 behind the gate: the emergency push's notification launches the app with the link
+ * ".../alerts/emergency_alert?id=..." and the alert's JSON beside it; the alerts API, as the
+ * program creates it, processes that deep link into the alert's dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmergencyDeeplinkTest {
+    @After
+    public void close() {
+        ProgramGate.close();
+    }
+
+    @Test
+    public void emergencyLinkOpensTheAlertDialog() throws Exception {
+        // the push arrives with the app closed: a system notification whose tap launches the app
+        Robolectric.setupService(AlertsFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm")
+                .addData("AlertType", "EMERGENCY_ALERT").addData("Status", "ACTIVATED")
+                .addData("AlertJsonData", "{\"_id\":\"em-severe-weather\",\"propertyId\":1,\"name\":{\"en\":\"Severe weather\"},"
+                        + "\"message\":{\"en\":\"Move inside\"},\"actionPayload\":{\"routeToLocations\":[{\"entityZones\":[[1,11,1,103]]}]}}")
+                .build());
+        MainActivity activity = ProgramGate.startBehindGate();
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent launch = shadowOf(shadowOf(manager).getNotification("em-severe-weather", 15675).contentIntent).getSavedIntent();
+
+        // the host's step: the link, with the alert JSON the push put beside it as its payload
+        DeeplinkData link = new DeeplinkData(launch.getData());
+        link.setPayloadJsonData(launch.getStringExtra(EmergencyAlertsFirebaseMessagingService.EXTRA_ALERT_JSON_DATA));
+        assertTrue(activity.provideAlertsApi().lifecycle().processDeeplink(link));
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Severe weather", shadowOf(dialog).getTitle().toString());
+        assertEquals("Move inside", shadowOf(dialog).getMessage().toString());
+        assertEquals("Navigate to a safe area", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+}
