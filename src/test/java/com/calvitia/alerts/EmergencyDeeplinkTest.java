@@ -1,5 +1,6 @@
 package com.calvitia.alerts;
 
+import static com.calvitia.app_template.ProgramGate.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,12 @@ import android.content.Intent;
 
 import com.calvitia.alerts.pushnotification.AlertsFirebaseMessagingService;
 import com.calvitia.alerts.services.EmergencyAlertsFirebaseMessagingService;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvitia.alerts.ui.ChooseDesignatedSafeAreaDialogFragment;
 import com.calvitia.app_template.ProgramGate;
+import com.calvitia.app_template.presentation.AppTemplateMapFragment;
 import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.positioning.deeplink.DeeplinkData;
 import com.google.firebase.messaging.RemoteMessage;
@@ -27,7 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * J22/J28 behind the gate: the emergency push's notification launches the app with the link
  * ".../alerts/emergency_alert?id=..." and the alert's JSON beside it; the alerts API, as the
- * program creates it, processes that deep link into the alert's dialog.
+ * program creates it, processes that deep link into the alert's dialog, whose safe-area chooser
+ * leads to the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyDeeplinkTest {
@@ -44,7 +51,7 @@ public class EmergencyDeeplinkTest {
                 .addData("AlertJsonData", "{\"_id\":\"em-severe-weather\",\"propertyId\":1,\"name\":{\"en\":\"Severe weather\"},"
                         + "\"message\":{\"en\":\"Move inside\"},\"actionPayload\":{\"routeToLocations\":[{\"entityZones\":[[1,11,1,103]]}]}}")
                 .build());
-        MainActivity activity = ProgramGate.startBehindGate();
+        MainActivity activity = ProgramGate.openProperty();
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent launch = shadowOf(shadowOf(manager).getNotification("em-severe-weather", 15675).contentIntent).getSavedIntent();
 
@@ -57,5 +64,19 @@ public class EmergencyDeeplinkTest {
         assertEquals("Severe weather", shadowOf(dialog).getTitle().toString());
         assertEquals("Move inside", shadowOf(dialog).getMessage().toString());
         assertEquals("Navigate to a safe area", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        // the app's step once its SDKs are initialised (onSuccess) gives the alerts the map;
+        // the safe-area chooser's gallery then opens the map on it
+        activity.provideAlertsApi().setup().syncMapUiApi(activity.mapUiApi);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> chooserRows(activity) != null && chooserRows(activity).getChildCount() > 0);
+        chooserRows(activity).getChildAt(0).performClick();
+        waitFor(() -> ProgramGate.screen(activity) instanceof AppTemplateMapFragment && activity.mapApi.data().getSelectedEntity() != null);
+        assertEquals(103, activity.mapApi.data().getSelectedEntity().getEntityId());
+    }
+
+    private static RecyclerView chooserRows(MainActivity activity) {
+        Fragment chooser = activity.getSupportFragmentManager().findFragmentByTag(ChooseDesignatedSafeAreaDialogFragment.TAG);
+        return chooser != null && chooser.getView() != null ? chooser.getView().findViewById(R.id.rv_list) : null;
     }
 }

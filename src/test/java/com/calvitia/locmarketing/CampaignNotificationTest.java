@@ -13,7 +13,6 @@ import com.calvitia.corepositioning.cppObjects.swig.LatLng;
 import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.positioning.CalvitiaCoreApi;
 import com.calvitia.positioning.CalvitiaPrivateApi;
-import com.calvitia.ui.map.MapFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,10 +54,8 @@ public class CampaignNotificationTest {
         assertEquals("Pie of the day", ((TextView) texts.getChildAt(0)).getText().toString());
 
         row.performClick();
-        // the activity opens the map container and hands the map screen the campaign's home entity
-        waitFor(() -> ProgramGate.screen(activity) instanceof AppTemplateMapFragment);
-        MapFragment map = (MapFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MapFragment).findFirst().orElseThrow();
-        assertEquals(105, map.requireArguments().getBundle("lastProcessBundle").getInt("entityId"));
+        // the activity opens the map container, on the campaign's home entity
+        waitFor(() -> ProgramGate.screen(activity) instanceof AppTemplateMapFragment && activity.mapApi.data().getSelectedEntity() != null);
+        assertEquals(105, activity.mapApi.data().getSelectedEntity().getEntityId());
     }
 }
