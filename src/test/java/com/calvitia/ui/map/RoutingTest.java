@@ -2,7 +2,9 @@ package com.calvitia.ui.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +53,8 @@ public class RoutingTest {
         activity.viewModel.showItinerary();
         MapFragment map = MapUiGate.mapFragment(activity);
         MapGate.waitFor(() -> shown(map, R.id.itineraryDirectionsButton) != null);
+        // a user's pause: the map's sheets finish settling (the route preview backs up their states)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return map;
     }
 
@@ -109,5 +114,21 @@ public class RoutingTest {
         shown(map, R.id.itineraryDirectionsButton).performClick();
         MapGate.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.err_routing_unknown_user_pos_positioning), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void previewBrowsesTheLegsOfAnItinerary() throws Exception {
+        CalvitiaMapActivity activity = MapUiGate.open();
+        MapUiGate.sampleProperty(activity);
+        MapFragment map = itinerary(activity, 101, 104, 105);
+        shown(map, R.id.itineraryDirectionsButton).performClick();
+        MapGate.waitFor(() -> shown(map, R.id.ibNext) != null && shown(map, R.id.tvFromTo) != null);
+        shown(map, R.id.ibNext).performClick();
+        String leg = "Trading Post Shop " + activity.getString(R.string.to) + " Chuckwagon Café";
+        MapGate.waitFor(() -> leg.equals(((TextView) shown(map, R.id.tvFromTo)).getText().toString()));
+        assertEquals("Trading Post Shop", ((TextView) shown(map, R.id.tvFrom)).getText().toString());
+        assertEquals(View.INVISIBLE, map.requireView().findViewById(R.id.ibNext).getVisibility());
+        shown(map, R.id.ibPrev).performClick();
+        MapGate.waitFor(() -> "Trading Post Shop".equals(((TextView) shown(map, R.id.tvTo)).getText().toString()));
     }
 }
