@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.speech.tts.TextToSpeech;
@@ -17,20 +14,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.calvitia.CalvitiaBaseApplication;
-import com.calvitia.corepositioning.cppObjects.swig.AssistPosInputType;
 import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
 import com.calvitia.map.MapGate;
-import com.calvitia.positioning.CalvitiaCoreApi;
-import com.calvitia.positioning.CalvitiaForegroundWakeService;
-import com.calvitia.positioning.CoreApi;
-import com.calvitia.positioning.SdkError;
 import com.calvitia.ui.R;
 import com.calvitia.ui.map.dialog.ReachedDestinationOnMapFragment;
 import com.calvitia.ui.map.routing.navigation.NavigationModeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,7 +29,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * J15 navigation mode behind the licence gate: from the user's position at the main entrance,
@@ -51,8 +41,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @Config(application = CalvitiaBaseApplication.class)
 public class NavigationModeTest {
     /** The user's position as set by hand on the map (assisted positioning). */
-    private static void userAt(CalvitiaMapActivity activity, int floor, double x, double y) {
-        ((CalvitiaCoreApi) activity.coreApi).assistedPositioning().setAssistPosSelectedCurrentLocation(AssistPosInputType.kUser, new MercatorZone(1, 11, floor, x, y, 0));
+    private static void userAt(CalvitiaMapActivity activity, int floor, double x, double y) throws Exception {
+        MapUiGate.userAt(activity, new MercatorZone(1, 11, floor, x, y, 0));
     }
 
     private static Fragment child(Fragment parent, String tag) {
@@ -71,18 +61,7 @@ public class NavigationModeTest {
         }
         CalvitiaMapActivity activity = MapUiGate.open();
         MapUiGate.sampleProperty(activity);
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // the platform binds the core's foreground service
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(activity, CalvitiaForegroundWakeService.class),
-                Robolectric.buildService(CalvitiaForegroundWakeService.class).create().get().onBind(new Intent()));
-        AtomicBoolean started = new AtomicBoolean();
-        activity.coreApi.setup().startLocationServices(activity, new CoreApi.LocationServicesCallback() {
-            public void onSuccess() { started.set(true); }
-            public void onFailure(SdkError error) { }
-        });
-        MapGate.waitFor(started::get);
         userAt(activity, 1, -11668588.7, 5033013.61);
-        MapGate.waitFor(() -> activity.coreApi.locations().getCurrentUserZone() != null);
         MapFragment map = RoutingTest.itinerary(activity, stops);
         RoutingTest.shown(map, R.id.itineraryDirectionsButton).performClick();
         MapGate.waitFor(() -> RoutingTest.shown(map, R.id.btnGo) != null && RoutingTest.shown(map, R.id.btnGo).isEnabled());
