@@ -59,8 +59,6 @@ public class AlertsOnMapTest {
     public void mapShowsTheOngoingAlerts() throws Exception {
         DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 14, 18, 30, DateTimeZone.UTC).getMillis());
         MainActivity activity = ProgramGate.startBehindGate();
-        // the app's step once its SDKs are initialised (onSuccess) gives the alerts the map
-        activity.provideAlertsApi().setup().syncMapUiApi(activity.mapUiApi);
         RecyclerView properties = activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
         waitFor(() -> properties.getChildCount() > 0);
         properties.getChildAt(0).performClick();

@@ -65,9 +65,7 @@ public class EmergencyDeeplinkTest {
         assertEquals("Move inside", shadowOf(dialog).getMessage().toString());
         assertEquals("Navigate to a safe area", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
-        // the app's step once its SDKs are initialised (onSuccess) gives the alerts the map;
-        // the safe-area chooser's gallery then opens the map on it
-        activity.provideAlertsApi().setup().syncMapUiApi(activity.mapUiApi);
+        // the safe-area chooser's gallery opens the map on it
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> chooserRows(activity) != null && chooserRows(activity).getChildCount() > 0);
         chooserRows(activity).getChildAt(0).performClick();

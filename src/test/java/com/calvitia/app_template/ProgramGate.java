@@ -71,12 +71,17 @@ public final class ProgramGate {
         Field params = AppTemplateMainActivity.class.getDeclaredField("customParams");
         params.setAccessible(true);
         MapGate.mapSetUp(activity.mapApi, (CustomMapParams) params.get(activity));
-        // the init callback's success path: onCoreInitialized sets up alerts, marketing and sharing, then loads the list
-        Constructor<?> callback = Class.forName(
+        // the init callback's success path: onCoreInitialized sets up alerts, marketing and sharing, then loads the
+        // list; onSuccess hands them the map UI
+        Constructor<?> constructor = Class.forName(
                 "com.calvitia.app_template.AppTemplateMainActivity$initializeCoreSdk$1").getDeclaredConstructors()[0];
-        callback.setAccessible(true);
+        constructor.setAccessible(true);
         LogTime log = LogTime.getInstance();
-        ((MapUiApi.MapUiInitCallback) callback.newInstance(activity, log.start("core"), log.start("sdk"))).onCoreInitialized();
+        MapUiApi.MapUiInitCallback callback =
+                (MapUiApi.MapUiInitCallback) constructor.newInstance(activity, log.start("core"), log.start("sdk"));
+        callback.onCoreInitialized();
+        callback.onMapInitialized();
+        callback.onSuccess();
         waitFor(() -> screen(activity) instanceof PropertyListFragment);
         return activity;
     }
