@@ -3,11 +3,23 @@ package com.calvitia.ui.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
 import com.calvitia.CalvitiaBaseApplication;
 import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
 import com.calvitia.map.MapGate;
+import com.calvitia.map.views.MainMapFragment;
+import com.calvitia.ui.R;
 import com.calvitia.ui.data.local.db.repositories.tags.Tag;
 import com.calvitia.ui.data.local.db.repositories.tags.TagInfo;
+import com.calvitia.ui.map.tags.TagCreationDialogFragment;
+import com.calvitia.ui.map.tags.TagDetailFragment;
+import com.calvitia.ui.map.tags.TagsListFragment;
+import com.rallevia.core.MapPos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +31,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * J17 through the map UI's Tags API behind the licence gate: a custom tag created on the map is
- * stored under the map's selected property, listed, and deleted.
+ * stored under the map's selected property, listed, and deleted; and as the user does it: the map's
+ * tags button, Create, a place picked on the map, a name, then the list's row opens the tag's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CalvitiaBaseApplication.class)
@@ -46,5 +59,27 @@ public class TagsApiTest {
         activity.mapUiApi.tags().requestAllCustomsTags(tags::set);
         MapGate.waitFor(() -> tags.get() != null);
         assertTrue(tags.get().stream().noneMatch(t -> t.getId() == created.get().getId()));
+    }
+
+    @Test
+    public void tagCreatedOnMapListedAndOpened() throws Exception {
+        CalvitiaMapActivity activity = MapUiGate.open();
+        MapUiGate.sampleProperty(activity);
+        activity.mapApi.data().switchFloor(11, 1);
+        ((MainMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flBaseMap)).getMapView()
+                .setFocusPos(new MapPos(-11668569.44, 5033028.22), 0);
+        FragmentManager fm = MapUiGate.mapFragment(activity).getChildFragmentManager();
+        MapUiGate.mapFragment(activity).requireView().findViewById(R.id.map_tags).performClick();
+        MapUiGate.shown(fm, TagsListFragment.TAG).requireView().findViewById(R.id.tagsCreate).performClick();
+        MapUiGate.shown(fm, ChooseUserPositionFragment.TAG).requireView().findViewById(R.id.btnSetLocation).performClick();
+        View dialog = MapUiGate.shown(fm, TagCreationDialogFragment.TAG).requireView();
+        ((EditText) dialog.findViewById(R.id.etName)).setText("Saddle meet");
+        dialog.findViewById(R.id.btnSave).performClick();
+
+        MapGate.waitFor(() -> fm.findFragmentByTag(TagsListFragment.TAG) != null && fm.findFragmentByTag(TagsListFragment.TAG).getView() != null
+                && MapUiGate.tappable(fm.findFragmentByTag(TagsListFragment.TAG).getView(), "Saddle meet") != null);
+        MapUiGate.tappable(fm.findFragmentByTag(TagsListFragment.TAG).getView(), "Saddle meet").performClick();
+        View detail = MapUiGate.shown(fm, TagDetailFragment.TAG).requireView();
+        MapGate.waitFor(() -> "Saddle meet".contentEquals(((TextView) detail.findViewById(R.id.tvTitle)).getText()));
     }
 }
