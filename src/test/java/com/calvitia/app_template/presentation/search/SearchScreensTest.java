@@ -3,6 +3,7 @@ package com.calvitia.app_template.presentation.search;
 import static com.calvitia.app_template.ProgramGate.screen;
 import static com.calvitia.app_template.ProgramGate.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.calvitia.app_template.databinding.FragmentRecentSearchBinding;
 import com.calvitia.app_template.presentation.AppTemplateMapFragment;
 import com.calvitia.app_template.presentation.search.recent.RecentSearchFragment;
 import com.calvitia.cowboy_museum.activities.MainActivity;
+import com.calvitia.template_core.TemplateFlowTest;
 import com.calvitia.template_core.ui.explore.ExploreFragment;
 import com.calvitia.ui.R;
 
@@ -85,6 +87,9 @@ public class SearchScreensTest {
         int entries = activity.getSupportFragmentManager().getBackStackEntryCount();
         results.getChildAt(rows(results).indexOf("Galleries")).performClick();
         waitFor(() -> screen(activity) instanceof ExploreFragment);
+        View explore = screen(activity).requireView(); // the category's places only
+        waitFor(() -> TemplateFlowTest.shows(explore, "Saddle & Spur Room"));
+        assertFalse(TemplateFlowTest.shows(explore, "Corral Garden"));
         long until = System.currentTimeMillis() + 2000; // the category lookup's later answer
         waitFor(() -> System.currentTimeMillis() > until);
         assertEquals(entries + 1, activity.getSupportFragmentManager().getBackStackEntryCount());
