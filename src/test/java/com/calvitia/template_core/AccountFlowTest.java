@@ -48,22 +48,13 @@ public class AccountFlowTest {
         new TemplateFlowTest().coreBehindTheGate();
         app().getSharedPreferences("CALVITIA_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("COMPLETE_WELCOME_INTRO", true).commit();
         host = Robolectric.buildActivity(FlowHost.class).setup().get();
-        waitFor(() -> at() == R.id.login_fragment);
-    }
-
-    private int at() {
-        return host.nav().getCurrentDestination().getId();
-    }
-
-    /** The current destination's fragment (the one leaving may still be on screen). */
-    private Fragment screen() {
-        return host.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> host.at() == R.id.login_fragment);
     }
 
     private <T extends View> T view(int id) throws InterruptedException {
         String shown = ((FragmentNavigator.Destination) host.nav().getCurrentDestination()).getClassName();
-        waitFor(() -> screen().getClass().getName().equals(shown) && screen().getView() != null && screen().requireView().findViewById(id) != null);
-        return screen().requireView().findViewById(id);
+        waitFor(() -> host.screen().getClass().getName().equals(shown) && host.screen().getView() != null && host.screen().requireView().findViewById(id) != null);
+        return host.screen().requireView().findViewById(id);
     }
 
     private void click(int id) throws InterruptedException {
@@ -90,12 +81,12 @@ public class AccountFlowTest {
     @Test
     public void createAccountRefusesATakenEmailAndSignsInANewOne() throws Exception {
         click(R.id.bSignUp);
-        waitFor(() -> at() == R.id.create_account_fragment);
+        waitFor(() -> host.at() == R.id.create_account_fragment);
         type(R.id.etEmail, "visitor@museum.example");
         type(R.id.etPassword, "lasso-42");
         type(R.id.etConfirmPassword, "lasso-42");
         click(R.id.btnCreateAccount);
-        Fragment screen = screen();
+        Fragment screen = host.screen();
         waitFor(() -> !screen.getChildFragmentManager().getFragments().isEmpty());
         DialogFragment error = (DialogFragment) screen.getChildFragmentManager().getFragments().get(0);
         waitFor(() -> error.getView() != null);
@@ -106,7 +97,7 @@ public class AccountFlowTest {
         click(R.id.btnCreateAccount);
         waitFor(() -> "Your account has been created".equals(dialogMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        waitFor(() -> at() == R.id.favorite_malls_fragment);
+        waitFor(() -> host.at() == R.id.favorite_malls_fragment);
         assertTrue(PreferenceManager.getInstance(host).getCalvitiaId().length() > 0);
         assertEquals("rider@museum.example", PreferenceManager.getInstance(host).getUserProfile().getEmail());
     }
@@ -121,18 +112,18 @@ public class AccountFlowTest {
         assertTrue(shows(malls, "Frontier Cowboy Museum"));
         malls.getChildAt(0).findViewById(R.id.favorite_item_container).performClick();
         click(R.id.choose_mall_next);
-        waitFor(() -> at() == R.id.profile_fragment);
+        waitFor(() -> host.at() == R.id.profile_fragment);
         FavoritesRepository local = new FavoritesRepository(app());
         assertEquals(Collections.singleton(1), Executors.newSingleThreadExecutor().submit(local::getFavoriteMallList).get());
 
         click(R.id.b_profile_favorite_stores);
-        waitFor(() -> at() == R.id.favorite_stores_fragment);
+        waitFor(() -> host.at() == R.id.favorite_stores_fragment);
         RecyclerView stores = view(R.id.chooseStoreRecycler);
         waitFor(() -> stores.getChildCount() > 0);
         String store = ((TextView) stores.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString();
         stores.getChildAt(0).findViewById(R.id.item_container).performClick();
         click(R.id.btnNextDone);
-        waitFor(() -> at() == R.id.profile_fragment);
+        waitFor(() -> host.at() == R.id.profile_fragment);
         assertEquals(Collections.singleton(store), Executors.newSingleThreadExecutor().submit(local::getFavoriteStoreList).get());
     }
 
@@ -140,7 +131,7 @@ public class AccountFlowTest {
     public void profileShowsTheVisitorAndSavesChanges() throws Exception {
         signedIn();
         host.nav().navigate(NavigationGraphDirections.actionGlobalProfileFragment());
-        waitFor(() -> at() == R.id.profile_fragment && shows(host.getWindow().getDecorView(), "Oakley"));
+        waitFor(() -> host.at() == R.id.profile_fragment && shows(host.getWindow().getDecorView(), "Oakley"));
         assertEquals("Annie", this.<EditText>view(R.id.etProfileName).getText().toString());
         type(R.id.etProfileName, "Calamity");
         click(R.id.bProfileDone);

@@ -97,6 +97,16 @@ public class FlowHost extends AppCompatActivity implements CalvitiaMapUiApiProvi
         return NavHostFragment.findNavController(getSupportFragmentManager().getPrimaryNavigationFragment());
     }
 
+    /** The current destination's id. */
+    int at() {
+        return nav().getCurrentDestination().getId();
+    }
+
+    /** The current destination's fragment (the one leaving may still be on screen). */
+    Fragment screen() {
+        return getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
     private void go(NavDirections directions) {
         nav().navigate(directions);
     }

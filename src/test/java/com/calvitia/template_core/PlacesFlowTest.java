@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,23 +50,15 @@ public class PlacesFlowTest {
         waitFor(downloaded::get);
         app().getSharedPreferences("CALVITIA_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("COMPLETE_WELCOME_INTRO", true).commit();
         host = Robolectric.buildActivity(FlowHost.class).setup().get();
-        waitFor(() -> at() == R.id.login_fragment);
-    }
-
-    private int at() {
-        return host.nav().getCurrentDestination().getId();
-    }
-
-    private Fragment screen() {
-        return host.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> host.at() == R.id.login_fragment);
     }
 
     /** The current destination's view, once its fragment is on screen. */
     private View open(int destination) throws InterruptedException {
-        waitFor(() -> at() == destination);
+        waitFor(() -> host.at() == destination);
         String shown = ((FragmentNavigator.Destination) host.nav().getCurrentDestination()).getClassName();
-        waitFor(() -> screen().getClass().getName().equals(shown) && screen().getView() != null);
-        return screen().requireView();
+        waitFor(() -> host.screen().getClass().getName().equals(shown) && host.screen().getView() != null);
+        return host.screen().requireView();
     }
 
     private void showing(View view, String... texts) throws InterruptedException {

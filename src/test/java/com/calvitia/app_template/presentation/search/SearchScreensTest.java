@@ -45,17 +45,21 @@ public class SearchScreensTest {
         ProgramGate.close();
     }
 
-    @Test
-    public void searchResultOpensTheMapAndIsKeptAsRecent() throws Exception {
-        MainActivity activity = ProgramGate.openProperty();
+    /** The program's search screen, typed "galler" into once its category chips are in (each category load clears the query). */
+    private static RecyclerView searchGalleries(MainActivity activity) throws InterruptedException {
         activity.findViewById(com.calvitia.app_template.R.id.searchBar).performClick();
         waitFor(() -> screen(activity) instanceof SearchFragment);
         SearchFragment search = (SearchFragment) screen(activity);
-        // the category chips come first (each category load clears the query)
         waitFor(() -> search.getBinding().tagsContainer.getReferencedIds().length > 0);
-
         search.getBinding().searchView.setQuery("galler", false);
-        RecyclerView results = search.getBinding().rvSearchResults;
+        return search.getBinding().rvSearchResults;
+    }
+
+    @Test
+    public void searchResultOpensTheMapAndIsKeptAsRecent() throws Exception {
+        MainActivity activity = ProgramGate.openProperty();
+        RecyclerView results = searchGalleries(activity);
+        SearchFragment search = (SearchFragment) screen(activity);
         waitFor(() -> rows(results).contains("Western Art Gallery"));
         assertEquals(List.of("Categories", "Galleries", "Buildings", "Stable Gallery",
                 "Points of interest", "Rodeo Gallery", "Western Art Gallery"), rows(results));
@@ -77,12 +81,7 @@ public class SearchScreensTest {
     @Test
     public void categoryResultOpensOneExploreScreen() throws Exception {
         MainActivity activity = ProgramGate.openProperty();
-        activity.findViewById(com.calvitia.app_template.R.id.searchBar).performClick();
-        waitFor(() -> screen(activity) instanceof SearchFragment);
-        SearchFragment search = (SearchFragment) screen(activity);
-        waitFor(() -> search.getBinding().tagsContainer.getReferencedIds().length > 0);
-        search.getBinding().searchView.setQuery("galler", false);
-        RecyclerView results = search.getBinding().rvSearchResults;
+        RecyclerView results = searchGalleries(activity);
         waitFor(() -> rows(results).contains("Galleries"));
         int entries = activity.getSupportFragmentManager().getBackStackEntryCount();
         results.getChildAt(rows(results).indexOf("Galleries")).performClick();
