@@ -127,7 +127,8 @@ class CalvitiaAutoWakeWorker(
                 var nextRunInMs: Long? = null
                 for (workInfo in getWorkInfos(appContext, tag = TAG)) {
                     if (workInfo.state == WorkInfo.State.ENQUEUED) {
-                        // work-runtime 2.7 gives no next schedule time, so none is shown.
+                        // If several infos are enqueued, the last one in the list wins.
+                        nextRunInMs = workInfo.nextScheduleTimeMillis
                     }
                 }
 

@@ -110,10 +110,10 @@ class CalvitiaForegroundWakeService : LifecycleService() {
 
         handler?.post(mainRunnable)
 
-        context.registerReceiver(
-            receiver,
+        ContextCompat.registerReceiver(
+            context, receiver,
             IntentFilter("com.calvitia.positioning.ACTION_ALARM"),
-            Context.RECEIVER_NOT_EXPORTED
+            ContextCompat.RECEIVER_NOT_EXPORTED
         )
 
         // Partial wake lock with no timeout keeps the CPU on until stopForegroundWork releases it.
