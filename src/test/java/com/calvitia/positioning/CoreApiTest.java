@@ -13,6 +13,10 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.calvitia.corepositioning.cppObjects.swig.ByteArray;
 import com.calvitia.corepositioning.cppObjects.swig.Common;
 import com.calvitia.corepositioning.cppObjects.swig.LatLng;
@@ -21,6 +25,7 @@ import com.calvitia.corepositioning.cppObjects.swig.Position;
 import com.calvitia.positioning.core.database.SyncManager;
 import com.calvitia.positioning.core.database.UnsentDataTable;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
+import com.calvitia.positioning.core.utils.helpers.TimeHelper;
 import com.calvitia.positioning.core.utils.calcs.MapCalc;
 import com.calvitia.positioning.coreObjects.Entity;
 import com.calvitia.positioning.coreObjects.PropertyData;
@@ -39,6 +44,7 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -161,6 +167,52 @@ public class CoreApiTest {
         assertNotNull(notification);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.foreground_service_notification_title),
                 shadowOf(notification).getContentTitle().toString());
+    }
+
+    /** J23: a caller's init with autoWakeFromDeepSleep, then startLocationServices, schedules the auto-wake worker;
+     *  its next run (what status() labels) falls in the 5-minute flex window at the end of its 15-minute period. */
+    @Test
+    public void autoWakeWorkerNextRun() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the process start's step that Robolectric leaves out: the manifest's start-up provider initialises WorkManager
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.calvitia.cowboy_museum.androidx-startup");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AtomicBoolean initEnded = new AtomicBoolean();
+        api.setup().initialize(CoreParams.newBuilder().setAutoWakeFromDeepSleep(true).build(), new CoreApi.CoreInitCallback() {
+            @Override
+            public void onSuccess() {
+                initEnded.set(true);
+            }
+
+            @Override
+            public void onFailure(SdkError error) {
+                initEnded.set(true);
+            }
+        });
+        await(initEnded::get);
+        long start = System.currentTimeMillis();
+        api.setup().startLocationServices(app, new CoreApi.LocationServicesCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(SdkError error) {
+            }
+        });
+        AtomicReference<WorkInfo> work = new AtomicReference<>();
+        await(() -> {
+            try {
+                for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosByTag(CalvitiaAutoWakeWorker.class.getName()).get())
+                    if (info.getState() == WorkInfo.State.ENQUEUED) work.set(info);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return work.get() != null;
+        });
+        assertNotNull("the auto-wake worker is enqueued", work.get());
+        long nextRunInMs = work.get().getNextScheduleTimeMillis() - start;
+        assertTrue(TimeHelper.toLabel(nextRunInMs), nextRunInMs >= TimeUnit.MINUTES.toMillis(10) && nextRunInMs <= TimeUnit.MINUTES.toMillis(15));
     }
 
     @Test
