@@ -1,38 +1,110 @@
 package com.calvitia.ui.map;
 
-import android.view.View;
-import android.widget.EditText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvitia.CalvitiaBaseApplication;
+import com.calvitia.app_template.ProgramGate;
+import com.calvitia.app_template.presentation.AppTemplateMapFragment;
+import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.map.MapGate;
+import com.calvitia.map.views.WifiThrottleDisableWebFragment;
 import com.calvitia.positioning.coreObjects.Entity;
+import com.calvitia.stubs.server.StubServer;
 import com.calvitia.ui.MapUiApi;
 import com.calvitia.ui.R;
+import com.calvitia.ui.data.local.db.savedroutes.RouteData;
 import com.calvitia.ui.data.local.db.savedroutes.SavedRouteDbHelper;
+import com.calvitia.ui.data.local.db.savedroutes.SavedRouteItem;
 import com.calvitia.ui.models.beans.map.ItineraryItem;
 import com.calvitia.ui.save_routes_ui.SaveRouteFragment;
+import com.calvitia.ui.save_routes_ui.saved_route_list.SavedRouteListFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * J15 and J16 behind the licence gate: the itinerary's directions button
  * requests the route, the route preview's save button opens the save sheet, and the named route is
- * stored under the property.
+ * stored under the property. In the program (Menu > Saved routes) a saved route is renamed, shared,
+ * deleted and viewed on the map; and the map's Wi-Fi throttling warning opens its page (J13).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CalvitiaBaseApplication.class)
 public class SaveRouteTest {
+    private MainActivity activity;
+    private SavedRouteListFragment list;
+
+    @After
+    public void close() {
+        ProgramGate.close();
+    }
+
     private static View shown(MapFragment map, int id) {
         View view = map.getView() == null ? null : map.getView().findViewById(id);
         return view != null && view.isShown() ? view : null;
     }
 
+    /** In the program: the only saved route is Main Entrance to Trading Post Shop; Menu > Saved routes, then its row's option. */
+    private void savedRouteOption(int option) throws Exception {
+        activity = ProgramGate.openProperty();
+        List<ItineraryItem> stops = new ArrayList<>();
+        for (int id : new int[]{101, 104}) {
+            stops.add(ItineraryItem.createFromSearchEntity(activity.coreApi.properties().getEntity(1, 11, id).getSearchEntity()));
+        }
+        SavedRouteDbHelper store = SavedRouteDbHelper.getInstance(activity);
+        store.getWritableDatabase().delete("SavedRouteItem", null, null);
+        store.insertSavedRoute(new SavedRouteItem(0, "Stables", new Gson().toJson(new RouteData(new Gson().toJson(stops), "")), 1, 1L));
+        activity.findViewById(R.id.fab).performClick();
+        ProgramGate.waitFor(() -> activity.findViewById(R.id.ll_saved_route) != null);
+        activity.findViewById(R.id.ll_saved_route).performClick();
+        ProgramGate.waitFor(() -> ProgramGate.screen(activity) instanceof SavedRouteListFragment);
+        list = (SavedRouteListFragment) ProgramGate.screen(activity);
+        RecyclerView rows = activity.findViewById(R.id.routeRecyclerView);
+        ProgramGate.waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.ibSaveRouteItemOptions).performClick();
+        DialogFragment[] menu = new DialogFragment[1];
+        ProgramGate.waitFor(() -> (menu[0] = (DialogFragment) list.getChildFragmentManager().findFragmentByTag("SavedRouteMenuDialog")) != null
+                && menu[0].getDialog() != null);
+        menu[0].requireDialog().findViewById(option).performClick();
+    }
+
     @Test
+    public void savedRouteRenamed() throws Exception {
+        savedRouteOption(R.id.editRouteLayout);
+        View sheet = MapUiGate.shown(list.getChildFragmentManager(), "SaveRouteBottomSheetFragment").requireView();
+        ((EditText) sheet.findViewById(R.id.etRouteName)).setText("Stable walk");
+        sheet.findViewById(R.id.btnSaveRoute).performClick();
+        RecyclerView rows = activity.findViewById(R.id.routeRecyclerView);
+        ProgramGate.waitFor(() -> rows.getChildCount() == 1
+                && "Stable walk".equals(((TextView) rows.getChildAt(0).findViewById(R.id.routeName)).getText().toString()));
+    }
+
+    @Test
+    @Config(application = CalvitiaBaseApplication.class)
     public void itineraryRouteSavedFromPreview() throws Exception {
         CalvitiaMapActivity activity = MapUiGate.open();
         MapUiGate.sampleProperty(activity);
