@@ -104,6 +104,14 @@ public class SaveRouteTest {
     }
 
     @Test
+    public void savedRouteSharedAsItsLink() throws Exception {
+        savedRouteOption(R.id.shareRouteLayout);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://calvitia.com/map/routing?property=1&destinations=11:101,11:104", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     @Config(application = CalvitiaBaseApplication.class)
     public void itineraryRouteSavedFromPreview() throws Exception {
         CalvitiaMapActivity activity = MapUiGate.open();
