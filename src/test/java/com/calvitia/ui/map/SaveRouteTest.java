@@ -112,6 +112,16 @@ public class SaveRouteTest {
     }
 
     @Test
+    public void savedRouteDeletedLeavesTheList() throws Exception {
+        savedRouteOption(R.id.deleteRouteLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.deleteButton).performClick();
+        RecyclerView rows = activity.findViewById(R.id.routeRecyclerView);
+        // the list lets go of the row too (a search would bring it back otherwise)
+        ProgramGate.waitFor(() -> SavedRouteDbHelper.getInstance(activity).getSavedRoutesByPropertyId(1).isEmpty()
+                && rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     @Config(application = CalvitiaBaseApplication.class)
     public void itineraryRouteSavedFromPreview() throws Exception {
         CalvitiaMapActivity activity = MapUiGate.open();

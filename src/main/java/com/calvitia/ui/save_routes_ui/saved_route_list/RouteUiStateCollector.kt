@@ -28,6 +28,7 @@ internal class RouteUiStateCollector(private val fragment: SavedRouteListFragmen
                     fragment.binding.savedRouteEmptyPlaceHolder.visibility = View.VISIBLE
                     fragment.binding.savedRouteEmptyPlaceHolder.text =
                         fragment.getString(R.string.nothing_here_yet_event)
+                    fragment.routesAdapter.updateRoutes(value.savedRoutes)
                 } else {
                     fragment.binding.savedRouteEmptyPlaceHolder.visibility = View.GONE
                     fragment.binding.progressRv.visibility = View.GONE
