@@ -122,6 +122,16 @@ public class SaveRouteTest {
     }
 
     @Test
+    public void savedRouteViewedOnTheMap() throws Exception {
+        savedRouteOption(R.id.viewRouteLayout);
+        ProgramGate.waitFor(() -> ProgramGate.screen(activity) instanceof AppTemplateMapFragment);
+        MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flMapUi);
+        ProgramGate.waitFor(() -> shown(map, R.id.btnSaveRoutes) != null);
+        assertEquals("Main Entrance", ((TextView) shown(map, R.id.tvFrom)).getText().toString());
+        assertEquals("Trading Post Shop", ((TextView) shown(map, R.id.tvTo)).getText().toString());
+    }
+
+    @Test
     @Config(application = CalvitiaBaseApplication.class)
     public void itineraryRouteSavedFromPreview() throws Exception {
         CalvitiaMapActivity activity = MapUiGate.open();
