@@ -17,6 +17,7 @@ import com.calvitia.map.R;
 import com.calvitia.map.databinding.DialogWifiThrottleInstructionBinding;
 import com.calvitia.positioning.CoreApi;
 import com.calvitia.positioning.CalvitiaCoreApiProvider;
+import com.calvitia.positioning.core.utils.common.Params;
 
 import java.io.IOException;
 
@@ -103,7 +104,7 @@ public class WifiThrottleDisableWebFragment extends DialogFragment {
 
     // Checks with a HEAD request whether a page exists for this make; otherwise shows the default page.
     private void callMakeUrlAndContinue(String make) {
-        String makeUrl = "https://settings-host.example/wifi-throttle-setting/make/%s/";
+        String makeUrl = Params.serverUrl("https://settings-host.example/wifi-throttle-setting/make/%s/");
         // The make is lowercased into the path, e.g. "Samsung" gives ".../make/samsung/".
         final String url = String.format(makeUrl, make.toLowerCase());
 
@@ -131,7 +132,7 @@ public class WifiThrottleDisableWebFragment extends DialogFragment {
     }
 
     void fallbackToDefaultUrl() {
-        showWebView("https://settings-host.example/wifi-throttle-setting/make/default/");
+        showWebView(Params.serverUrl("https://settings-host.example/wifi-throttle-setting/make/default/"));
     }
 
     void showWebView(String url) {

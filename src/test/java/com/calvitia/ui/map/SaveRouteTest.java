@@ -132,6 +132,33 @@ public class SaveRouteTest {
     }
 
     @Test
+    public void wifiThrottlingWarningOpensItsPageFromTheServer() throws Exception {
+        ShadowBuild.setManufacturer("Samsung");
+        // the device's Wi-Fi scan throttling on (a developer option), as the platform reports it to the core
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        Field service = WifiManager.class.getDeclaredField("mService");
+        service.setAccessible(true);
+        Object platform = service.get(wifi);
+        Class<?> api = Class.forName("android.net.wifi.IWifiManager");
+        service.set(wifi, Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api},
+                (proxy, method, args) -> "isScanThrottleEnabled".equals(method.getName()) ? Boolean.TRUE : method.invoke(platform, args)));
+        activity = ProgramGate.openProperty();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        ProgramGate.waitFor(() -> ProgramGate.screen(activity) instanceof AppTemplateMapFragment);
+        ArrayList<View> warning = new ArrayList<>();
+        ProgramGate.waitFor(() -> {
+            activity.getWindow().getDecorView().findViewsWithText(warning, activity.getString(R.string.disable_wifi_throttling_message), View.FIND_VIEWS_WITH_TEXT);
+            return !warning.isEmpty();
+        });
+        ((View) warning.get(0).getParent()).findViewById(R.id.bt_learn_more).performClick();
+        Fragment base = activity.getSupportFragmentManager().findFragmentById(R.id.flBaseMap);
+        DialogFragment page = (DialogFragment) MapUiGate.shown(base.getChildFragmentManager(), WifiThrottleDisableWebFragment.TAG);
+        WebView web = page.requireView().findViewById(R.id.web_view);
+        String url = StubServer.start() + "/wifi-throttle-setting/make/samsung/";
+        ProgramGate.waitFor(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
+    @Test
     @Config(application = CalvitiaBaseApplication.class)
     public void itineraryRouteSavedFromPreview() throws Exception {
         CalvitiaMapActivity activity = MapUiGate.open();
