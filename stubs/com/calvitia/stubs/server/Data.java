@@ -605,13 +605,13 @@ final class Data {
         return o;
     }
 
-    /** users/login: the account when e-mail and password (or a social sign-in) match; 403 otherwise. */
+    /** users/login: the account when e-mail and password (or a social sign-in) match; 401 otherwise. */
     Reply login(Req req) {
         JsonObject body = req.json();
         JsonObject user = users.get(String.valueOf(str(body, "Email")).toLowerCase(Locale.ROOT));
         boolean social = str(body, "Social") != null && user != null && str(body, "Social").equals(str(user, "Social"));
         if (user == null || !(social || String.valueOf(str(body, "Password")).equals(str(user, "Password")))) {
-            return Reply.json(403, new JsonObject());
+            return Reply.json(401, new JsonObject());
         }
         return Reply.json(account(user));
     }
