@@ -72,7 +72,7 @@ public class ProfileDataManager {
     }
 
     /**
-     * Without a licence id this returns a response with no code or message set. Codes 200, 409 and
+     * Without a licence id this returns code 0 with the technical-issues text. Codes 200, 409 and
      * 403 each get their own message, and any other code gets the technical-issues text.
      */
     public ForgotPasswordResponse resetPassword(String email) {
@@ -82,6 +82,7 @@ public class ProfileDataManager {
         String technicalIssueMessage = applicationContext.getResources().getString(R.string.technical_issues);
         int responseCode;
         String token = coreApi.licence().getLicenceId();
+        result.setMessage(technicalIssueMessage);
         if (token != null && !token.isEmpty()) {
             responseCode = mProfileService.resetPassword(token, email);
             if (responseCode == 200) {
