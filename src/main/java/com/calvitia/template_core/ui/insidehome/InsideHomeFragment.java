@@ -627,6 +627,7 @@ public class InsideHomeFragment extends BaseFragment implements CategoryItemsAda
             action.setFeedUid(feed.getCampaignId());
         }
         action.setShowScreenTitle(false);
+        action.setPropertyIdsListJson(new Gson().toJson(new int[]{selectedPropertyId}));
         NavigationHelper.navigateSafelyToAction(getView(), action);
     }
 
