@@ -139,4 +139,22 @@ public class AccountFlowTest {
         waitFor(() -> "Technical issues, please try again later".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Calamity", PreferenceManager.getInstance(host).getUserProfile().getName());
     }
+
+    @Test
+    public void wrongPasswordIsRefusedWithAMessage() throws Exception {
+        type(R.id.etEmail, "visitor@museum.example");
+        type(R.id.etPassword, "lasso-42");
+        click(R.id.btnSignIn);
+        waitFor(() -> "Invalid email or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.id.login_fragment, host.at());
+    }
+
+    @Test
+    public void forgotPasswordWithoutALicenceIdSaysTechnicalIssues() throws Exception {
+        click(R.id.tvForgotPwd);
+        waitFor(() -> host.at() == R.id.forgot_password_fragment);
+        type(R.id.etEmail, "visitor@museum.example");
+        click(R.id.bResetPassword);
+        waitFor(() -> "Technical issues, please try again later".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
