@@ -19,6 +19,7 @@ import com.calvitia.map.MapGate;
 import com.calvitia.map.views.CustomMapParams;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
 import com.calvitia.template_core.ui.AppTemplateCoreViewModel;
+import com.calvitia.template_core.ui.properties.adapters.PropertyListAdapter;
 import com.calvitia.ui.data.local.db.SavedEntitiesDbHelper;
 import com.calvitia.ui.data.local.db.SavedEntitiesRepository;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -79,6 +81,36 @@ public class PlacesFlowTest {
         return rows.getChildAt(index);
     }
 
+    /** The map set up and the sample property selected on it. */
+    private void selectedOnTheMap() throws InterruptedException {
+        MapGate.mapSetUp(host.provideCalvitiaMapApi(), CustomMapParams.newBuilder(host, host.findViewById(android.R.id.widget_frame)).build());
+        new ViewModelProvider(host, AppTemplateCoreViewModel.createProvider(app(), host.provideCalvitiaUiApi()))
+                .get(AppTemplateCoreViewModel.class).selectProperty(1, new MapApi.DefaultPropertyPlotListener());
+        waitFor(() -> host.provideCalvitiaMapApi().data().getSelectedPropertyId() == 1);
+    }
+
+    @Test
+    public void outsideHomeOpensTheAlreadySelectedProperty() throws Exception {
+        selectedOnTheMap();
+        host.nav().navigate(NavigationGraphDirections.actionGlobalOutsideHomeFragment());
+        // the rows' click debounce is static: an earlier test's tap (its clock since reset) would hold this one back
+        Field lastClick = PropertyListAdapter.class.getDeclaredField("mLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        row(open(R.id.outside_home_fragment), R.id.outside_home_malls_list, 0).performClick();
+        open(R.id.inside_home_fragment);
+    }
+
+    @Test
+    public void insideHomeFeedViewAllListsThePropertysCampaigns() throws Exception {
+        selectedOnTheMap();
+        host.nav().navigate(R.id.inside_home_fragment);
+        View home = open(R.id.inside_home_fragment);
+        waitFor(() -> find(home, R.id.home_feed_view_all).getVisibility() == View.VISIBLE);
+        find(home, R.id.home_feed_view_all).performClick();
+        showing(open(R.id.feed_fragment), "Chuckwagon Café", "Trading Post Shop");
+    }
+
     @Test
     public void buildingsListedAndOpenTheMapShell() throws Exception {
         host.nav().navigate(NavigationGraphDirections.actionGlobalBuildingsFragment().setPropertyId(1));
@@ -116,10 +148,7 @@ public class PlacesFlowTest {
         saved.updateAsJustViewed(1, 11, -1, -1, "Main Hall");
         saved.updateAsJustViewed(1, 0, 402, 0, "corral garden");
         // the screen lists the property selected on the map, as the property's home leaves it
-        MapGate.mapSetUp(host.provideCalvitiaMapApi(), CustomMapParams.newBuilder(host, host.findViewById(android.R.id.widget_frame)).build());
-        new ViewModelProvider(host, AppTemplateCoreViewModel.createProvider(app(), host.provideCalvitiaUiApi()))
-                .get(AppTemplateCoreViewModel.class).selectProperty(1, new MapApi.DefaultPropertyPlotListener());
-        waitFor(() -> host.provideCalvitiaMapApi().data().getSelectedPropertyId() == 1);
+        selectedOnTheMap();
         Bundle args = new Bundle();
         args.putInt("propertyId", 1);
         host.nav().navigate(R.id.recent_fragment, args);
