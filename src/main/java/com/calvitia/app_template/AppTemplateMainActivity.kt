@@ -447,14 +447,15 @@ open class AppTemplateMainActivity : AppCompatActivity(),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        binding = ActivityApptemplateMainBinding.inflate(layoutInflater)
-        setContentView(binding.getRoot())
-        // Injection must run before anything below touches coreApi, mapApi or mapUiApi.
+        // Injection must run before anything touches coreApi, mapApi or mapUiApi, including the
+        // fragments that super.onCreate restores on a recreation.
         DaggerAppTemplateComponent.builder()
             .calvitiaApiModule(application.let { CalvitiaApiModule(it) })
             .build()
             .inject(this)
+        super.onCreate(savedInstanceState)
+        binding = ActivityApptemplateMainBinding.inflate(layoutInflater)
+        setContentView(binding.getRoot())
 
         // Show the splash screen as a fragment
         splashDialogFrag = SplashFragment.newInstance()

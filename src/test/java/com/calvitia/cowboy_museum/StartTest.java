@@ -69,6 +69,14 @@ public class StartTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void rotationRecreatesTheStart() throws Exception {
+        start(Robolectric.buildActivity(MainActivity.class));
+        MainActivity recreated = controller.recreate().get();
+        String licence = recreated.getString(com.calvitia.ui.R.string.err_licence);
+        ProgramGate.waitFor(() -> licence.equals(ProgramGate.text(recreated, com.calvitia.ui_components.R.id.tvMessage)));
+    }
+
     @SuppressWarnings("removal")
     @Test
     public void configurationChangeRelaunchesTheTask() throws Exception {

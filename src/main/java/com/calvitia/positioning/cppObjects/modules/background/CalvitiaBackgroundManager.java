@@ -36,16 +36,16 @@ public class CalvitiaBackgroundManager {
 
     /**
      * Only the first call creates the observer, so a listener passed to a later init is ignored
-     * until stop has run.
+     * until stop has run. The observer is made on the main thread, after a stop posted before it.
      */
     public void init(CalvitiaBackgroundManagerListener listener) {
-        if (observer == null) {
-            observer = new BackgroundLifecycleObserver(listener);
-        }
-
         // ProcessLifecycleOwner must run on main thread
-        new Handler(Looper.getMainLooper()).post(() ->
-                ProcessLifecycleOwner.get().getLifecycle().addObserver(observer));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (observer == null) {
+                observer = new BackgroundLifecycleObserver(listener);
+            }
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);
+        });
     }
 
     public void stop() {
