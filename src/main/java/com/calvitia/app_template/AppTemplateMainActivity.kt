@@ -36,6 +36,7 @@ import com.calvitia.alerts.AlertsParams
 import com.calvitia.alerts.EmergencyAlertNotification
 import com.calvitia.alerts.CalvitiaAlertsApi
 import com.calvitia.alerts.ScheduledAlertNotification
+import com.calvitia.alerts.services.EmergencyAlertsFirebaseMessagingService
 import com.calvitia.alerts.services.InAppNotificationLiveDatas
 import com.calvitia.alerts.ui.AlertsSimpleListDialogFragment
 import com.calvitia.app_template.databinding.ActivityApptemplateMainBinding
@@ -676,6 +677,7 @@ open class AppTemplateMainActivity : AppCompatActivity(),
                 // arrives.
                 alertsApi!!.setup().syncMapUiApi(mapUiApi)
                 marketingApi?.setup()?.syncMapUiApi()
+                processAlertsDeeplink(intent)
 
             }
 
@@ -704,6 +706,13 @@ open class AppTemplateMainActivity : AppCompatActivity(),
                 }
             }
         })
+    }
+
+    /** An emergency alert's link (…/alerts/emergency_alert) opens the alert carried as its JSON extra. */
+    private fun processAlertsDeeplink(intent: Intent) {
+        val deeplinkData = runCatching { DeeplinkData(intent.data) }.getOrNull() ?: return
+        deeplinkData.payloadJsonData = intent.getStringExtra(EmergencyAlertsFirebaseMessagingService.EXTRA_ALERT_JSON_DATA)
+        alertsApi?.lifecycle()?.processDeeplink(deeplinkData)
     }
 
     private fun launchPropertyListScreen() {
@@ -1335,6 +1344,7 @@ open class AppTemplateMainActivity : AppCompatActivity(),
         if (alertsEvents?.canHandle(intent)!!) {
             marketingApi?.events()?.onNewIntent(intent)
         }
+        processAlertsDeeplink(intent)
 
         if (intent.data != null && ProcessMapDeepLink.isCalvitiaSupportedDeeplink(intent.data)) {
             // Handle the deep link here

@@ -2,7 +2,6 @@ package com.calvitia.alerts;
 
 import static com.calvitia.app_template.ProgramGate.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.calvitia.alerts.pushnotification.AlertsFirebaseMessagingService;
-import com.calvitia.alerts.services.EmergencyAlertsFirebaseMessagingService;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +18,6 @@ import com.calvitia.alerts.ui.ChooseDesignatedSafeAreaDialogFragment;
 import com.calvitia.app_template.ProgramGate;
 import com.calvitia.app_template.presentation.AppTemplateMapFragment;
 import com.calvitia.cowboy_museum.activities.MainActivity;
-import com.calvitia.positioning.deeplink.DeeplinkData;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -28,13 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * J22/J28 behind the gate: the emergency push's notification launches the app with the link
- * ".../alerts/emergency_alert?id=..." and the alert's JSON beside it; the alerts API, as the
- * program creates it, processes that deep link into the alert's dialog, whose safe-area chooser
- * leads to the map.
+ * ".../alerts/emergency_alert?id=..." and the alert's JSON beside it; the app hands that link, at
+ * start or as a new intent, to the alerts API, which opens the alert's dialog, whose safe-area
+ * chooser leads to the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyDeeplinkTest {
@@ -43,23 +41,31 @@ public class EmergencyDeeplinkTest {
         ProgramGate.close();
     }
 
-    @Test
-    public void emergencyLinkOpensTheAlertDialog() throws Exception {
-        // the push arrives with the app closed: a system notification whose tap launches the app
+    /** The push arrives with the app closed: a system notification whose tap launches the app with this intent. */
+    private static Intent notificationTap() {
         Robolectric.setupService(AlertsFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm")
                 .addData("AlertType", "EMERGENCY_ALERT").addData("Status", "ACTIVATED")
                 .addData("AlertJsonData", "{\"_id\":\"em-severe-weather\",\"propertyId\":1,\"name\":{\"en\":\"Severe weather\"},"
                         + "\"message\":{\"en\":\"Move inside\"},\"actionPayload\":{\"routeToLocations\":[{\"entityZones\":[[1,11,1,103]]}]}}")
                 .build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(manager).getNotification("em-severe-weather", 15675).contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void emergencyLinkAtStartOpensTheAlertDialog() throws Exception {
+        ProgramGate.startBehindGate(notificationTap());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Severe weather", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void emergencyLinkOpensTheAlertDialog() throws Exception {
+        Intent launch = notificationTap();
         MainActivity activity = ProgramGate.openProperty();
-        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent launch = shadowOf(shadowOf(manager).getNotification("em-severe-weather", 15675).contentIntent).getSavedIntent();
+        ProgramGate.newIntent(launch); // tapped while the app runs
 
-        // the host's step: the link, with the alert JSON the push put beside it as its payload
-        DeeplinkData link = new DeeplinkData(launch.getData());
-        link.setPayloadJsonData(launch.getStringExtra(EmergencyAlertsFirebaseMessagingService.EXTRA_ALERT_JSON_DATA));
-        assertTrue(activity.provideAlertsApi().lifecycle().processDeeplink(link));
-
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Severe weather", shadowOf(dialog).getTitle().toString());
         assertEquals("Move inside", shadowOf(dialog).getMessage().toString());

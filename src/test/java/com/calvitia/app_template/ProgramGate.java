@@ -3,6 +3,7 @@ package com.calvitia.app_template;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -43,6 +44,11 @@ public final class ProgramGate {
         }
     }
 
+    /** Hands the started activity a new intent, as a link tapped while it runs. */
+    public static void newIntent(Intent intent) {
+        started.newIntent(intent);
+    }
+
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -61,8 +67,13 @@ public final class ProgramGate {
 
     /** Starts the program (it stops on the refused licence), then takes its step after a successful check. */
     public static MainActivity startBehindGate() throws Exception {
+        return startBehindGate(null);
+    }
+
+    /** The same, launched with the given intent (e.g. a link). */
+    public static MainActivity startBehindGate(Intent launch) throws Exception {
         StubServer.start();
-        started = Robolectric.buildActivity(MainActivity.class).setup();
+        started = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity activity = started.get();
         String licence = activity.getString(com.calvitia.ui.R.string.err_licence);
         waitFor(() -> licence.equals(text(activity, com.calvitia.ui_components.R.id.tvMessage)));
