@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvitia.app_template.presentation.properties.PropertyHomeFragment;
+import com.calvitia.app_template.presentation.splash.SplashFragment;
 import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.map.MapGate;
 import com.calvitia.map.views.CustomMapParams;
@@ -93,7 +94,8 @@ public final class ProgramGate {
         callback.onCoreInitialized();
         callback.onMapInitialized();
         callback.onSuccess();
-        waitFor(() -> screen(activity) instanceof PropertyListFragment);
+        // the property list replaces the splash (a launch link may already have moved on from it)
+        waitFor(() -> screen(activity) != null && !(screen(activity) instanceof SplashFragment));
         return activity;
     }
 

@@ -87,6 +87,10 @@ public class RoutingManager {
                 from = destination.getLocation();
                 fromName = destination.getName();
             }
+            if (routes.isEmpty()) { // no destination left to route to: no route
+                fail(callback, RouteErrorType.INVALID_DESTINATION, "No destination");
+                return;
+            }
             RoutingResponse response = new RoutingResponse(routes);
             main.post(() -> callback.onSuccess(response));
             requestListeners.forEach(l -> l.onSuccess(response));
