@@ -20,7 +20,6 @@ import com.calvitia.positioning.LicenceGate;
 import com.calvitia.positioning.core.utils.LogTime;
 import com.calvitia.stubs.server.StubServer;
 import com.calvitia.ui.MapUiApi;
-import com.calvitia.ui_components.presentation.PropertyListFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
