@@ -3,6 +3,7 @@ package com.calvitia.app_template;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvitia.app_template.presentation.properties.PropertyHomeFragment;
+import com.calvitia.app_template.presentation.splash.SplashFragment;
 import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.map.MapGate;
 import com.calvitia.map.views.CustomMapParams;
@@ -18,7 +20,6 @@ import com.calvitia.positioning.LicenceGate;
 import com.calvitia.positioning.core.utils.LogTime;
 import com.calvitia.stubs.server.StubServer;
 import com.calvitia.ui.MapUiApi;
-import com.calvitia.ui_components.presentation.PropertyListFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +44,11 @@ public final class ProgramGate {
         }
     }
 
+    /** Hands the started activity a new intent, as a link tapped while it runs. */
+    public static void newIntent(Intent intent) {
+        started.newIntent(intent);
+    }
+
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -61,8 +67,13 @@ public final class ProgramGate {
 
     /** Starts the program (it stops on the refused licence), then takes its step after a successful check. */
     public static MainActivity startBehindGate() throws Exception {
+        return startBehindGate(null);
+    }
+
+    /** The same, launched with the given intent (e.g. a link). */
+    public static MainActivity startBehindGate(Intent launch) throws Exception {
         StubServer.start();
-        started = Robolectric.buildActivity(MainActivity.class).setup();
+        started = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity activity = started.get();
         String licence = activity.getString(com.calvitia.ui.R.string.err_licence);
         waitFor(() -> licence.equals(text(activity, com.calvitia.ui_components.R.id.tvMessage)));
@@ -82,7 +93,8 @@ public final class ProgramGate {
         callback.onCoreInitialized();
         callback.onMapInitialized();
         callback.onSuccess();
-        waitFor(() -> screen(activity) instanceof PropertyListFragment);
+        // the property list replaces the splash (a launch link may already have moved on from it)
+        waitFor(() -> screen(activity) != null && !(screen(activity) instanceof SplashFragment));
         return activity;
     }
 
