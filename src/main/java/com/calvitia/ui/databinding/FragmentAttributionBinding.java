@@ -3,6 +3,7 @@ package com.calvitia.ui.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,10 +19,15 @@ public final class FragmentAttributionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final FrameLayout flAttribution;
+
+  @NonNull
   public final RecyclerView rvLibraries;
 
-  private FragmentAttributionBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView rvLibraries) {
+  private FragmentAttributionBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout flAttribution, @NonNull RecyclerView rvLibraries) {
     this.rootView = rootView;
+    this.flAttribution = flAttribution;
     this.rvLibraries = rvLibraries;
   }
 
@@ -52,13 +58,19 @@ public final class FragmentAttributionBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.fl_attribution;
+      FrameLayout flAttribution = ViewBindings.findChildViewById(rootView, id);
+      if (flAttribution == null) {
+        break missingId;
+      }
+
       id = R.id.rvLibraries;
       RecyclerView rvLibraries = ViewBindings.findChildViewById(rootView, id);
       if (rvLibraries == null) {
         break missingId;
       }
 
-      return new FragmentAttributionBinding((ConstraintLayout) rootView, rvLibraries);
+      return new FragmentAttributionBinding((ConstraintLayout) rootView, flAttribution, rvLibraries);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
