@@ -36,9 +36,16 @@ public class NavigationHelper {
             Logger.w("safeNavigateToAction: navControllerView was null. Not navigating to %s", navDirection.getClass().toString());
             return false;
         }
-        // Only a null view is handled here. findNavController still throws IllegalStateException
-        // when no NavController is attached to the view or its parents.
-        return navigateSafelyToAction(Navigation.findNavController(navControllerView), navDirection);
+        // findNavController throws IllegalStateException when no NavController is attached to the
+        // view or its parents (a host without one): that is not navigated either.
+        NavController navController;
+        try {
+            navController = Navigation.findNavController(navControllerView);
+        } catch (IllegalStateException e) {
+            Logger.w("safeNavigateToAction: no NavController for %s. Not navigating to %s", navControllerView, navDirection.getClass().toString());
+            return false;
+        }
+        return navigateSafelyToAction(navController, navDirection);
     }
 
     /**
