@@ -67,10 +67,51 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
             fragmentLauncher?.launchFragment(DeleteDataFragment::class.java)
         }
 
+        // Restored before the listeners attach, so restoring never writes a value back. Any
+        // stored value other than 0 or 1 shows feet.
+        val units = PreferenceManager.getInstance(context).distancePreference
+        when (units) {
+            0 -> binding.rbAuto.isChecked = true
+            1 -> binding.rbMeter.isChecked = true
+            else -> binding.rbFeet.isChecked = true
+        }
+
+        val timePattern = PreferenceManager.getInstance(context).timeFormatPreference
+        // Anything other than the exact 12-hour pattern selects 24h.
+        if (timePattern == "h:mm a") {
+            binding.rb12h.isChecked = true
+        } else {
+            binding.rb24h.isChecked = true
+        }
+
+        // The route listeners attach below, so restoring the boxes leaves the stored route
+        // options as they are.
+        val routeOptions = PreferenceManager.getInstance(context).routeOptions
+        val accessibilityRequired = routeOptions.isAccessibilityRequired
+        binding.routeOptionsAccessibility.isChecked = accessibilityRequired
+
+        // Set UI presentation for route options
+        if (accessibilityRequired) {
+            binding.routeOptionsStairs.isChecked = false
+            binding.routeOptionsElevators.isChecked = routeOptions.isAllowElevators
+            binding.routeOptionsEscalators.isChecked = false
+            binding.routeOptionsStairs.isEnabled = false
+            binding.routeOptionsElevators.isEnabled = false
+            binding.routeOptionsEscalators.isEnabled = false
+        } else {
+            binding.routeOptionsStairs.isChecked = routeOptions.isAllowStairs
+            binding.routeOptionsElevators.isChecked = routeOptions.isAllowElevators
+            binding.routeOptionsEscalators.isChecked = routeOptions.isAllowEscalators
+
+            binding.routeOptionsStairs.isEnabled = true
+            binding.routeOptionsElevators.isEnabled = true
+            binding.routeOptionsEscalators.isEnabled = true
+        }
+
         // Set listener on radio group for Distance unit
         binding.rgDistanceUnits.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == com.calvitia.template_core.R.id.rb_auto) {
-                // The codes 0, 1 and 2 must match the restore mapping further down.
+                // The codes 0, 1 and 2 must match the restore mapping above.
                 PreferenceManager.getInstance(context).setDistancePreferences(0)
             } else if (checkedId == com.calvitia.template_core.R.id.rb_meter) {
                 PreferenceManager.getInstance(context).setDistancePreferences(1)
@@ -114,48 +155,6 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
             binding.stagingEnv.setOnCheckedChangeListener { _, isChecked ->
                 PreferenceManager.getInstance(context).setStagingPreferences(isChecked)
             }
-        }
-
-        // Listeners are already attached, so checking a button here writes the value back. Any
-        // stored value other than 0 or 1 shows feet and is then saved as 2.
-        val units = PreferenceManager.getInstance(context).distancePreference
-        when (units) {
-            0 -> binding.rbAuto.isChecked = true
-            1 -> binding.rbMeter.isChecked = true
-            else -> binding.rbFeet.isChecked = true
-        }
-
-        val timePattern = PreferenceManager.getInstance(context).timeFormatPreference
-        // Anything other than the exact 12-hour pattern selects 24h, and the listener then saves
-        // "HH:mm" and applies it.
-        if (timePattern == "h:mm a") {
-            binding.rb12h.isChecked = true
-        } else {
-            binding.rb24h.isChecked = true
-        }
-
-        // The route listeners are already attached, so each isChecked change below that flips a
-        // box runs its handler and rewrites the stored route options.
-        val routeOptions = PreferenceManager.getInstance(context).routeOptions
-        val accessibilityRequired = routeOptions.isAccessibilityRequired
-        binding.routeOptionsAccessibility.isChecked = accessibilityRequired
-
-        // Set UI presentation for route options
-        if (accessibilityRequired) {
-            binding.routeOptionsStairs.isChecked = false
-            binding.routeOptionsElevators.isChecked = routeOptions.isAllowElevators
-            binding.routeOptionsEscalators.isChecked = false
-            binding.routeOptionsStairs.isEnabled = false
-            binding.routeOptionsElevators.isEnabled = false
-            binding.routeOptionsEscalators.isEnabled = false
-        } else {
-            binding.routeOptionsStairs.isChecked = routeOptions.isAllowStairs
-            binding.routeOptionsElevators.isChecked = routeOptions.isAllowElevators
-            binding.routeOptionsEscalators.isChecked = routeOptions.isAllowEscalators
-
-            binding.routeOptionsStairs.isEnabled = true
-            binding.routeOptionsElevators.isEnabled = true
-            binding.routeOptionsEscalators.isEnabled = true
         }
 
         // Blue Dot Custom Settings
