@@ -81,7 +81,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
         // Submit all the data gathered from the repository to the
         // analytics module.
 
-        mFeedbackRepository?.submitAnalytics()
+        coreApi?.let { mFeedbackRepository?.submitAnalytics(mContext, it.analytics()) }
         // The screen is closed before the thank-you toast or rating prompt is shown.
         requireActivity().onBackPressed()
 

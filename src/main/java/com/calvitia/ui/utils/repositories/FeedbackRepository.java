@@ -2,6 +2,8 @@ package com.calvitia.ui.utils.repositories;
 
 import android.content.Context;
 
+import com.calvitia.positioning.AnalyticsImpl;
+import com.calvitia.positioning.CoreApi;
 import com.calvitia.ui.R;
 import com.calvitia.ui.models.internal.FeedbackItem;
 import com.calvitia.ui.utils.ui.DiskUtils;
@@ -49,7 +51,22 @@ public class FeedbackRepository {
         this.feedbackItem.setTellUsMore(comment);
     }
 
-    public void submitAnalytics() {
+    /**
+     * Sends each changed rate above zero and the comment through the core's analytics, as a screen
+     * event named by its header whose bundle holds "custom dimension id:value".
+     */
+    public void submitAnalytics(Context context, CoreApi.Analytics analytics) {
+        for (int i = 0; i < this.feedbackItem.getRateSize(); ++i) {
+            if (this.feedbackItem.getRate(i) > 0 && this.feedbackItem.isChanged(i)) {
+                analytics.updateScreen(context.getString(R.string.feedback_submission_rates_screen_header),
+                        new AnalyticsImpl.AnalyticsBundleBuilder().setCategoryName(this.rateIds[i] + ":" + this.feedbackItem.getRate(i)).build());
+            }
+        }
+        if (!this.feedbackItem.getTellUsMore().isEmpty()) {
+            analytics.updateScreen(context.getString(R.string.feedback_submission_tell_us_more_screen_header),
+                    new AnalyticsImpl.AnalyticsBundleBuilder().setCategoryName(context.getResources().getInteger(
+                            R.integer.feedbackTellMeMoreCustomDimensionID) + ":" + this.feedbackItem.getTellUsMore()).build());
+        }
     }
 
     public void submitToServer(Context context) {
