@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.calvitia.template_core.R
 import com.calvitia.template_core.data.repositories.FavoritesRepository
 import com.calvitia.template_core.managers.PreferenceManager
+import com.calvitia.ui.data.local.db.SavedEntitiesDbHelper
 
 /**
  * [DeleteDataFragment] deletes the user's data kept on the device: sign-in ids, profile and favourites.
@@ -35,8 +36,9 @@ class DeleteDataFragment : Fragment() {
                     insertFavoriteMalls(emptySet())
                     insertFavoriteStores(emptySet())
                 }
+                SavedEntitiesDbHelper.getInstance(context).deleteFavorites()
             }.start()
-            Toast.makeText(context, "Your data has been deleted", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, R.string.data_deleted, Toast.LENGTH_SHORT).show()
         }
     }
 }

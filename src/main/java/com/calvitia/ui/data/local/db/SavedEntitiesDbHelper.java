@@ -88,6 +88,11 @@ public class SavedEntitiesDbHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + MY_TABLE);
     }
 
+    /** Deletes the rows marked favourite (what the favourites screens list); returns how many. */
+    public int deleteFavorites() {
+        return getWritableDatabase().delete(MY_TABLE, KEY_IS_FAVORITE + " = 1", null);
+    }
+
     @Deprecated
     public int updateAsJustViewed(int propertyId, int buildingId, int entityId, int floorId, String entityNameKey) {
         final SQLiteDatabase db = this.getWritableDatabase();
