@@ -133,12 +133,12 @@ public class SyncManager {
                 if (resultCodeOK) {
                     Logger.vv("%s: 200 success... Result received by server. %s. %s", logStr,
                             updateHistory ? "Marked history as received" : "skipped history", msgStr);
-                    unsentDataTable.removeSentData(uploadDataItem.getDataType(), uploadDataItem.getTimestamp());
+                    unsentDataTable.removeSentData(uploadDataItem);
                     if (updateHistory) {
                         connectionHistoryTable.updateHistoryStatus(uploadDataItem.getTimestamp(), 200);
                     }
                 } else if (resultTimeout) {
-                    unsentDataTable.removeSentData(uploadDataItem.getDataType(), uploadDataItem.getTimestamp());
+                    unsentDataTable.removeSentData(uploadDataItem);
                     if (updateHistory) {
                         connectionHistoryTable.updateHistoryStatus(uploadDataItem.getTimestamp(), 400);
                     }

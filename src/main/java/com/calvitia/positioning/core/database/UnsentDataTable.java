@@ -162,8 +162,6 @@ import java.util.List;
                 // SyncManager posts them with postCompressedBytes.
                 byte[] gzipByteArray = Compression.GZIPCompress(DbHelper.CharVectorToByteArray(objectData.getCharArray()));
 
-                // Together with DataType, this is the key removeSentData deletes by. Two rows of
-                // one type written in the same millisecond are removed together.
                 long timestamp = System.currentTimeMillis();
 
                 ContentValues values = new ContentValues();
@@ -171,8 +169,8 @@ import java.util.List;
                 values.put("Url", url);
                 values.put("DataType", dataType);
                 values.put("Timestamp", timestamp);
-                // The "<type>_" string, e.g. "200_" for DataCapture, is the same header
-                // removeSentData passes to cleanFilesWithHeader.
+                // The file is named "<type>_" and a random string, e.g. "200_..." for DataCapture;
+                // removeSentData deletes the row and its file by this path.
                 values.put("ObjectFilePath", DatabaseFileManager.writeToUniqueFile(dirPath, gzipByteArray, String.valueOf(dataType) + "_"));
                 db.getDb().insert("UnsentData", null, values);
 
@@ -188,14 +186,11 @@ import java.util.List;
         }
 
         /**
-         * Deletes every file carrying this type's header, not just the file of this row, then the
-         * rows matching type and timestamp.
+         * Deletes the sent item's file and its row only, so items of its type still waiting stay.
          */
-        final void removeSentData(int dataType, long timestamp) {
-            String[] whereArgs = {String.valueOf(dataType), String.valueOf(timestamp)};
-            String header = String.valueOf(dataType) + "_";
-            DatabaseFileManager.cleanFilesWithHeader(dirPath, header);
-            db.getDb().delete("UnsentData", " DataType=? and Timestamp=? ", whereArgs);
+        final void removeSentData(UnsentDataItem item) {
+            new File(item.getObjectFilePath()).delete();
+            db.getDb().delete("UnsentData", " ObjectFilePath=? ", new String[] {item.getObjectFilePath()});
         }
 
         public void deleteAllData(int propertyId, int dataType) {
@@ -251,6 +246,7 @@ import java.util.List;
                                 }
                                 if (objectData != null) {
                                     dataItem.setObjectData(objectData);
+                                    dataItem.setObjectFilePath(objectFilePath);
                                     unsentDataItemList.add(dataItem);
                                 }
                             }

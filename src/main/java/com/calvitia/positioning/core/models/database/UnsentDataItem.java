@@ -13,6 +13,8 @@ public class UnsentDataItem {
 
     private long timestamp;
 
+    private String objectFilePath;
+
     public int getPropertyId() {
         return propertyId;
     }
@@ -51,6 +53,14 @@ public class UnsentDataItem {
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public String getObjectFilePath() {
+        return objectFilePath;
+    }
+
+    public void setObjectFilePath(String objectFilePath) {
+        this.objectFilePath = objectFilePath;
     }
 
     /**
