@@ -79,6 +79,7 @@ public class ProgramJobsTest {
         RecyclerView list = activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Frontier Cowboy Museum", text(com.calvitia.ui_components.R.id.propertyName));
+        assertTrue("a row is not as tall as its list", list.getChildAt(0).getHeight() < list.getHeight());
         assertEquals("Download", text(com.calvitia.ui_components.R.id.tvDownloadStatus));
         list.getChildAt(0).performClick();
         waitFor(() -> "100%".equals(text(com.calvitia.ui_components.R.id.tvProgressPercent)));
@@ -132,6 +133,7 @@ public class ProgramJobsTest {
         waitFor(() -> today.equals(text(day)));
         RecyclerView events = activity.findViewById(com.calvitia.ui_components.R.id.eventsListRv);
         waitFor(() -> events.getChildCount() > 0);
+        assertTrue("a row is not as tall as its list", events.getChildAt(0).getHeight() < events.getHeight());
         events.getChildAt(0).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(EventFullViewBottomUpFragment.class.getName()) != null);
         Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(EventFullViewBottomUpFragment.class.getName());

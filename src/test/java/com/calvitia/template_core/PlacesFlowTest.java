@@ -100,6 +100,9 @@ public class PlacesFlowTest {
         row(stores, R.id.store_list_recycler, 0).findViewById(R.id.btnView).performClick();
         View properties = open(R.id.store_property_list_fragment);
         showing(properties, "Frontier Cowboy Museum");
+        // a category without places shows its empty state
+        host.nav().navigate(NavigationGraphDirections.actionGlobalCategoryStoreListFragment("{\"categoryId\":\"stables\",\"name\":\"Stables\"}", 1));
+        showing(open(R.id.category_store_list_fragment), "No places in this category yet");
     }
 
     @Test
@@ -108,6 +111,9 @@ public class PlacesFlowTest {
         View search = open(R.id.search_fragment);
         host.searchView.setQuery("corral", false);
         showing(search, "Corral Garden");
+        // nothing found here: the screen offers the online search
+        host.searchView.setQuery("zzqx", false);
+        showing(search, "No results here. Tap to search online");
     }
 
     @Test
