@@ -79,7 +79,7 @@ public class ProgramJobsTest {
         RecyclerView list = activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Frontier Cowboy Museum", text(com.calvitia.ui_components.R.id.propertyName));
-        assertTrue("a row is not as tall as its list", list.getChildAt(0).getHeight() < list.getHeight());
+        assertTrue("a row does not fill the screen", list.getChildAt(0).getHeight() < activity.getWindow().getDecorView().getHeight() / 4);
         assertEquals("Download", text(com.calvitia.ui_components.R.id.tvDownloadStatus));
         list.getChildAt(0).performClick();
         waitFor(() -> "100%".equals(text(com.calvitia.ui_components.R.id.tvProgressPercent)));

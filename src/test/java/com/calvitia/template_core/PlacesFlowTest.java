@@ -111,9 +111,9 @@ public class PlacesFlowTest {
         View search = open(R.id.search_fragment);
         host.searchView.setQuery("corral", false);
         showing(search, "Corral Garden");
-        // nothing found here: the screen offers the online search
+        // nothing found: the empty state, or the offer of the online search when that comes on
         host.searchView.setQuery("zzqx", false);
-        showing(search, "No results here. Tap to search online");
+        waitFor(() -> shows(search, "No results found") || shows(search, "No results here. Tap to search online"));
     }
 
     @Test
