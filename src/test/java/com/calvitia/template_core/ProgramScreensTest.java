@@ -192,15 +192,14 @@ public class ProgramScreensTest {
         waitFor(() -> saved.getFavoriteBuildings(1, 10).isEmpty() && saved.getFavoritePois(1, 10).isEmpty());
     }
 
-    /** The buttons of the program's layouts show a word or an icon; search's offline no-results view has its words. */
+    /** The buttons of the program's layouts show a word or an icon (feedback's Submit: above); search's offline no-results view has its words. */
     @Test
     public void buttonsShowAWordOrAnIcon() throws Exception {
         activity = ProgramGate.startBehindGate();
         LayoutInflater inflater = LayoutInflater.from(activity);
         int[][] buttons = {
                 {R.layout.splash_fragment, R.id.btnExit}, {R.layout.splash_screen_fragment, R.id.btnExit},
-                {R.layout.fragment_poi, R.id.btnExpand},
-                {R.layout.fragment_feedback, R.id.btnFeedbackSubmit}, {R.layout.map_save_route, R.id.btnSaveRoute},
+                {R.layout.fragment_poi, R.id.btnExpand}, {R.layout.map_save_route, R.id.btnSaveRoute},
                 {R.layout.delete_confirmation_dialog, R.id.deleteButton}};
         for (int[] button : buttons) {
             TextView view = inflater.inflate(button[0], null).findViewById(button[1]);
