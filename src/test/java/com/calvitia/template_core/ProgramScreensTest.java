@@ -200,7 +200,7 @@ public class ProgramScreensTest {
         int[][] buttons = {
                 {R.layout.splash_fragment, R.id.btnExit}, {R.layout.splash_screen_fragment, R.id.btnExit},
                 {R.layout.fragment_poi, R.id.btnExpand}, {R.layout.map_save_route, R.id.btnSaveRoute},
-                {R.layout.delete_confirmation_dialog, R.id.deleteButton}};
+                {R.layout.delete_confirmation_dialog, R.id.deleteButton}, {R.layout.edit_saved_route_name_bottom_sheet, R.id.btnSaveRoute}};
         for (int[] button : buttons) {
             TextView view = inflater.inflate(button[0], null).findViewById(button[1]);
             assertFalse(activity.getResources().getResourceEntryName(button[1]), view.getText().toString().isEmpty());
@@ -208,7 +208,7 @@ public class ProgramScreensTest {
         int[][] icons = {
                 {R.layout.welcome_screen_slide_item_template, R.id.ib_next}, {R.layout.terms_and_privacy_policy_fragment, R.id.iv_go_back},
                 {R.layout.fragment_event_full_view_bottomup_sheet, R.id.ibClose}, {R.layout.saved_route_item, R.id.ibSaveRouteItemOptions},
-                {R.layout.map_itinerary_destination_item, R.id.mbs_itinerary_stop_remove}};
+                {R.layout.map_itinerary_destination_item, R.id.mbs_itinerary_stop_remove}, {R.layout.edit_saved_route_name_bottom_sheet, R.id.btnClose}};
         for (int[] icon : icons) {
             ImageButton view = inflater.inflate(icon[0], null).findViewById(icon[1]);
             assertNotNull(activity.getResources().getResourceEntryName(icon[1]), view.getDrawable());
