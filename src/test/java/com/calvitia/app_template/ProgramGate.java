@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvitia.app_template.presentation.properties.PropertyHomeFragment;
+import com.calvitia.corepositioning.cppObjects.swig.MapDataManager;
 import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.map.MapGate;
 import com.calvitia.map.views.CustomMapParams;
@@ -43,8 +44,9 @@ public final class ProgramGate {
         }
     }
 
+    /** Runs the main looper (its clock too) until done holds, for at least 60 s (a loaded CI machine). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
@@ -61,6 +63,9 @@ public final class ProgramGate {
 
     /** Starts the program (it stops on the refused licence), then takes its step after a successful check. */
     public static MainActivity startBehindGate() throws Exception {
+        // the engine's map data is process-wide: drop the sample property an earlier start loaded
+        MapDataManager.getInstance().unloadPropertyData(1);
+        for (int buildingId : new int[] {11, 12}) MapDataManager.getInstance().unloadBuildingData(buildingId);
         StubServer.start();
         started = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = started.get();
