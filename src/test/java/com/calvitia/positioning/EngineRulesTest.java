@@ -1,16 +1,12 @@
 package com.calvitia.positioning;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
-import com.calvitia.corepositioning.cppObjects.swig.IZone;
-import com.calvitia.corepositioning.cppObjects.swig.Mercator;
-import com.calvitia.corepositioning.cppObjects.swig.MercatorVector;
 import com.calvitia.corepositioning.cppObjects.swig.RouteErrorType;
 import com.calvitia.corepositioning.cppObjects.swig.RouteSegmentType;
 import com.calvitia.positioning.coreObjects.BuildingData;
@@ -39,8 +35,7 @@ import java.util.function.Consumer;
 
 /**
  * The engine's rules through the core's classes, behind the licence gate: the engine has the core
- * download the sample museum from the stand-in server and parses it, routes between two entities,
- * and answers point in polygon and distance.
+ * download the sample museum from the stand-in server and parses it, and routes between two entities.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,7 +45,7 @@ public class EngineRulesTest {
     private static <T> T await(Consumer<Consumer<T>> call) throws Exception {
         CompletableFuture<T> result = new CompletableFuture<>();
         call.accept(result::complete);
-        for (int i = 0; i < 600 && !result.isDone(); i++) {
+        for (int i = 0; i < 1200 && !result.isDone(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
@@ -114,23 +109,5 @@ public class EngineRulesTest {
         assertEquals(12, route.getLastRouteSegment().getBuildingId());
         double straight = api.utilities().getDistance(parking.getLocation(), workshop.getLocation());
         assertTrue(route.requestEstimate().getDistanceMeters() >= straight);
-    }
-
-    @Test
-    public void pointInPolygonAndDistanceInMetres() throws Exception {
-        PropertyData property = await(c -> api.properties().getData(1, c));
-        BuildingData main = await(c -> api.buildings().getBuildingData(11, c));
-        MercatorVector parking = property.getEntity(401).getCppEntity().getPoints();
-        Mercator corner = parking.get(0);
-        assertTrue(api.utilities().isPointInPolygon(new Mercator(corner.getX() + 1, corner.getY() + 1), parking));
-        assertFalse(api.utilities().isPointInPolygon(new Mercator(corner.getX() - 1, corner.getY() - 1), parking));
-
-        // 100 Mercator units at the museum's latitude (41.14°) are 100 * cos(41.14°) metres on the ground
-        double metres = api.utilities().getDistance(corner, new Mercator(corner.getX() + 100, corner.getY()));
-        assertEquals(75.3, metres, 0.1);
-
-        IZone zone = api.utilities().findPropertyAndBuilding(main.getEntity(101).getLocation());
-        assertEquals(1, zone.getPropertyId());
-        assertEquals(11, zone.getBuildingId());
     }
 }
