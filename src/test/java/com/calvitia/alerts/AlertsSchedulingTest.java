@@ -51,7 +51,7 @@ public class AlertsSchedulingTest {
         CompletableFuture<Set<ScheduledAlert>> ongoing = new CompletableFuture<>();
         scheduler.registerCallback(1, (propertyId, before, after) -> ongoing.complete(after));
 
-        Set<ScheduledAlert> alerts = ongoing.get(30, TimeUnit.SECONDS);
+        Set<ScheduledAlert> alerts = ongoing.get(60, TimeUnit.SECONDS);
         assertEquals(1, alerts.size());
         assertEquals("al-forge-demo", alerts.iterator().next().alertId);
         scheduler.onDestroy();

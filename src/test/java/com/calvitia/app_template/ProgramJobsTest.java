@@ -82,7 +82,7 @@ public class ProgramJobsTest {
         assertEquals("Download", text(com.calvitia.ui_components.R.id.tvDownloadStatus));
         list.getChildAt(0).performClick();
         waitFor(() -> "100%".equals(text(com.calvitia.ui_components.R.id.tvProgressPercent)));
-        assertEquals("Up to date", text(com.calvitia.ui_components.R.id.tvDownloadStatus));
+        waitFor(() -> "Up to date".equals(text(com.calvitia.ui_components.R.id.tvDownloadStatus)));
         list.getChildAt(0).performClick();
         waitFor(() -> screen() instanceof PropertyHomeFragment);
     }

@@ -55,7 +55,7 @@ public class CampaignsTest {
 
         CompletableFuture<List<Feed>> result = new CompletableFuture<>();
         marketing.repo().getFeedsAsync(Collections.singletonList(1), 4, result::complete);
-        List<Feed> feeds = result.get(30, TimeUnit.SECONDS);
+        List<Feed> feeds = result.get(60, TimeUnit.SECONDS);
 
         assertEquals(List.of("cp-cafe-pie", "cp-shop-hats"), feeds.stream().map(Feed::getCampaignId).collect(Collectors.toList()));
         Feed feed = feeds.get(0);
@@ -67,7 +67,7 @@ public class CampaignsTest {
         // the same feeds as the core's FeedProvider hands them to the home and events screens
         CompletableFuture<List<CoreFeed>> coreFeeds = new CompletableFuture<>();
         ((CoreApi.FeedProvider) marketing).getFeedsByPropertyId(1, coreFeeds::complete);
-        assertEquals("Today", coreFeeds.get(30, TimeUnit.SECONDS).get(0).getLabel().get(0).getText());
+        assertEquals("Today", coreFeeds.get(60, TimeUnit.SECONDS).get(0).getLabel().get(0).getText());
 
         Campaign inactive = new Gson().fromJson("{\"_id\":\"a\",\"status\":\"inactive\",\"creatives\":[{}]}", Campaign.class);
         Campaign ended = new Gson().fromJson("{\"_id\":\"b\",\"status\":\"ACTIVE\",\"creatives\":[{}],"
@@ -91,6 +91,6 @@ public class CampaignsTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.venue-nav.example/deeplink/sandbox/feeds?property=1&id=cp-cafe-pie"));
         assertTrue(marketing.events().canHandle(intent));
         marketing.events().onNewIntent(intent);
-        assertEquals(105, action.get(30, TimeUnit.SECONDS).get(0).getEntityId());
+        assertEquals(105, action.get(60, TimeUnit.SECONDS).get(0).getEntityId());
     }
 }

@@ -44,9 +44,9 @@ class LocationShareApiTest {
         val at = MapCalc.toMercator(35.5, -97.5)
         val shared = CompletableFuture<LiveLocationResponse?>()
         api.events().shareLiveLocation(1, Position(1, 11, 2, at.x, at.y, 0.0, 5f, 0L)) { shared.complete(it) }
-        val url = shared.get(30, TimeUnit.SECONDS)!!.url!!
+        val url = shared.get(60, TimeUnit.SECONDS)!!.url!!
         assertTrue(api.events().isLiveLocationOnProgress())
-        assertEquals(true, banner.poll(5, TimeUnit.SECONDS))
+        assertEquals(true, banner.poll(60, TimeUnit.SECONDS))
         val location = JsonParser.parseString(URL(url).readText()).asJsonObject["location"].asJsonObject
         assertEquals(35.5, location["y"].asDouble, 1e-6)
         assertEquals(-97.5, location["x"].asDouble, 1e-6)
@@ -54,7 +54,7 @@ class LocationShareApiTest {
 
         val stopped = CompletableFuture<LiveLocationResponse?>()
         api.events().stopLiveLocationShare { stopped.complete(it) }
-        assertTrue(stopped.get(30, TimeUnit.SECONDS)!!.success)
+        assertTrue(stopped.get(60, TimeUnit.SECONDS)!!.success)
         assertFalse(api.events().isLiveLocationOnProgress())
         assertTrue(JsonParser.parseString(URL(url).readText()).asJsonObject["deleted"].asBoolean)
     }

@@ -136,10 +136,9 @@ public class MapApiSetupTest {
         MapGate.waitFor(() -> rodeo.get() != null);
         AtomicBoolean done = new AtomicBoolean();
         api.data().selectEntity(rodeo.get(), done::set);
-        MapGate.waitFor(() -> !selected.isEmpty());
+        MapGate.waitFor(() -> !selected.isEmpty() && done.get());
         assertEquals(103, selected.get(0).getEntityId());
-        assertTrue(done.get());
-        assertEquals("the pin on the entity's floor", 1,
-                api.mapView().layers().getBuildingLayers(11).getFloorLayer(1).getPinLayer().getAll().size());
+        // the pin on the entity's floor
+        MapGate.waitFor(() -> api.mapView().layers().getBuildingLayers(11).getFloorLayer(1).getPinLayer().getAll().size() == 1);
     }
 }

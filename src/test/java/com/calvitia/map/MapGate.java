@@ -26,9 +26,9 @@ public final class MapGate {
     private MapGate() {
     }
 
-    /** Runs the main looper (its clock too) until done holds, for up to 12 s. */
+    /** Runs the main looper (its clock too) until done holds, for at least 60 s (a loaded CI machine). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }

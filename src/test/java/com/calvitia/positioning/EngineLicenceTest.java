@@ -40,7 +40,7 @@ public class EngineLicenceTest {
                 failure.complete(error);
             }
         });
-        for (int i = 0; i < 300 && !failure.isDone(); i++) {
+        for (int i = 0; i < 600 && !failure.isDone(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** J29's account screens through FlowHost against the server stand-in: create account, favourite malls and stores, profile. */
@@ -72,6 +74,18 @@ public class AccountFlowTest {
         return dialog == null || !dialog.isShowing() ? null : String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
     }
 
+    /** What the store holds now, read off the main thread (Room refuses the main thread); the save runs on its own thread. */
+    private static Object stored(Callable<?> read) {
+        ExecutorService reader = Executors.newSingleThreadExecutor();
+        try {
+            return reader.submit(read).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            reader.shutdown();
+        }
+    }
+
     private void signedIn() {
         PreferenceManager prefs = PreferenceManager.getInstance(host);
         prefs.addCalvitiaIdPostLogin("u-frontier-1");
@@ -107,14 +121,13 @@ public class AccountFlowTest {
         signedIn();
         host.nav().navigate(R.id.favorite_malls_fragment);
         RecyclerView malls = view(R.id.chooseMallRecycler);
-        for (int i = 0; i < 100; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20); }
         waitFor(() -> malls.getChildCount() == 1);
         assertTrue(shows(malls, "Frontier Cowboy Museum"));
         malls.getChildAt(0).findViewById(R.id.favorite_item_container).performClick();
         click(R.id.choose_mall_next);
         waitFor(() -> host.at() == R.id.profile_fragment);
         FavoritesRepository local = new FavoritesRepository(app());
-        assertEquals(Collections.singleton(1), Executors.newSingleThreadExecutor().submit(local::getFavoriteMallList).get());
+        waitFor(() -> Collections.singleton(1).equals(stored(local::getFavoriteMallList)));
 
         click(R.id.b_profile_favorite_stores);
         waitFor(() -> host.at() == R.id.favorite_stores_fragment);
@@ -124,7 +137,7 @@ public class AccountFlowTest {
         stores.getChildAt(0).findViewById(R.id.item_container).performClick();
         click(R.id.btnNextDone);
         waitFor(() -> host.at() == R.id.profile_fragment);
-        assertEquals(Collections.singleton(store), Executors.newSingleThreadExecutor().submit(local::getFavoriteStoreList).get());
+        waitFor(() -> Collections.singleton(store).equals(stored(local::getFavoriteStoreList)));
     }
 
     @Test

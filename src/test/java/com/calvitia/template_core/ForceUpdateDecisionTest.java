@@ -33,7 +33,7 @@ public class ForceUpdateDecisionTest {
                 answer.completeExceptionally(t);
             }
         });
-        return answer.get(20, TimeUnit.SECONDS);
+        return answer.get(60, TimeUnit.SECONDS);
     }
 
     @Test

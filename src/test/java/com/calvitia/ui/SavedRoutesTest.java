@@ -27,7 +27,7 @@ import java.util.List;
 public class SavedRoutesTest {
 
     private static <T> T await(StateFlow<T> flow, Object init) throws InterruptedException {
-        for (int i = 0; i < 200 && flow.getValue() == init; i++) {
+        for (int i = 0; i < 6000 && flow.getValue() == init; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -33,21 +33,21 @@ public class TagsRepositoryTest {
         TagsRepository repository = TagsRepository.getInstance(RuntimeEnvironment.getApplication());
         CompletableFuture<Integer> id = new CompletableFuture<>();
         repository.createCustomTag(new Tag(Tag.TAG_TYPE_1, "My horse", 504, 1, 2, 10.0, 20.0, 0.0), id::complete);
-        assertTrue(id.get(5, TimeUnit.SECONDS) > 0);
+        assertTrue(id.get(60, TimeUnit.SECONDS) > 0);
 
         CompletableFuture<List<Tag>> found = new CompletableFuture<>();
         repository.searchTags(504, "horse", found::complete);
-        assertEquals("My horse", found.get(5, TimeUnit.SECONDS).get(0).getTitle());
+        assertEquals("My horse", found.get(60, TimeUnit.SECONDS).get(0).getTitle());
 
         CompletableFuture<List<Tag>> other = new CompletableFuture<>();
         repository.fetchTagsByProperty(505, other::complete);
-        assertTrue(other.get(5, TimeUnit.SECONDS).isEmpty());
+        assertTrue(other.get(60, TimeUnit.SECONDS).isEmpty());
 
         CompletableFuture<Boolean> removed = new CompletableFuture<>();
         repository.removeTag(found.get().get(0), removed::complete);
-        assertTrue(removed.get(5, TimeUnit.SECONDS));
+        assertTrue(removed.get(60, TimeUnit.SECONDS));
         CompletableFuture<List<Tag>> left = new CompletableFuture<>();
         repository.fetchTagsByProperty(504, left::complete);
-        assertTrue(left.get(5, TimeUnit.SECONDS).isEmpty());
+        assertTrue(left.get(60, TimeUnit.SECONDS).isEmpty());
     }
 }

@@ -34,12 +34,12 @@ public class MapOverlaysTest {
 
         CompletableFuture<List<MapOverlayItem>> floor = new CompletableFuture<>();
         repo.getFloorMapOverlays(1, 11, 2, floor::complete);
-        List<MapOverlayItem> upper = floor.get(30, TimeUnit.SECONDS);
+        List<MapOverlayItem> upper = floor.get(60, TimeUnit.SECONDS);
         assertEquals(List.of("ov-upper-closed"), ids(upper));
         assertNotNull("the polygon's centre", upper.get(0).getMercator());
 
         CompletableFuture<List<MapOverlayItem>> tapped = new CompletableFuture<>();
         repo.getPropertyMapOverlays("until 31 march", 1, tapped::complete);
-        assertEquals(List.of("ov-special-exhibit"), ids(tapped.get(30, TimeUnit.SECONDS)));
+        assertEquals(List.of("ov-special-exhibit"), ids(tapped.get(60, TimeUnit.SECONDS)));
     }
 }

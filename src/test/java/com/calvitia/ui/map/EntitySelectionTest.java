@@ -1,8 +1,5 @@
 package com.calvitia.ui.map;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 /**
  * J13/J14 behind the licence gate: on the map screen with the sample property plotted, a tap on an
@@ -50,7 +45,8 @@ public class EntitySelectionTest {
         Entity room = activity.coreApi.properties().getEntity(1, 11, 102);
         activity.mapApi.data().switchFloor(11, 1);
         activity.mapApi.mapView().camera().centerMapOnEntity(room);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MapGate.waitFor(() -> activity.mapApi.mapView().layers().getBuildingLayers(11).getCurrentFloorId() == 1
+                && Math.abs(activity.mapApi.mapView().camera().getMapFocusZone().getX() - room.getLocation().getX()) < 1);
 
         CalvitiaMapView mapView = ((MainMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flBaseMap)).getMapView();
         ScreenPos at = mapView.mapToScreen(new MapPos(room.getLocation().getX(), room.getLocation().getY()));

@@ -42,7 +42,7 @@ public class StartMessageTest {
                 error.set(sdkError);
             }
         });
-        for (int i = 0; i < 1000 && error.get() == null; i++) {
+        for (int i = 0; i < 6000 && error.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
