@@ -84,7 +84,7 @@ public class PlacesFlowTest {
         host.nav().navigate(NavigationGraphDirections.actionGlobalBuildingsFragment().setPropertyId(1));
         View buildings = open(R.id.buildings_fragment);
         showing(buildings, "Main Hall");
-        assertEquals(2, this.<RecyclerView>find(buildings, R.id.buildings_recycler).getAdapter().getItemCount());
+        waitFor(() -> this.<RecyclerView>find(buildings, R.id.buildings_recycler).getAdapter().getItemCount() == 2);
         row(buildings, R.id.buildings_recycler, 0).performClick();
         open(R.id.map_fragment);
         waitFor(() -> lastMapContainerCall().equals("shown"));

@@ -59,7 +59,7 @@ public class ProgramScreensTest {
     public void settingsStoreUnitsAndTimeFormatAndOpenPrivacyPolicy() throws Exception {
         activity = ProgramGate.openProperty();
         menu(com.calvitia.app_template.R.id.ll_setting, SettingsFragment.class);
-        assertTrue(shown("Privacy policy", "Terms of service", "Attributions", "Send feedback", "Delete my data", "Distance units", "Route options"));
+        waitFor(() -> shown("Privacy policy", "Terms of service", "Attributions", "Send feedback", "Delete my data", "Distance units", "Route options"));
         activity.<RadioButton>findViewById(R.id.rb_feet).performClick();
         activity.<RadioButton>findViewById(R.id.rb_12h).performClick();
         PreferenceManager prefs = PreferenceManager.getInstance(activity);

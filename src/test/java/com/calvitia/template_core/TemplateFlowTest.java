@@ -90,8 +90,7 @@ public class TemplateFlowTest {
     public void firstRunSplashWelcomeIntroLoginOutsideHome() throws Exception {
         versionCode(3);
         FlowHost host = Robolectric.buildActivity(FlowHost.class).setup().get();
-        waitFor(() -> at(host) == R.id.welcome_calvitia_fragment);
-        assertTrue(shows(host.getWindow().getDecorView(), "Welcome!"));
+        waitFor(() -> at(host) == R.id.welcome_calvitia_fragment && shows(host.getWindow().getDecorView(), "Welcome!"));
 
         click(host, R.id.go_button);
         waitFor(() -> at(host) == R.id.welcome_intro_fragment);

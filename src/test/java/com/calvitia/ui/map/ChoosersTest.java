@@ -4,7 +4,6 @@ import static com.calvitia.ui.map.EntitySelectionTest.texts;
 import static com.calvitia.ui.map.MapUiGate.shown;
 import static com.calvitia.ui.map.MapUiGate.tappable;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,8 +74,9 @@ public class ChoosersTest {
         AtomicReference<MercatorZone> chosen = new AtomicReference<>();
         activity.mapUiApi.utils().chooseMercatorZone(chosen::set);
         Fragment chooser = shown(map.getChildFragmentManager(), ChooseUserPositionFragment.TAG);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Pan the map to set the location"));
-        assertFalse(map.requireView().findViewById(R.id.btnSearch).isShown());
+        MapGate.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Pan the map to set the location")
+                && !map.requireView().findViewById(R.id.btnSearch).isShown());
 
         chooser.requireView().findViewById(R.id.btnSetLocation).performClick();
         MapGate.waitFor(() -> chosen.get() != null && map.getChildFragmentManager().findFragmentByTag(ChooseUserPositionFragment.TAG) == null);

@@ -1,7 +1,6 @@
 package com.calvitia.ui.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -25,7 +24,7 @@ public class MapUiApiSetupTest {
     @Test
     public void setupShowsMapFragment() throws Exception {
         CalvitiaMapActivity activity = MapUiGate.open();
-        assertTrue(activity.mapUiApi.setup().isInitialized());
+        MapGate.waitFor(activity.mapUiApi.setup()::isInitialized);
         MapGate.waitFor(() -> activity.viewModel.getPropertyListInitResult().getValue().getResultType()
                 == PropertyListInitResult.ResultType.SUCCESS);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.flMapUi).getVisibility());

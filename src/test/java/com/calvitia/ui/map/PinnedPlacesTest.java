@@ -2,7 +2,6 @@ package com.calvitia.ui.map;
 
 import static com.calvitia.ui.map.EntitySelectionTest.texts;
 import static com.calvitia.ui.map.MapUiGate.shown;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -86,8 +85,8 @@ public class PinnedPlacesTest {
         MapGate.waitFor(() -> texts(sheet).contains("Upper Floor\nMain Hall\n"));
         Mercator point = MapCalc.toMercator(41.1401, -104.8202);
         MapGate.waitFor(() -> Math.abs(mapView(activity).getFocusPos().getX() - point.getX()) < 1
-                && Math.abs(mapView(activity).getFocusPos().getY() - point.getY()) < 1);
-        assertEquals(2, activity.mapApi.mapView().layers().getBuildingLayers(11).getCurrentFloorId());
+                && Math.abs(mapView(activity).getFocusPos().getY() - point.getY()) < 1
+                && activity.mapApi.mapView().layers().getBuildingLayers(11).getCurrentFloorId() == 2);
 
         sheet.findViewById(R.id.btnNavigate).performClick();
         shown(map.getChildFragmentManager(), RoutePreviewFragment.TAG);

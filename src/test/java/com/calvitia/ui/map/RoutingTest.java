@@ -93,9 +93,9 @@ public class RoutingTest {
         MapUiGate.sampleProperty(activity);
         MapFragment map = itinerary(activity, 101, 105);
         shown(map, R.id.itineraryDirectionsButton).performClick();
-        MapGate.waitFor(() -> shown(map, R.id.btnViewSteps) != null && shown(map, R.id.tvTo) != null);
+        MapGate.waitFor(() -> shown(map, R.id.btnViewSteps) != null && shown(map, R.id.tvTo) != null
+                && "Chuckwagon Café".equals(((TextView) shown(map, R.id.tvTo)).getText().toString()));
         assertEquals("Main Entrance", ((TextView) shown(map, R.id.tvFrom)).getText().toString());
-        assertEquals("Chuckwagon Café", ((TextView) shown(map, R.id.tvTo)).getText().toString());
         assertEquals("Main, G", ((TextView) shown(map, R.id.tvInfo)).getText().toString());
         assertEquals("Main Entrance " + activity.getString(R.string.to) + " Chuckwagon Café",
                 ((TextView) shown(map, R.id.tvFromTo)).getText().toString());

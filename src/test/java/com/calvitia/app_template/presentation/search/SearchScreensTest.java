@@ -60,9 +60,8 @@ public class SearchScreensTest {
         MainActivity activity = ProgramGate.openProperty();
         RecyclerView results = searchGalleries(activity);
         SearchFragment search = (SearchFragment) screen(activity);
-        waitFor(() -> rows(results).contains("Western Art Gallery"));
-        assertEquals(List.of("Categories", "Galleries", "Buildings", "Stable Gallery",
-                "Points of interest", "Rodeo Gallery", "Western Art Gallery"), rows(results));
+        waitFor(() -> List.of("Categories", "Galleries", "Buildings", "Stable Gallery",
+                "Points of interest", "Rodeo Gallery", "Western Art Gallery").equals(rows(results)));
         assertEquals(View.GONE, search.getBinding().preSearchContainer.getVisibility());
 
         results.getChildAt(rows(results).indexOf("Rodeo Gallery")).performClick();
