@@ -1,7 +1,6 @@
 package com.calvitia.ui.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -84,21 +83,20 @@ public class NavigationModeTest {
         MapGate.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        String shown = ((TextView) navigation.requireView().findViewById(R.id.textView)).getText().toString();
-        assertEquals(shown, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        MapGate.waitFor(() -> ((TextView) navigation.requireView().findViewById(R.id.textView)).getText().toString()
+                .equals(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()));
         MapGate.waitFor(() -> !whole.equals(remaining.getText().toString()));
 
         userAt(activity, 2, -11668562.14, 5033024.24);
         MapGate.waitFor(() -> child(navigation, ReachedDestinationOnMapFragment.TAG) != null);
         View dialog = child(navigation, ReachedDestinationOnMapFragment.TAG).requireView();
         assertEquals("The Western Art Gallery is up the stairs, on the left.", ((TextView) dialog.findViewById(R.id.endMsg)).getText().toString());
-        assertEquals(activity.getString(R.string.reached_destination_message),
-                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        MapGate.waitFor(() -> activity.getString(R.string.reached_destination_message)
+                .equals(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()));
 
         // exit on the arrival dialog leaves navigation mode and stops navigating
         dialog.findViewById(R.id.btnExitNavigation).performClick();
-        MapGate.waitFor(() -> child(map, NavigationModeFragment.TAG) == null);
-        assertNull(activity.coreApi.routing().getCurrentRoute());
+        MapGate.waitFor(() -> child(map, NavigationModeFragment.TAG) == null && activity.coreApi.routing().getCurrentRoute() == null);
     }
 
     @Test
