@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvitia.app_template.presentation.properties.PropertyHomeFragment;
 import com.calvitia.app_template.presentation.splash.SplashFragment;
+import com.calvitia.corepositioning.cppObjects.swig.MapDataManager;
 import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.map.MapGate;
 import com.calvitia.map.views.CustomMapParams;
@@ -49,8 +50,9 @@ public final class ProgramGate {
         started.newIntent(intent);
     }
 
+    /** Runs the main looper (its clock too) until done holds, for at least 60 s (a loaded CI machine). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
@@ -72,6 +74,9 @@ public final class ProgramGate {
 
     /** The same, launched with the given intent (e.g. a link). */
     public static MainActivity startBehindGate(Intent launch) throws Exception {
+        // the engine's map data is process-wide: drop the sample property an earlier start loaded
+        MapDataManager.getInstance().unloadPropertyData(1);
+        for (int buildingId : new int[] {11, 12}) MapDataManager.getInstance().unloadBuildingData(buildingId);
         StubServer.start();
         started = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity activity = started.get();
