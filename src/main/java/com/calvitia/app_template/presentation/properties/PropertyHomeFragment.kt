@@ -400,7 +400,8 @@ class PropertyHomeFragment : BaseFragment<FragmentPropertyHomeBinding>() {
                 }
 
                 "/map/routing" -> {
-                    val itineraryItems = deeplinkData.destinations.map {
+                    // A destination unknown to the property is left out here; its route request ends on the routing error.
+                    val itineraryItems = deeplinkData.destinations.mapNotNull {
                         coreApi?.properties()?.getEntity(
                             it.propertyId,
                             it.buildingId,
@@ -408,7 +409,7 @@ class PropertyHomeFragment : BaseFragment<FragmentPropertyHomeBinding>() {
                         )
                     }.map {
                         ItineraryItem.createFromSearchEntity(
-                            SearchEntity.from(it!!)
+                            SearchEntity.from(it)
                         )
                     }.toList()
                     val gson = Gson()
