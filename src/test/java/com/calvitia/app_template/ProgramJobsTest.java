@@ -80,7 +80,9 @@ public class ProgramJobsTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Frontier Cowboy Museum", text(com.calvitia.ui_components.R.id.propertyName));
         assertTrue("a row does not fill the screen", list.getChildAt(0).getHeight() < activity.getWindow().getDecorView().getHeight() / 4);
-        assertEquals("Download", text(com.calvitia.ui_components.R.id.tvDownloadStatus));
+        // the map selects the only property at start and fetches its data (CalvitiaMapApi.checkForDataUpdates), so the
+        // row may list it as an update already; either way a tap downloads it
+        assertTrue(List.of("Download", "Update available").contains(text(com.calvitia.ui_components.R.id.tvDownloadStatus)));
         list.getChildAt(0).performClick();
         waitFor(() -> "100%".equals(text(com.calvitia.ui_components.R.id.tvProgressPercent)));
         waitFor(() -> "Up to date".equals(text(com.calvitia.ui_components.R.id.tvDownloadStatus)));
