@@ -20,6 +20,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvitia.app_template.ProgramGate;
 import com.calvitia.app_template.presentation.AppTemplateMapFragment;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -133,6 +135,31 @@ public class ProgramScreensTest {
         tap(R.id.tv_attributions, AttributionFragment.class);
         Fragment attributions = ProgramGate.screen(activity);
         waitFor(() -> attributions.getChildFragmentManager().findFragmentById(R.id.fl_attribution) instanceof LibsSupportFragment);
+    }
+
+    @Test
+    public void attributionsListTheNamedLibrariesWithAuthorAndLicence() throws Exception {
+        activity = ProgramGate.openProperty();
+        menu(com.calvitia.app_template.R.id.ll_setting, SettingsFragment.class);
+        tap(R.id.tv_attributions, AttributionFragment.class);
+        Fragment attributions = ProgramGate.screen(activity);
+        waitFor(() -> attributions.getChildFragmentManager().findFragmentById(R.id.fl_attribution) instanceof LibsSupportFragment);
+        RecyclerView list = (RecyclerView) attributions.getChildFragmentManager().findFragmentById(R.id.fl_attribution).requireView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        String[][] named = {{"AndroidSlidingUpPanel", "Umano team"}, {"CircularImageView", "Lopez Mikhael"}, {"ZXing", "ZXing authors"},
+                {"TapTargetView", "KeepSafe"}, {"Android Image Cropper", "Arthur Teplitzki"}, {"SearchableSpinner", "Mitesh Pithadiya"},
+                {"AndroidDeviceNames", "Jared Rummler"}};
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int at = i;
+            list.scrollToPosition(at);
+            waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
+            View row = list.findViewHolderForAdapterPosition(at).itemView;
+            for (String[] library : named) {
+                if (shows(row, library[0]) && shows(row, library[1]) && shows(row, "Apache License 2.0")) listed.add(library[0]);
+            }
+        }
+        assertEquals(named.length, listed.size());
     }
 
     /** What the stand-in server keeps of the mobile analytics posts (each body gzipped twice), as text. */
