@@ -148,8 +148,7 @@ public class AccountFlowTest {
         assertEquals("Annie", this.<EditText>view(R.id.etProfileName).getText().toString());
         type(R.id.etProfileName, "Calamity");
         click(R.id.bProfileDone);
-        // no licence id (the licence server refuses), so the profile is kept on the device only
-        waitFor(() -> "Technical issues, please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Calamity", PreferenceManager.getInstance(host).getUserProfile().getName());
     }
 
@@ -163,11 +162,15 @@ public class AccountFlowTest {
     }
 
     @Test
-    public void forgotPasswordWithoutALicenceIdSaysTechnicalIssues() throws Exception {
+    public void forgotPasswordSendsTheResetForAKnownEmailAndRefusesAnUnknownOne() throws Exception {
         click(R.id.tvForgotPwd);
         waitFor(() -> host.at() == R.id.forgot_password_fragment);
         type(R.id.etEmail, "visitor@museum.example");
         click(R.id.bResetPassword);
-        waitFor(() -> "Technical issues, please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "An email to reset your password has been sent".equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        type(R.id.etEmail, "stranger@museum.example");
+        click(R.id.bResetPassword);
+        waitFor(() -> "This email does not exist".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

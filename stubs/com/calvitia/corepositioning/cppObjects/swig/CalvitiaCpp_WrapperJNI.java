@@ -1251,6 +1251,15 @@ public class CalvitiaCpp_WrapperJNI {
         return E(self).licenceStatus.swigValue();
     }
 
+    /**
+     * Only tests call this (src/test's LicenceGate), never the program: it puts the engine of
+     * {@code cpp} in the state a passed licence check leaves, VERIFIED with the given licence id.
+     */
+    public static void licencePassed(CalvitiaPositioningCpp cpp, String licenceId) {
+        E(CalvitiaPositioningCpp.getCPtr(cpp)).device.put("licenceId", licenceId);
+        E(CalvitiaPositioningCpp.getCPtr(cpp)).licenceStatus = LicenceStatus.VERIFIED;
+    }
+
     public static long MapDataManager_getBuildingInfo(long self, MapDataManager self_, int buildingId) {
         return put(NativeMapData.INSTANCE.buildingInfo(buildingId));
     }
