@@ -2,7 +2,6 @@ package com.calvitia.geofence_offline;
 
 import static com.calvitia.app_template.ProgramGate.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +30,8 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J28 behind the gate: OfflineGeofenceApi on the sample property gets as far as Play services, which this host
- * lacks; the manifest's receiver shows the stored notification for a dwell in the property's geofence.
+ * J28 behind the gate: OfflineGeofenceApi adds and removes the sample property's geofence through Play services'
+ * stand-in (stubs' ShadowLocationServices); the manifest's receiver shows the stored notification for a dwell in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineGeofenceTest {
@@ -42,19 +41,24 @@ public class OfflineGeofenceTest {
     }
 
     @Test
-    public void addReachesPlayServicesAndDwellShowsTheNotification() throws Exception {
+    public void addAndRemoveSucceedAndDwellShowsTheNotification() throws Exception {
         MainActivity activity = ProgramGate.startBehindGate();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         OfflineGeofenceApi api = CalvitiaOfflineGeofenceApi.newInstance(activity, activity.coreApi);
-        AtomicReference<OfflineGeofenceException> failed = new AtomicReference<>();
-        api.offlineGeofences().addOfflineGeofence(1, 60_000L, new NotificationDetail("Frontier Cowboy Museum", "Welcome, partner",
-                android.R.drawable.ic_dialog_info), new OfflineGeofenceApi.OfflineGeofences.AddOfflineGeofenceCallback() {
-            public void onSuccess(OfflineGeofenceId id) { }
-            public void onFailure(OfflineGeofenceException e) { failed.set(e); }
-        });
-        waitFor(() -> failed.get() != null);
-        assertEquals(3000, failed.get().getCode()); // the request reached Play services, which are not on this host
-        assertTrue(failed.get().getMessage(), failed.get().getMessage().contains("LocationServices.API is not available on this device"));
+        NotificationDetail detail = new NotificationDetail("Frontier Cowboy Museum", "Welcome, partner", android.R.drawable.ic_dialog_info);
+        AtomicReference<Object> added = new AtomicReference<>();
+        OfflineGeofenceApi.OfflineGeofences.AddOfflineGeofenceCallback callback = new OfflineGeofenceApi.OfflineGeofences.AddOfflineGeofenceCallback() {
+            public void onSuccess(OfflineGeofenceId id) { added.set(id); }
+            public void onFailure(OfflineGeofenceException e) { added.set(e); }
+        };
+        api.offlineGeofences().addOfflineGeofence(1, 60_000L, detail, callback);
+        assertEquals(2001, ((OfflineGeofenceException) added.get()).getCode()); // no location permission yet
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        api.offlineGeofences().addOfflineGeofence(99, 60_000L, detail, callback);
+        assertEquals(2002, ((OfflineGeofenceException) added.get()).getCode()); // no such property
+        added.set(null);
+        api.offlineGeofences().addOfflineGeofence(1, 60_000L, detail, callback);
+        waitFor(() -> added.get() != null);
+        assertEquals(new OfflineGeofenceId(1).getGeofenceId(), ((OfflineGeofenceId) added.get()).getGeofenceId());
 
         // Play services' broadcast for a dwell in the property's geofence
         Parcel parcel = Parcel.obtain();
@@ -76,6 +80,6 @@ public class OfflineGeofenceTest {
         AtomicReference<Boolean> removed = new AtomicReference<>();
         api.offlineGeofences().removeOfflineGeofence(1, removed::set);
         waitFor(() -> removed.get() != null);
-        assertFalse(removed.get()); // likewise refused by the absent Play services
+        assertTrue(removed.get());
     }
 }
