@@ -1196,12 +1196,15 @@ open class AppTemplateMainActivity : AppCompatActivity(),
             setProgressOnMapContainerByValue(View.VISIBLE)
         }
         hideBottomNavigationBar()
+        // the map shows through the screens' container, which is opaque for every other screen
+        binding.appTemplateContainer.background = null
         mapUiApi.customUi().setMapViewVisibility(View.VISIBLE)
         initProperty(propertyId!!)
     }
 
     override fun hideMapContainer() {
         showBottomNavigationBar()
+        binding.appTemplateContainer.background = window.decorView.background?.constantState?.newDrawable()
         mapUiApi.customUi().setMapViewVisibility(View.GONE)
     }
 
