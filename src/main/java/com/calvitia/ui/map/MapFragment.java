@@ -1552,6 +1552,7 @@ public class MapFragment extends BaseFragment<MapViewModel>
 
             @Override
             public void onTagDetailFragmentDestroyed() {
+                if (mViewModel == null) return;
                 Boolean showTagMarkers = mViewModel.getShowTagOptionLiveData().getValue();
                 if(showTagMarkers == null || !showTagMarkers) removeAllTagMarkers();
             }
