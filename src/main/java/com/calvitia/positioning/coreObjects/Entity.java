@@ -118,12 +118,14 @@ public class Entity {
 
     public String getLongName() {
         Cms.Entity c = cms();
-        return c != null ? localized(c.longName) : null;
+        String name = c != null ? localized(c.longName) : null;
+        return name != null ? name : getMapName();
     }
 
     public String getShortName() {
         Cms.Entity c = cms();
-        return c != null ? localized(c.shortName) : null;
+        String name = c != null ? localized(c.shortName) : null;
+        return name != null ? name : getMapName();
     }
 
     public String getDescription() {
