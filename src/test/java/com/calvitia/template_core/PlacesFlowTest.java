@@ -162,6 +162,20 @@ public class PlacesFlowTest {
     }
 
     @Test
+    public void recentViewOpensAnOutdoorPlaceOnTheMap() throws Exception {
+        // an outdoor place: property-level, building 0, which the map can't select as a building
+        new SavedEntitiesRepository(null, SavedEntitiesDbHelper.getInstance(app())).updateAsJustViewed(1, 0, 402, 0, "corral garden");
+        selectedOnTheMap();
+        Bundle args = new Bundle();
+        args.putInt("propertyId", 1);
+        host.nav().navigate(R.id.recent_fragment, args);
+        View recent = open(R.id.recent_fragment);
+        showing(recent, "Corral Garden");
+        row(recent, R.id.recylerViewPoi, 0).findViewById(R.id.btnView).performClick();
+        open(R.id.map_fragment);
+    }
+
+    @Test
     public void feedListsTheCampaignsAndOpensTheirPlaceOnTheMap() throws Exception {
         host.nav().navigate(NavigationGraphDirections.actionGlobalFeedFragment().setPropertyIdsListJson("[1]"));
         View feed = open(R.id.feed_fragment);

@@ -120,6 +120,17 @@ public class ProgramScreensTest {
     }
 
     @Test
+    public void favouritesViewOpensAnOutdoorPlaceOnTheMap() throws Exception {
+        activity = ProgramGate.openProperty();
+        // an outdoor place: property-level, building 0, which the map can't select as a building
+        new SavedEntitiesRepository(null, SavedEntitiesDbHelper.getInstance(activity)).updateFavorite(1, 0, 402, 0, "corral garden", true);
+        menu(com.calvitia.app_template.R.id.ll_favourite, FavoritesFragment.class);
+        waitFor(() -> shown("Corral Garden"));
+        activity.findViewById(com.calvitia.ui_components.R.id.btnView).performClick();
+        waitFor(() -> ProgramGate.screen(activity) instanceof AppTemplateMapFragment);
+    }
+
+    @Test
     public void settingsKeepTheAccessibleRouteAndOpenAttributions() throws Exception {
         activity = ProgramGate.openProperty();
         RouteOptions accessible = new RouteOptions();

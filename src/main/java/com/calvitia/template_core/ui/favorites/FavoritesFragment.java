@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -232,9 +234,9 @@ public class FavoritesFragment extends BaseFragment implements ChooseEntityInABu
                                 Logger.d("onViewClicked: propertyId=%s, buildingId=%s, entityId=%s,  ", selectedPropertyId, selectedBuildingId, selectedEntityId);
                                 // The selected building is switched first, and the map is opened
                                 // only in that call's callback.
-                                mapUiApi.getMapApi().data().setSelectedBuilding(selectedBuildingId, (value) -> {
+                                mapUiApi.getMapApi().data().setSelectedBuilding(selectedBuildingId, (value) -> new Handler(Looper.getMainLooper()).post(() -> {
                                     startMapFragment(selectedPropertyId, selectedBuildingId, selectedFloorId, selectedEntityId);
-                                });
+                                }));
 
                             }
 

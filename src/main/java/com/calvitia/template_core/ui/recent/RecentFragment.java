@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -185,7 +187,7 @@ public class RecentFragment extends BaseFragment implements ChooseEntityInABuild
                 // the tapped building becomes the selected one.
                 mapUiApi.getMapApi().data()
                         .setSelectedBuilding(buildingListItem.getBuildingId(),
-                                b -> navigateToMapFragment(buildingListItem));
+                                b -> new Handler(Looper.getMainLooper()).post(() -> navigateToMapFragment(buildingListItem)));
             }
 
             @Override
@@ -285,7 +287,7 @@ public class RecentFragment extends BaseFragment implements ChooseEntityInABuild
                     public void onViewClicked(int propertyId, int buildingId, int floorId, int entityId) {
                         mapUiApi.getMapApi().data()
                                 .setSelectedBuilding(buildingId,
-                                        b -> startMapFragment(propertyId, buildingId, floorId, entityId));
+                                        b -> new Handler(Looper.getMainLooper()).post(() -> startMapFragment(propertyId, buildingId, floorId, entityId)));
                     }
 
                     @Override
