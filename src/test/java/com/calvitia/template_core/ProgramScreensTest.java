@@ -80,6 +80,15 @@ public class ProgramScreensTest {
         return true;
     }
 
+    /** The program behind the gate with a building and an outdoor place stored as favourites (what the POI sheet's toggle stores). */
+    private SavedEntitiesRepository openPropertyWithTwoFavourites() throws Exception {
+        activity = ProgramGate.openProperty();
+        SavedEntitiesRepository saved = new SavedEntitiesRepository(null, SavedEntitiesDbHelper.getInstance(activity));
+        saved.updateFavorite(1, 12, -1, -1, "Stable Gallery", true);
+        saved.updateFavorite(1, 0, 402, 0, "corral garden", true);
+        return saved;
+    }
+
     @Test
     public void settingsStoreUnitsAndTimeFormatAndOpenPrivacyPolicy() throws Exception {
         activity = ProgramGate.openProperty();
@@ -103,11 +112,7 @@ public class ProgramScreensTest {
 
     @Test
     public void favouritesListSavedPlacesAndExploreListsTheProperty() throws Exception {
-        activity = ProgramGate.openProperty();
-        // what the POI sheet's favourite toggle stores
-        SavedEntitiesRepository saved = new SavedEntitiesRepository(null, SavedEntitiesDbHelper.getInstance(activity));
-        saved.updateFavorite(1, 12, -1, -1, "Stable Gallery", true);
-        saved.updateFavorite(1, 0, 402, 0, "corral garden", true);
+        openPropertyWithTwoFavourites();
         menu(com.calvitia.app_template.R.id.ll_favourite, FavoritesFragment.class);
         waitFor(() -> shown("Frontier Cowboy Museum", "Stable Gallery", "Corral Garden"));
         // "View all" buildings: the program has no NavController, so the screen stays
@@ -219,10 +224,7 @@ public class ProgramScreensTest {
 
     @Test
     public void deleteMyDataDeletesTheFavourites() throws Exception {
-        activity = ProgramGate.openProperty();
-        SavedEntitiesRepository saved = new SavedEntitiesRepository(null, SavedEntitiesDbHelper.getInstance(activity));
-        saved.updateFavorite(1, 12, -1, -1, "Stable Gallery", true);
-        saved.updateFavorite(1, 0, 402, 0, "corral garden", true);
+        SavedEntitiesRepository saved = openPropertyWithTwoFavourites();
         menu(com.calvitia.app_template.R.id.ll_setting, SettingsFragment.class);
         tap(R.id.tv_delete_my_data, DeleteDataFragment.class);
         activity.findViewById(R.id.btnDeleteData).performClick();
