@@ -12,10 +12,14 @@ final class CalvitiaBaseApplication$1 implements Application.ActivityLifecycleCa
     final CalvitiaBaseApplication outer;
 
     /**
-     * Keyed by local class name, so two live instances of the same activity class share one entry.
-     * The first of them destroyed removes it.
+     * Keyed by local class name and instance identity, so two live instances of the same activity
+     * class each hold their own entry.
      */
     private final Set<String> activityNames = new HashSet<>();
+
+    private static String activityKey(final Activity activity) {
+        return activity.getLocalClassName() + '@' + System.identityHashCode(activity);
+    }
 
 
     CalvitiaBaseApplication$1(CalvitiaBaseApplication outer) {
@@ -23,7 +27,7 @@ final class CalvitiaBaseApplication$1 implements Application.ActivityLifecycleCa
     }
 
     @Override public final void onActivityCreated(final Activity activity, final Bundle savedInstanceState) {
-        activityNames.add(activity.getLocalClassName());
+        activityNames.add(activityKey(activity));
         activityNames.size();
     }
 
@@ -40,7 +44,9 @@ final class CalvitiaBaseApplication$1 implements Application.ActivityLifecycleCa
     }
 
     @Override public final void onActivityStopped(final Activity activity) {
-
+        if (outer.currentActivity == activity) {
+            outer.currentActivity = null;
+        }
     }
 
     @Override public final void onActivitySaveInstanceState(final Activity activity, final Bundle outState) {
@@ -48,12 +54,15 @@ final class CalvitiaBaseApplication$1 implements Application.ActivityLifecycleCa
     }
 
     @Override public final void onActivityDestroyed(final Activity activity) {
-        activityNames.remove(activity.getLocalClassName());
+        activityNames.remove(activityKey(activity));
         activityNames.size();
+        if (outer.currentActivity == activity) {
+            outer.currentActivity = null;
+        }
 
-        // When no tracked activity remains, subclasses are notified before the CoreApi is shut
-        // down. Clearing the field then lets getCoreApi build a new one.
-        if(activityNames.isEmpty()) {
+        // When no tracked activity remains and none is being recreated, subclasses are notified
+        // before the CoreApi is shut down. Clearing the field then lets getCoreApi build a new one.
+        if(activityNames.isEmpty() && !activity.isChangingConfigurations()) {
             if (outer.coreApi != null) {
                 outer.onCoreApiDestroyed();
                 outer.coreApi.lifecycle().onDestroy();
