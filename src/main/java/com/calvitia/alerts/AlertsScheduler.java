@@ -165,13 +165,13 @@ class AlertsScheduler {
 
                 DateTime scheduledTimeAsDate = alert.getDtStartAsDateObject();
 
-                // If the start is in the past, begin the query one day earlier so ongoing recurrences are included
+                // If the start is in the past, this date is moved a day earlier; the recurrence itself stays anchored at the original start
                 if (scheduledTimeAsDate.isBefore(current)) {
                     scheduledTimeAsDate = scheduledTimeAsDate.minusDays(1);
                 }
 
                 alert.getDtStartAsDateObject();
-                DateTimeIterable evIter = DateTimeIteratorFactory.createDateTimeIterable(alert.rRule, scheduledTimeAsDate, timeZone, false);
+                DateTimeIterable evIter = DateTimeIteratorFactory.createDateTimeIterable(alert.rRule, alert.getDtStartAsDateObject(), timeZone, false);
 
                 // return a filtered list of instances that happen in given hour
                 List<Pair<DateTime, ScheduledAlert>> eventsInHour = filterAlertInstancesInNextHour(evIter, alert);
