@@ -133,11 +133,8 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
             AtomicInteger selectedPropertyId = userPositionPropertyId;
             int propId = alert.propertyId;
 
-            // persistent listener
+            // persistent listener, which also notifies all the consumers
             persistentScheduledAlertTriggerListener.onScheduleAlertTrigger(alert, autoDismissedPopup);
-
-            // notify all the consumers
-            scheduledAlertTriggerListeners.forEach(l -> l.onScheduleAlertTrigger(alert, autoDismissedPopup));
         }
     };
 
@@ -360,7 +357,7 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
     private void setupAlertsForUserPosition(CoreApi coreApi) {
         Position userPosition = coreApi.locations().getLastKnownPosition();
         if (userPosition != null) {
-            alertScheduler.setupAlertSchedulers(userPosition.getPropertyId());
+            alertScheduler.registerCallback(userPosition.getPropertyId(), persistentAlertsOnChangeListener);
             userPositionPropertyId.set(userPosition.getPropertyId());
         }
 
@@ -716,7 +713,8 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
                         if (null == response) return false;
 
                         for (BaseAlertResponse.ActionPayload.ModifiedLocation location : response.actionPayload.modifiedLocations) {
-                            return location.locations.getEntityZones().stream().anyMatch(l -> l.pid == propertyId && l.bid == buildingId && l.eid == entityId);
+                            if (location.locations.getEntityZones().stream().anyMatch(l -> l.pid == propertyId && l.bid == buildingId && l.eid == entityId))
+                                return true;
                         }
                         return false;
                     })
