@@ -71,7 +71,7 @@ public class AlertsRepository {
             alert.getSchedule().getDtStart(),
             alert.getSchedule().getDurationHrs(),
             alert.getSchedule().getRecurrence(),
-            null /* iconUrl */,
+            iconUrl,
             alert.configuration.listView,
             json
         );
