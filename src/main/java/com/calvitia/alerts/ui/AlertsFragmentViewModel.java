@@ -42,6 +42,11 @@ public class AlertsFragmentViewModel extends BaseCoreViewModel {
      */
     private int propertyId = -1;
 
+    @Nullable
+    private List<EmergencyAlert> latestEmergencyAlerts = null;
+    @Nullable
+    private List<ScheduledAlert> latestScheduledAlerts = null;
+
     @NonNull
     private final AlertsOnChangeListener alertsOnChangeListener;
 
@@ -107,14 +112,16 @@ public class AlertsFragmentViewModel extends BaseCoreViewModel {
         this.totalNumAlerts.postValue(totalNumAlerts);
     }
 
-    private void updateTotalNumEmergencyAlerts(@Nullable List<EmergencyAlert> alerts) {
-        // getValue can still return the old list while a postValue is pending, so the total may
-        // briefly use a stale count for the other kind.
-        updateTotalNumAlerts(alerts, scheduledAlertsLiveData.getValue());
+    private synchronized void updateTotalNumEmergencyAlerts(@Nullable List<EmergencyAlert> alerts) {
+        // The latest lists are kept here, since getValue can still return the old list while a
+        // postValue is pending.
+        latestEmergencyAlerts = alerts;
+        updateTotalNumAlerts(alerts, latestScheduledAlerts);
     }
 
-    private void updateTotalNumScheduledAlerts(@Nullable List<ScheduledAlert> alerts) {
-        updateTotalNumAlerts(emergencyAlertsLiveData.getValue(), alerts);
+    private synchronized void updateTotalNumScheduledAlerts(@Nullable List<ScheduledAlert> alerts) {
+        latestScheduledAlerts = alerts;
+        updateTotalNumAlerts(latestEmergencyAlerts, alerts);
     }
 
     public LiveData<List<EmergencyAlert>> getEmergencyAlertsLiveData() {
@@ -149,7 +156,9 @@ public class AlertsFragmentViewModel extends BaseCoreViewModel {
         this.propertyId = propertyId;
 
         // The listener stays registered until onCleared.
-        alertsApi.addAlertsOnChangeListener(alertsOnChangeListener);
+        if (alertsApi != null) {
+            alertsApi.addAlertsOnChangeListener(alertsOnChangeListener);
+        }
 
         // Loads property info, then active alerts, then emergency alerts off the main thread.
         // Missing property info leaves the previous value in place.
@@ -157,6 +166,10 @@ public class AlertsFragmentViewModel extends BaseCoreViewModel {
             final var propertyInfo = getCoreApi().properties().getInfo(propertyId);
             if (propertyInfo != null) {
                 propertyInfoLiveData.postValue(propertyInfo);
+            }
+
+            if (alertsApi == null) {
+                return Unit.INSTANCE;
             }
 
             updateOngoingAlerts(propertyId);
