@@ -144,9 +144,9 @@ class AlertsFullViewFragment : Fragment() {
         }
 
 
-        // Navigation pops this fragment's own child back stack, not the host's.
+        // Navigation pops the back stack of the manager that holds this fragment.
         binding?.toolbar!!.setNavigationOnClickListener {
-            childFragmentManager.popBackStack()
+            parentFragmentManager.popBackStack()
         }
 
         return binding?.root
