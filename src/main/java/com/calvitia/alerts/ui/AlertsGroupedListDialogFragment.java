@@ -167,13 +167,14 @@ public class AlertsGroupedListDialogFragment extends DialogFragment {
 
                 showLoading(false);
 
-                // An empty list hides only the header. The emergency recycler keeps whatever items
-                // it was given before.
+                // An empty list hides the emergency recycler as well as its header.
                 if (emergencyAlerts.isEmpty()) {
+                    mBinding.emergencyAlertsRecycler.setVisibility(View.GONE);
                     mBinding.tvEmergencyAlerts.setVisibility(View.GONE);
                 } else {
                     mBinding.tvEmergencyAlerts.setVisibility(View.VISIBLE);
                     emergencyAlertsAdapter.setItems(emergencyAlerts);
+                    mBinding.emergencyAlertsRecycler.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -193,7 +194,7 @@ public class AlertsGroupedListDialogFragment extends DialogFragment {
 
                 showLoading(false);
 
-                // Unlike the emergency section, an empty list hides the recycler as well as its
+                // As in the emergency section, an empty list hides the recycler as well as its
                 // header.
                 if (scheduledAlerts.size() == 0) {
                     mBinding.alertsRecycler.setVisibility(View.GONE);
