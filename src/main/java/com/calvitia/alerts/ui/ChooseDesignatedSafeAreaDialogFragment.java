@@ -78,6 +78,9 @@ public class ChooseDesignatedSafeAreaDialogFragment extends DialogFragment {
      * only shows an error toast.
      */
     private void openRowItem(ChooseDesignatedSafeAreaListAdapter.RowItem rowItem) {
+        if (listener == null) {
+            return;
+        }
         ArbitraryLocation arbitraryLocation = rowItem.arbitraryLocation;
         if (arbitraryLocation != null) {
             listener.onArbitraryLocationSelected(arbitraryLocation);
