@@ -152,12 +152,18 @@ public class ChooseDesignatedSafeAreaDialogFragmentViewModel extends BaseCoreVie
         AtomicInteger addTo = new AtomicInteger(0);
 
         for (ChooseDesignatedSafeAreaListAdapter.RowItem rowItem : rowItems) {
+            // Posting after each add lets the list fill in while estimates are still pending.
+            sortedRowItems.add(rowItem);
+            rowItemsLiveData.postValue(new ArrayList<>(sortedRowItems));
+
             fillDistanceTime(rowItem, v -> {
                 // Check if ready
                 if (addTo.incrementAndGet() == size) {
                     // Rows without an estimate compare equal to every other row. Rows with
                     // estimates are ordered by distance, nearest first.
-                    sortedRowItems.sort((o1, o2) -> {
+                    final List<ChooseDesignatedSafeAreaListAdapter.RowItem> finalRowItems =
+                            new ArrayList<>(rowItems);
+                    finalRowItems.sort((o1, o2) -> {
                         if (o1 == o2)
                             return 0;
 
@@ -171,13 +177,9 @@ public class ChooseDesignatedSafeAreaDialogFragmentViewModel extends BaseCoreVie
                                 o2.distanceTime.getDistanceMeters());
                     });
 
-                    rowItemsLiveData.postValue(sortedRowItems);
+                    rowItemsLiveData.postValue(finalRowItems);
                 }
             });
-
-            // Posting after each add lets the list fill in while estimates are still pending.
-            sortedRowItems.add(rowItem);
-            rowItemsLiveData.postValue(sortedRowItems);
         }
     }
 
