@@ -256,7 +256,11 @@ public class EntitiesDialogFragment extends DialogFragment
                 ChooseEntityInABuildingDialogFragment.newInstance(searchable, foundEntityId)
                         .show(fm, tag);
             } else if (!targetFragment.isVisible()) {
-                targetFragment.show(fm, tag);
+                fm.beginTransaction().show(targetFragment).commit();
+                Dialog chooserDialog = targetFragment.getDialog();
+                if (chooserDialog != null) {
+                    chooserDialog.show();
+                }
             }
         }
 
