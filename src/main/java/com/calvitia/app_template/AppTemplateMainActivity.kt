@@ -1174,7 +1174,7 @@ open class AppTemplateMainActivity : AppCompatActivity(),
     ) {
         // The map fragment transaction is committed before the map event is posted. isTag is
         // derived from tagId, so tagId 5 sends isTag=true and tagId -1 sends isTag=false.
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch {
             navigateToMapContainer()
             mapUiApi.events().mapFragmentEvent(Bundle().apply {
                 putInt("propertyId", propertyId)
@@ -1342,9 +1342,9 @@ open class AppTemplateMainActivity : AppCompatActivity(),
         super.onNewIntent(intent)
         // Pass the intent to the location marketing API
         val alertsEvents = marketingApi?.events()
-        // The marketing API sees every new intent first. This relies on marketingApi having been
-        // created in onCoreInitialized.
-        if (alertsEvents?.canHandle(intent)!!) {
+        // The marketing API sees every new intent first. Until marketingApi is created in
+        // onCoreInitialized, this step is skipped.
+        if (alertsEvents?.canHandle(intent) == true) {
             marketingApi?.events()?.onNewIntent(intent)
         }
         processAlertsDeeplink(intent)
