@@ -51,7 +51,6 @@ abstract class BaseFragment<T> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.run { init(this) }
 
         // One-shot observer: removes itself as soon as it receives onCreate
         requireActivity().lifecycle.addObserver(object : DefaultLifecycleObserver {
