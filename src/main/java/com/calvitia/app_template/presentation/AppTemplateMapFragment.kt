@@ -48,11 +48,17 @@ class AppTemplateMapFragment : Fragment() {
         val onBackPressedDispatcher = this@AppTemplateMapFragment.activity
             ?.onBackPressedDispatcher
         // Tied to this fragment's lifecycle, so it is active only while the fragment is started
-        // and is removed on destroy. Back pops the child back stack instead of reaching the
-        // activity.
+        // and is removed on destroy. Back pops the child back stack while it has entries, and
+        // otherwise passes on to the activity.
         onBackPressedDispatcher?.addCallback(this@AppTemplateMapFragment) {
             val childFm = childFragmentManager
-            childFm.popBackStack()
+            if (childFm.backStackEntryCount > 0) {
+                childFm.popBackStack()
+            } else {
+                isEnabled = false
+                onBackPressedDispatcher?.onBackPressed()
+                isEnabled = true
+            }
         }
     }
 
