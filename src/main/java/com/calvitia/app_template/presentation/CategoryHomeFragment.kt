@@ -92,7 +92,7 @@ class CategoryHomeFragment : BaseFragment<FragmentCategoryHomeBinding>() {
 
     private fun fetchEntityInfo(binding: FragmentCategoryHomeBinding) {
 
-        categoryHomeViewModel.getExploreListLiveData().observeForever { it ->
+        categoryHomeViewModel.getExploreListLiveData().observe(viewLifecycleOwner) { it ->
             if (it?.isNotEmpty() == true) {
                 binding.categoryListNoItems.visibility = View.GONE
                 binding.exploreRecycler.visibility = View.VISIBLE
