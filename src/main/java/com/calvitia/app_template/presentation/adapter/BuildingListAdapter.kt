@@ -53,9 +53,12 @@ class BuildingListAdapter(
 
         init {
             itemView.setOnClickListener {
-                onItemClicked.invoke(
-                    bindingAdapterPosition
-                )
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onItemClicked.invoke(
+                        position
+                    )
+                }
             }
         }
 

@@ -55,9 +55,11 @@ class CategoriesListAdapter(
 
         init {
             itemView.setOnClickListener {
-                onItemClicked.invoke(
-                    bindingAdapterPosition
-                )
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    onItemClicked.invoke(
+                        bindingAdapterPosition
+                    )
+                }
             }
         }
 

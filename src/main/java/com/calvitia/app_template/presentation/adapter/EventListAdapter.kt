@@ -50,9 +50,11 @@ class EventListAdapter(
             // bindingAdapterPosition is read at tap time, so the index follows any change since
             // the last bind.
             itemView.setOnClickListener {
-                onItemClicked.invoke(
-                    bindingAdapterPosition
-                )
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    onItemClicked.invoke(
+                        bindingAdapterPosition
+                    )
+                }
             }
         }
 

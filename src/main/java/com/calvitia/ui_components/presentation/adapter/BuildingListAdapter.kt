@@ -67,7 +67,9 @@ class BuildingListAdapter(
         onItemClicked: ((Int) -> Unit),
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
-            itemView.setOnClickListener { onItemClicked.invoke(bindingAdapterPosition) }
+            itemView.setOnClickListener {
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onItemClicked.invoke(bindingAdapterPosition)
+            }
         }
 
         fun bind(building: Building) {

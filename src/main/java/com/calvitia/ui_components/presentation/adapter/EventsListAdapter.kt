@@ -75,7 +75,7 @@ class EventsListAdapter(private val onItemClick: (Event) -> Unit) :
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
             itemView.setOnClickListener {
-                onItemClicked(bindingAdapterPosition)
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onItemClicked(bindingAdapterPosition)
             }
         }
 

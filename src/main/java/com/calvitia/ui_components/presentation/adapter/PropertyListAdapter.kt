@@ -197,6 +197,7 @@ class PropertyListAdapter(private val onItemClick: (Property) -> Unit, private v
             itemView.setOnClickListener {
                 // The header occupies position 0, so one is subtracted to get the index in
                 // properties.
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (showHeader_) onItemClicked(bindingAdapterPosition - 1)
                 else onItemClicked(bindingAdapterPosition)
             }
@@ -289,7 +290,7 @@ class PropertyListAdapter(private val onItemClick: (Property) -> Unit, private v
         init {
             itemView.setOnClickListener {
                 // The raw position is passed, which is 0 for the header.
-                onItemClicked(bindingAdapterPosition)
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onItemClicked(bindingAdapterPosition)
             }
         }
 
