@@ -64,7 +64,7 @@ class EventListAdapter(
             // Only the first image URL is loaded. The spinner shows until loading ends, and the
             // error drawable replaces it on failure.
             Glide.with(binding.eventImage.context)
-                .load(event.imageUrls[0])
+                .load(event.imageUrls.firstOrNull())
                 .placeholder(GlideUtils.getCircularProgressDrawable(binding.eventImage.context))
                 .error(R.drawable.img_not_dload)
                 .into(binding.eventImage)

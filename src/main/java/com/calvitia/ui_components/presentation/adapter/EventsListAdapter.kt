@@ -204,9 +204,9 @@ class EventsListAdapter(private val onItemClick: (Event) -> Unit) :
             }
 
 
-            // imageUrls must hold at least one entry, because get(0) throws on an empty list.
+            // Only the first image URL is loaded; an empty list loads nothing and shows the error image.
             Glide.with(binding.eventImage.context)
-                .load(event.imageUrls.get(0))
+                .load(event.imageUrls.firstOrNull())
                 .placeholder(GlideUtils.getCircularProgressDrawable(binding.eventImage.context)) // Set the placeholder image
                 .error(R.drawable.img_not_dload) // Set the error image
                 .into(binding.eventImage)
