@@ -195,6 +195,7 @@ class CategoryListFragment : BaseFragment<FragmentCategoryListBinding>() {
                 .map<Category, LayoutSubCategoryItemBinding>(R.layout.layout_sub_category_item) {
                     onBind {
                         val it = it.binding
+                        it.rvSubcategory.isVisible = false
                         // The nested list is filled only for rows that have children. Rows without
                         // children show a right arrow instead.
                         if (it.item?.children?.isNotEmpty() == true) {
@@ -212,6 +213,7 @@ class CategoryListFragment : BaseFragment<FragmentCategoryListBinding>() {
                                     R.drawable.ic_arrow_right
                                 )
                             )
+                            it.rvSubcategory.adapter = null
                         }
                         // For a row with children this arrow toggles the nested list. For a row
                         // without children it opens that category instead.
