@@ -19,6 +19,7 @@ import com.calvitia.ui.domain.Event
 import com.calvitia.ui_components.R
 import com.calvitia.ui_components.data.CoroutineDispatcherProvider
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -116,9 +117,10 @@ open class PropertyHomeViewModel(private val coreApi: CoreApi , private val coro
         _uiState.tryEmit(PropertyHomeUiState.Loading)
         // The four loaders below are plain blocking calls, so each async runs one of them to
         // completion on the Default dispatcher. A failure in any child cancels the others, and the
-        // first await that sees it rethrows into the catch.
+        // enclosing coroutineScope rethrows it into the catch.
         viewModelScope.launch(coroutineDispatcherProvider.Default()) {
             try {
+                coroutineScope {
                 val fetchCategoricalPoi = async { getCategories(propertyId = propertyId) }
                 val fetchPropertyInfo = async { getPropertyInfo(propertyId , coreApi = coreApi) }
                 val fetchBuildingList = async { getBuildingList(propertyId , coreApi = coreApi)}
@@ -130,6 +132,7 @@ open class PropertyHomeViewModel(private val coreApi: CoreApi , private val coro
                 fetchPropertyInfo.await()
                 fetchBuildingList.await()
                 fetchLocationMarketingEvent.await()
+                }
             } catch (exception: Exception) {
                 _uiState.tryEmit(PropertyHomeUiState.Error(R.string.ui_building_error))
             }
