@@ -133,7 +133,7 @@ class PropertyHomeFragment : BaseFragment<FragmentPropertyHomeBinding>() {
     }
 
     private fun fetchPropertyInfo() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the lifecycle drops below STARTED and restarts on return, so
             // no view updates arrive while the fragment is stopped.
             repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -38,6 +38,7 @@ import com.calvitia.ui.map.explore.MultiLocationsSearchableDialogFragment
 import com.calvitia.ui.search.EntityGroup
 import com.calvitia.ui.search.SearchResultAdapter
 import com.calvitia.ui_components.data.CoroutineDispatcherProvider
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -55,6 +56,8 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
     private var coreApi: CoreApi? = null
     private var analyticsSearchBarId: String? = null
     private var showMyLocation = false
+    private var recentItemsJob: Job? = null
+    private var categoryItemsJob: Job? = null
 
     private lateinit var searchCallbacksProvider: SearchCallbacksProvider
 
@@ -414,7 +417,8 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         }
 
     private fun getRecentItems() {
-        lifecycleScope.launch {
+        recentItemsJob?.cancel()
+        recentItemsJob = viewLifecycleOwner.lifecycleScope.launch {
             // Collection pauses below STARTED and restarts on each start, so emissions are handled
             // only while the fragment is visible.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -434,7 +438,8 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
     }
 
     private fun getCategoryItems() {
-        lifecycleScope.launch {
+        categoryItemsJob?.cancel()
+        categoryItemsJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 CategoryItemsObserver(this@SearchFragment).observe()
             }
@@ -515,18 +520,18 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
     }
 
     private fun setupObserver() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { RootCategoryNamesObserver(this@SearchFragment).observe() }
                 collectErrorEvents()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 RecentSearchesObserver(this@SearchFragment).observe()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState
                     .collect { uiState ->
@@ -550,13 +555,13 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                     }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 collectSearchResults()
 
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiEvent
                     .collect { uiEvent ->
@@ -586,7 +591,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                     }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // A local search that found nothing shows the "search online" view in place of the
                 // results and the pre-search container.

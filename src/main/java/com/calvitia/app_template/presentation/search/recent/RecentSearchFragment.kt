@@ -154,7 +154,7 @@ class RecentSearchFragment : BaseFragment<FragmentRecentSearchBinding>() {
 
     private fun getRecentItems() {
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collection is cancelled when the fragment drops below STARTED and restarts from
                 // the current uiState on the next start.
