@@ -775,7 +775,7 @@ class SearchViewModel(
         }
 
         if (overlayItems.isNotEmpty()) {
-            outSearchResultItems.add(
+            outSearchResultItems.add(0,
                 SearchResultItem(0,
                     application.getString(R.string.map_overlays),
                     propertyId
@@ -783,8 +783,8 @@ class SearchViewModel(
             )
         }
 
-        // Overlay rows, at most 3, are inserted at index 0, ahead of every item already collected,
-        // instead of being appended. Their property id is the stored field.
+        // Overlay rows, at most 3, are inserted just below the overlay header at the top, ahead of
+        // every item already collected, instead of being appended. Their property id is the stored field.
         overlayItems.take(3).map { overlayItem ->
             SearchResultItem(
                 75,
@@ -795,7 +795,7 @@ class SearchViewModel(
                 setMapOverlayItem(overlayItem)
             }
         }.let { items: List<SearchResultItem> ->
-            (outSearchResultItems as MutableList<SearchResultItem>).addAll(0, items)
+            (outSearchResultItems as MutableList<SearchResultItem>).addAll(if (items.isEmpty()) 0 else 1, items)
         }
     }
 
