@@ -219,9 +219,8 @@ class RecentSearchFragment : BaseFragment<FragmentRecentSearchBinding>() {
      * Observes LiveData from RecentSearchViewModel for result items
      */
     private fun setupObserver() {
-        // observeForever is not tied to a lifecycle owner, so this observer stays registered until
-        // it is explicitly removed.
-        this.viewModel?.recentSearchItemsLiveData?.observeForever { searchResultItems: List<SearchResultItem?>? ->
+        // The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
+        this.viewModel?.recentSearchItemsLiveData?.observe(viewLifecycleOwner) { searchResultItems: List<SearchResultItem?>? ->
             Logger.d(
                 "setupObservers: getRecentSearchItemsLiveData onChange searchResultItems size %s ",
                 searchResultItems!!.size
