@@ -32,6 +32,7 @@ import com.calvitia.ui_components.databinding.SplashFragmentBinding
 import com.calvitia.ui_components.presentation.ViewModelFactory
 import com.calvitia.ui_components.presentation.base.BaseFragment
 import com.calvitia.ui_components.property.PropertyViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SplashFragment : BaseFragment<SplashFragmentBinding>() {
@@ -43,6 +44,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
      * measures the whole splash lifetime. openApp assumes it is still non-null.
      */
     private var splashScreenLogTime: LogTime.Ref? = LogTime.getInstance().start("SplashScreen")
+    private var propertyIdsJob: Job? = null
 
     var listener: SplashFragmentListener? = null
 
@@ -192,7 +194,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
                     when (result.resultType) {
                         PropertyListInitResult.ResultType.LOADING -> {
                             // Each LOADING emission calls initializePropertyIds, which launches
-                            // another collector over listInitState.
+                            // the collector over listInitState unless it is already running.
                             initializePropertyIds()
                         }
                         PropertyListInitResult.ResultType.MESSAGE -> {
@@ -338,10 +340,11 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
      * Observe the property list loading state and open the app once properties are loaded
      */
     fun initializePropertyIds() {
+        if (propertyIdsJob?.isActive == true) return
         Logger.d("initPropertyIds: ")
         val initPropertyIdsLogTime = LogTime.getInstance().start("initPropertyIds")
 
-        lifecycleScope.launch {
+        propertyIdsJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 propertyViewModel.listInitState.collect { it ->
                     if (it is PropertyViewModel.PropertyUiState.Loaded) {
