@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 import retrofit2.await
 
-class SplashViewModel(connectivityManager: ConnectivityManager): ViewModel() {
+class SplashViewModel(private val connectivityManager: ConnectivityManager): ViewModel() {
 
     // Ui state flow for Binding Data To Screen
     private val _uiConnectionState = MutableStateFlow(true)
@@ -95,6 +95,11 @@ class SplashViewModel(connectivityManager: ConnectivityManager): ViewModel() {
 
     fun setStartProgressMessage(message: String){
         _uiStartupProgressState.value = message
+    }
+
+    override fun onCleared() {
+        connectivityManager.unregisterNetworkCallback(networkCallback)
+        super.onCleared()
     }
 
 
