@@ -140,7 +140,7 @@ public class CalvitiaOfflineGeofenceApi implements OfflineGeofenceApi {
                 return;
             }
 
-            if (ActivityCompat.checkSelfPermission(mContext, "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(mContext, "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 if (callback != null) {
                     callback.onFailure(new OfflineGeofenceException(2001, "Missing ACCESS_BACKGROUND_LOCATION permission."));
                 }
