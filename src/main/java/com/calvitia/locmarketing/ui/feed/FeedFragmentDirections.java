@@ -204,7 +204,7 @@ public class FeedFragmentDirections {
       if (arguments.containsKey("propertyId") != that.arguments.containsKey("propertyId")) {
         return false;
       }
-      if (getPropertyId() != that.getPropertyId()) {
+      if (arguments.containsKey("propertyId") && getPropertyId() != that.getPropertyId()) {
         return false;
       }
       // The action id is part of both equality and hashCode, which keeps the two in step.
@@ -462,55 +462,55 @@ public class FeedFragmentDirections {
       if (arguments.containsKey("isTag") != that.arguments.containsKey("isTag")) {
         return false;
       }
-      if (getIsTag() != that.getIsTag()) {
+      if (arguments.containsKey("isTag") && getIsTag() != that.getIsTag()) {
         return false;
       }
       if (arguments.containsKey("tagId") != that.arguments.containsKey("tagId")) {
         return false;
       }
-      if (getTagId() != that.getTagId()) {
+      if (arguments.containsKey("tagId") && getTagId() != that.getTagId()) {
         return false;
       }
       if (arguments.containsKey("isAddItinerary") != that.arguments.containsKey("isAddItinerary")) {
         return false;
       }
-      if (getIsAddItinerary() != that.getIsAddItinerary()) {
+      if (arguments.containsKey("isAddItinerary") && getIsAddItinerary() != that.getIsAddItinerary()) {
         return false;
       }
       if (arguments.containsKey("isEmergency") != that.arguments.containsKey("isEmergency")) {
         return false;
       }
-      if (getIsEmergency() != that.getIsEmergency()) {
+      if (arguments.containsKey("isEmergency") && getIsEmergency() != that.getIsEmergency()) {
         return false;
       }
       if (arguments.containsKey("mapDataTypeInt") != that.arguments.containsKey("mapDataTypeInt")) {
         return false;
       }
-      if (getMapDataTypeInt() != that.getMapDataTypeInt()) {
+      if (arguments.containsKey("mapDataTypeInt") && getMapDataTypeInt() != that.getMapDataTypeInt()) {
         return false;
       }
       if (arguments.containsKey("propertyId") != that.arguments.containsKey("propertyId")) {
         return false;
       }
-      if (getPropertyId() != that.getPropertyId()) {
+      if (arguments.containsKey("propertyId") && getPropertyId() != that.getPropertyId()) {
         return false;
       }
       if (arguments.containsKey("buildingId") != that.arguments.containsKey("buildingId")) {
         return false;
       }
-      if (getBuildingId() != that.getBuildingId()) {
+      if (arguments.containsKey("buildingId") && getBuildingId() != that.getBuildingId()) {
         return false;
       }
       if (arguments.containsKey("floorId") != that.arguments.containsKey("floorId")) {
         return false;
       }
-      if (getFloorId() != that.getFloorId()) {
+      if (arguments.containsKey("floorId") && getFloorId() != that.getFloorId()) {
         return false;
       }
       if (arguments.containsKey("entityId") != that.arguments.containsKey("entityId")) {
         return false;
       }
-      if (getEntityId() != that.getEntityId()) {
+      if (arguments.containsKey("entityId") && getEntityId() != that.getEntityId()) {
         return false;
       }
       if (arguments.containsKey("arbitraryLocationJson") != that.arguments.containsKey("arbitraryLocationJson")) {
