@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -175,9 +176,9 @@ class CalvitiaLocationShareApi(
                     )
                     // A failure in the request, including an uninitialized mShareLocationService,
                     // surfaces at await and is reported to the consumer as null.
-                    val res = async {
+                    val res = coroutineScope { async {
                         mShareLocationService.shareLiveLocation(requestValue)
-                    }
+                    } }
 
                     val value = res.await()
                     // State changes and the position listener is registered only on success. The
@@ -209,9 +210,9 @@ class CalvitiaLocationShareApi(
         override fun stopLiveLocationShare(consumer: Consumer<LiveLocationResponse?>) {
             shareLocationScope.launch {
                 try {
-                    val res = async {
+                    val res = coroutineScope { async {
                         mShareLocationService.deleteSharedLiveLocation(liveLocationId ?: "")
-                    }
+                    } }
 
                     val value = res.await()
                     coreApi.locations().removePositionChangeListener(positionChangeListener)
@@ -235,9 +236,9 @@ class CalvitiaLocationShareApi(
         override fun updateSharedLiveLocation(id: String, liveLocation: LiveLocation) {
             shareLocationScope.launch {
                 try {
-                    val res = async {
+                    val res = coroutineScope { async {
                         mShareLocationService.updateSharedLiveLocation(id, liveLocation)
-                    }
+                    } }
 
                     res.await()
                 } catch (e: Exception) {
