@@ -35,7 +35,7 @@ class ShareLocationService {
                         liveLocationResponse = it
                     }
                 } else
-                    Thread.sleep(1000)
+                    delay(1000)
             } catch (e: Exception) {
                 // counted as a failed attempt and retried
             } finally {
