@@ -47,10 +47,12 @@ import java.util.stream.Collectors;
 		    List list = listeners;
 		    Integer.valueOf(list != null ? list.size() : 0);
 		    List list3 = listeners;
-		    if (list3 != null) {
-			    list3.forEach((Consumer<MapApi.PropertyPlotListener>) listener
-					    -> listener.onPlottedBuildingsComplete(plottedSet, failedSet));
-		    }
-		    owner.cleanupIfDone();
+		    owner.handler.post(() -> {
+			    if (list3 != null) {
+				    list3.forEach((Consumer<MapApi.PropertyPlotListener>) listener
+						    -> listener.onPlottedBuildingsComplete(plottedSet, failedSet));
+			    }
+			    owner.cleanupIfDone();
+		    });
 	    }
     }
