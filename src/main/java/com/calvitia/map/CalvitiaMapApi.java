@@ -823,12 +823,12 @@ public class CalvitiaMapApi implements MapApi {
                         log("property::%s is_property_info_cached = %s", propertyId, isPropertyInfoCached);
                         var listeners = propertyPlotListeners.get(propertyId);
                         if (listeners == null) return;
+                        var cachedListeners = new ArrayList<>(listeners);
                         mainHandler.post(() -> {
-                            for (var listener : listeners) {
+                            for (var listener : cachedListeners) {
                                 if (listener != null) listener.onCached(isPropertyInfoCached);
                             }
                         });
-                        listeners.clear();
                     }
 
                     @Override
@@ -848,7 +848,10 @@ public class CalvitiaMapApi implements MapApi {
                         listeners.clear();
                         // The finished plot's list goes, so a later plotProperty plots again.
                         propertyPlotListeners.remove(propertyId, listeners);
-                        if (!isPropertyPlotted) return;
+                        if (!isPropertyPlotted) {
+                            handlerThread.quitSafely();
+                            return;
+                        }
                         // The buildings are plotted after the property; their results reach the same listeners.
                         handler.post(() -> plotPropertyBuildings(propertyId, new PropertyBuildingPlotListener() {
                             @Override
@@ -861,6 +864,7 @@ public class CalvitiaMapApi implements MapApi {
                                 mainHandler.post(() -> plottedListeners.forEach(l -> { if (l != null) l.onPlottedBuildingsComplete(plottedBuildings, notPlottedBuildings); }));
                             }
                         }));
+                        handlerThread.quitSafely();
                     }
 
                     @Override
@@ -1556,7 +1560,12 @@ public class CalvitiaMapApi implements MapApi {
             }
             listeners = new CopyOnWriteArrayList<>();
             if (listener != null) listeners.add(listener);
-            plotListeners.put(buildingId, listeners);
+            List<PlotListener> running = plotListeners.putIfAbsent(buildingId, listeners);
+            if (running != null) {
+                if (listener != null) running.add(listener);
+                log("building plotter listener = %s, listener size = %s", listener, running.size());
+                return;
+            }
             log("building::%s plotter listener size = %s", buildingId, listeners.size());
 
             MapPlotterForBuilding finalPlotterForBuilding = plotterForBuilding;
@@ -1582,6 +1591,7 @@ public class CalvitiaMapApi implements MapApi {
                     @Override
                     public void onPlotted(boolean isPlotted) {
                         log("building::%s onPlotted called, is_building_plotted = %s", buildingId, isPlotted);
+                        handlerThread.quitSafely();
                         var listeners = plotListeners.get(buildingId);
                         if (listeners == null) return;
 
@@ -1661,14 +1671,20 @@ public class CalvitiaMapApi implements MapApi {
             BuildingInfoMap buildingInfoMap = propertyInfo.getBuildingInfoMap();
             BuildingInfoMapIterator buildingInfoMapIterator = buildingInfoMap.getIterator();
             var buildingCount = (int) buildingInfoMap.size();
-            // Counts down only on success, and true is reported when the last building succeeds.
-            // Example: 3 buildings give 3 → 2 → 1 → 0, then true.
+            // Counts down on every response, and when the last building responds the result is
+            // true only if every building succeeded. Example: 3 buildings give 3 → 2 → 1 → 0.
             AtomicInteger counter = new AtomicInteger(buildingCount);
+            AtomicBoolean allSucceeded = new AtomicBoolean(true);
             Consumer<Boolean> buildingOverlayResponse = (isSuccess) -> {
-                if (isSuccess && counter.decrementAndGet() == 0) {
-                    onCompleteListener.accept(true);
+                if (!isSuccess) allSucceeded.set(false);
+                if (counter.decrementAndGet() == 0) {
+                    onCompleteListener.accept(allSucceeded.get());
                 }
             };
+            if (buildingCount == 0) {
+                onCompleteListener.accept(true);
+                return;
+            }
 
             while (buildingInfoMapIterator.hasNext()) {
                 buildingInfoMapIterator.next();
