@@ -614,7 +614,13 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
         Handler handler = new Handler(handlerThread.getLooper());
         // The copy is drawn with recalculatingRoute set to true. drawRoute is synchronized, so
         // this redraw waits for any drawing already in progress.
-        handler.postDelayed(() -> drawRoute(routeCopy, true), DELAY_MS);
+        handler.postDelayed(() -> {
+            try {
+                drawRoute(routeCopy, true);
+            } finally {
+                handlerThread.quit();
+            }
+        }, DELAY_MS);
 
     }
 
