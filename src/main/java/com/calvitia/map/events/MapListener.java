@@ -316,7 +316,11 @@ public class MapListener extends MapEventListener {
 
                         // Listeners are called on the update thread, not the main thread. Null
                         // entries are skipped.
-                        for (OnScreenPropertiesAndBuildingsListener listener : onScreenListeners) {
+                        final HashSet<OnScreenPropertiesAndBuildingsListener> listenersSnapshot;
+                        synchronized (onScreenListeners) {
+                            listenersSnapshot = new HashSet<>(onScreenListeners);
+                        }
+                        for (OnScreenPropertiesAndBuildingsListener listener : listenersSnapshot) {
                             if (listener != null) {
                                 listener.onScreenPropertiesAndBuildingUpdate(propertiesInPrimaryView, buildingsInPrimaryView, closestPropertyId, closestBuildingId, zoomLevelFloat);
                             }
@@ -386,16 +390,22 @@ public class MapListener extends MapEventListener {
             overlaySettingProcessor.onDestroy();
             overlaySettingProcessor = null;
         }
-        onScreenListeners.clear();
+        synchronized (onScreenListeners) {
+            onScreenListeners.clear();
+        }
     }
 
     public void registerOnScreenPropertiesAndBuildingsListener(OnScreenPropertiesAndBuildingsListener listener) {
         // The set ignores duplicate registrations, so one remove is enough.
-        onScreenListeners.add(listener);
+        synchronized (onScreenListeners) {
+            onScreenListeners.add(listener);
+        }
     }
 
     public void unRegisterOnScreenPropertiesAndBuildingsListener(OnScreenPropertiesAndBuildingsListener listener) {
-        onScreenListeners.remove(listener);
+        synchronized (onScreenListeners) {
+            onScreenListeners.remove(listener);
+        }
     }
 
     /**
