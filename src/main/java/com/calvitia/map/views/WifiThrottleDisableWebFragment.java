@@ -127,6 +127,7 @@ public class WifiThrottleDisableWebFragment extends DialogFragment {
                 } else {
                     uiHandler.post(() -> fallbackToDefaultUrl());
                 }
+                response.close();
             }
         });
     }

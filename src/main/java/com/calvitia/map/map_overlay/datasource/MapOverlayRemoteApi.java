@@ -76,6 +76,8 @@ public class MapOverlayRemoteApi {
                     mapOverlays = parseOverlays(response.body().byteStream());
                 } catch (Exception ex) {
                     mapOverlays = new ArrayList<>();
+                } finally {
+                    response.close();
                 }
                 onCompleted.accept(mapOverlays);
             }

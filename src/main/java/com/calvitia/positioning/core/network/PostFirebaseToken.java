@@ -57,6 +57,7 @@ public class PostFirebaseToken {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
             }
         });
     }
