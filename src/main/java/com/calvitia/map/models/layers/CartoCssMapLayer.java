@@ -342,6 +342,8 @@ public class CartoCssMapLayer extends MapLayer
                 entityIds.clear();
                 hiddenIds.clear();
                 hiddenTextIds.clear();
+                updateHiddenIdRegex();
+                updateHiddenTextIdRegex();
             }
 
             // Clearing the name map means the next addAllGeometries creates fresh data source
@@ -779,6 +781,16 @@ public class CartoCssMapLayer extends MapLayer
             }
 
             index++;
+        }
+
+        // Slots left unused are written as "" so highlights from removed groups are cleared.
+        for (int i = index; i < StringHelper.MetaDataElements.HIGHLIGHT_COLORS.length; i++)
+        {
+            styleParameters.add(new StyleParameter(StringHelper.MetaDataElements.HIGHLIGHT_COLORS[i], ""));
+        }
+        for (int i = index; i < StringHelper.MetaDataElements.HIGHLIGHT_ENTITY_IDS.length; i++)
+        {
+            styleParameters.add(new StyleParameter(StringHelper.MetaDataElements.HIGHLIGHT_ENTITY_IDS[i], ""));
         }
 
         setStyleParameters(styleParameters);
