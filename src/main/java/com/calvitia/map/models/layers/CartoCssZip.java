@@ -6,6 +6,8 @@ import com.rallevia.core.BinaryData;
 import com.rallevia.utils.ZippedAssetPackage;
 import com.calvitia.positioning.core.utils.helpers.ErrorHelper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -50,12 +52,15 @@ public class CartoCssZip
             // Failures opening or reading the asset are caught below and turned into one generic
             // Exception, so callers see only its message and not the IOException.
             inputStream = context.getAssets().open(assetFileName);
-            // The buffer is sized from available() on the asset stream and filled by a single read
-            // before being wrapped as package data.
+            // The asset stream is read to its end into a byte array before being wrapped as
+            // package data.
             int bufferSize = inputStream.available();
-            byte[] buffer = new byte[bufferSize];
-            inputStream.read(buffer);
-            return new CartoCssZip(new ZippedAssetPackage(new BinaryData(buffer)));
+            byte[] buffer = new byte[Math.max(bufferSize, 8192)];
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            int n;
+            while ((n = inputStream.read(buffer)) != -1)
+                out.write(buffer, 0, n);
+            return new CartoCssZip(new ZippedAssetPackage(new BinaryData(out.toByteArray())));
         } catch (IOException e) {
             // falls through to the exception below
         } finally {
@@ -85,7 +90,7 @@ public class CartoCssZip
         InputStream input = null;
         try {
             input = new FileInputStream(inputFile);
-            input.read(bb);
+            new DataInputStream(input).readFully(bb);
             return new CartoCssZip(new ZippedAssetPackage(new BinaryData(bb)));
         } catch (IOException e) {
             // IOExceptions are rethrown as they are; only other exception types get wrapped.
