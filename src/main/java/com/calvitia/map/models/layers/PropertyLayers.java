@@ -244,6 +244,7 @@ public class PropertyLayers {
                     float dT_s_7 = Math.round(((float)(t7-t0))/1000f * 100f)/100f;
 
                     // finished init if we reached this point.
+                    isInit.set(true);
                     callback.accept(true);
                     setClickListeners(mVectorElementEventListener, mVectorTileClickedListener);
                 }
@@ -1688,6 +1689,7 @@ public class PropertyLayers {
         this.mPlottingLayer = null;
         this.mPinLayer = null;
         this.fallbackCartoCss = null;
+        this.isInit.set(false);
         this.cartoCssFiles.clear();
         this.curVisibleBuildingIds.clear();
         this.routingBuildings.clear();
