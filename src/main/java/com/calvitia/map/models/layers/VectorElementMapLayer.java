@@ -301,6 +301,11 @@ public class VectorElementMapLayer extends MapLayer {
 				boolean oldHasDefaultMarker = oldVectorElements != null && oldVectorElements.getDefaultMarker() != null;
 				boolean oldHasLightMarker = oldVectorElements != null && oldVectorElements.getLightMarker() != null;
 				boolean oldHasDarkMarker = oldVectorElements != null && oldVectorElements.getDarkMarker() != null;
+				boolean oldHasPolygon3D = oldVectorElements != null && oldVectorElements.getPolygon3D() != null;
+				boolean oldHasPolygon = oldVectorElements != null && oldVectorElements.getPolygon() != null;
+				boolean oldHasLine = oldVectorElements != null && oldVectorElements.getLine() != null;
+				boolean oldHasPoint = oldVectorElements != null && oldVectorElements.getPoint() != null;
+				boolean oldHasText = oldVectorElements != null && oldVectorElements.getText() != null;
 
 				if (oldVectorElements == null) {
 					this.vectorElementsMap.put(vectorElements.getEntityId(), vectorElements);
@@ -311,19 +316,19 @@ public class VectorElementMapLayer extends MapLayer {
 				}
 
 				//add the geometry and text elements of the new entry
-				if (vectorElements.getPolygon3D() != null) {
+				if (!oldHasPolygon3D && vectorElements.getPolygon3D() != null) {
 					list.add(vectorElements.getPolygon3D());
 				}
-				if (vectorElements.getPolygon() != null) {
+				if (!oldHasPolygon && vectorElements.getPolygon() != null) {
 					list.add(vectorElements.getPolygon());
 				}
-				if (vectorElements.getLine() != null) {
+				if (!oldHasLine && vectorElements.getLine() != null) {
 					list.add(vectorElements.getLine());
 				}
-				if (vectorElements.getPoint() != null) {
+				if (!oldHasPoint && vectorElements.getPoint() != null) {
 					list.add(vectorElements.getPoint());
 				}
-				if (vectorElements.getText() != null) {
+				if (!oldHasText && vectorElements.getText() != null) {
 					list.add(vectorElements.getText());
 				}
 
@@ -544,13 +549,9 @@ public class VectorElementMapLayer extends MapLayer {
 	@Override
 	public void removeFromMap() {
 		synchronized (mMapLayerLock) {
-			// Elements are cleared before the layer is deleted. The data source itself is deleted
-			// only in onDestroy.
+			// Only the elements are cleared. The layer stays on the map, since a later plot of the
+			// same building reuses it; the layer and the data source are deleted only in onDestroy.
 			clear();
-			if (mVectorLayer != null) {
-				mVectorLayer.delete();
-			}
-
 		}
 	}
 
@@ -874,7 +875,9 @@ public class VectorElementMapLayer extends MapLayer {
 
 
 			// The data source is notified even when no text changed.
-			mDataSource.notifyElementsChanged();
+			if (mDataSource != null) {
+				mDataSource.notifyElementsChanged();
+			}
 		}
 	}
 
@@ -898,7 +901,9 @@ public class VectorElementMapLayer extends MapLayer {
 				}
 			}
 
-			mDataSource.notifyElementsChanged();
+			if (mDataSource != null) {
+				mDataSource.notifyElementsChanged();
+			}
 		}
 	}
 
@@ -916,7 +921,9 @@ public class VectorElementMapLayer extends MapLayer {
 			if (vectorElements != null) {
 				vectorElements.setVisible(isVisible);
 			}
-			mDataSource.notifyElementsChanged();
+			if (mDataSource != null) {
+				mDataSource.notifyElementsChanged();
+			}
 		}
 	}
 
@@ -935,7 +942,9 @@ public class VectorElementMapLayer extends MapLayer {
 			if (vectorElements != null && vectorElements.getText() != null) {
 				vectorElements.getText().setVisible(showText);
 			}
-			mDataSource.notifyElementsChanged();
+			if (mDataSource != null) {
+				mDataSource.notifyElementsChanged();
+			}
 		}
 	}
 
