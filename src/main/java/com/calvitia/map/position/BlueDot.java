@@ -338,7 +338,7 @@ public class BlueDot {
         headingMarker.setRotation(-rotation);
         if (enabled.get()) {
             // A heading update while enabled makes the heading marker and the boundary visible.
-            if (!headingMarker.isVisible()) {
+            if (!headingMarker.isVisible() && currentPosition != null && currentPosition.getFloorId() > 0) {
                 headingMarker.setVisible(true);
             }
             if (!errorBoundaryPolygon.isVisible()) {
