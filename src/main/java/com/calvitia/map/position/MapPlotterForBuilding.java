@@ -158,10 +158,12 @@ public class MapPlotterForBuilding {
 
                     // During teardown no listener is notified and nothing is rescheduled.
                     if (mapApi.lifecycle().isBeingDestroyed()) {
+                        thread.quitSafely();
                         return;
                     }
 
                     if (b) {
+                        thread.quitSafely();
                         // Report success on the main thread after a short delay
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
@@ -204,6 +206,7 @@ public class MapPlotterForBuilding {
                             }
 
                             pendingBuildings.remove((buildingId));
+                            thread.quitSafely();
                             return;
                         }
 
@@ -302,6 +305,7 @@ public class MapPlotterForBuilding {
                                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .into(new MarkerIconTarget(this, numPixelsWidth, details, buildingId));
                             }
+                            thread2.quitSafely();
                         });
                     }
 
@@ -591,9 +595,9 @@ public class MapPlotterForBuilding {
 
             int curFloorId = buildingLayers.getCurrentFloorId();
 
-            // The current floor is requested first. Only a positive current floor ID is requested
-            // here, and the loop skips it.
-            if (curFloorId > 0) {
+            // The current floor is requested first. Only a non-negative current floor ID is
+            // requested here, and the loop skips it.
+            if (curFloorId >= 0) {
                 long floorStartTime = System.currentTimeMillis();
                 buildingLayers.updateMapOverlay(propertyId, buildingId, curFloorId,
                         (success) -> onCurrentFloorOverlayUpdated(floorStartTime, propertyId, buildingId, curFloorId, latch, success)
@@ -623,6 +627,7 @@ public class MapPlotterForBuilding {
                 ErrorHelper.getError(e);
                 listener.accept(false);
             }
+            thread.quitSafely();
         });
     }
     /********************************************************************************************/
