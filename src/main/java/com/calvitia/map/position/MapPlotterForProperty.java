@@ -233,6 +233,7 @@ public class MapPlotterForProperty {
                         .into(new PropertyIconTarget(this, maxWidth, details, propertyId));
             }
         });
+        thread.quitSafely();
     }
 
     //endregion
@@ -276,6 +277,7 @@ public class MapPlotterForProperty {
                 MapPlotterTask.Property pendingProperty1 = pendingProperties.get(propertyId);
                 Consumer<Boolean> OnPlotFinishedCallback = success -> {
                     if (mapApi.lifecycle().isBeingDestroyed()) {
+                        handlerThread.quitSafely();
                         return;
                     }
                     if (success) {
@@ -293,6 +295,7 @@ public class MapPlotterForProperty {
                             }
                         }
                         pendingProperties.remove(propertyId);
+                        handlerThread.quitSafely();
                         return;
                     }
 
@@ -313,6 +316,7 @@ public class MapPlotterForProperty {
                             handler.removeCallbacks(pendingProperty1.getTask());
                         }
                         pendingProperties.remove(propertyId);
+                        handlerThread.quitSafely();
                         return;
                     }
                     if (pendingProperty1 != null) {
