@@ -17,6 +17,7 @@ import com.calvitia.map.models.layers.VectorElementMapLayer;
 import com.calvitia.map.models.plotting.IconDetails;
 import com.calvitia.map.utils.PlotHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,13 +61,14 @@ final class MarkerIconTarget extends CustomTarget<Bitmap> {
         // Create per bitmap, keep memory usage low
         SparseArray<SparseArray<EntityVectorElements>> floorIconMapLayers = new SparseArray<>();
 
-        // Styles are cached by detail size only. A later detail of the same size reuses the
-        // orientation chosen for the first one.
+        // Styles are cached by detail size and by whether the detail has a rotation. A later
+        // detail with both the same reuses the orientation chosen for the first one.
         Map<Object, MarkerStyle> styleMap = new HashMap<>();
         for (IconDetails detail : (List<IconDetails>) iconDetails) {
 
             // Check if we already converted this style to a marker and reuse the style instead of creating a new style
-            MarkerStyle markerStyle = styleMap.get(detail.getSize());
+            Object styleKey = Arrays.asList(detail.getSize(), detail.getRotation() != null);
+            MarkerStyle markerStyle = styleMap.get(styleKey);
             if (markerStyle == null) {
                 // A rotated icon lies flat on the ground so that its rotation applies. An icon
                 // without rotation faces the camera.
@@ -77,7 +79,7 @@ final class MarkerIconTarget extends CustomTarget<Bitmap> {
                 markerStyle = PlotHelper.getMarkerStyleFromBitmap(
                         originalBmp, detail.getSize(), BillboardScaling.BILLBOARD_SCALING_WORLD_SIZE,
                         orientation, iconWidth, iconHeight);
-                styleMap.put(detail.getSize(), markerStyle);
+                styleMap.put(styleKey, markerStyle);
             }
 
             // Skip an invalid floor ID

@@ -15,6 +15,7 @@ import com.calvitia.map.models.layers.PropertyLayers;
 import com.calvitia.map.models.plotting.IconDetails;
 import com.calvitia.map.utils.PlotHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,11 +42,12 @@ final class PropertyIconTarget extends CustomTarget<Bitmap> {
         Map<Object, MarkerStyle> stylesBySize = new HashMap<>();
 
         for (IconDetails icon : this.details) {
-            MarkerStyle markerStyle = stylesBySize.get(icon.getSize());
+            Object styleKey = Arrays.asList(icon.getSize(), icon.getRotation() != null);
+            MarkerStyle markerStyle = stylesBySize.get(styleKey);
             if (markerStyle == null) {
                 BillboardOrientation billboardOrientation = icon.getRotation() != null ? BillboardOrientation.BILLBOARD_ORIENTATION_GROUND : BillboardOrientation.BILLBOARD_ORIENTATION_FACE_CAMERA;
                 markerStyle = PlotHelper.getMarkerStyleFromBitmap(bitmap, icon.getSize(), BillboardScaling.BILLBOARD_SCALING_WORLD_SIZE, billboardOrientation, this.iconSize, iconHeight);
-                stylesBySize.put(icon.getSize(), markerStyle);
+                stylesBySize.put(styleKey, markerStyle);
             }
 
             if (icon.getLocation().getFloorId() > 0) {
