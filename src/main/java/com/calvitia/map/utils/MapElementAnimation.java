@@ -152,6 +152,7 @@ public class MapElementAnimation {
 
     public void stopFollowRoute() {
         routeIndex = 0;
+        listeners.remove(currentListener);
         currentListener = null;
     }
 
@@ -188,7 +189,7 @@ public class MapElementAnimation {
                     element.setRotation(actualPos.angle);
                 } else {
                     finished = true;
-                    listeners.forEach(EndPointReachedListener::onEndPointReached);
+                    new HashSet<>(listeners).forEach(EndPointReachedListener::onEndPointReached);
                 }
             }, 0, frameDelayMs, TimeUnit.MILLISECONDS);
         } else {
