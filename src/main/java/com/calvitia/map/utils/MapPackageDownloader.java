@@ -57,6 +57,8 @@ public class MapPackageDownloader {
     private FilerRepository filerRepository;
     private CppMapPackageManager packageManager;
     private final HashMap<Integer, HashMap<PackageType, HashSet<Listener>>> mListeners = new HashMap<>();
+    private SharedPreferences prefs;
+    private SharedPreferences.OnSharedPreferenceChangeListener prefListener;
 
     public MapPackageDownloader(Context context, MapApi mapApi) {
         // The application context is kept so this object does not hold on to an Activity.
@@ -67,6 +69,10 @@ public class MapPackageDownloader {
     }
 
     public void onDestroy() {
+        if (prefs != null && prefListener != null) {
+            prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
+            prefListener = null;
+        }
         filerRepository = null;
         packageManager = null;
     }
@@ -86,14 +92,16 @@ public class MapPackageDownloader {
         // The listener is registered before the stored value is read, so a filer id written later
         // still starts a load. loadAndUpdateMapTilePackage skips an id that is already downloaded,
         // so repeated writes of the same id cost nothing.
-        sharedPref.registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> {
+        prefListener = (sharedPreferences, key) -> {
             if(key.equals("propertyList.baseMapTiles.filerId")) {
                 String fileId = sharedPreferences.getString("propertyList.baseMapTiles.filerId", "");
                 if (!TextUtils.isEmpty(fileId)) {
                     loadAndUpdateMapTilePackage(fileId);
                 }
             }
-        });
+        };
+        prefs = sharedPref;
+        sharedPref.registerOnSharedPreferenceChangeListener(prefListener);
 
         String fileId = sharedPref.getString("propertyList.baseMapTiles.filerId", "");
         if (!TextUtils.isEmpty(fileId)) {
@@ -202,10 +210,10 @@ public class MapPackageDownloader {
     }
 
     /**
-     * Returns false for a null package and otherwise passes on the native result.
+     * Returns false for a null package or after onDestroy, and otherwise passes on the native result.
      */
     boolean updatePackageStatus(CppMapPackageManager.CppDataPackage cppDataPackage) {
-        if(cppDataPackage == null) {
+        if(cppDataPackage == null || packageManager == null) {
             return false;
         }
 
@@ -304,18 +312,19 @@ public class MapPackageDownloader {
                 public void onSuccess(File file) {
                     // Only tile packages are imported into the native map. Style files stay in the
                     // filer store, where getCartoCssFilePath looks them up.
+                    boolean imported = true;
                     if(cppType == CppMapPackageManager.PackageType.kMapTile) {
-                        updateMapTiles(file);
+                        imported = updateMapTiles(file);
                     }
 
                     // record the package status
                     final CppMapPackageManager.CppDataPackage cppDataPackage = new CppMapPackageManager.CppDataPackage(buildingId,
                             type.getCppPackageType(),
                             filerId,
-                            CppMapPackageManager.PackageStatus.kDownloaded);
+                            imported ? CppMapPackageManager.PackageStatus.kDownloaded : CppMapPackageManager.PackageStatus.kFailed);
                     updatePackageStatus(cppDataPackage);
 
-                    broadcastToListeners(buildingId, type, true);
+                    broadcastToListeners(buildingId, type, imported);
                 }
 
                 @Override
