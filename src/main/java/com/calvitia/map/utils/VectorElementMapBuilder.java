@@ -644,7 +644,10 @@ public class VectorElementMapBuilder {
         Matrix2f eigenVectors = new Matrix2f();
         float a = (float) 1.0;
         float b = (float) 1.0;
-        // With zero covariance both columns stay (1, 1). The guard keeps the divisions below from
+        float c = (float) 1.0;
+        float d = (float) 1.0;
+        // With zero covariance and unequal variances the columns lie along the X and Y axes; equal
+        // variances keep both columns at (1, 1). The guard keeps the divisions below from
         // dividing by zero.
         if (varYX != 0) {
             // Each eigenvector is taken as (x, 1) with x = (varXX - varYY ∓ sqroot) / (2·cov).
@@ -652,11 +655,19 @@ public class VectorElementMapBuilder {
             // larger. This matches axisLengths[0] and axisLengths[1].
             a = (float) (-(sqroot - varXX + varYY) / (varYX * 2.0));
             b = (float) ((varXX + sqroot - varYY) / (varYX * 2.0));
+        } else if (varDiff < 0) {
+            // smaller eigenvalue is varXX: column 0 along X, column 1 along Y
+            b = 0.0f;
+            c = 0.0f;
+        } else if (varDiff > 0) {
+            // smaller eigenvalue is varYY: column 0 along Y, column 1 along X
+            a = 0.0f;
+            d = 0.0f;
         }
         eigenVectors.set(0, 0, a);
         eigenVectors.set(0, 1, b);
-        eigenVectors.set(1, 0, 1.0f);
-        eigenVectors.set(1, 1, 1.0f);
+        eigenVectors.set(1, 0, c);
+        eigenVectors.set(1, 1, d);
 
         // semi-axis lengths scaled by the chi-square value
         float[] axisLengths = new float[2];
@@ -668,8 +679,8 @@ public class VectorElementMapBuilder {
         axisLengths[1] = (float) Math.sqrt(chiSquare * (varSum + sqroot) / 2.0);
 
         // normalise the eigenvector columns
-        float norm0 = (float) Math.hypot(eigenVectors.get(0, 0), 1.0);
-        float norm1 = (float) Math.hypot(eigenVectors.get(0, 1), 1.0);
+        float norm0 = (float) Math.hypot(eigenVectors.get(0, 0), eigenVectors.get(1, 0));
+        float norm1 = (float) Math.hypot(eigenVectors.get(0, 1), eigenVectors.get(1, 1));
         eigenVectors.set(0, 0, eigenVectors.get(0, 0) / norm0);
         eigenVectors.set(1, 0, eigenVectors.get(1, 0) / norm0);
         eigenVectors.set(0, 1, eigenVectors.get(0, 1) / norm1);
