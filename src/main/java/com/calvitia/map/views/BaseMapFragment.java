@@ -281,6 +281,9 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
         // therefore survive view recreation, and every change to topNotifications must be followed
         // by notifyDataSetChanged.
         notificationAdapter.setItems(topNotifications);
+        if (mMainViewWithTopNotificationBar != null) {
+            mMainViewWithTopNotificationBar.removeView(notificationRecyclerView);
+        }
         notificationRecyclerView = new RecyclerView(requireActivity());
             notificationRecyclerView.setAdapter(notificationAdapter);
             notificationRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
@@ -373,6 +376,9 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
     public void onDestroyView() {
         if (mMapView != null) {
             mMapView.onPause();
+            if (mMainView != null) {
+                mMainView.removeView(mMapView);
+            }
             mMapView = null;
         }
         // Clearing the flag makes the next onCreateView go through initMapView again and create a
@@ -409,10 +415,10 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
     }
 
     private synchronized void initMapView(Context context) {
-        // The method returns early when there is no context or a map view already exists. It is
-        // synchronized so that getMapView and the lifecycle callbacks cannot run two builds at the
-        // same time.
-        if (context == null || (isMapInitialized.get() && mMapView != null)) return;
+        // The method returns early when there is no context or map API, or a map view already
+        // exists. It is synchronized so that getMapView and the lifecycle callbacks cannot run two
+        // builds at the same time.
+        if (context == null || mapApi == null || (isMapInitialized.get() && mMapView != null)) return;
         // init our view
         if (mapApi != null && mBaseMapViewModel != null) {
             mBaseMapViewModel.init(mapApi.getCoreApi());
@@ -449,8 +455,8 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
         loadBaseLayer(context);
 
         // The view tree is built only while mMainView is null. mMainView is never reset, so later
-        // calls keep the existing tree and its children, and the observers below are registered
-        // once per fragment instance.
+        // calls keep the existing tree and its other children and only put the new map view back
+        // at the bottom, and the observers below are registered once per fragment instance.
         if (mMainView == null) {
             mMainViewWithTopNotificationBar = new FrameLayout(context);
             mMainViewWithTopNotificationBar.setId(View.generateViewId());
@@ -514,8 +520,8 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
                 int width;
                 int height;
                 if (MapParams.logoWatermark.dimensions != null) {
-                    width = MapParams.logoWatermark.dimensions.getWidthDp();
-                    height = MapParams.logoWatermark.dimensions.getHeightDp();
+                    width = UnitsConverter.dpToPx(MapParams.logoWatermark.dimensions.getWidthDp(), context);
+                    height = UnitsConverter.dpToPx(MapParams.logoWatermark.dimensions.getHeightDp(), context);
                 } else {
                     width = (int) context.getResources().getDimension(R.dimen.iv_watermark_width);
                     height = (int) context.getResources().getDimension(R.dimen.iv_watermark_height);
@@ -602,8 +608,8 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
             int widthDp;
             int heightDp;
             if (MapParams.btnRecenterOnPropertyOrBuilding.dimensions != null) {
-                widthDp = MapParams.btnRecenterOnPropertyOrBuilding.dimensions.getWidthDp();
-                heightDp = MapParams.btnRecenterOnPropertyOrBuilding.dimensions.getHeightDp();
+                widthDp = UnitsConverter.dpToPx(MapParams.btnRecenterOnPropertyOrBuilding.dimensions.getWidthDp(), context);
+                heightDp = UnitsConverter.dpToPx(MapParams.btnRecenterOnPropertyOrBuilding.dimensions.getHeightDp(), context);
             } else {
                 widthDp = (int) context.getResources().getDimension(R.dimen.map_button_width);
                 heightDp = (int) context.getResources().getDimension(R.dimen.map_button_height);
@@ -719,8 +725,8 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
             });
 
             if (MapParams.btnRecenterOnUserButton.dimensions != null) {
-                heightDp = MapParams.btnRecenterOnUserButton.dimensions.getHeightDp();
-                widthDp = MapParams.btnRecenterOnUserButton.dimensions.getWidthDp();
+                heightDp = UnitsConverter.dpToPx(MapParams.btnRecenterOnUserButton.dimensions.getHeightDp(), context);
+                widthDp = UnitsConverter.dpToPx(MapParams.btnRecenterOnUserButton.dimensions.getWidthDp(), context);
             } else {
                 heightDp = (int) context.getResources().getDimension(R.dimen.map_button_height);
                 widthDp = (int) context.getResources().getDimension(R.dimen.map_button_width);
@@ -869,6 +875,9 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
             // mMainView is nested in the outer frame so that the notification RecyclerView can be
             // added as a sibling over it, with mMainView padded down below it.
             mMainViewWithTopNotificationBar.addView(mMainView);
+        } else {
+            mMapView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mMainView.addView(mMapView, 0);
         }
         // set status to true
         isMapInitialized.set(true);
@@ -1460,8 +1469,8 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
         int heightDp;
         int widthDp;
         if (MapParams.btnCompass.dimensions != null) {
-            widthDp = MapParams.btnCompass.dimensions.getWidthDp();
-            heightDp = MapParams.btnCompass.dimensions.getHeightDp();
+            widthDp = UnitsConverter.dpToPx(MapParams.btnCompass.dimensions.getWidthDp(), context);
+            heightDp = UnitsConverter.dpToPx(MapParams.btnCompass.dimensions.getHeightDp(), context);
         } else {
             widthDp = (int) context.getResources().getDimension(R.dimen.map_button_width);
             heightDp = (int) context.getResources().getDimension(R.dimen.map_button_height);
