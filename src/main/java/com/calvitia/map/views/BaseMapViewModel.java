@@ -73,7 +73,7 @@ public class BaseMapViewModel extends AndroidViewModel {
             // setValue must run on the main thread, so the initial values are posted there. Until
             // this runs, the two LiveData objects hold no value.
             new Handler(Looper.getMainLooper()).post(() -> {
-                wifiThrottleMode.setValue(((CalvitiaCoreApi) this.coreApi).getWifiThrottleMode());
+                if (this.coreApi instanceof CalvitiaCoreApi) wifiThrottleMode.setValue(((CalvitiaCoreApi) this.coreApi).getWifiThrottleMode());
                 validBlueDotErrorType.setValue(this.coreApi.sensors().getValidBlueDotStatus());
             });
             this.coreApi.sensors().addMagnetometerAccuracyListener(magnetometerAccuracyListener);
@@ -121,7 +121,7 @@ public class BaseMapViewModel extends AndroidViewModel {
         if (coreApi != null) {
             coreApi.sensors().removeMagnetometerAccuracyListener(magnetometerAccuracyListener);
             coreApi.sensors().removeValidBlueDotStatusListener(validBlueDotCallback);
-            ((CalvitiaCoreApi) coreApi).removeWifiThrottleModeListener(wifiThrottleListener);
+            if (coreApi instanceof CalvitiaCoreApi) ((CalvitiaCoreApi) coreApi).removeWifiThrottleModeListener(wifiThrottleListener);
         }
         initialized.set(false);
         super.onCleared();
