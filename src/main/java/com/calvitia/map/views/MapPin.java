@@ -64,7 +64,7 @@ public class MapPin {
     private Marker marker;
     private VectorElementMapLayer mapLayer = null;
     /**
-     * Both the fragment and the marker style must be set. setPinToMapPos does not check this.
+     * Both the fragment and the marker style must be set. setPinToMapPos also checks this.
      */
     private Boolean hasSetup() {
         if (mMainMapFragment != null && marker_style != null) {
@@ -91,8 +91,9 @@ public class MapPin {
 
             final Marker new_marker = new Marker(pos, marker_style);
             // The tracked marker and layer change only when the add succeeds. An earlier marker
-            // stays on its layer and is no longer tracked.
+            // is then removed from its layer.
             if(pinLayer.add(new_marker)) {
+                removePin();
                 this.marker = new_marker;
                 this.mapLayer = pinLayer;
             }
@@ -148,6 +149,10 @@ public class MapPin {
      */
     public boolean setPinToMapPos(IMercatorZone mapPos) {
 
+        if(!hasSetup()) {
+            return false;
+        }
+
         final MapPos pos = PlotHelper.convert(mapPos);
         final Marker new_marker = new Marker(pos, marker_style);
         // The marker is built before the layer lookup, so it is thrown away when no pin layer
@@ -160,6 +165,7 @@ public class MapPin {
 
         final boolean add_result = pinLayer.add(new_marker);
         if(add_result) {
+            removePin();
             this.marker = new_marker;
             this.mapLayer = pinLayer;
         }
