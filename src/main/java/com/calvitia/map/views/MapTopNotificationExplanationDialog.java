@@ -31,6 +31,12 @@ public class MapTopNotificationExplanationDialog extends DialogFragment {
     private List<String> sensors;
     private MapTopNotificationExplanationDialogBinding binding;
 
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_SENSORS = "sensors";
+
+    public MapTopNotificationExplanationDialog() {
+    }
+
     private MapTopNotificationExplanationDialog(int type, List<String> sensors) {
         this.type = type;
         this.sensors = sensors;
@@ -40,12 +46,22 @@ public class MapTopNotificationExplanationDialog extends DialogFragment {
      * Create a new instance for the given notification type and sensor list.
      */
     public static MapTopNotificationExplanationDialog newInstance(int type, List<String> sensors) {
-        return new MapTopNotificationExplanationDialog(type, sensors);
+        MapTopNotificationExplanationDialog dialog = new MapTopNotificationExplanationDialog(type, sensors);
+        Bundle args = new Bundle();
+        args.putInt(ARG_TYPE, type);
+        args.putStringArrayList(ARG_SENSORS, sensors == null ? null : new ArrayList<>(sensors));
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt(ARG_TYPE);
+            sensors = args.getStringArrayList(ARG_SENSORS);
+        }
         setCancelable(true);
     }
 
