@@ -78,11 +78,15 @@ public class AboutSettingFragment extends Fragment {
 
     final FragmentTransaction transaction = getFragmentManager().beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_down, R.anim.slide_up);
+    boolean removed = false;
     for (final Fragment fragment : getFragmentManager().getFragments()) {
       if(fragment instanceof AboutSettingFragment &&
-              getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-        transaction.remove(fragment).commit();
+              getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        transaction.remove(fragment);
+        removed = true;
+      }
     }
+    if (removed) transaction.commit();
   }
 
   public void onContactUs() {
