@@ -81,7 +81,8 @@ public class ContactUsFragment extends Fragment {
         final FragmentTransaction transaction = getFragmentManager().beginTransaction();
         for (final Fragment fragment : getFragmentManager().getFragments()) {
             if(fragment instanceof ContactUsFragment)
-                transaction.remove(fragment).commit();
+                transaction.remove(fragment);
         }
+        transaction.commit();
     }
 }
