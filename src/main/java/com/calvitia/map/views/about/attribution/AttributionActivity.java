@@ -17,9 +17,11 @@ public class AttributionActivity extends AppCompatActivity {
 
         // commitAllowingStateLoss lets the add go through even after state has been saved, instead
         // of throwing IllegalStateException.
-        Fragment fragment = new AttributionSettingsFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content_attribution, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            Fragment fragment = new AttributionSettingsFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content_attribution, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 }
