@@ -64,6 +64,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.ViewHold
         // GONE takes the url line out of the layout entirely when it has no text.
         if (holder.urlView.getText().equals("")) {
             holder.urlView.setVisibility(View.GONE);
+        } else {
+            holder.urlView.setVisibility(View.VISIBLE);
         }
 
         // Integer.MIN_VALUE read as an ARGB colour is 0x80000000, which is black at about half
