@@ -2,6 +2,7 @@ package com.calvitia.positioning
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -13,7 +14,7 @@ open class BaseCoreViewModel(
 
     protected fun runBackground(fcn: () -> Unit) {
         // The launched job is cancelled automatically when this view model is cleared.
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             fcn()
         }
     }
