@@ -78,6 +78,8 @@ class CalvitiaForegroundWakeService : LifecycleService() {
             privateApi.startLocationServices(context, callback)
         }
 
+        handler?.removeCallbacks(mainRunnable)
+        handlerThread?.quit()
         handlerThread = HandlerThread("handlerThreadWakeService")
         handlerThread?.start()
         handler = Handler(handlerThread!!.looper)
@@ -111,12 +113,13 @@ class CalvitiaForegroundWakeService : LifecycleService() {
         handler?.post(mainRunnable)
 
         ContextCompat.registerReceiver(
-            context, receiver,
+            this, receiver,
             IntentFilter("com.calvitia.positioning.ACTION_ALARM"),
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
 
         // Partial wake lock with no timeout keeps the CPU on until stopForegroundWork releases it.
+        if (wakeLock?.isHeld == true) wakeLock?.release()
         wakeLock =
             (getSystemService(POWER_SERVICE) as PowerManager).run {
                 newWakeLock(
