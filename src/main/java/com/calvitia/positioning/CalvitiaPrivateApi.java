@@ -441,6 +441,7 @@ public class CalvitiaPrivateApi implements ValidBlueDotCallback {
                 initializeCpp(positioningCpp);
             } catch (Exception e) {
                 mIsInitialized.set(false); // Assume false on error
+                initCallback.onFailure(new SdkError(9001));
             }
 
         });
@@ -1287,10 +1288,10 @@ public class CalvitiaPrivateApi implements ValidBlueDotCallback {
         if (destroyed.get()) {
             return;
         }
-        destroyed.set(true);
-
         // Shut down location services if needed
         stopLocationServices(null);
+
+        destroyed.set(true);
 
         // Mark this object as unusable beyond this point
         mIsInitialized.set(false);
