@@ -193,7 +193,7 @@ public class FilerRepository {
                     return;
                 }
                 final HttpUrl httpUrl = url.newBuilder()
-                        .addPathSegments("/storage")
+                        .addPathSegments("storage")
                         .addQueryParameter("key", "123")
                         .addQueryParameter("id", relativePath)
                         .build();

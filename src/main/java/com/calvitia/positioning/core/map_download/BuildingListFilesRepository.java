@@ -179,7 +179,7 @@ class BuildingListFilesRepository {
                     }
                     HttpUrl httpUrl = HttpUrl.parse(Params.fileDataUrl)
                             .newBuilder()
-                            .addPathSegments("/storage/fileset")
+                            .addPathSegments("storage/fileset")
                             .addQueryParameter("key", "123")
                             .addQueryParameter("id", psvFileIds)
                             .build();

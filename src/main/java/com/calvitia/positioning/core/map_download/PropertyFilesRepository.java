@@ -121,7 +121,7 @@ class PropertyFilesRepository {
             throw new IllegalArgumentException("psvFilerIds was empty or null");
 
         HttpUrl url = HttpUrl.parse(Params.fileDataUrl).newBuilder()
-                .addPathSegments("/storage/fileset")
+                .addPathSegments("storage/fileset")
                 .addQueryParameter("key", "123")
                 .addQueryParameter("id", psvFilerIds)
                 .build();
