@@ -70,8 +70,17 @@ public class DatabaseFileManager {
 
     public static void cleanDir(String dirPath) {
         File dirObj = new File(dirPath);
-        dirObj.delete();
+        deleteRecursively(dirObj);
         dirObj.mkdir();
+    }
+
+    private static void deleteRecursively(File fileObj) {
+        File[] aFiles = fileObj.listFiles();
+        if (aFiles != null) {
+            for (File file : aFiles)
+                deleteRecursively(file);
+        }
+        fileObj.delete();
     }
 
     public static void cleanFilesWithHeader(String dirPath, String headerString) {
