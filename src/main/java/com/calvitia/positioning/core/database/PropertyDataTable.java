@@ -67,7 +67,7 @@ public class PropertyDataTable extends SerializedDataTable implements ICalvitiaT
         group1.add(PropertyDataType.CLASS_FINGERPRINTS);
 
         HashSet<Integer> group2 = new HashSet<>();
-        group1.add(PropertyDataType.PROPERTY_DATA2D_CARTO_CSS);
+        group2.add(PropertyDataType.PROPERTY_DATA2D_CARTO_CSS);
         group2.add(PropertyDataType.PROPERTY_VENUE_DATA);
         group2.add(PropertyDataType.PROPERTY_SEMANTICS);
         group2.add(PropertyDataType.PROPERTY_MESH_DATA);
