@@ -89,6 +89,9 @@ public class SerializedDataTable {
             }
             return data;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 
@@ -141,6 +144,9 @@ public class SerializedDataTable {
             }
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 
@@ -274,6 +280,9 @@ public class SerializedDataTable {
             }
             cursor.close();
             return data;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
