@@ -52,11 +52,11 @@ public class SyncManager {
     }
 
     private synchronized void startScheduledSync(WebApiClient webApiClient, final CalvitiaDb db) {
-        if (scheduled.get()) {
+        if (scheduled.get() || executor == null || executor.isShutdown()) {
             return;
         }
         final Runnable syncTask = () -> {
-            // The flag is set each time the task runs, not at the moment it is scheduled.
+            // The flag is set when the task is scheduled and again each time it runs.
             scheduled.set(true);
             // prevent requesting a sync when syncing has not finished.
             if (syncing.get()) {
@@ -72,6 +72,7 @@ public class SyncManager {
         }
         // The first tick runs at once, then every 30 seconds until cancelled.
         syncFuture = executor.scheduleAtFixedRate(syncTask, 0, 30, TimeUnit.SECONDS);
+        scheduled.set(true);
     }
 
     public synchronized void requestSync(final WebApiClient webApiClient, final CalvitiaDb db) {
@@ -178,7 +179,7 @@ public class SyncManager {
      * A pass already queued on the executor still runs. Periodic ticks stop with the shutdown, and
      * a later requestSync creates a new executor.
      */
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         if (syncFuture != null) syncFuture.cancel(false);
         if (executor != null && !executor.isShutdown())
             executor.shutdown();
