@@ -194,11 +194,19 @@ import java.util.List;
         }
 
         public void deleteAllData(int propertyId, int dataType) {
-            // Rows are limited to one property and type, but cleanDir empties the whole directory,
-            // including files of all other types.
+            // Rows and their files are limited to one property and type; files of other types stay.
             String[] whereArgs = {String.valueOf(dataType), String.valueOf(propertyId)};
+            Cursor cursor = db.getDb().query("UnsentData", new String[] {"ObjectFilePath"}, " DataType=? and PropertyId=? ", whereArgs, null, null, null, null);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    String path = cursor.getString(0);
+                    if (path != null) {
+                        new File(path).delete();
+                    }
+                }
+                cursor.close();
+            }
             db.getDb().delete("UnsentData", " DataType=? and PropertyId=? ", whereArgs);
-            DatabaseFileManager.cleanDir(dirPath);
         }
 
         final List<UnsentDataItem> getAllUnsentDataItems() {
