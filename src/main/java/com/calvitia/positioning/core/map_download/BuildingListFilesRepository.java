@@ -114,26 +114,30 @@ class BuildingListFilesRepository {
                 okHttpClient.newCall(rawRequest).enqueue(new okhttp3.Callback() {
                     @Override
                     public final void onFailure(Call call, IOException e) {
-                        // A transport failure yields an empty response instead of an exception, so
-                        // the future's result looks the same as for an empty request set.
-                        completableFuture.complete(new BuildingListFilesResponse());
+                        // A transport failure completes the future exceptionally, so the caller's
+                        // get reports the error.
+                        completableFuture.completeExceptionally(e);
                     }
 
                     @Override
                     public final void onResponse(Call call, Response response) throws IOException {
-                        // The body is read before the status check, so it is consumed on both the
-                        // success and the error path.
-                        String responseBody = response.body().string();
-                        if (!response.isSuccessful()) {
-                            completableFuture.complete(new BuildingListFilesResponse());
-                            return;
+                        try {
+                            // The body is read before the status check, so it is consumed on both the
+                            // success and the error path.
+                            String responseBody = response.body().string();
+                            if (!response.isSuccessful()) {
+                                completableFuture.complete(new BuildingListFilesResponse());
+                                return;
+                            }
+                            // Sort building data items to process the heaviest ones first
+                            BuildingListFilesResponse result = new Gson().fromJson(responseBody, BuildingListFilesResponse.class);
+                            // Descending order by size, for example 500, 120 and 30 KB items are
+                            // processed in that order.
+                            result.buildingDataItems.sort((b1, b2) -> Integer.compare(b2.totalSizeKb, b1.totalSizeKb));
+                            completableFuture.complete(result);
+                        } catch (IOException | RuntimeException ex) {
+                            completableFuture.completeExceptionally(ex);
                         }
-                        // Sort building data items to process the heaviest ones first
-                        BuildingListFilesResponse result = new Gson().fromJson(responseBody, BuildingListFilesResponse.class);
-                        // Descending order by size, for example 500, 120 and 30 KB items are
-                        // processed in that order.
-                        result.buildingDataItems.sort((b1, b2) -> Integer.compare(b2.totalSizeKb, b1.totalSizeKb));
-                        completableFuture.complete(result);
                     }
                 });
                 // Blocks this executor thread until one of the two callbacks completes the future.
@@ -193,10 +197,9 @@ class BuildingListFilesRepository {
                     call.enqueue(new okhttp3.Callback() {
                         @Override
                         public final void onFailure(okhttp3.Call call, IOException e) {
-                            // A transport failure completes with null, and the null check below
-                            // then reports this building as successfully complete without
-                            // unzipping.
-                            completableFuture.complete(null);
+                            // A transport failure completes the future exceptionally, so get
+                            // throws and this building is reported as failed.
+                            completableFuture.completeExceptionally(e);
                         }
 
                         @SuppressWarnings("UnstableApiUsage")
@@ -213,8 +216,11 @@ class BuildingListFilesRepository {
                             // shared tmp directory.
                             String zipFileName = UUID.randomUUID() + ".zip";
                             String pathToOutput = db.getDataDir() + "/tmp";
-                            String filePath = InternalStorageHelper.moveFile(inputStream, pathToOutput, zipFileName);
-                            completableFuture.complete(filePath);
+                            try {
+                                completableFuture.complete(InternalStorageHelper.moveFile(inputStream, pathToOutput, zipFileName));
+                            } catch (IOException e) {
+                                completableFuture.completeExceptionally(e);
+                            }
                         }
                     });
                     // Blocks the calling thread until the download finishes, which makes this

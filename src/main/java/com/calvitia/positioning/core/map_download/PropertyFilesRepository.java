@@ -57,7 +57,7 @@ class PropertyFilesRepository {
 
     /**
      * Get the property files listing for the requested property
-     * @return - the parsed response, or an empty response if the request failed
+     * @return - the parsed response; a failed request throws
      */
     public final PropertyFilesResponse getPropertyFiles(PropertyDownloadManager.PropertyDownloadRequest propertyDownloadRequest) throws Exception {
         final String endPoint = Params.posDataUrl + "MapData/PropertyFiles/";
@@ -85,9 +85,9 @@ class PropertyFilesRepository {
         this.httpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A transport failure yields an empty response rather than an exception, so
-                // callers see a listing with no items.
-                future.complete(new PropertyFilesResponse());
+                // A transport failure completes the future exceptionally, so the caller's get
+                // reports the error.
+                future.completeExceptionally(e);
             }
 
             @Override
@@ -96,9 +96,13 @@ class PropertyFilesRepository {
                     throw new IOException("Error:" + response.code() + " " + response.message());
                 }
 
-                final String body = response.body().string();
-                final PropertyFilesResponse psvFiles = new Gson().fromJson(body, PropertyFilesResponse.class);
-                future.complete(psvFiles);
+                try {
+                    final String body = response.body().string();
+                    final PropertyFilesResponse psvFiles = new Gson().fromJson(body, PropertyFilesResponse.class);
+                    future.complete(psvFiles);
+                } catch (IOException | RuntimeException e) {
+                    future.completeExceptionally(e);
+                }
             }
         });
         return future.get();
