@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Queue;
 import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -43,7 +44,7 @@ public class PropertyDownloadManager {
      * for notifications.
      */
     final List<Listener> persistentListeners = new CopyOnWriteArrayList<>();
-    private final Queue<PropertyDownloadRequest> queue = new LinkedList<>();
+    private final Queue<PropertyDownloadRequest> queue = new ConcurrentLinkedQueue<>();
     private final AtomicBoolean running = new AtomicBoolean(false);
     private final AtomicBoolean cancelAll = new AtomicBoolean(false);
     final CalvitiaPrivateApi privateApi;
@@ -95,6 +96,7 @@ public class PropertyDownloadManager {
             queue.add(downloadRequest);
         }
         if (listener != null) downloadRequest.listeners.add(listener);
+        cancelAll.set(false);
         if (!running.get()) {
             getThreadPoolExecutorService().execute(this::run);
         }
@@ -305,8 +307,8 @@ public class PropertyDownloadManager {
                     persistentListeners.forEach(it -> it.onFail(propertyId, error));
                 });
             }
-            running.set(false);
         }
+        running.set(false);
     }
 
     void downloadCartoCssFilerId(String filerId, Consumer<Boolean> consumer) {
@@ -343,7 +345,7 @@ public class PropertyDownloadManager {
                     continue;
                 }
                 // Only buildings whose status is 1, 4, -1 or 0 are requested.
-                // getPropertyDownloadStatus checks the same set.
+                // getPropertyDownloadStatus also checks status 2.
                 short status = calvitiaDb.getBuildingDataTable().getDownloadStatus(cppBuildingInfo.getBuildingId()).getStatus();
                 // only buildings whose data still has to be downloaded
                 if (status != 1 && status != 4 && status != -1 && status != 0) {
@@ -375,8 +377,15 @@ public class PropertyDownloadManager {
         boolean buildingDataSyncInProgress = false;
         // The loop stops at the first building that is either pending or in progress. An
         // in-progress building takes precedence over an expired sync.
-        for (BuildingDownloadRequest buildingDownloadRequest : getBuildingDownloads(propertyId)) {
-            DownloadStatus bdStatus = calvitiaDb.getBuildingDataTable().getDownloadStatus(buildingDownloadRequest.getBuildingId());
+        CppPropertyInfo cppPropertyInfo = privateApi.getMapDataManager() != null
+                ? privateApi.getMapDataManager().getPropertyInfo(propertyId)
+                : null;
+        BuildingInfoMapIterator buildingIt = cppPropertyInfo != null ? cppPropertyInfo.getBuildingInfoMap().getIterator() : null;
+        while (buildingIt != null && buildingIt.hasNext()) {
+            buildingIt.next();
+            CppBuildingInfo cppBuildingInfo = buildingIt.getValue();
+            if (cppBuildingInfo == null || cppBuildingInfo.getBuildingDataMaxVersion() < 0) continue;
+            DownloadStatus bdStatus = calvitiaDb.getBuildingDataTable().getDownloadStatus(cppBuildingInfo.getBuildingId());
             if (bdStatus.getStatus() == 1 || bdStatus.getStatus() == 4 || bdStatus.getStatus() == -1 || bdStatus.getStatus() == 0) {
                 hasPendingBuildingDownloads = true;
                 break;
