@@ -93,7 +93,8 @@ class PropertyFilesRepository {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    throw new IOException("Error:" + response.code() + " " + response.message());
+                    future.completeExceptionally(new IOException("Error:" + response.code() + " " + response.message()));
+                    return;
                 }
 
                 try {
@@ -137,13 +138,16 @@ class PropertyFilesRepository {
                 .enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        callback.onFail(e);
                         future.complete(null);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
-                            throw new IOException("Error " + response.code() + ": " + response.message());
+                            callback.onFail(new IOException("Error " + response.code() + ": " + response.message()));
+                            future.complete(null);
+                            return;
                         }
                         InputStream inputStream  = response.body().byteStream();
 
@@ -152,12 +156,22 @@ class PropertyFilesRepository {
                         String fileName = UUID.randomUUID() + ".zip";
                         String tempDir = db.getDataDir() + "/tmp";
 
-                        String zipFilePath = InternalStorageHelper.moveFile(inputStream, tempDir, fileName);
+                        String zipFilePath;
+                        try {
+                            zipFilePath = InternalStorageHelper.moveFile(inputStream, tempDir, fileName);
+                        } catch (IOException e) {
+                            callback.onFail(e);
+                            future.complete(null);
+                            return;
+                        }
                         future.complete(zipFilePath);
                     }
                 });
-        // Waits for the download callback; the value is null when the transport failed.
+        // Waits for the download callback; the value is null when the download failed.
         String zipFilePath = future.get();
+        if (zipFilePath == null) {
+            return;
+        }
 
         compression.unzip(zipFilePath, db.getDataDir(), new Compression.UnZipListener() {
             @Override
