@@ -157,8 +157,13 @@ public class MetadataRemoteApi {
             throws IOException {
           if (response.isSuccessful() && response.body() != null) {
             // The search body is expected to be a top-level JSON array of entities.
-            final List<Cms.Entity> entities = parseEntitiesJsonStream(response.body().byteStream());
-            f.complete(entities);
+            try {
+              final List<Cms.Entity> entities =
+                  parseEntitiesJsonStream(response.body().byteStream());
+              f.complete(entities);
+            } catch (final Exception e) {
+              f.completeExceptionally(e);
+            }
           } else {
             f.complete(null);
           }
@@ -223,7 +228,7 @@ public class MetadataRemoteApi {
                   gson.fromJson(entities, new TypeToken<List<Cms.PoiSearchEntity>>() {
               }.getType());
               f.complete(entityList);
-            } catch (final JSONException e) {
+            } catch (final JSONException | RuntimeException e) {
               ErrorHelper.getError(e);
               f.complete(null);
             }
@@ -304,15 +309,18 @@ public class MetadataRemoteApi {
   ) {
     // Only the first caller for a property id sends the request. Later callers are queued and
     // receive the same result once it arrives.
-    final List<Consumer<Cms.PropertyResponse>> handlers
-        = propertyDownloadListeners.get(propertyId);
-    if (handlers != null) {
+    final boolean[] first = new boolean[1];
+    propertyDownloadListeners.compute(propertyId, (id, handlers) -> {
+      if (handlers == null) {
+        first[0] = true;
+        return new CopyOnWriteArrayList<>(Collections.singletonList(handler));
+      }
       handlers.add(handler);
+      return handlers;
+    });
+    if (!first[0]) {
       return;
     }
-
-    propertyDownloadListeners.put(propertyId,
-        new CopyOnWriteArrayList<>(Collections.singletonList(handler)));
 
     final RequestHeader requestHeader = getRequestHeader(context);
     final RequestBody body = RequestBody.create(gson.toJson(requestHeader), MEDIA_TYPE_JSON);
@@ -328,8 +336,10 @@ public class MetadataRemoteApi {
       client.newCall(request).enqueue(new Callback() {
         @Override
         public void onFailure(@NonNull Call call, @NonNull IOException e) {
+          // Removing the entry before notifying lets the next call for this id start a fresh
+          // download.
           final List<Consumer<Cms.PropertyResponse>> list =
-              propertyDownloadListeners.get(propertyId);
+              propertyDownloadListeners.remove(propertyId);
           // If the list is gone or empty, the original handler is still notified, so the first
           // caller always gets exactly one callback.
           if (list == null || list.isEmpty()) {
@@ -337,9 +347,6 @@ public class MetadataRemoteApi {
           } else {
             list.forEach(consumer -> consumer.accept(null));
           }
-          // Removing the entry after notifying lets the next call for this id start a fresh
-          // download.
-          propertyDownloadListeners.remove(propertyId);
         }
 
         @Override
@@ -347,13 +354,24 @@ public class MetadataRemoteApi {
             throws IOException {
           // Any 2xx status counts as success here.
           if (response.code() / 100 == 2 && response.body() != null) {
-            final Cms.PropertyResponse propertyResponse =
-                parsePropertyJsonStream(response.body().byteStream());
-            // The info and entities are initialised with the settings held by the parsed response,
-            // before the separate settings request below.
-            propertyResponse.info.init(propertyResponse.settings);
-            for (final Cms.Entity entity : propertyResponse.entities) {
-              entity.init(propertyResponse.settings);
+            final Cms.PropertyResponse propertyResponse;
+            try {
+              propertyResponse = parsePropertyJsonStream(response.body().byteStream());
+              // The info and entities are initialised with the settings held by the parsed
+              // response, before the separate settings request below.
+              propertyResponse.info.init(propertyResponse.settings);
+              for (final Cms.Entity entity : propertyResponse.entities) {
+                entity.init(propertyResponse.settings);
+              }
+            } catch (final Exception e) {
+              final List<Consumer<Cms.PropertyResponse>> list =
+                  propertyDownloadListeners.remove(propertyId);
+              if (list == null || list.isEmpty()) {
+                handler.accept(null);
+              } else {
+                list.forEach(consumer -> consumer.accept(null));
+              }
+              return;
             }
             // Listeners are notified only after the settings request finishes. A null result there
             // keeps the settings already on the response.
@@ -362,13 +380,12 @@ public class MetadataRemoteApi {
                 propertyResponse.settings = settings;
               }
               final List<Consumer<Cms.PropertyResponse>> consumers =
-                  propertyDownloadListeners.get(propertyId);
+                  propertyDownloadListeners.remove(propertyId);
               if (consumers == null || consumers.isEmpty()) {
                 handler.accept(propertyResponse);
               } else {
                 consumers.forEach(consumer -> consumer.accept(propertyResponse));
               }
-              propertyDownloadListeners.remove(propertyId);
             });
           } else {
             final List<Consumer<Cms.PropertyResponse>> list =
@@ -383,13 +400,13 @@ public class MetadataRemoteApi {
       });
     } catch (final Exception e) {
       // enqueue failed synchronously, so every queued caller gets null and the id is freed.
-      final List<Consumer<Cms.PropertyResponse>> list = propertyDownloadListeners.get(propertyId);
+      final List<Consumer<Cms.PropertyResponse>> list =
+          propertyDownloadListeners.remove(propertyId);
       if (list == null || list.isEmpty()) {
         handler.accept(null);
       } else {
         list.forEach(consumer -> consumer.accept(null));
       }
-      propertyDownloadListeners.remove(propertyId);
     }
   }
 
@@ -455,15 +472,18 @@ public class MetadataRemoteApi {
       final @NonNull Consumer<Cms.BuildingResponse> handler
   ) {
     // Concurrent calls for the same building id are merged the same way as property downloads.
-    final List<Consumer<Cms.BuildingResponse>> handlers =
-        buildingDownloadListeners.get(buildingId);
-    if (handlers != null) {
+    final boolean[] first = new boolean[1];
+    buildingDownloadListeners.compute(buildingId, (id, handlers) -> {
+      if (handlers == null) {
+        first[0] = true;
+        return new CopyOnWriteArrayList<>(Collections.singletonList(handler));
+      }
       handlers.add(handler);
+      return handlers;
+    });
+    if (!first[0]) {
       return;
     }
-
-    buildingDownloadListeners.put(buildingId,
-        new CopyOnWriteArrayList<>(Collections.singletonList(handler)));
 
     final RequestHeader requestHeader = getRequestHeader(context);
     final RequestBody body = RequestBody.create(gson.toJson(requestHeader), MEDIA_TYPE_JSON);
@@ -479,34 +499,43 @@ public class MetadataRemoteApi {
       client.newCall(request).enqueue(new Callback() {
         @Override
         public void onFailure(@NonNull Call call, @NonNull IOException e) {
-          final List<Consumer<Cms.BuildingResponse>> list = buildingDownloadListeners.get(
+          final List<Consumer<Cms.BuildingResponse>> list = buildingDownloadListeners.remove(
               buildingId);
           if (list == null || list.isEmpty()) {
             handler.accept(null);
           } else {
             list.forEach(consumer -> consumer.accept(null));
           }
-          buildingDownloadListeners.remove(buildingId);
         }
 
         @Override
         public void onResponse(@NonNull final Call call, @NonNull final Response response)
             throws IOException {
           if (response.code() / 100 == 2 && response.body() != null) {
-            final Cms.BuildingResponse buildingResponse =
-                parseBuildingJsonStream(response.body().byteStream());
-            buildingResponse.info.init(propertySettings);
-            for (final Cms.Entity entity : buildingResponse.entities) {
-              entity.init(propertySettings);
+            final Cms.BuildingResponse buildingResponse;
+            try {
+              buildingResponse = parseBuildingJsonStream(response.body().byteStream());
+              buildingResponse.info.init(propertySettings);
+              for (final Cms.Entity entity : buildingResponse.entities) {
+                entity.init(propertySettings);
+              }
+            } catch (final Exception e) {
+              final List<Consumer<Cms.BuildingResponse>> list =
+                  buildingDownloadListeners.remove(buildingId);
+              if (list == null || list.isEmpty()) {
+                handler.accept(null);
+              } else {
+                list.forEach(consumer -> consumer.accept(null));
+              }
+              return;
             }
             final List<Consumer<Cms.BuildingResponse>> list =
-                buildingDownloadListeners.get(buildingId);
+                buildingDownloadListeners.remove(buildingId);
             if (list == null || list.isEmpty()) {
               handler.accept(buildingResponse);
             } else {
               list.forEach(consumer -> consumer.accept(buildingResponse));
             }
-            buildingDownloadListeners.remove(buildingId);
           } else {
             final List<Consumer<Cms.BuildingResponse>> list =
                 buildingDownloadListeners.remove(buildingId);
@@ -519,13 +548,13 @@ public class MetadataRemoteApi {
         }
       });
     } catch (final Exception e) {
-      final List<Consumer<Cms.BuildingResponse>> list = buildingDownloadListeners.get(buildingId);
+      final List<Consumer<Cms.BuildingResponse>> list =
+          buildingDownloadListeners.remove(buildingId);
       if (list == null || list.isEmpty()) {
         handler.accept(null);
       } else {
         list.forEach(consumer -> consumer.accept(null));
       }
-      buildingDownloadListeners.remove(buildingId);
     }
   }
 
@@ -560,10 +589,14 @@ public class MetadataRemoteApi {
         public void onResponse(@NonNull final Call call, @NonNull final Response response)
             throws IOException {
           if (response.isSuccessful() && response.body() != null) {
-            final String json = response.body().string();
-            final Cms.CategoriesResponse categoriesResponse
-                = gson.fromJson(json, Cms.CategoriesResponse.class);
-            f.complete(categoriesResponse);
+            try {
+              final String json = response.body().string();
+              final Cms.CategoriesResponse categoriesResponse
+                  = gson.fromJson(json, Cms.CategoriesResponse.class);
+              f.complete(categoriesResponse);
+            } catch (final Exception e) {
+              f.complete(null);
+            }
           } else {
             f.complete(null);
           }
