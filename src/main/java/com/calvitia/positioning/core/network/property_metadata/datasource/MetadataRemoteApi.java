@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -78,6 +79,11 @@ public class MetadataRemoteApi {
    */
   final ConcurrentHashMap<Integer, List<Consumer<Cms.BuildingResponse>>> buildingDownloadListeners
       = new ConcurrentHashMap<>();
+  /**
+   * Property ids whose last request got no reply (a transport failure), so whether the server has
+   * them is not known.
+   */
+  final Set<Integer> unreachablePropertyIds = ConcurrentHashMap.newKeySet();
 
   MetadataRemoteApi(
       final File httpCacheDir,
@@ -336,6 +342,7 @@ public class MetadataRemoteApi {
       client.newCall(request).enqueue(new Callback() {
         @Override
         public void onFailure(@NonNull Call call, @NonNull IOException e) {
+          unreachablePropertyIds.add(propertyId);
           // Removing the entry before notifying lets the next call for this id start a fresh
           // download.
           final List<Consumer<Cms.PropertyResponse>> list =
@@ -352,6 +359,7 @@ public class MetadataRemoteApi {
         @Override
         public void onResponse(@NonNull final Call call, @NonNull final Response response)
             throws IOException {
+          unreachablePropertyIds.remove(propertyId);
           // Any 2xx status counts as success here.
           if (response.code() / 100 == 2 && response.body() != null) {
             final Cms.PropertyResponse propertyResponse;

@@ -703,6 +703,7 @@ public class MetadataRepository {
         List<Integer> uniquePropertyIds = propertyIds.stream().filter( id -> !badlistPropertyIds.contains(id)).distinct().collect(Collectors.toList());
         List<Cms.PropertyResponse>  propertyResponses = new ArrayList<>();
         CountDownLatch latch = new CountDownLatch(uniquePropertyIds.size());
+        boolean waitCompleted = false;
 
         uniquePropertyIds.forEach(propId -> {
             remoteApi.getPropertyFromServer(context, propId, resp -> {
@@ -714,14 +715,18 @@ public class MetadataRepository {
         });
         try {
             latch.await();
+            waitCompleted = true;
         } catch (Exception e){
             ErrorHelper.getError(e);
         }
 
-        // A property whose request failed or came back null also ends up here, so a failed fetch
-        // badlists the id the same way a true miss does.
+        // A property whose reply failed or came back null also ends up here and is badlisted the
+        // same way a true miss is; one whose request got no reply at all is not.
         List<Integer> notFound = findMissingIds(propertyResponses, uniquePropertyIds);
-        badlistPropertyIds.addAll(notFound);
+        notFound.removeAll(remoteApi.unreachablePropertyIds);
+        if (waitCompleted) {
+            badlistPropertyIds.addAll(notFound);
+        }
         dbHelper.save(propertyResponses);
         cache.putAll(propertyResponses);
 
