@@ -322,9 +322,8 @@ public class MetadataSQLiteHelper extends SQLiteOpenHelper {
         Gson gson = new Gson();
         values.put(KEY_JSON, gson.toJson(data));
         values.put(KEY_CREATED_MS, String.valueOf(System.currentTimeMillis()));
-        try(final SQLiteDatabase db = this.getWritableDatabase()){
-            db.replace(CATEGORY_MAP_TABLE, null, values);
-        }
+        final SQLiteDatabase db = this.getWritableDatabase();
+        db.replace(CATEGORY_MAP_TABLE, null, values);
     }
 
     /**
