@@ -44,6 +44,12 @@ public class SearchParams {
             return this;
         }
 
+        public Builder setPosition(double lat, double lon) {
+            this.lat = lat;
+            this.lon = lon;
+            return this;
+        }
+
         public SearchParams build() {
             return new SearchParams(this);
         }
