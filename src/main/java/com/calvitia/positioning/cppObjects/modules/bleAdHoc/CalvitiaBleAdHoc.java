@@ -14,6 +14,7 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.ParcelUuid;
 
 import androidx.core.app.ActivityCompat;
@@ -203,7 +204,7 @@ public class CalvitiaBleAdHoc implements BleAdHocCallback {
 
         // Without BLUETOOTH_ADVERTISE the call returns silently, and advertiseCallback is not
         // called.
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_ADVERTISE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_ADVERTISE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -218,7 +219,7 @@ public class CalvitiaBleAdHoc implements BleAdHocCallback {
             return;
         }
 
-        if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_ADVERTISE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_ADVERTISE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         advertiser.stopAdvertising(advertiseCallback);
@@ -254,6 +255,10 @@ public class CalvitiaBleAdHoc implements BleAdHocCallback {
 
         ScanSettings settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+
         // With a null filter list every nearby advertisement is delivered, and parseAdHocData
         // drops anything that lacks service data of a valid length.
         scanner.startScan(null, settings, scanCallback);
@@ -266,7 +271,7 @@ public class CalvitiaBleAdHoc implements BleAdHocCallback {
             return;
         }
 
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         scanner.stopScan(scanCallback);
