@@ -164,13 +164,17 @@ public class CalvitiaNetwork implements NetworkCallback {
         }
 
         // Prepare a downloadWaiter and save in the map.
-        DownloadWaiter downloadWaiter = waiters.get(propertyId);
-        // A waiter already present for this property is reused, so concurrent callers for the same
-        // property wait on the same lock.
-        if (downloadWaiter == null) {
-            downloadWaiter = new DownloadWaiter();
-            waiters.put(propertyId, downloadWaiter);
+        DownloadWaiter downloadWaiter;
+        synchronized (waiters) {
+            downloadWaiter = waiters.get(propertyId);
+            // A waiter already present for this property is reused, so concurrent callers for the same
+            // property wait on the same lock.
+            if (downloadWaiter == null) {
+                downloadWaiter = new DownloadWaiter();
+                waiters.put(propertyId, downloadWaiter);
+            }
         }
+        final DownloadWaiter waiter = downloadWaiter;
 
         try {
             boolean stopBle = stopBleIfListening();
@@ -194,9 +198,9 @@ public class CalvitiaNetwork implements NetworkCallback {
 
                 private void notifyWaiter() {
                     try {
-                        // Looks the waiter up again by id. If it was already removed, nothing is
-                        // notified.
-                        final DownloadWaiter downloadWaiter = waiters.get(propertyId);
+                        // Uses the waiter this call waits on, even if it was already removed
+                        // from the map.
+                        final DownloadWaiter downloadWaiter = waiter;
                         if (downloadWaiter != null) {
                             synchronized (downloadWaiter.lock) {
                                 downloadWaiter.pending = false;
@@ -227,7 +231,9 @@ public class CalvitiaNetwork implements NetworkCallback {
 
             // Removed after the wait so the next request for this property starts with a fresh
             // waiter.
-            waiters.remove(propertyId);
+            synchronized (waiters) {
+                waiters.remove(propertyId);
+            }
             // The result comes from the database, not from which callback fired, so a failed
             // download returns false.
             return db.getPropertyDataTable().isPropertyDataDownloaded(propertyId);
@@ -257,13 +263,17 @@ public class CalvitiaNetwork implements NetworkCallback {
         final int propertyId = MapDataManager.getInstance().getPropertyIdByBuildingId(buildingId);
 
         // Prepare a downloadWaiter and save in the map.
-        DownloadWaiter downloadWaiter = waiters.get(propertyId);
-        // The waiter is keyed by the building's property id. A concurrent downloadPropertyData for
-        // that property waits on the same lock.
-        if (downloadWaiter == null) {
-            downloadWaiter = new DownloadWaiter();
-            waiters.put(propertyId, downloadWaiter);
+        DownloadWaiter downloadWaiter;
+        synchronized (waiters) {
+            downloadWaiter = waiters.get(propertyId);
+            // The waiter is keyed by the building's property id. A concurrent downloadPropertyData for
+            // that property waits on the same lock.
+            if (downloadWaiter == null) {
+                downloadWaiter = new DownloadWaiter();
+                waiters.put(propertyId, downloadWaiter);
+            }
         }
+        final DownloadWaiter waiter = downloadWaiter;
         try {
             boolean stopBle = stopBleIfListening();
             // Set pending flag to true so that we block the thread before download is completed.
@@ -282,7 +292,7 @@ public class CalvitiaNetwork implements NetworkCallback {
                 }
 
                 private void notifyWaiter() {
-                    final DownloadWaiter downloadWaiter = waiters.get(propertyId);
+                    final DownloadWaiter downloadWaiter = waiter;
                     if (downloadWaiter != null) {
                         synchronized (downloadWaiter.lock) {
                             downloadWaiter.pending = false;
