@@ -87,21 +87,22 @@ public class AuthenticationManager {
     public void login(Context context,
                       AuthLogin.Request loginRequest,
                       AuthLogin.Callback callback) {
-        // The request is stored before the call completes, so isLoggedIn is already true while the
-        // call is still pending.
-        this.loginRequest = loginRequest;
-
+        // The request is stored only after a successful call, so isLoggedIn does not turn true while
+        // the call is still pending.
         new AuthLogin.AsyncApi(context, webApiClient, loginRequest, (response) -> {
             loginResponse = response;
             // The request is saved whatever the outcome, including a null response or a failing
             // result code.
             saveAuthLoginRequest(loginRequest);
 
-            // Only results 0 and 1 replace the stored property ids. Any other result leaves the
-            // previously saved ids in place.
+            // Only results 0 and 1 replace the stored property ids and keep the request in memory.
+            // Any other result leaves the previously saved ids in place.
             if (response != null && (response.getResult() ==0
                     || response.getResult() ==1)) {
+                this.loginRequest = loginRequest;
                 saveAllowedProperties(response.properties);
+            } else {
+                this.loginRequest = null;
             }
 
             if (callback != null) {
