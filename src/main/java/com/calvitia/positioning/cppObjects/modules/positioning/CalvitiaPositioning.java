@@ -116,8 +116,13 @@ public class CalvitiaPositioning implements
     public boolean addNearbyPropertyChangeListener(CoreApi.Location.NearbyPropertiesChangedListener listener) {
         boolean isSuccess = nearbyPropertiesListeners.add(listener);
 
-        // The listener gets the live set itself, not a copy, and it runs on the caller's thread.
-        if (isSuccess) listener.onAdded(nearbyProperties);
+        // The listener gets a copy of the set, taken and delivered on positionExecutor.
+        if (isSuccess) {
+            if (positionExecutor == null || positionExecutor.isShutdown()) {
+                positionExecutor = Executors.newSingleThreadExecutor();
+            }
+            positionExecutor.execute(() -> listener.onAdded(new HashSet<>(nearbyProperties)));
+        }
 
         return isSuccess;
     }
