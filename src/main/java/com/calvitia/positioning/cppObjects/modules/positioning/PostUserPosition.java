@@ -91,6 +91,7 @@ public class PostUserPosition {
             public void onResponse(Call call, Response response)
                     throws IOException {
                 Logger.vv("onResponse: " + response);
+                response.close();
             }
         });
     }
