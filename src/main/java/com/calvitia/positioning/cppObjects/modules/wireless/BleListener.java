@@ -43,7 +43,7 @@ public class BleListener {
     bluetoothAdapter = bm.getAdapter();
     // This may be null, for example with Bluetooth off. It is fixed for this object's lifetime, so
     // every scan call is then skipped.
-    scanner = bluetoothAdapter.getBluetoothLeScanner();
+    scanner = bluetoothAdapter != null ? bluetoothAdapter.getBluetoothLeScanner() : null;
     this.dataListener = dataListener;
   }
 
