@@ -78,6 +78,7 @@ public class CalvitiaWireless implements WirelessCallback,
                            CalvitiaPrivateApi calvitia_api) {
         this.context = context;
         this.privateApi = calvitia_api;
+        isCalibrating = privateApi.getSdkMode() == SdkMode.SDK_CALIBRATION;
 
         gpsLocationManager = new FusedGpsLocationManager(context);
         wifiConnectivityListener = new WifiConnectivityListener(context, this);
@@ -153,7 +154,7 @@ public class CalvitiaWireless implements WirelessCallback,
         executorService = null;
 
         if (workerThread != null && workerThread.isAlive()) {
-            workerThread.quit();
+            workerThread.quitSafely();
         }
         // A quit HandlerThread cannot be started again, so the reference is cleared to let
         // getWorkerThread build a fresh one.
@@ -272,12 +273,10 @@ public class CalvitiaWireless implements WirelessCallback,
             if (bleListening.get()) {
                 return;
             }
-            // The BLE start runs on the pool, so the flag turns true only after startListening
-            // returns there; until then isBleListening reports false.
-            getExecutor().execute(() -> {
-                bleListener.startListening();
-                bleListening.set(true);
-            });
+            // The BLE start runs on the worker thread, so the flag turns true only after
+            // startListening returns; until then isBleListening reports false.
+            bleListener.startListening();
+            bleListening.set(true);
         });
     }
 
