@@ -95,7 +95,7 @@ public class FusedGpsCellular implements
         continuous.callback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
-                for (LocationCallback callback : continuous.callbacks) {
+                for (LocationCallback callback : new HashSet<>(continuous.callbacks)) {
                     if (callback != null) {
                         callback.onLocationResult(locationResult);
                     }
@@ -117,7 +117,10 @@ public class FusedGpsCellular implements
             public void onLocationResult(LocationResult locationResult) {
                 // Null entries are skipped because getLocationOneShot adds its argument without a
                 // null check.
-                for (LocationCallback callback : oneShot.callbacks) {
+                Set<LocationCallback> waiting = new HashSet<>(oneShot.callbacks);
+                oneShot.callbacks.clear();
+                oneShot.handler.removeCallbacks(oneShotRetry);
+                for (LocationCallback callback : waiting) {
                     if (callback != null) {
                         callback.onLocationResult(locationResult);
                     }
@@ -227,6 +230,7 @@ public class FusedGpsCellular implements
      * Only the continuous request is removed, and only while the client is connected.
      */
     public void stopLocationUpdates() {
+        continuous.handler.removeCallbacks(continuousRetry);
         if (googleApiClient != null && googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, continuous.callback);
         }
