@@ -72,9 +72,8 @@ public class FusedGpsLocationManager {
     public void oneShotLocation(FusedGpsLocationManager.Listener listener, boolean isFineLocation) {
         boolean hasFineLocationPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         boolean hasCoarseLocationPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        // Both fine and coarse permission are required here, while requestFromLocationManager
-        // accepts either one.
-        if (!hasFineLocationPermission || !hasCoarseLocationPermission) {
+        // Either fine or coarse permission suffices here, as in requestFromLocationManager.
+        if (!hasFineLocationPermission && !hasCoarseLocationPermission) {
             throw new SecurityException("Missing location permissions (Fine or coarse)");
         }
 
@@ -117,8 +116,8 @@ public class FusedGpsLocationManager {
             // Attempt to use Fused GMS location - default and preferred option
             Task<Location> task = fusedClient.getLastLocation();
             task.addOnSuccessListener(listener::onNewLocation);
-            // A failed task re-issues the same request, so repeated failures keep querying.
-            task.addOnFailureListener(ignored -> oneShotLastLocation(listener));
+            // A failed task answers the listener with null.
+            task.addOnFailureListener(ignored -> listener.onNewLocation(null));
 
         } else if (locationManager != null) {
             // Fallback to LocationManager API if GMS unavailable
@@ -150,8 +149,8 @@ public class FusedGpsLocationManager {
             return;
         }
 
-        // Wraps the caller's listener; this wrapper is the key stored in fusedCallbacks and the
-        // listener handed to the platform fallback.
+        // Wraps the caller's listener; the caller's listener is the key stored in fusedCallbacks
+        // and the listener handed to the platform fallback.
         Listener wrapped = location -> {
             if (simulateLocation) {
                 String packageName = "release";
@@ -187,10 +186,10 @@ public class FusedGpsLocationManager {
             @Override
             public void onLocationAvailability(@NonNull LocationAvailability locationAvailability) {
                 // When fused location becomes unavailable, the platform provider takes over.
-                // requestFromLocationManager first removes the fused request for this wrapper, so
+                // requestFromLocationManager first removes the fused request for this listener, so
                 // only one source delivers.
                 if (!locationAvailability.isLocationAvailable()) {
-                    requestFromLocationManager(context, wrapped);
+                    requestFromLocationManager(context, listener);
                 }
             }
         };
@@ -198,7 +197,7 @@ public class FusedGpsLocationManager {
         HandlerThread handlerThread = getHandlerThread();
         // Results arrive on the shared handler thread, not the caller's thread.
         fusedClient.requestLocationUpdates(request, cb, handlerThread.getLooper());
-        fusedCallbacks.put(wrapped, cb);
+        fusedCallbacks.put(listener, cb);
     }
 
     public void removeUpdates(Listener listener) {
@@ -206,7 +205,7 @@ public class FusedGpsLocationManager {
             LocationCallback cb = fusedCallbacks.get(listener);
             if (cb != null) {
                 fusedClient.removeLocationUpdates(cb);
-                platformListeners.remove(listener);
+                fusedCallbacks.remove(listener);
             }
         }
 
