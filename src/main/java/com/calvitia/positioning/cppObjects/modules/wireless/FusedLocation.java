@@ -74,7 +74,8 @@ public class FusedLocation implements  GoogleApiClient.ConnectionCallbacks, Goog
     GoogleApiClient mOneShotClient = null;
     int mPollCount = 0;
     /**
-     * Polls every 100 ms until mOneShotClient connects. Once it is connected, this requests
+     * Polls every 100 ms until mOneShotClient connects, and reports null if it stops connecting
+     * without success. Once it is connected, this requests
      * high-accuracy updates and stops re-posting itself. Without fine-location permission it
      * reports a null location instead.
      */
@@ -97,9 +98,10 @@ public class FusedLocation implements  GoogleApiClient.ConnectionCallbacks, Goog
                         == PackageManager.PERMISSION_GRANTED) {
                     // Updates arrive on the looper of the thread running this runnable, which is
                     // mHandler's thread.
-                    LocationServices.FusedLocationApi.requestLocationUpdates(location.mOneShotClient, location.mPollRequest, new LocationCallback() {
+                    LocationServices.FusedLocationApi.requestLocationUpdates(location.mOneShotClient, location.mSingleUpdateRequest, new LocationCallback() {
                         @Override
                         public void onLocationResult(LocationResult locationResult) {
+                            LocationServices.FusedLocationApi.removeLocationUpdates(location.mOneShotClient, this);
                             onLocationChanged(locationResult.getLastLocation());
                         }
 
@@ -114,6 +116,11 @@ public class FusedLocation implements  GoogleApiClient.ConnectionCallbacks, Goog
             }
 
             if (!connectionExists) {
+                if (location.mOneShotClient != null && !location.mOneShotClient.isConnecting()) {
+                    if (mCallback != null)
+                        mCallback.onLocationResult(null);
+                    return;
+                }
                 // Client not connected yet, poll again shortly
                 mPollCount++;
                 mHandler.postDelayed(mPollRunnable, 100);
@@ -222,6 +229,9 @@ public class FusedLocation implements  GoogleApiClient.ConnectionCallbacks, Goog
                     mGoogleApiClient, mLocationRequest, this);
 
         } catch (SecurityException se) {
+            if (mCallback != null)
+                mCallback.onLocationResult(null);
+            reset();
         }
     }
 
@@ -288,8 +298,10 @@ public class FusedLocation implements  GoogleApiClient.ConnectionCallbacks, Goog
                     // reset disconnects the client, so nothing stays connected after a cached hit.
                     reset();
 
-                } else
+                } else {
+                    mBestLocation = null;
                     startLocationUpdates();
+                }
 
             } else {
                 startLocationUpdates();
