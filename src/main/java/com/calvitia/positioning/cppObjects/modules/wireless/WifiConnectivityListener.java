@@ -103,7 +103,7 @@ final class WifiConnectivityListener {
             if (listener != null) {
                 listener.onWifiConnectivityUpdate(currentWifiData);
             }
-        }, 0, updateInterval, TimeUnit.SECONDS);
+        }, 0, updateInterval, TimeUnit.MILLISECONDS);
     }
 
     /**
