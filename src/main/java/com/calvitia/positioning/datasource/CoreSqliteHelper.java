@@ -172,7 +172,7 @@ public class CoreSqliteHelper extends SQLiteOpenHelper {
     }
 
     protected CoreSqliteHelper() {
-        super(null, null, 0, null);
+        super(null, null, libraryVersionCode, null);
     }
 
     public List<CoreSdkDiagnosisRow> getAllCoreSdkDiagnosisRow() {
