@@ -6,6 +6,7 @@ import android.content.IntentSender
 import android.content.pm.PackageManager
 import android.location.Geocoder
 import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
@@ -44,6 +45,11 @@ internal class PermissionChecks(
     private var appContext: Context = activity.applicationContext
     private var locationManager: LocationManager? =
         appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    // A single listener instance, so a repeated registration replaces the earlier one.
+    private val locationUpdateListener = LocationListener { location ->
+        startReverseGeocoding(this, location)
+    }
 
     var cityName: String? = null
         private set
@@ -185,12 +191,8 @@ internal class PermissionChecks(
                         locationProvider,
                         0L,
                         0f,
-                    ) { location ->
-                        startReverseGeocoding(
-                            this@PermissionChecks,
-                            location,
-                        )
-                    }
+                        locationUpdateListener,
+                    )
                 }
             }
         }
@@ -306,6 +308,7 @@ internal class PermissionChecks(
             // Each call creates its own single-thread executor.
             val executor = Executors.newSingleThreadExecutor()
             executor.execute { fillLocationNames(geocoder, loc, checks) }
+            executor.shutdown()
         }
     }
 
