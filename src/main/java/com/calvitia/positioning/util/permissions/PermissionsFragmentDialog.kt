@@ -335,6 +335,7 @@ class PermissionsFragmentDialog : DialogFragment() {
                 notificationLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             } else {
                 listener?.onNotificationPermissionsGranted()
+                this.permissionCaller?.onCallBluetoothPermission()
                 dismiss()
             }
         }
