@@ -36,7 +36,7 @@ public class POI {
 
         POI other = (POI) o;
 
-        if (Objects.equals(other.getSearchEntityNameKey(), this.getSearchEntityNameKey()) && other.getName().equals(this.getName())) {
+        if (Objects.equals(other.getSearchEntityNameKey(), this.getSearchEntityNameKey()) && Objects.equals(other.getName(), this.getName())) {
             return true;
         }
 
