@@ -53,8 +53,8 @@ public class PropertyListItem extends BaseObservable implements Cloneable {
 
     public void setDistanceKM(double distanceKM) {
         this.distanceKm = distanceKM;
-        // Notifies bound views through the generated BR.distance id.
-        notifyPropertyChanged(BR.distance);
+        // Notifies bound views through the generated BR.distanceKm id.
+        notifyPropertyChanged(BR.distanceKm);
     }
 
     public void setDownloadStatus(DownloadStatus downloadStatus) {
