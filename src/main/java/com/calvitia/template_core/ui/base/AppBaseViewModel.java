@@ -45,7 +45,7 @@ public abstract class AppBaseViewModel extends CommonViewModel {
     }
 
     public boolean getIsWelcomeMessageShown() {
-        return !isWelcomeMessageShown.get();
+        return isWelcomeMessageShown.get();
     }
 
     @NonNull
