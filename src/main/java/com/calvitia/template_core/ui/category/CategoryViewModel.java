@@ -78,6 +78,9 @@ public class CategoryViewModel extends AppBaseViewModel {
             mExpandableCategoryGroupsMapMutableLiveData.postValue(originalResult);
             return;
         }
+        if (originalResult == null) {
+            return;
+        }
         LinkedHashMap<Category, List<ExpandableCategoryGroup>> result = new LinkedHashMap<>();
         // Every category stays as a key even when none of its groups match, leaving it with an
         // empty list.
