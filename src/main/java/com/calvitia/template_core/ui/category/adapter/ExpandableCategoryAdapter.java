@@ -147,8 +147,9 @@ public class ExpandableCategoryAdapter extends MultiTypeExpandableRecyclerViewAd
         private final CategoryListItemBinding binding;
         private final ExpandableCategoryAdapterListener listener;
         /**
-         * The arrow's view tag holds the current state. It starts as collapse in the constructor
-         * and is flipped on each arrow click.
+         * The arrow's view tag holds the current state. It is set to collapse in the constructor,
+         * follows the group's state on each bind (expand, collapse) and is flipped on each arrow
+         * click.
          */
         private final String TAG_STATE_COLLAPSE = "collapse";
         private final String TAG_STATE_EXPAND = "expand";
@@ -193,6 +194,18 @@ public class ExpandableCategoryAdapter extends MultiTypeExpandableRecyclerViewAd
             // Tapping the row itself selects the parent category. Only the arrow toggles the
             // group.
             binding.clCategoryListItem.setOnClickListener(view -> listener.onCategoryClicked(expandableCategoryGroup.getParentCategory()));
+        }
+
+        @Override
+        public void expand() {
+            binding.ivArrow.setImageDrawable(arrowCollapse);
+            binding.ivArrow.setTag(TAG_STATE_EXPAND);
+        }
+
+        @Override
+        public void collapse() {
+            binding.ivArrow.setImageDrawable(arrowExpand);
+            binding.ivArrow.setTag(TAG_STATE_COLLAPSE);
         }
     }
 
