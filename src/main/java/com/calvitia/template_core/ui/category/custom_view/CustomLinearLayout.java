@@ -231,6 +231,7 @@ public class CustomLinearLayout extends LinearLayout {
 
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
+                imageView.setImageDrawable(placeholder);
             }
         };
 
