@@ -194,10 +194,10 @@ class CategoryHomeFragment : BaseFragment<FragmentCategoryHomeBinding>() {
     }
 
     private fun fetchPropertyInfo() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The fetch is cancelled when the fragment stops and runs again each time it returns
             // to STARTED.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 categoryHomeViewModel.fetchEntitiesAsync(selectedCategory)
             }
         }

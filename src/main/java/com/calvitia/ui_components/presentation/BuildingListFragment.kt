@@ -91,10 +91,10 @@ class BuildingListFragment : BaseFragment<FragmentBuildingItemListBinding>(),
     }
 
     private fun fetchBuildingCollector() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and resumes on return, so views are only updated
             // while visible.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 buildingViewModel.uiState.collect { buildingUiState ->
                     when (buildingUiState) {
                         is BuildingViewModel.BuildingUiState.Loaded -> {

@@ -64,10 +64,10 @@ class EventsListFragment : BaseFragment<FragmentEventsItemListBinding>() {
     }
 
     private fun fetchProperties() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the fragment drops below STARTED and restarts on return, so
             // updates are not applied to a stopped view.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 eventsViewModel.uiState.collect {
                     when (it) {
                         is EventsViewModel.EventsUiState.Loaded -> onLoaded(it.eventsUiState)

@@ -64,10 +64,10 @@ class PropertyListFragment : BaseFragment<FragmentPropertyItemListBinding>(), Se
     }
 
     private fun fetchProperties() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled when the lifecycle drops below CREATED and restarts when it
             // returns.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 propertyViewModel.uiState.collect { uiState ->
                     when (uiState) {
                         is PropertyViewModel.PropertyUiState.Error -> showError(uiState.errorMessage)

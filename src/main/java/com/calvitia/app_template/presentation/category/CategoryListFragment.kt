@@ -154,8 +154,8 @@ class CategoryListFragment : BaseFragment<FragmentCategoryListBinding>() {
     }
 
     private fun fetchCategoryList() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect {
                     when (it) {
 

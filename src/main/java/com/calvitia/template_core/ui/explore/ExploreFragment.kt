@@ -37,13 +37,14 @@ class ExploreFragment : BaseFragment(), ChooseEntityInABuildingDialogFragment.Li
     private var propertyId = -1
     internal var mExploreAdapter: ExploreAdapter? = null
     internal var viewModel: ExploreViewModel? = null
+    private var savedAdapterState: Bundle? = null
 
     private fun setupObservers() {
         Logger.d("setupObservers: ")
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and starts again on the next start. The flow then
             // re-delivers the LiveData's current value, so the views are rebuilt from it.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel!!.titleLiveData.asFlow().collect { title: String? ->
                     if (!TextUtils.isEmpty(title)) {
                         mBinding!!.title.text = title
@@ -54,8 +55,8 @@ class ExploreFragment : BaseFragment(), ChooseEntityInABuildingDialogFragment.Li
                 }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel!!.exploreListLiveData.asFlow().collect { exploreItemsNullable ->
                     Logger.d("setupObservers: getExploreListLiveData  %s", exploreItemsNullable?.size ?: -1)
                     // Null means still loading and shows the spinner. Empty shows the no-items
@@ -83,7 +84,11 @@ class ExploreFragment : BaseFragment(), ChooseEntityInABuildingDialogFragment.Li
                         )
                     // Each emission builds a new adapter and listener instead of updating the
                     // existing one.
+                    val adapterState = mExploreAdapter?.let { adapter ->
+                        Bundle().also { adapter.onSaveInstanceState(it) }
+                    } ?: savedAdapterState
                     mExploreAdapter = ExploreAdapter(groupDataList)
+                    adapterState?.let { mExploreAdapter!!.onRestoreInstanceState(it) }
                     mExploreAdapter!!.setListener(object : ExploreAdapter.ExploreAdapterListener {
                         override fun expandGroup(groupData: ExploreAdapter.ExpandableGroupData, isChecked: Boolean) {
                             // Posted so the group toggles on a later message-loop turn, not while
@@ -176,8 +181,8 @@ class ExploreFragment : BaseFragment(), ChooseEntityInABuildingDialogFragment.Li
                         }
                     })
                     mBinding!!.exploreRecycler.adapter = mExploreAdapter
-                    // The new adapter replaced the old one, so the list goes back to the top.
-                    mBinding!!.exploreRecycler.scrollToPosition(0)
+                    // Without any earlier state, the list goes back to the top.
+                    if (adapterState == null) mBinding!!.exploreRecycler.scrollToPosition(0)
                 }
             }
         }
@@ -280,9 +285,10 @@ class ExploreFragment : BaseFragment(), ChooseEntityInABuildingDialogFragment.Li
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        // Passes the bundle to whatever adapter exists at this point. Nothing is restored when
-        // there is none.
+        // Passes the bundle to whatever adapter exists at this point, and keeps it for the
+        // adapter built on the next emission.
         mExploreAdapter?.onRestoreInstanceState(savedInstanceState)
+        savedAdapterState = savedInstanceState
     }
 
     /**

@@ -209,8 +209,8 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
 
         // repeatOnLifecycle cancels collection on stop and restarts it on start, so UI updates
         // arrive only while the fragment is at least STARTED.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 poiViewModel.uiState.collect {
                     when (it) {
                         is POIViewModel.POIUiState.POIInfoLoaded -> {
@@ -225,8 +225,8 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Null values are skipped. selectedEntity must be assigned before
                 // updateAlertsOnTop, because hasAlerts reads the field rather than the argument.
                 mapViewModel.showSelectedEntityDetailLiveData?.asFlow()?.collect {
@@ -240,8 +240,8 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED){
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED){
                 // Null events and null payloads are ignored. An unknown user position opens the
                 // location chooser, blocking alerts go to the handler, and anything else becomes a
                 // toast.
