@@ -248,7 +248,7 @@ public class FavoritesFragment extends BaseFragment implements ChooseEntityInABu
 
                                 // Picks the zone with the smallest distance from the last known
                                 // position. With no zones, the result is null.
-                                EntityZone closestEntityZone = searchEntity.getEntityZones().stream()
+                                EntityZone closestEntityZone = lastPosition == null ? null : searchEntity.getEntityZones().stream()
                                         .min((zone1, zone2) -> Double.compare(
                                                 coreApi.utilities().getDistance(lastPosition, zone1.getLocation()),
                                                 coreApi.utilities().getDistance(lastPosition, zone2.getLocation())))
@@ -289,8 +289,8 @@ public class FavoritesFragment extends BaseFragment implements ChooseEntityInABu
                                     // An existing chooser is shown again only if it is not
                                     // visible.
                                     String dialogTag = MultiLocationsSearchableDialogFragment.TAG;
-                                    MultiLocationsSearchableDialogFragment alreadyExistingDialog =
-                                            (MultiLocationsSearchableDialogFragment) childFragmentManager.findFragmentByTag(dialogTag);
+                                    ChooseEntityInABuildingDialogFragment alreadyExistingDialog =
+                                            (ChooseEntityInABuildingDialogFragment) childFragmentManager.findFragmentByTag(dialogTag);
 
                                     if (alreadyExistingDialog == null) {
                                         ChooseEntityInABuildingDialogFragment dialogFragment =

@@ -296,7 +296,7 @@ public class RecentFragment extends BaseFragment implements ChooseEntityInABuild
                         // again instead of stacking a second copy.
                         if (getView() != null){
                             FragmentManager fragmentManager = getChildFragmentManager();
-                            MultiLocationsSearchableDialogFragment previousMultiDialog = (MultiLocationsSearchableDialogFragment) fragmentManager
+                            ChooseEntityInABuildingDialogFragment previousMultiDialog = (ChooseEntityInABuildingDialogFragment) fragmentManager
                                     .findFragmentByTag(MultiLocationsSearchableDialogFragment.TAG);
                             if (previousMultiDialog == null) {
                                 ChooseEntityInABuildingDialogFragment.newInstance(entity, buildingId)
