@@ -108,13 +108,15 @@ public class FavoriteMallsViewModel extends AppBaseViewModel {
                             // postValue is used because this callback is not guaranteed to run on
                             // the main thread.
                             favoriteMallsLiveData.postValue(originalFavoriteMallItems);
+                            handlerThread.quitSafely();
 
                         });
 
             } catch (ExecutionException | InterruptedException e) {
-                // On failure the error is only logged and nothing is posted, so the list keeps its
+                // On failure the error is logged and nothing is posted, so the list keeps its
                 // previous value.
                 Logger.e(e, "fetchFavoriteMalls: ");
+                handlerThread.quitSafely();
             }
         });
     }
@@ -153,9 +155,9 @@ public class FavoriteMallsViewModel extends AppBaseViewModel {
      * Save the chosen malls.
      */
     public void saveFavoriteMalls(){
-        // Only items in the list currently held by the LiveData are considered, and nothing is
+        // All fetched items are considered, not only the filtered ones, and nothing is
         // saved if that list is null.
-        List<FavoriteMallsAdapter.FavoriteMallItem> value = favoriteMallsLiveData.getValue();
+        List<FavoriteMallsAdapter.FavoriteMallItem> value = originalFavoriteMallItems;
         if(value == null)
             return;
 
@@ -186,6 +188,14 @@ public class FavoriteMallsViewModel extends AppBaseViewModel {
            listToCheck.set(index, newFavoriteItem);
         }else{
             Logger.w("updateMallSelection: could not find the favoriteMallItem.");
+        }
+
+        // Keep the full list in step so filtering and saving see the new state
+        List<FavoriteMallsAdapter.FavoriteMallItem> allItems = new ArrayList<>(originalFavoriteMallItems);
+        int originalIndex = allItems.indexOf(newFavoriteItem);
+        if(originalIndex != -1){
+            allItems.set(originalIndex, newFavoriteItem);
+            originalFavoriteMallItems = allItems;
         }
 
         // Push changes to UI
