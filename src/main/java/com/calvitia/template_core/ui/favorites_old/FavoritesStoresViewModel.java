@@ -82,6 +82,8 @@ public class FavoritesStoresViewModel extends AppBaseViewModel {
                 }
             } catch (IOException e) {
                 Logger.e(e, "fetchFavoriteStores: ");
+            } finally {
+                handlerThread.quitSafely();
             }
         });
     }
@@ -104,9 +106,9 @@ public class FavoritesStoresViewModel extends AppBaseViewModel {
     }
 
     public void saveFavoriteStores() {
-        // Only items in the list the LiveData currently holds count, so a selection hidden by an
-        // active filter is left out of the saved set.
-        final Set<String> selectedPoi = favoriteStoresLiveData.getValue().stream()
+        // All loaded items count, so a selection hidden by an active filter is kept in the saved
+        // set.
+        final Set<String> selectedPoi = originalFavoriteStoresItems.stream()
                 .filter(poi -> poi.selected)
                 .map(poi -> poi.poi.key)
                 .collect(Collectors.toSet());
@@ -126,6 +128,12 @@ public class FavoritesStoresViewModel extends AppBaseViewModel {
         } else {
             Logger.w("updateStoreSelection: could not find the favoriteMallItem");
         }
+        List<FavoriteStoresAdapter.FavoriteStoreItem> originalArray = new ArrayList<>(originalFavoriteStoresItems);
+        int j = originalArray.indexOf(favoriteStoreItem);
+        if (j >= 0) {
+            originalArray.set(j, favoriteStoreItem);
+        }
+        originalFavoriteStoresItems = originalArray;
         favoriteStoresLiveData.setValue(liveDataArray);
         saveFavoriteStores();
     }
