@@ -564,7 +564,7 @@ public class SearchFragment extends BaseFragment {
 
                     resetSearchView();
 
-                    if (getView() != null) {
+                    if (selectedEntityZone != null && getView() != null) {
                         SearchFragmentDirections.ActionSearchFragmentToMapFragment destination =
                                 SearchFragmentDirections.actionSearchFragmentToMapFragment();
 
