@@ -93,12 +93,12 @@ public class SearchFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getShowMyLocation() {
-    return (boolean) arguments.get("showMyLocation");
+    return arguments.containsKey("showMyLocation") ? (boolean) arguments.get("showMyLocation") : false;
   }
 
   @SuppressWarnings("unchecked")
   public boolean getShowToolbar() {
-    return (boolean) arguments.get("showToolbar");
+    return arguments.containsKey("showToolbar") ? (boolean) arguments.get("showToolbar") : true;
   }
 
   @SuppressWarnings("unchecked")
