@@ -107,7 +107,8 @@ public class StorePropertyListFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public int getPropertyId() {
-    return (int) arguments.get("propertyId");
+    Object propertyId = arguments.get("propertyId");
+    return propertyId != null ? (int) propertyId : -1;
   }
 
   @SuppressWarnings("unchecked")
