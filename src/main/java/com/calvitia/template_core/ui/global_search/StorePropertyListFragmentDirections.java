@@ -289,47 +289,47 @@ public class StorePropertyListFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsTag() {
-      return (boolean) arguments.get("isTag");
+      return arguments.containsKey("isTag") ? (boolean) arguments.get("isTag") : false;
     }
 
     @SuppressWarnings("unchecked")
     public int getTagId() {
-      return (int) arguments.get("tagId");
+      return arguments.containsKey("tagId") ? (int) arguments.get("tagId") : -1;
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsAddItinerary() {
-      return (boolean) arguments.get("isAddItinerary");
+      return arguments.containsKey("isAddItinerary") ? (boolean) arguments.get("isAddItinerary") : false;
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsEmergency() {
-      return (boolean) arguments.get("isEmergency");
+      return arguments.containsKey("isEmergency") ? (boolean) arguments.get("isEmergency") : false;
     }
 
     @SuppressWarnings("unchecked")
     public int getMapDataTypeInt() {
-      return (int) arguments.get("mapDataTypeInt");
+      return arguments.containsKey("mapDataTypeInt") ? (int) arguments.get("mapDataTypeInt") : -1;
     }
 
     @SuppressWarnings("unchecked")
     public int getPropertyId() {
-      return (int) arguments.get("propertyId");
+      return arguments.containsKey("propertyId") ? (int) arguments.get("propertyId") : -1;
     }
 
     @SuppressWarnings("unchecked")
     public int getBuildingId() {
-      return (int) arguments.get("buildingId");
+      return arguments.containsKey("buildingId") ? (int) arguments.get("buildingId") : -1;
     }
 
     @SuppressWarnings("unchecked")
     public int getFloorId() {
-      return (int) arguments.get("floorId");
+      return arguments.containsKey("floorId") ? (int) arguments.get("floorId") : -1;
     }
 
     @SuppressWarnings("unchecked")
     public int getEntityId() {
-      return (int) arguments.get("entityId");
+      return arguments.containsKey("entityId") ? (int) arguments.get("entityId") : -1;
     }
 
     @SuppressWarnings("unchecked")
