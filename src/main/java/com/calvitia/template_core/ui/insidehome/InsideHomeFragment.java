@@ -104,6 +104,7 @@ public class InsideHomeFragment extends BaseFragment implements CategoryItemsAda
     private int selectedPropertyId;
 
     private Future viewPagerAutoScrollHandler;
+    private ScheduledExecutorService coverImagesScheduler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -149,6 +150,8 @@ public class InsideHomeFragment extends BaseFragment implements CategoryItemsAda
         if (viewPagerAutoScrollHandler != null && !viewPagerAutoScrollHandler.isCancelled()) {
             Logger.d("onDestroyView:  viewPagerAutoScrollHandler cancelling... cancelled=%s", viewPagerAutoScrollHandler.cancel(true));
         }
+        if (coverImagesScheduler != null)
+            coverImagesScheduler.shutdownNow();
         super.onDestroyView();
     }
 
@@ -239,7 +242,10 @@ public class InsideHomeFragment extends BaseFragment implements CategoryItemsAda
     }
 
     private void setupAutoScrollToCoverImages() {
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        if (coverImagesScheduler != null)
+            coverImagesScheduler.shutdownNow();
+        coverImagesScheduler = Executors.newSingleThreadScheduledExecutor();
+        ScheduledExecutorService scheduler = coverImagesScheduler;
 
         try {
             // Any earlier task is cancelled first, so a new image list never leaves two timers
@@ -542,6 +548,8 @@ public class InsideHomeFragment extends BaseFragment implements CategoryItemsAda
 
     public void launchLocationShareIntent(String shareURL) {
         Context context = getContext();
+        if (context == null)
+            return;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // The string concatenation turns a null URL into the text "null" instead of failing.
