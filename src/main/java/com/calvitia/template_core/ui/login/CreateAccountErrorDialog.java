@@ -15,6 +15,8 @@ import com.calvitia.template_core.databinding.CreateAccountErrorDialogFragmentBi
  * Tells why an account could not be created; OK closes it.
  */
 public class CreateAccountErrorDialog extends DialogFragment {
+    private static final String KEY_ERROR_MESSAGE = "error_message";
+
     private String errorMessage;
 
     public static CreateAccountErrorDialog newInstance() {
@@ -25,9 +27,18 @@ public class CreateAccountErrorDialog extends DialogFragment {
         this.errorMessage = errorMessage;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_ERROR_MESSAGE, errorMessage);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null && errorMessage == null) {
+            errorMessage = savedInstanceState.getString(KEY_ERROR_MESSAGE);
+        }
         CreateAccountErrorDialogFragmentBinding binding = CreateAccountErrorDialogFragmentBinding.inflate(inflater, container, false);
         binding.tvErrorMessage.setText(errorMessage);
         binding.btnOk.setOnClickListener(v -> dismiss());
