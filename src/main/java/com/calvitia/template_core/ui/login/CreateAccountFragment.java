@@ -191,7 +191,7 @@ public class CreateAccountFragment extends BaseFragment
                     // Kept in a field so the register observer can log in with the same email,
                     // password and user id.
                     mRegisterRequest = new RegisterRequest(
-                            mViewDataBinding.etEmail.getText().toString(),
+                            email,
                             mViewDataBinding.etPassword.getText().toString(),
                             "",
                             mapUiApi.getMapApi().getCoreApi().config().getDeviceInfo(getActivity()).getUserId(),
@@ -399,6 +399,7 @@ public class CreateAccountFragment extends BaseFragment
                         // shown at registration stays up meanwhile.
                         AlertDialog createAlertDialog = new AlertDialog.Builder(getContext()).create();
                         createAlertDialog.setMessage(getString(R.string.user_create_account_success));
+                        createAlertDialog.setCancelable(false);
                         createAlertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.go_in),
                                 new DialogInterface.OnClickListener()
                                 {
