@@ -174,7 +174,7 @@ public class LoginFragment extends BaseFragment {
                 // A request is sent only when every condition checked above holds.
                 if (!(emailId.equals("")) && mViewDataBinding.etPassword.getText().toString().length() >= 6 && !(mViewDataBinding.etPassword.getText().toString().trim().equals("")) && android.util.Patterns.EMAIL_ADDRESS.matcher(emailId).matches()) {
                     showProgressBar();
-                    LoginRequest loginRequest = new LoginRequest(mViewDataBinding.etEmail.getText().toString(), mViewDataBinding.etPassword.getText().toString(), mapUiApi.getMapApi().getCoreApi().config().getDeviceInfo
+                    LoginRequest loginRequest = new LoginRequest(emailId, mViewDataBinding.etPassword.getText().toString(), mapUiApi.getMapApi().getCoreApi().config().getDeviceInfo
                             (getActivity()).getUserId(), null);
                     viewModel.login(loginRequest);
                 }
