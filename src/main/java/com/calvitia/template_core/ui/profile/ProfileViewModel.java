@@ -148,6 +148,7 @@ public class ProfileViewModel extends AppBaseViewModel  {
             ForgotPasswordResponse resetPasswordResponse= profileDataManager.resetPassword(email);
             resetPasswordMessageMutableLiveData.postValue(resetPasswordResponse);
         });
+        pitchThread.quitSafely();
     }
 
     public void resetProfile() {
@@ -226,6 +227,7 @@ public class ProfileViewModel extends AppBaseViewModel  {
                 profileStatusMutableLiveData.postValue(statuses);
             }
         });
+        pitchThread.quitSafely();
 
 
     }
