@@ -316,6 +316,7 @@ public class StorePropertyListFragment extends BaseFragment {
             // status 3: downloaded, status 2: download in progress
             if (downloadStatus.getStatus() == 3) {
                 int propertyId = propertyListItem.getPropertyInfo().getPropertyId();
+                Context appContext = requireContext().getApplicationContext();
                 activityViewModel.selectProperty(propertyId, new MapApi.DefaultPropertyPlotListener() {
                     @Override
                     public void onPlotted(boolean success) {
@@ -325,7 +326,7 @@ public class StorePropertyListFragment extends BaseFragment {
                             // Plot results are posted to the main looper, because toasts and view
                             // work must run on the UI thread whatever thread calls back.
                             uiHandler.post(() -> {
-                                Toast.makeText(getContext(), getString(R.string.error_selecting_property), Toast.LENGTH_LONG).show();
+                                Toast.makeText(appContext, appContext.getString(R.string.error_selecting_property), Toast.LENGTH_LONG).show();
                                 if (activityHandler != null) {
                                     activityHandler.hideProgressBar();
                                 }

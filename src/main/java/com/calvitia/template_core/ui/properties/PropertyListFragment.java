@@ -123,7 +123,7 @@ public class PropertyListFragment extends BaseFragment {
                         onPropertySelect(propertyListItem.getPropertyInfo().getPropertyId());
                     } else {
                         Logger.e("onPlotted: failed to select a property");
-                        Toast.makeText(appContext, getString(R.string.error_selecting_property), Toast.LENGTH_LONG).show();
+                        Toast.makeText(appContext, appContext.getString(R.string.error_selecting_property), Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -234,7 +234,7 @@ public class PropertyListFragment extends BaseFragment {
                     PropertyListItem filtered = propertiesListItemsResult.propertyListItems.stream()
                             .filter(item -> item.getPropertyInfo().getPropertyId() == mPropertyId).findFirst().orElse(null);
                     propertyListItems = new ArrayList<>();
-                    propertyListItems.add(filtered);
+                    if (filtered != null) propertyListItems.add(filtered);
                     mBinding.radiusFilterLayout.propertyListRadiusBtn.setVisibility(View.GONE);
                 } else {
                     propertyListItems = propertiesListItemsResult.propertyListItems;
