@@ -171,10 +171,12 @@ public class RecentFragment extends BaseFragment implements ChooseEntityInABuild
 
         binding.btnAllBuildings.setOnClickListener(v -> {
             int propertyId = this.propertyId;
-            // The buildings list needs a real property. Zero or the -1 default throws here instead
-            // of opening an empty list.
-            if (propertyId <= 0)
-                throw new IllegalStateException("propertyId was not set");
+            // The buildings list needs a real property. Zero or the -1 default does nothing here
+            // instead of opening an empty list.
+            if (propertyId <= 0) {
+                Logger.d("btnAllBuildings: propertyId was not set");
+                return;
+            }
             navigateToBuildingsFragment(propertyId);
         });
 
