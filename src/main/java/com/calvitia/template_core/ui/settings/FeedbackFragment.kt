@@ -138,7 +138,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
                         )
 
                         try {
-                            startActivity(rateWebviewIntent)
+                            context.startActivity(rateWebviewIntent)
                         } catch (anf: ActivityNotFoundException) {
                             // Used when nothing handles the market scheme, so the same listing
                             // opens in a browser.
@@ -146,7 +146,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
                                 Intent.ACTION_VIEW,
                                 Uri.parse("http://play.google.com/store/apps/details?id=${context.packageName}")
                             )
-                            startActivity(rateWebviewIntent)
+                            context.startActivity(rateWebviewIntent)
                         }
                         // Dismissed after either launch path.
                         dialog.dismiss()
@@ -180,10 +180,12 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
             // Gives some time for the view to render and then starts the counter before
             // sending the feedback data
             setOnClickListener {
-                // Each tap posts its own delayed submit, using the delay from
-                // R.integer.on_click_delay.
+                // The button stays disabled while the delayed submit, using the delay from
+                // R.integer.on_click_delay, is pending.
+                isEnabled = false
                 Handler().postDelayed({
                     onClickSubmitFeedback()
+                    isEnabled = true
                 }, this@FeedbackFragment.resources.getInteger(R.integer.on_click_delay).toLong())
             }
         }
