@@ -152,15 +152,16 @@ public class StoreViewModel extends AppBaseViewModel {
      */
     public void filterResult(String query) {
 
-        // An empty or null query republishes the unfiltered list. Execution still continues to the
-        // filtering step below.
+        // An empty or null query republishes the unfiltered list. The filtering step below is then
+        // skipped.
         if (TextUtils.isEmpty(query)) {
             filteredResults.postValue(originalResults);
+            return;
         }
 
         if (originalResults != null && !originalResults.isEmpty()) {
             List<EntityGroup> incomingResult = originalResults.stream()
-                    .filter(e -> e.key.toLowerCase().contains(query.toLowerCase()))
+                    .filter(e -> e.key != null && e.key.toLowerCase().contains(query.toLowerCase()))
                     .collect(Collectors.toList());
             internalSort(14, incomingResult);
 
