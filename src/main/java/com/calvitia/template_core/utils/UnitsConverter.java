@@ -41,9 +41,9 @@ public class UnitsConverter {
         // throws IllegalArgumentException.
         Interval interval = new Interval(timestamp, System.currentTimeMillis());
         Period period = interval.toPeriod();
-        //Extract hours and minutes from the period.
-        long hours = period.getHours();
-        long minutes = period.getMinutes();
+        //Extract total hours and leftover minutes from the interval.
+        long hours = interval.toDuration().getStandardHours();
+        long minutes = interval.toDuration().getStandardMinutes() % 60;
         if (hours > 0){
             return context.getResources().getString(R.string.hours_and_minutes_ago, String.valueOf(hours), String.valueOf(minutes));
         } else {
