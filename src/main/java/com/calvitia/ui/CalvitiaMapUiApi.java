@@ -502,6 +502,7 @@ public class CalvitiaMapUiApi implements MapUiApi {
         @Override
         public void onDestroy() {
             initialized.set(false);
+            initializing.set(false);
             locationPermissionsHandled.set(false);
             TagsRepository.onDestroy();
             if (!externalMapApi) mapApi.lifecycle().onDestroy();
