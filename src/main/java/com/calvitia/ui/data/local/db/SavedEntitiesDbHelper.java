@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import com.calvitia.positioning.core.network.property_metadata.StringsHelper;
 import com.calvitia.positioning.coreObjects.Entity;
@@ -257,8 +258,8 @@ public class SavedEntitiesDbHelper extends SQLiteOpenHelper {
         final SQLiteDatabase db = this.getReadableDatabase();
         List<SavedEntityRow> result = new ArrayList<>();
         String whereClause = KEY_RECORD_TYPE + "=? AND " +
-                KEY_PROPERTY_ID + " IN (?) ";
-        String[] whereArgs = new String[] { SavedEntityRow.RecordType.BUILDING.name(), StringsHelper.createCsvString(propertyIds) };
+                KEY_PROPERTY_ID + " IN (" + TextUtils.join(",", propertyIds) + ") ";
+        String[] whereArgs = new String[] { SavedEntityRow.RecordType.BUILDING.name() };
         String orderBy;
         if (isFavoritesOnly) {
             whereClause += " AND " + KEY_IS_FAVORITE + "= 1";
