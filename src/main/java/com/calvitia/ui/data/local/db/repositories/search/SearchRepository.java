@@ -50,6 +50,7 @@ public class SearchRepository implements ISearchRepository {
     private AtomicBoolean mIsFirstTimeFocus = new AtomicBoolean(true);
     private MutableLiveData<List<SearchResult>> mAllSearchResultsLiveData;
     private Runnable mInitSearchTask = null;
+    private HandlerThread mInitSearchThread = null;
     private final HashMap<String, SearchResultCached> mSearchResultsCached;
     private final String distanceM;
     private final String timeMin;
@@ -74,7 +75,11 @@ public class SearchRepository implements ISearchRepository {
         if (mPropertyId == propertyId && mAllSearchResultsLiveData.getValue() != null)
             return;
 
+        // A newer call replaces the earlier load, whose thread ends here.
+        if (mInitSearchThread != null)
+            mInitSearchThread.quitSafely();
         HandlerThread handlerThread = new HandlerThread("initSearch");
+        mInitSearchThread = handlerThread;
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
         // Rearms the first-focus flag so the next filterSearchResults call after a reload is
@@ -99,6 +104,7 @@ public class SearchRepository implements ISearchRepository {
             // reacting right away may still read the previous list through getAllSearchResults.
             new Handler(Looper.getMainLooper()).post(() -> mAllSearchResultsLiveData.postValue(sortedList));
             mAllSearchResults = sortedList;
+            handlerThread.quitSafely();
         };
         handler.postDelayed(mInitSearchTask, 1000);
     }
@@ -306,14 +312,14 @@ public class SearchRepository implements ISearchRepository {
         if (route == DISTANCE_ESTIMATE) {
             double distance = distanceTime.getDistanceMeters();
             if (distance > 1000) {
-                value = decimalFormat.format(Math.round(distance / 1000));
+                value = decimalFormat.format(distance / 1000);
             } else {
                 value = String.valueOf(Math.round(distance));
             }
         } else {
             double eta = distanceTime.getTimeMinutes();
             if (eta > 60) {
-                value = (eta % 60) + "+";
+                value = "60+";
             } else {
                 // Times under a minute show as "<1". Other values round half up, so 2.5 becomes
                 // "3" and 2.4 becomes "2".
