@@ -13,6 +13,11 @@ public class UniqloEntity extends CppEntity {
         return super.getEntityId();
     }
 
+    @Override
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
