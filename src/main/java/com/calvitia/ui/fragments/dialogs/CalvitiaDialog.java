@@ -292,7 +292,7 @@ public class CalvitiaDialog {
 
                     // dismiss automatically after the delay, without notifying the listener
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                        if (popUp.isShowing()){
+                        if (popUp.isShowing() && !activity.isDestroyed()){
                             popUp.dismiss();
                         }
                     }, delay);
