@@ -36,6 +36,7 @@ public class UserPropertyChangeLiveData extends LiveData<UserPropertyChangeLiveD
         // Relies on TransitionInside.equals, which treats two transitions with the same building
         // id as equal.
         if (!currentTransition.equals(tInside)) {
+            currentTransition = tInside;
             // postValue allows calls from any thread. If several posts happen before the main
             // thread dispatches, observers only receive the last one.
             postValue(tInside);
@@ -44,7 +45,8 @@ public class UserPropertyChangeLiveData extends LiveData<UserPropertyChangeLiveD
 
     public void goOutdoor() {
         if (!(currentTransition instanceof TransitionOutside)) {
-            postValue(new TransitionOutside());
+            currentTransition = new TransitionOutside();
+            postValue(currentTransition);
         }
     }
 
