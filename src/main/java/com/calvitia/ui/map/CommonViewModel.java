@@ -131,7 +131,11 @@ public abstract class CommonViewModel extends BaseViewModel {
         scheduledFuture = getScheduledExecutorService().scheduleAtFixedRate(() -> {
             ticks.getAndIncrement();
             if (ticks.get() > 20) {
+                if (scheduledFuture != null) {
+                    scheduledFuture.cancel(false);
+                }
                 f.accept(null);
+                return;
             }
             if (ticks.get() > 10) {
                 sdkStartupProgressMessage.postValue(getContext().getString(R.string.network_congestion));
