@@ -99,6 +99,11 @@ class DeeplinkLauncherFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        mapApi?.mapView()?.removeMapEventListener(mapEventListener)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         mapViewModel = null
         super.onDestroy()
