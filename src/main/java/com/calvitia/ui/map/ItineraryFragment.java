@@ -296,9 +296,9 @@ public class ItineraryFragment extends BaseFragment<MapViewModel> implements Map
 
   private void showLocationChooser(final List<LocationChooserModel> locations,
       final RouteErrorType errorType) {
-    // Fewer than 10 locations, or null, shows nothing. An existing dialog found by tag is reused,
+    // An empty or null list shows nothing. An existing dialog found by tag is reused,
     // so a second error does not stack another dialog.
-    if (locations != null && locations.size() >= 10) {
+    if (locations != null && !locations.isEmpty()) {
       LocationChooserDialog fragment = (LocationChooserDialog) getChildFragmentManager().
           findFragmentByTag(LocationChooserDialog.TAG);
       if (fragment == null) {
@@ -335,6 +335,7 @@ public class ItineraryFragment extends BaseFragment<MapViewModel> implements Map
             binding.itineraryDirectionsButton
                 .setBackgroundColor(
                     getResources().getColor(R.color.button_bg_color_disable));
+            break;
           } else {
             binding.itineraryDirectionsButton
                 .setEnabled(true);

@@ -300,10 +300,10 @@ public class MapOverlayDetailFragment extends Fragment implements LocationChoose
     }
 
     private void showLocationChooser(List<LocationChooserModel> locationChooserModels, RouteErrorType errorType) {
-        // The chooser opens only with at least 10 candidates; a null list or fewer shows nothing.
+        // A null or empty list shows nothing.
         // If a dialog already exists under the tag it is left as is, so a repeated error neither
         // stacks dialogs nor replaces its locations.
-        if (locationChooserModels != null && locationChooserModels.size() >= 10) {
+        if (locationChooserModels != null && !locationChooserModels.isEmpty()) {
             LocationChooserDialog locationChooserDialog = (LocationChooserDialog) getChildFragmentManager().findFragmentByTag(LocationChooserDialog.TAG);
 
             if (locationChooserDialog == null) {

@@ -330,10 +330,9 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
     private fun showLocationChooser(
         locations: List<LocationChooserModel>?, routingErrorType: RouteErrorType
     ) {
-        // The chooser opens only for 10 or more locations, so a null or shorter list shows
-        // nothing. An existing dialog with the same tag is reused, so repeated routing errors
-        // never stack dialogs.
-        if (locations != null && locations.size >= 10) {
+        // A null or empty list shows nothing. An existing dialog with the same tag is reused, so
+        // repeated routing errors never stack dialogs.
+        if (locations != null && locations.isNotEmpty()) {
             var fragment =
                 childFragmentManager.findFragmentByTag(LocationChooserDialog.TAG) as LocationChooserDialog?
             if (fragment == null) {
