@@ -171,6 +171,12 @@ public class LocationChooserDialog extends DialogFragment implements
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
 
+    // A rebuilt instance has no location list, because it is not kept in the arguments.
+    if (savedInstanceState != null && locations == null) {
+      dismiss();
+      return null;
+    }
+
     binding = DataBindingUtil.inflate(inflater, R.layout.location_chooser_dialog,
         container, false);
 
