@@ -3,6 +3,8 @@ package com.calvitia.ui.map;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.calvitia.corepositioning.cppObjects.swig.Position;
 import com.calvitia.positioning.CoreApi;
 
@@ -14,6 +16,7 @@ final class MapFragment$7
 implements CoreApi.Location.PositionChangeListener {
     final /* synthetic */ MapFragment val$mapFragment;
     final /* synthetic */ Runnable val$runnable;
+    private final AtomicBoolean runnablePosted = new AtomicBoolean(false);
 
     MapFragment$7(MapFragment mapFragment, Runnable runnable) {
         this.val$mapFragment = mapFragment;
@@ -26,9 +29,12 @@ implements CoreApi.Location.PositionChangeListener {
         // Fixes with a property id of zero or below are ignored, and the listener stays
         // registered.
         if (position.getPropertyId() <= 0) return;
-        // Once the property is plotted, the runnable is posted and this listener removes itself
+        // Once the property is plotted, the runnable is posted and this listener removes itself;
+        // further successful plots of fixes queued before that do not run the runnable again.
         new Handler(Looper.getMainLooper()).post(() -> this.val$mapFragment.mapApi.mapView().data()
                 .selectPropertyAndDrawIfNeeded(position.getPropertyId(),
-                        new MapFragment$7$5(this, this.val$runnable, this)));
+                        new MapFragment$7$5(this, () -> {
+                            if (runnablePosted.compareAndSet(false, true)) this.val$runnable.run();
+                        }, this)));
     }
 }

@@ -1684,6 +1684,8 @@ public class MapFragment extends BaseFragment<MapViewModel>
                 // chosen.
                 if (coreApi.locations().getCurrentUserZone() == null) {
                     CoreApi.Location.PositionChangeListener positionChangeListener = new CoreApi.Location.PositionChangeListener() {
+                        private final AtomicBoolean runnablePosted = new AtomicBoolean(false);
+
                         @Override
                         public void accept(Position position) {
                             // Fixes outside a property are ignored and the listener stays
@@ -1691,12 +1693,14 @@ public class MapFragment extends BaseFragment<MapViewModel>
                             // posted and this one-shot listener removes itself.
                             if (position.getPropertyId() <= 0) return;
                             CoreApi.Location.PositionChangeListener tempListener = this;
+                            // Fixes that arrive before the first plot completes each queue a
+                            // plot; only the first successful one posts the runnable.
                             new Handler(Looper.getMainLooper()).post(() -> mapApi.mapView().data()
                                     .selectPropertyAndDrawIfNeeded(position.getPropertyId(), new MapApi.DefaultPropertyPlotListener() {
                                         @Override
                                         public void onPlotted(boolean plotted) {
                                             super.onPlotted(plotted);
-                                            if (plotted) {
+                                            if (plotted && runnablePosted.compareAndSet(false, true)) {
                                                 new Handler(Looper.getMainLooper()).post(runnable);
                                                 coreApi.locations().removePositionChangeListener(tempListener);
                                             }
