@@ -224,6 +224,11 @@ public class MapFragment extends BaseFragment<MapViewModel>
     private Context context;
 
     /**
+     * Activity-scoped view model kept for teardown, since onDestroyView clears mViewModel.
+     */
+    private MapViewModel sharedViewModel;
+
+    /**
      * Static accessor so nested callbacks can read the view model through the outer instance.
      */
     static BaseViewModel viewModelOf(MapFragment mapFragment) {
@@ -409,13 +414,14 @@ public class MapFragment extends BaseFragment<MapViewModel>
         // Scoped to the activity, so the view model is shared with other fragments there and
         // survives this fragment's recreation.
         mViewModel = new ViewModelProvider(requireActivity(), factory).get(MapViewModel.class);
+        sharedViewModel = mViewModel;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // The last routing response is cleared, so a new instance does not replay an old preview.
-        if (mViewModel != null) mViewModel.resetLastRoutingResponseLiveData();
+        if (sharedViewModel != null) sharedViewModel.resetLastRoutingResponseLiveData();
         propertyInfoFragment = null;
         if (mapApi != null) {
             mapApi.mapView().removeMapEventListener(mapEventListener);
@@ -504,7 +510,7 @@ public class MapFragment extends BaseFragment<MapViewModel>
 
     @Override
     public void onDetach() {
-        if (mViewModel != null) mViewModel.detachMapFragment();
+        if (sharedViewModel != null) sharedViewModel.detachMapFragment();
         super.onDetach();
     }
 
