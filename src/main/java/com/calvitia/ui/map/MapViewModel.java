@@ -140,7 +140,7 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
     final CoreApi coreApi;
     private final TagsRepository tagsRepository;
     private MapSettingsPrefUtils mapSettingsPrefUtils;
-    private SingleLiveEvent<Boolean> navigateToEntityDetails;
+    private SingleLiveEvent<Boolean> navigateToEntityDetails = new SingleLiveEvent<>();
 
     private String mSearchQueryText;
     final MutableLiveData<RoutingResponse> lastRoutingResponseLiveData = new MutableLiveData<>();
