@@ -91,6 +91,7 @@ public class TimerConfirmationFragment extends BottomSheetDialogFragment {
         binding.tvChangeFloorQuestion.setText(message);
 
         binding.btNegativeButton.setText(R.string.no);
+        if (negativeButtonText != null) binding.btNegativeButton.setText(negativeButtonText);
         binding.btPositiveButton.setListener(new TimerButton.Listener() {
             @Override
             public void onClick() {
