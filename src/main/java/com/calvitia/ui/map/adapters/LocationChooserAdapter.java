@@ -63,8 +63,8 @@ public class LocationChooserAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         int buildingId = data.getBuildingId();
         int floorId = data.getFloorId();
-        // If the building or floor isn't found, tvFloor is not set and keeps its current text. The
-        // same goes for tvEntityCategory when the category is empty.
+        // If the building or floor isn't found, tvFloor is cleared. The same goes for
+        // tvEntityCategory when the category is empty.
         BuildingInfo buildingInfo = coreApi.buildings().getBuildingInfo(buildingId);
         FloorInfo floorInfo = null;
         if (buildingInfo != null) {
@@ -73,10 +73,14 @@ public class LocationChooserAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         if (floorInfo != null) {
             resultViewHolder.binding.tvFloor.setText(floorInfo.getShortName());
+        } else {
+            resultViewHolder.binding.tvFloor.setText("");
         }
         resultViewHolder.binding.tvEntityName.setText(data.getEntityName());
         if (!TextUtils.isEmpty(data.getCategoryName())) {
             resultViewHolder.binding.tvEntityCategory.setText(data.getCategoryName());
+        } else {
+            resultViewHolder.binding.tvEntityCategory.setText("");
         }
 
         resultViewHolder.binding.clItemContainer.setOnClickListener(view -> listener.onLocationSelected(data.getPropertyId(), data.getBuildingId(),data.getFloorId(),data.getEntityId()));
