@@ -78,7 +78,7 @@ public class ArbitraryLocationFragment extends Fragment {
             if (arbitraryLocationEvent == null) return;
 
             /*ArbitraryLocation*/var arbitraryLocation = arbitraryLocationEvent.get();
-            if (arbitraryLocation != null) {
+            if (arbitraryLocation != null && arbitraryLocation.getZone() != null) {
                 /*BuildingInfo*/var bi = mapUiApi.getMapApi().getCoreApi().buildings().
                         getBuildingInfo(arbitraryLocation.getZone().getBuildingId());
 
