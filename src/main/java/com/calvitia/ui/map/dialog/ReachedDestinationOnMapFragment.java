@@ -69,8 +69,8 @@ public class ReachedDestinationOnMapFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On a fresh start the values come from the arguments set in newInstance.
-        if (savedInstanceState == null) {
+        // The values come from the arguments set in newInstance unless the saved state holds them.
+        if (savedInstanceState == null || !savedInstanceState.containsKey(ARG_END_MESSAGE)) {
             savedInstanceState = getArguments();
         }
 
