@@ -52,6 +52,9 @@ public class ChooseEntityInABuildingDialogFragment extends DialogFragment {
         void onViewClicked(EntityZone zone, ISearchable searchable);
     }
 
+    public ChooseEntityInABuildingDialogFragment() {
+    }
+
     private ChooseEntityInABuildingDialogFragment(final ISearchable searchable) {
         this.searchable = searchable;
     }
@@ -173,21 +176,23 @@ public class ChooseEntityInABuildingDialogFragment extends DialogFragment {
                 binding.tvExploreLocationPropertyName.setText(searchable.getName());
 
                 // Runs after the adapter is attached, so each row updates through its model's
-                // LiveData as its name arrives. get() waits for each lookup in turn on this
-                // thread. Any exception yields an empty name, which hides the landmark text and
-                // its progress bar.
-                models.forEach(model -> {
+                // LiveData as its name arrives. get() waits for each lookup in turn on a
+                // background thread, and each name is set on the main thread. Any exception
+                // yields an empty name, which hides the landmark text and its progress bar.
+                new Thread(() -> models.forEach(model -> {
+                    String name;
                     try {
-                        model.setNearByLandmarkName(
-                                model
+                        name = model
                                 .getEntityZone()
                                 .fetchNearbyLandmarkName(
                                         coreApi.utilities().getMetaDataRepository(),
-                                        searchable.getName()).get());
+                                        searchable.getName()).get();
                     } catch (Exception ignored) {
-                        model.setNearByLandmarkName("");
+                        name = "";
                     }
-                });
+                    final String landmarkName = name;
+                    view.post(() -> model.setNearByLandmarkName(landmarkName));
+                })).start();
             }
         }
     }
