@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,6 +100,8 @@ public class MultiLocationsSearchableAdapter extends RecyclerView.Adapter<MultiL
         private final SearchEntityMultiLocationsItemviewBinding binding;
         private final Listener listener;
         private final Context context;
+        private Runnable landmarkUnbind;
+        private MultiLocationModel boundModel;
 
         SearchEntityMultiLocationsViewHolder(final SearchEntityMultiLocationsItemviewBinding binding, final Listener listener) {
             super(binding.getRoot());
@@ -106,7 +110,17 @@ public class MultiLocationsSearchableAdapter extends RecyclerView.Adapter<MultiL
             this.listener = listener;
         }
 
+        private <T> void observeLandmark(final LifecycleOwner owner, final LiveData<T> data, final Observer<T> observer) {
+            data.observe(owner, observer);
+            landmarkUnbind = () -> data.removeObserver(observer);
+        }
+
         public void bind(@Nullable final LifecycleOwner lifecycleOwner, final @NonNull MultiLocationModel model) {
+            if (landmarkUnbind != null) {
+                landmarkUnbind.run();
+                landmarkUnbind = null;
+            }
+            boundModel = model;
             binding.clExploreNavigationOptionItem.setOnClickListener(v -> listener.onItemSelected(model));
 
             Number distance = model.getDistanceFromUser();
@@ -123,12 +137,15 @@ public class MultiLocationsSearchableAdapter extends RecyclerView.Adapter<MultiL
                 binding.tvBuildingName.setText(model.getSearchEntityName());
             }
 
-            // Each bind adds an observer for this row's model. The update is posted to the row
-            // view, and an empty or null name hides both the text and the progress bar.
+            // Each bind replaces the previous observer with one for this row's model. The update is
+            // posted to the row view, and an empty or null name hides both the text and the progress bar.
             if (lifecycleOwner != null) {
-                model
-                        .getNearByLandmarkName()
-                        .observe(lifecycleOwner, nearbyLandmarkName -> binding.getRoot().post(() -> {
+                observeLandmark(lifecycleOwner,
+                        model.getNearByLandmarkName(),
+                        nearbyLandmarkName -> binding.getRoot().post(() -> {
+                            if (boundModel != model) {
+                                return;
+                            }
                             if (!TextUtils.isEmpty(nearbyLandmarkName)) {
                                 final String nearbyLandmarkText = context.getString(R.string.near_landmark, nearbyLandmarkName);
                                 binding.tvNearbyLandmarks.setText(nearbyLandmarkText);
