@@ -227,7 +227,8 @@ public class NavigationModeFragment extends BaseFragment<MapViewModel> implement
             try {
                 if (customEndMessageFuture.get() != null &&
                         customEndMessageFuture.get().getBuildingRoutingMessages() != null &&
-                        waypoint.getEntityZones() != null) {
+                        waypoint.getEntityZones() != null &&
+                        !waypoint.getEntityZones().isEmpty()) {
                     // Matches the waypoint's building first, then its first entity zone's entity
                     // ID; the end message of the first match is used.
                     customEndMessageFuture.get().getBuildingRoutingMessages().stream().filter(buildingDestination ->
@@ -243,19 +244,21 @@ public class NavigationModeFragment extends BaseFragment<MapViewModel> implement
                 // update.
                 return;
             }
-            final String reachedDestinationMessage = getString(R.string.reached_destination_message);
-            TextToSpeechHelper.getInstance().say(getContext(), reachedDestinationMessage);
-            final FragmentManager fragmentManager = getChildFragmentManager();
-            final ReachedDestinationOnMapFragment existingDialogFragment = (ReachedDestinationOnMapFragment) fragmentManager.findFragmentByTag(
-                    ReachedDestinationOnMapFragment.TAG);
-            // Repeated arrival callbacks do not stack a second dialog while one is already added.
-            if (existingDialogFragment == null || !existingDialogFragment.isAdded()) {
-                final ReachedDestinationOnMapFragment reachedDestinationMapFragment = ReachedDestinationOnMapFragment.newInstance(
-                        customEndMessageAtomic.get(), 10000L);
-                // show() commits a transaction, which throws after state is saved, so the dialog
-                // is skipped then.
-                if (!fragmentManager.isStateSaved()) {
-                    reachedDestinationMapFragment.show(fragmentManager, ReachedDestinationOnMapFragment.TAG);
+            if (isAdded()) {
+                final String reachedDestinationMessage = getString(R.string.reached_destination_message);
+                TextToSpeechHelper.getInstance().say(getContext(), reachedDestinationMessage);
+                final FragmentManager fragmentManager = getChildFragmentManager();
+                final ReachedDestinationOnMapFragment existingDialogFragment = (ReachedDestinationOnMapFragment) fragmentManager.findFragmentByTag(
+                        ReachedDestinationOnMapFragment.TAG);
+                // Repeated arrival callbacks do not stack a second dialog while one is already added.
+                if (existingDialogFragment == null || !existingDialogFragment.isAdded()) {
+                    final ReachedDestinationOnMapFragment reachedDestinationMapFragment = ReachedDestinationOnMapFragment.newInstance(
+                            customEndMessageAtomic.get(), 10000L);
+                    // show() commits a transaction, which throws after state is saved, so the dialog
+                    // is skipped then.
+                    if (!fragmentManager.isStateSaved()) {
+                        reachedDestinationMapFragment.show(fragmentManager, ReachedDestinationOnMapFragment.TAG);
+                    }
                 }
             }
 
