@@ -115,7 +115,9 @@ public class RoutePreviewBottomFragment extends BaseFragment<MapViewModel> {
         mViewModel.getShowRoutePreviewGoBtnLiveData().observe(getViewLifecycleOwner(), canNavigate1 -> updateGoButton(canNavigate1 != null ? canNavigate1 : false));
 
         //log bottom card is opened
-        coreApi.analytics().updateScreen("MAP:ROUTE_PREVIEW_MAP");
+        if (coreApi != null) {
+            coreApi.analytics().updateScreen("MAP:ROUTE_PREVIEW_MAP");
+        }
 
         //update route details
         updateRouteDetails(mViewModel.getRoutePreviewSelectedRouteLiveData().getValue());
