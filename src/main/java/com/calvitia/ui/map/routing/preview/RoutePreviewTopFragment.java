@@ -120,6 +120,9 @@ public class RoutePreviewTopFragment extends BaseFragment<MapViewModel> {
             binding.ibPrev.setImageResource(R.drawable.ic_route_next_arrow_blue);
         }
         binding.rvSegments.setAdapter(segmentAdapter);
+        if (routingResponse == null) {
+            return;
+        }
         final List<Route> routes = routingResponse.getRoutes();
         // For example, 3 routes give 2 and no routes give -1.
         lastRouteIndex = routes.size() - 1;
@@ -161,7 +164,9 @@ public class RoutePreviewTopFragment extends BaseFragment<MapViewModel> {
 
         // The first route is shown at start, which also sends onRouteChanged(0, ...) to the
         // parent.
-        showRoute(routes.get(0), selectedRouteIndex);
+        if (!routes.isEmpty()) {
+            showRoute(routes.get(0), selectedRouteIndex);
+        }
     }
 
     private void showRoute(Route route, Integer routeIndex) {
