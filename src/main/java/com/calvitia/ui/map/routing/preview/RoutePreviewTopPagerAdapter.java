@@ -109,7 +109,7 @@ public class RoutePreviewTopPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        return super.getItemPosition(object);
+        return POSITION_NONE;
     }
 
     @Override
