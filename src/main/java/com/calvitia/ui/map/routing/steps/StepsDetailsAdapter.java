@@ -173,7 +173,8 @@ public class StepsDetailsAdapter extends RecyclerView.Adapter<StepsDetailsAdapte
 
                 binding.tvDistanceTime.setText(text);
             } else {
-                // Without distance/time the divider is hidden and the distance text isn't set.
+                // Without distance/time the divider is hidden and the distance text is cleared.
+                binding.tvDistanceTime.setText("");
                 binding.stepsDividerView.setVisibility(View.GONE);
             }
 
