@@ -66,6 +66,7 @@ public class StepsHeaderAdapter extends RecyclerView.Adapter<StepsHeaderAdapter.
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private final StepsHeaderElementBinding binding;
+        private Route boundItem;
 
         public ViewHolder(StepsHeaderElementBinding binding) {
             super(binding.getRoot());
@@ -73,6 +74,7 @@ public class StepsHeaderAdapter extends RecyclerView.Adapter<StepsHeaderAdapter.
         }
 
         public synchronized void bind(Route item) {
+            boundItem = item;
 
             // Unsuccessful routes and routes without segments are skipped, leaving the holder's
             // views as they were.
@@ -99,9 +101,13 @@ public class StepsHeaderAdapter extends RecyclerView.Adapter<StepsHeaderAdapter.
 
             handler.post(()->{
                 DistanceTime distanceTime = item.requestEstimate();
+                handlerThread.quitSafely();
                 if(distanceTime != null) {
                     Handler uiHandler = new Handler(Looper.getMainLooper());
-                    uiHandler.post(()-> binding.setDistanceTime(distanceTime));
+                    uiHandler.post(()-> {
+                        if (boundItem == item)
+                            binding.setDistanceTime(distanceTime);
+                    });
                 }
             });
         }
