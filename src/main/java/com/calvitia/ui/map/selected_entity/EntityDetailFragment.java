@@ -129,7 +129,7 @@ public class EntityDetailFragment extends Fragment implements LocationChooserDia
     /**
      * Instances are created through newInstance, which attaches an empty argument bundle.
      */
-    private EntityDetailFragment() {
+    public EntityDetailFragment() {
     }
 
     public static EntityDetailFragment newInstance() {
@@ -250,10 +250,10 @@ public class EntityDetailFragment extends Fragment implements LocationChooserDia
         // When the cover strip is hidden, 36 dp are added to the name's padding so the text keeps
         // its distance from the top of the sheet.
         if (binding.layoutSelectedEntityFragment.coverImagesSubContainer.getVisibility() != View.VISIBLE) {
-            int topPadding = initialPadding.bottom + UnitsConverter.dpToPx(36.0f, context);
-            binding.layoutSelectedEntityFragment.selectedEntityName.setPaddingRelative(initialPadding.top, topPadding, initialPadding.start, initialPadding.end);
+            int topPadding = initialPadding.top + UnitsConverter.dpToPx(36.0f, context);
+            binding.layoutSelectedEntityFragment.selectedEntityName.setPaddingRelative(initialPadding.start, topPadding, initialPadding.end, initialPadding.bottom);
         } else {
-            binding.layoutSelectedEntityFragment.selectedEntityName.setPaddingRelative(initialPadding.top, initialPadding.bottom, initialPadding.start, initialPadding.end);
+            binding.layoutSelectedEntityFragment.selectedEntityName.setPaddingRelative(initialPadding.start, initialPadding.top, initialPadding.end, initialPadding.bottom);
         }
         updateAlerts(entity);
         binding.layoutSelectedEntityFragment.btnDetails.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class EntityDetailFragment extends Fragment implements LocationChooserDia
     public void onCollapse() {
         expanded.set(false);
         binding.btnMinimize.setVisibility(View.INVISIBLE);
-        binding.layoutSelectedEntityFragment.selectedEntityName.setPaddingRelative(initialPadding.top, initialPadding.bottom, initialPadding.start, initialPadding.end);
+        binding.layoutSelectedEntityFragment.selectedEntityName.setPaddingRelative(initialPadding.start, initialPadding.top, initialPadding.end, initialPadding.bottom);
         binding.layoutSelectedEntityFragment.btnDetails.setVisibility(View.VISIBLE);
         updateAlerts(entity);
         binding.nestedScrollView.scrollTo(0, 0);
@@ -710,7 +710,7 @@ public class EntityDetailFragment extends Fragment implements LocationChooserDia
             final ViewGroup parent = (ViewGroup) binding.tagsContainer.getParent();
 
             // Remove tag views added before
-            for (int i = 0; i < parent.getChildCount(); i++) {
+            for (int i = parent.getChildCount() - 1; i >= 0; i--) {
                 final View v = parent.getChildAt(i);
                 if (v.getTag() != null && v.getTag().equals("tags")) {
                     parent.removeView(v);
@@ -822,7 +822,7 @@ public class EntityDetailFragment extends Fragment implements LocationChooserDia
     }
 
     private void showLocationChooser(List<LocationChooserModel> list, final RouteErrorType errorType) {
-        if (list == null || list.size() < 10) {
+        if (list == null || list.isEmpty()) {
             return;
         }
 
