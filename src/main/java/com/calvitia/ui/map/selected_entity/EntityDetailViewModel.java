@@ -107,8 +107,8 @@ public class EntityDetailViewModel extends AndroidViewModel {
         this.entity = entity;
         // Entity, property and saved-entity lookups run on the single worker thread, not on the
         // caller's.
-        getExecutorService().execute(() -> doInit(entity, mapApi.getCoreApi()));
         if (entity != null) {
+            getExecutorService().execute(() -> doInit(entity, mapApi.getCoreApi()));
             SearchEntity searchEntity = entity.getSearchEntity();
             if (searchEntity != null) {
                 Waypoint waypoint = Waypoint.from(searchEntity);
@@ -228,6 +228,9 @@ public class EntityDetailViewModel extends AndroidViewModel {
      */
     private void processRegionName(Entity entity, CoreApi coreApi) {
         PropertyInfo propertyInfo = coreApi.properties().getInfo(entity.getPropertyId());
+        if (propertyInfo == null) {
+            return;
+        }
         if (entity.getMapDataType() == Common.MapDataType.PROPERTY) {
             entityRegionLiveData.postValue(propertyInfo.getLongName() != null ? propertyInfo.getLongName() : propertyInfo.getShortName());
         } else {
@@ -235,7 +238,8 @@ public class EntityDetailViewModel extends AndroidViewModel {
             long count = propertyInfo.getBuildingInfos().values().stream().filter(b -> b.getBuildingId() > 0).count();
             if (count > 1) {
                 BuildingInfo buildingInfo = propertyInfo.getBuildingInfos().get(entity.getBuildingId());
-                String name = buildingInfo.getLongName() != null ? buildingInfo.getLongName() : buildingInfo.getShortName();
+                String name = buildingInfo == null ? ""
+                        : buildingInfo.getLongName() != null ? buildingInfo.getLongName() : buildingInfo.getShortName();
                 entityRegionLiveData.postValue(name);
             } else {
                 entityRegionLiveData.postValue("");
