@@ -139,7 +139,7 @@ public class MapOverlayDetailFragment extends Fragment implements LocationChoose
     @Override
     public void onResume() {
         super.onResume();
-        listener.onResume();
+        if (listener != null) listener.onResume();
     }
 
     /**
@@ -148,7 +148,7 @@ public class MapOverlayDetailFragment extends Fragment implements LocationChoose
      */
     @Override
     public void onStop() {
-        listener.onStop();
+        if (listener != null) listener.onStop();
         super.onStop();
     }
 
@@ -259,12 +259,9 @@ public class MapOverlayDetailFragment extends Fragment implements LocationChoose
             if (!TextUtils.isEmpty(distance)) {
                 distance = String.format(Locale.getDefault(), getString(R.string.distance_1arg), distance);
 
-                // A separator is added only when the label already has text: existing text "X"
-                // becomes "X | " followed by the formatted distance.
-                String subtitle2a = binding.tvSubTitle2a.getText().length() > 0
-                        ? " | " + distance
-                        : distance;
-                binding.tvSubTitle2a.setText(subtitle2a);
+                // The label shows only the distance, so a later distance (e.g. from init after the
+                // view is recreated) replaces the earlier one.
+                binding.tvSubTitle2a.setText(distance);
 
             } else {
                 // An empty distance hides the label entirely, including any text it already shows.

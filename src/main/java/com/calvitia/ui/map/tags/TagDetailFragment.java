@@ -303,9 +303,6 @@ public class TagDetailFragment extends Fragment implements LocationChooserDialog
         viewModel.getDistanceLiveData().observe(getViewLifecycleOwner(), distance -> {
             if (!TextUtils.isEmpty(distance)) {
                 String formatResult = String.format(Locale.getDefault(), getString(R.string.distance_1arg), distance);
-                if (binding.tvSubTitle2a.getText().length() > 0) {
-                    formatResult = " | " + formatResult;
-                }
                 binding.tvSubTitle2a.setText(formatResult);
             } else {
                 binding.tvSubTitle2a.setVisibility(View.GONE);
