@@ -115,6 +115,11 @@ public class TagCreationDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (listener == null || mapViewModel == null) {
+            // Recreated by the system without its listener and view model; it cannot save.
+            dismiss();
+            return;
+        }
         Bundle args = getArguments();
         if (args != null) {
             // A missing id reads as -1 here, the same as the field default.
