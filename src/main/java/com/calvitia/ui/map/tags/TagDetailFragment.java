@@ -349,8 +349,8 @@ public class TagDetailFragment extends Fragment implements LocationChooserDialog
      * stops a second chooser from opening while one is already showing.
      */
     private void showLocationChooserDialog(List<LocationChooserModel> locationChooserModels, RouteErrorType routeErrorType) {
-        // Only show the chooser for lists of at least 10 locations, and only once
-        if (locationChooserModels != null && locationChooserModels.size() >= 10) {
+        // Only show the chooser when a list exists, and only once
+        if (locationChooserModels != null) {
             LocationChooserDialog locationChooserDialog =
                     (LocationChooserDialog) getChildFragmentManager().findFragmentByTag(LocationChooserDialog.TAG);
             if (locationChooserDialog == null) {
