@@ -50,8 +50,8 @@ public class TagsListFragment extends Fragment {
         fragment.setArguments(args);
 
         // The listener is kept only on this instance, not in the arguments bundle. A fragment
-        // re-instantiated by the framework from its arguments starts with no listener, yet
-        // onDestroy and onCreateView call it.
+        // re-instantiated by the framework from its arguments starts with no listener, so
+        // onDestroy and onCreateView call it only when it is set.
         fragment.listener = listener;
 
         return fragment;
@@ -74,7 +74,9 @@ public class TagsListFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        listener.onTagsListFragmentDestroyed();
+        if (listener != null) {
+            listener.onTagsListFragmentDestroyed();
+        }
         super.onDestroy();
     }
 
@@ -104,7 +106,7 @@ public class TagsListFragment extends Fragment {
         // This is a one-time snapshot of the setting. A null value is treated as off here and when
         // the switch is initialised.
         showTagOption = mapViewModel.getShowTagOptionLiveData().getValue();
-        if (showTagOption != null && showTagOption) {
+        if (showTagOption != null && showTagOption && listener != null) {
             listener.onTagsListFragmentCreated();
         }
 
