@@ -245,7 +245,7 @@ public class SearchResult extends BaseObservable implements ISearchable {
 
         final SearchResult result = (SearchResult) obj;
         if (result.getSearchEntity() == null || searchEntity == null) {
-            return false;
+            return this == obj;
         }
         if (result.getSearchEntity().getName().equals(searchEntity.getName()) &&
             result.getPropertyId() == searchEntity.getPropertyId() &&
