@@ -189,6 +189,8 @@ class SavedRouteListFragment : Fragment(), SavedRouteListBottomSheet.OnRouteName
                             // field is a second JSON array of ItineraryItem, so it is decoded
                             // twice.
                             val routeData = Gson().fromJson(selectedRoute.itinerary,RouteData::class.java)
+                            // Gson returns null for empty input, and then nothing is shown.
+                            if (routeData != null) {
                             val itineraryItems = Gson().fromJson(routeData.itinerary, Array<ItineraryItem>::class.java).toList()
                             // Pairs the route with the route options currently in preferences, not
                             // the ones saved with it. An empty string is used when none are
@@ -197,6 +199,7 @@ class SavedRouteListFragment : Fragment(), SavedRouteListBottomSheet.OnRouteName
                                 PreferenceManager.getInstance(requireContext()).routeOptionsJson?: ""))
                             mapViewModel.showRouteOnMap(itineraryItems)
                             mapListener?.onOpenMap()
+                            }
 
                         }
                         SavedRouteMenuDialog.PopupOption.EDIT_ROUTE -> {

@@ -43,8 +43,8 @@ class SavedRoutesListAdapter(
             // Deserialize the outer JSON string
             val outerData = Gson().fromJson(route.itinerary, RouteData::class.java)
 
-            // Deserialize the itinerary from the outer data
-            val innerData = Gson().fromJson(outerData.itinerary, Array<ItineraryItem>::class.java)
+            // Deserialize the itinerary from the outer data; an empty stored itinerary gives no pages
+            val innerData = outerData?.let { Gson().fromJson(it.itinerary, Array<ItineraryItem>::class.java) } ?: emptyArray()
 
             // Prepare the data for the ViewPager2
             val destinations = innerData.toList().zipWithNext().map {
