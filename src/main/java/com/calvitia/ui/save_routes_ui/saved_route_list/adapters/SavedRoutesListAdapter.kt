@@ -30,6 +30,9 @@ class SavedRoutesListAdapter(
     inner class RouteViewHolder(private val binding: SavedRouteItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var tabMediator: TabLayoutMediator? = null
+        private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+
         fun bind(route: SavedRouteItem, position: Int) {
             binding.routeName.text = route.routeName
 
@@ -53,13 +56,17 @@ class SavedRoutesListAdapter(
                 RoutePageDestinations(it.first.name!!, it.second.name!!)
             }.toMutableList()
 
+            // Drop the previous binding's mediator and page callback before swapping the adapter
+            tabMediator?.detach()
+            pageCallback?.let { binding.routeViewpager.unregisterOnPageChangeCallback(it) }
+
             // Create adapter and set to ViewPager2
             val adapter = RouteViewPagerAdapter(destinations)
             binding.routeViewpager.adapter = adapter
             // The empty configure lambda gives one unlabeled tab per page, used only as a page
             // indicator.
-            TabLayoutMediator(binding.tabLayout, binding.routeViewpager) { _, _ ->
-            }.attach()
+            tabMediator = TabLayoutMediator(binding.tabLayout, binding.routeViewpager) { _, _ ->
+            }.also { it.attach() }
 
             binding.ibSaveRouteItemOptions.setOnClickListener {
                 showOptions(this@SavedRoutesListAdapter, route, it)
@@ -73,7 +80,7 @@ class SavedRoutesListAdapter(
             binding.ibPrev.setOnClickListener { showPreviousPage(it) }
 
             // Observe changes to the currently visible item to update button visibility
-            binding.routeViewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            val callback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // The buttons hide at the ends: with 3 pages, prev hides on page 0 and next
                     // hides on page 2.
@@ -86,7 +93,9 @@ class SavedRoutesListAdapter(
                     super.onPageScrolled(position, offset, offsetPixels)
                     adapter.notifyDataSetChanged()
                 }
-            })
+            }
+            pageCallback = callback
+            binding.routeViewpager.registerOnPageChangeCallback(callback)
         }
         private fun showOptions(
             adapter: SavedRoutesListAdapter,
@@ -159,14 +168,14 @@ class SavedRoutesListAdapter(
                 // A null or empty query shows every route. Otherwise a case-insensitive substring
                 // match is used, so "park" matches "Car Park North".
                 val query = constraint?.toString() ?: ""
-                displayedRoutes = if (query.isEmpty()) {
+                val filtered = if (query.isEmpty()) {
                     ArrayList(allRoutes)
                 } else {
                     allRoutes.filterTo(ArrayList<SavedRouteItem>()) {
                         it.routeName.contains(constraint.toString(), ignoreCase = true)
                     }
                 }
-                return FilterResults().apply { values = displayedRoutes }
+                return FilterResults().apply { values = filtered }
             }
 
             @Suppress("UNCHECKED_CAST")
