@@ -197,8 +197,8 @@ public class SearchablesList {
     }
 
     /**
-     * Dialog host. searchablesList is set only by newInstance and every lifecycle method uses it,
-     * so the dialog must be created through newInstance.
+     * Dialog host. searchablesList is set by newInstance, or to an empty list in onCreate when the
+     * framework recreates the dialog, and every lifecycle method uses it.
      */
     public static class ViewDialog extends DialogFragment implements ChooseEntityInABuildingDialogFragment.Listener {
 
@@ -220,8 +220,11 @@ public class SearchablesList {
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             // Runs before onCreateView and onViewCreated so coreApi is ready for setupView. The
-            // wrapper listener from newInstance is never null, so the context is never taken as
-            // the listener here.
+            // wrapper listener from newInstance is never null, so the context is taken as the
+            // listener only when the dialog was recreated without newInstance.
+            if (searchablesList == null) {
+                searchablesList = new SearchablesList(null, new ArrayList<>(), null);
+            }
             searchablesList.setCoreApi(getContext());
             setCancelable(true);
         }
@@ -317,6 +320,9 @@ public class SearchablesList {
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (searchablesList == null) {
+                searchablesList = new SearchablesList(null, new ArrayList<>(), null);
+            }
             searchablesList.setCoreApi(getContext());
         }
 
