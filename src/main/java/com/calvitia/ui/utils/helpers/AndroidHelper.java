@@ -370,9 +370,9 @@ public class AndroidHelper {
         float distanceOfArcCentreFromLeftRightCentre = buttonRadius + arcRotationOffset;
 
         radialDisplacement = (float) (0.5 * Math.sqrt((2 * distanceOfArcCentreFromLeftRightCentre * distanceOfArcCentreFromLeftRightCentre)
-                + (Math.cos(thetaBetweenButtons) * Math.cos(thetaBetweenButtons))));
+                + (Math.cos(Math.toRadians(thetaBetweenButtons)) * Math.cos(Math.toRadians(thetaBetweenButtons)))));
 
-        distanceFromArcCentre = (0.5f * (float) Math.cos(thetaBetweenButtons));
+        distanceFromArcCentre = (0.5f * (float) Math.cos(Math.toRadians(thetaBetweenButtons)));
 
         if(distanceFromArcCentre + radialDisplacement > 0) {
             radialDisplacement = distanceFromArcCentre + radialDisplacement;
@@ -412,9 +412,9 @@ public class AndroidHelper {
                 currentAngle = (index + 1) * thetaBetweenButtons + startAngle;
             }
 
-            int finalX = (int) Math.round(centreX + radialDisplacement * Math.cos(currentAngle));
+            int finalX = (int) Math.round(centreX + radialDisplacement * Math.cos(Math.toRadians(currentAngle)));
             // Y is subtracted because screen y grows downward.
-            int finalY = (int) Math.round(centreY - radialDisplacement * Math.sin(currentAngle));
+            int finalY = (int) Math.round(centreY - radialDisplacement * Math.sin(Math.toRadians(currentAngle)));
 
             positions.add(new Point(finalX, finalY));
         }
