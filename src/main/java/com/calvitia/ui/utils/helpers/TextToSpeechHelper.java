@@ -37,6 +37,8 @@ public class TextToSpeechHelper {
         // onInit. If the language is missing or unsupported, isReady stays false and a later say()
         // tries again.
         if(!isReady) {
+            if (textToSpeech != null)
+                textToSpeech.shutdown();
             textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
