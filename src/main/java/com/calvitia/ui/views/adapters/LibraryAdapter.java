@@ -42,6 +42,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.ViewHold
         // An empty URL hides the URL line for this row.
         if(holder.urlText.getText().equals("")) {
             holder.urlText.setVisibility(View.GONE);
+        } else {
+            holder.urlText.setVisibility(View.VISIBLE);
         }
         // Color.BLACK is 0xFF000000, so the mask keeps only the top alpha bit: 0x80000000, alpha
         // 128 of 255 with black RGB.
