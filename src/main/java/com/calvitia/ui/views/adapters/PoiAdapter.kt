@@ -447,7 +447,7 @@ class PoiAdapter(
                         context,
                         R.drawable.recycler_item_divider_with_16dp_ht
                     )?.let { dividerItemDecoration.setDrawable(it) }
-                    addItemDecoration(dividerItemDecoration)
+                    if (itemDecorationCount == 0) addItemDecoration(dividerItemDecoration)
                 }
 
             }
