@@ -74,6 +74,7 @@ public class SimplePropertyListRecyclerAdapter extends RecyclerView.Adapter<Simp
         holder.nameText.setText(propertyInfo.getLongName());
 
         // bind the cell according to the download status
+        holder.bindGeneration++;
         bindProperty(holder, propertyInfo);
     }
 
@@ -100,7 +101,12 @@ public class SimplePropertyListRecyclerAdapter extends RecyclerView.Adapter<Simp
             holder.actionIcon.setVisibility(View.GONE);
             // Shows the spinner and binds again after 1000 ms. A new delay is posted only while
             // the status is still 0.
-            new Handler().postDelayed(() -> bindProperty(holder, info), 1000);
+            int generation = holder.bindGeneration;
+            new Handler().postDelayed(() -> {
+                if (holder.bindGeneration == generation) {
+                    bindProperty(holder, info);
+                }
+            }, 1000);
             return;
         }
 
@@ -269,6 +275,7 @@ public class SimplePropertyListRecyclerAdapter extends RecyclerView.Adapter<Simp
         holder.actionIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_download_stop));
         holder.progressBar.setVisibility(View.GONE);
         holder.actionIcon.setVisibility(View.VISIBLE);
+        holder.itemLayout.setOnClickListener(null);
 
         // onclick stop download
         holder.actionIcon.setOnClickListener(v -> {
@@ -281,9 +288,13 @@ public class SimplePropertyListRecyclerAdapter extends RecyclerView.Adapter<Simp
         holder.sizeText.setTextAppearance(R.style.ItemPropertyData_InProgress);
 
         // set the Progress
+        final int generation = holder.bindGeneration;
         coreApi.properties().startDownload(propertyId, new PropertyDownloadManager.OnProgressListener() {
             @Override
             public void onProgress(int propertyId, int bytesDownloaded, int totalSize) {
+                if (holder.bindGeneration != generation) {
+                    return;
+                }
                 // Multiplying by 100.0 makes this double math, so large byte counts don't overflow
                 // int. For example, 2,500,000 of 10,000,000 bytes gives 25%. A totalSize of 0
                 // divides doubles and does not throw.
@@ -306,6 +317,7 @@ public class SimplePropertyListRecyclerAdapter extends RecyclerView.Adapter<Simp
         ImageView actionIcon;
         ProgressBar progressBar;
         LinearLayout itemLayout;
+        int bindGeneration;
 
         DatabaseDataViewHolder(View itemView) {
             super(itemView);
