@@ -1,6 +1,7 @@
 package com.calvitia.positioning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.calvitia.corepositioning.cppObjects.swig.Position;
 import com.calvitia.positioning.core.database.SyncManager;
 import com.calvitia.positioning.core.database.UnsentDataTable;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
+import com.calvitia.positioning.core.utils.common.Params;
 import com.calvitia.positioning.core.utils.helpers.TimeHelper;
 import com.calvitia.positioning.core.utils.calcs.MapCalc;
 import com.calvitia.positioning.coreObjects.Entity;
@@ -94,11 +96,7 @@ public class CoreApiTest {
         api.privateApi.mCalvitiaLicence.onLicenceStatusChanged(LicenceStatus.VERIFIED);
     }
 
-    @Test
-    public void propertyDownloadedAndEntitiesRead() throws Exception {
-        assertTrue(api.privateApi.calvitiaNetwork.downloadPropertyList());
-        AtomicBoolean done = new AtomicBoolean();
-        AtomicReference<Exception> failure = new AtomicReference<>();
+    private void download(AtomicBoolean done, AtomicReference<Exception> failure) throws Exception {
         api.properties().startDownload(1, new PropertyDownloadManager.Listener() {
             @Override
             public void onProgress(int propertyId, int progress, int totalProgress) {
@@ -115,6 +113,14 @@ public class CoreApiTest {
             }
         });
         await(() -> done.get() || failure.get() != null);
+    }
+
+    @Test
+    public void propertyDownloadedAndEntitiesRead() throws Exception {
+        assertTrue(api.privateApi.calvitiaNetwork.downloadPropertyList());
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        download(done, failure);
         assertTrue("download completes: " + failure.get(), done.get());
         AtomicReference<PropertyData> data = new AtomicReference<>();
         api.properties().getData(1, data::set);
@@ -122,6 +128,23 @@ public class CoreApiTest {
         boolean parking = false;
         for (Entity e : data.get().getPropertyEntities().values()) parking |= "Visitor Parking".equals(e.getMapName());
         assertTrue(parking);
+    }
+
+    /** Offline (the positioning server unreachable), a download reports a failure, not completion. */
+    @Test
+    public void propertyDownloadFailsOffline() throws Exception {
+        assertTrue(api.privateApi.calvitiaNetwork.downloadPropertyList());
+        Params.posDataUrl = "http://127.0.0.1:1/v4.7/api/";
+        Params.fileDataUrl = Params.posDataUrl;
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        try {
+            download(done, failure);
+        } finally {
+            Params.initialize(RuntimeEnvironment.getApplication());
+        }
+        assertNotNull("the download fails", failure.get());
+        assertFalse(done.get());
     }
 
     @Test
