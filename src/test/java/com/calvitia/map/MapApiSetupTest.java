@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,6 +19,7 @@ import com.calvitia.map.models.events.ClickType;
 import com.calvitia.map.models.events.MapClickEvent;
 import com.calvitia.map.views.CalvitiaMapView;
 import com.calvitia.map.views.CustomMapParams;
+import com.calvitia.map.views.MapTopNotificationExplanationDialog;
 import com.calvitia.positioning.CalvitiaCoreApi;
 import com.calvitia.positioning.CoreApi;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -41,7 +44,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * J26 behind the licence gate: the map's own steps after a successful core setup put the map
  * fragment into the host's container and finish the setup; a tap on bare map reaches the MapApi
  * click listeners as a deselection; the downloaded sample property is plotted and selected, and
- * selecting one of its entities tells the selection listeners and pins it on its floor.
+ * selecting one of its entities tells the selection listeners and pins it on its floor; a top
+ * notification's explanation dialog comes back with its sensors when the activity is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -140,5 +144,19 @@ public class MapApiSetupTest {
         assertEquals(103, selected.get(0).getEntityId());
         // the pin on the entity's floor
         MapGate.waitFor(() -> api.mapView().layers().getBuildingLayers(11).getFloorLayer(1).getPinLayer().getAll().size() == 1);
+    }
+
+    @Test
+    public void notificationExplanationSurvivesRecreation() {
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
+        MapTopNotificationExplanationDialog.newInstance(10, List.of("Barometer"))
+                .show(controller.get().getSupportFragmentManager(), MapTopNotificationExplanationDialog.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapTopNotificationExplanationDialog restored = (MapTopNotificationExplanationDialog)
+                controller.get().getSupportFragmentManager().findFragmentByTag(MapTopNotificationExplanationDialog.TAG);
+        TextView sensors = restored.getDialog().findViewById(R.id.tv_error_missing_sensor_list);
+        assertEquals("Barometer\n", sensors.getText().toString());
     }
 }
