@@ -1,6 +1,7 @@
 package com.calvitia.ui.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,14 +71,20 @@ public class SaveRouteTest {
 
     /** In the program: the only saved route is Main Entrance to Trading Post Shop; Menu > Saved routes, then its row's option. */
     private void savedRouteOption(int option) throws Exception {
+        savedRouteOption(null, option);
+    }
+
+    /** As above; a non-null itinerary is stored as the row's itinerary instead. */
+    private void savedRouteOption(String itinerary, int option) throws Exception {
         activity = ProgramGate.openProperty();
         List<ItineraryItem> stops = new ArrayList<>();
         for (int id : new int[]{101, 104}) {
             stops.add(ItineraryItem.createFromSearchEntity(activity.coreApi.properties().getEntity(1, 11, id).getSearchEntity()));
         }
+        if (itinerary == null) itinerary = new Gson().toJson(new RouteData(new Gson().toJson(stops), ""));
         SavedRouteDbHelper store = SavedRouteDbHelper.getInstance(activity);
         store.getWritableDatabase().delete("SavedRouteItem", null, null);
-        store.insertSavedRoute(new SavedRouteItem(0, "Stables", new Gson().toJson(new RouteData(new Gson().toJson(stops), "")), 1, 1L));
+        store.insertSavedRoute(new SavedRouteItem(0, "Stables", itinerary, 1, 1L));
         activity.findViewById(R.id.fab).performClick();
         ProgramGate.waitFor(() -> activity.findViewById(R.id.ll_saved_route) != null);
         activity.findViewById(R.id.ll_saved_route).performClick();
@@ -129,6 +136,13 @@ public class SaveRouteTest {
         ProgramGate.waitFor(() -> shown(map, R.id.btnSaveRoutes) != null);
         assertEquals("Main Entrance", ((TextView) shown(map, R.id.tvFrom)).getText().toString());
         assertEquals("Trading Post Shop", ((TextView) shown(map, R.id.tvTo)).getText().toString());
+    }
+
+    @Test
+    public void savedRouteWithEmptyItineraryIsListedAndViewStaysOnTheList() throws Exception {
+        savedRouteOption("", R.id.viewRouteLayout);
+        ProgramGate.waitFor(() -> list.getChildFragmentManager().findFragmentByTag("SavedRouteMenuDialog") == null);
+        assertTrue(ProgramGate.screen(activity) instanceof SavedRouteListFragment);
     }
 
     @Test
