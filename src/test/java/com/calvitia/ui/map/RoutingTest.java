@@ -1,6 +1,7 @@
 package com.calvitia.ui.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,11 +43,12 @@ public class RoutingTest {
         return view != null && view.isShown() ? view : null;
     }
 
-    /** The itinerary sheet opened with the given stops (an entity id of building 11, or 0 for the user's location). */
+    /** The itinerary sheet opened with the given stops (an entity id of building 11, 0 for the user's location, -1 for an empty stop). */
     static MapFragment itinerary(CalvitiaMapActivity activity, int... stops) throws Exception {
         List<ItineraryItem> items = new ArrayList<>();
         for (int stop : stops) {
             items.add(stop == 0 ? ItineraryItem.createFromCurrentLocation(activity.getResources())
+                    : stop < 0 ? ItineraryItem.createEmptyStop()
                     : ItineraryItem.createFromSearchEntity(activity.coreApi.properties().getEntity(1, 11, stop).getSearchEntity()));
         }
         activity.mapUiApi.itinerary().setAll(items);
@@ -103,6 +105,14 @@ public class RoutingTest {
         MapGate.waitFor(() -> shown(map, R.id.rvSteps) != null && EntitySelectionTest.texts(shown(map, R.id.rvSteps)).contains("arrive"));
         // the first step shows the property's start message for a route from the entrance
         assertTrue(EntitySelectionTest.texts(shown(map, R.id.rvSteps)).startsWith("Leave through the Main Entrance.\n"));
+    }
+
+    @Test
+    public void directionsWaitForAnEmptyStartStop() throws Exception {
+        CalvitiaMapActivity activity = MapUiGate.open();
+        MapUiGate.sampleProperty(activity);
+        MapFragment map = itinerary(activity, -1, 104);
+        assertFalse(map.requireView().findViewById(R.id.itineraryDirectionsButton).isEnabled());
     }
 
     @Test
