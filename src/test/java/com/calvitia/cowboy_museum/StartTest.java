@@ -2,6 +2,7 @@ package com.calvitia.cowboy_museum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.calvitia.app_template.TemplateApplication;
 import com.calvitia.app_template.presentation.splash.SplashFragment;
 import com.calvitia.app_template.presentation.splash.SplashViewModel;
 import com.calvitia.cowboy_museum.activities.MainActivity;
+import com.calvitia.positioning.CoreApi;
 import com.calvitia.stubs.server.StubServer;
 import com.calvitia.template_core.ui.forceupdate.ForceUpdateActivity;
 
@@ -71,10 +73,14 @@ public class StartTest {
 
     @Test
     public void rotationRecreatesTheStart() throws Exception {
-        start(Robolectric.buildActivity(MainActivity.class));
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
+        TemplateApplication app = (TemplateApplication) activity.getApplication();
+        CoreApi core = app.getCoreApi(activity);
         MainActivity recreated = controller.recreate().get();
         String licence = recreated.getString(com.calvitia.ui.R.string.err_licence);
         ProgramGate.waitFor(() -> licence.equals(ProgramGate.text(recreated, com.calvitia.ui_components.R.id.tvMessage)));
+        // the application's CoreApi outlives the rotation
+        assertSame(core, app.getCoreApi(recreated));
     }
 
     @SuppressWarnings("removal")
