@@ -10,8 +10,12 @@ import com.calvitia.stubs.server.StubServer
 import com.calvitia.ui.CalvitiaMapUiApi
 import com.calvitia.ui.MapUiApi
 import com.google.gson.JsonParser
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +61,29 @@ class LocationShareApiTest {
         assertTrue(stopped.get(60, TimeUnit.SECONDS)!!.success)
         assertFalse(api.events().isLiveLocationOnProgress())
         assertTrue(JsonParser.parseString(URL(url).readText()).asJsonObject["deleted"].asBoolean)
+    }
+
+    @Test
+    fun failedShareIsReportedAsNull() {
+        // the activity's first instance (its onCreate), before the core's init has initialised it
+        val app = RuntimeEnvironment.getApplication()
+        val core = CalvitiaCoreApi.newInstance(app)
+        val api = CalvitiaLocationShareApi(app, core, CalvitiaMapUiApi.newInstance(app, CalvitiaMapApi.newInstance(app, core)))
+        val uncaught = CompletableFuture<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.complete(e) }
+        try {
+            val shared = CompletableFuture<LiveLocationResponse?>()
+            val at = MapCalc.toMercator(35.5, -97.5)
+            api.events().shareLiveLocation(1, Position(1, 11, 2, at.x, at.y, 0.0, 5f, 0L)) { shared.complete(it) }
+            assertNull(shared.get(60, TimeUnit.SECONDS))
+            // the request's coroutine ends without an uncaught exception, which would end the app
+            val scope = CalvitiaLocationShareApi::class.java.getDeclaredField("shareLocationScope")
+                .apply { isAccessible = true }.get(api) as CoroutineScope
+            runBlocking { scope.coroutineContext[Job]!!.children.forEach { it.join() } }
+            assertFalse(uncaught.isDone)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
     }
 }
