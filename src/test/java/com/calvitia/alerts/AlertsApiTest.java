@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvitia.alerts.datasource.local.EmergencyAlert;
 import com.calvitia.alerts.datasource.local.ScheduledAlert;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -72,8 +74,9 @@ import java.util.function.BooleanSupplier;
 public class AlertsApiTest {
     public static class Host extends AppCompatActivity
             implements CalvitiaCoreApiProvider, AlertsApiProvider, MapUiApi.AppNavigationProvider {
-        CoreApi coreApi;
-        AlertsApi alertsApi;
+        // static, so a host re-created by a rotation provides them as the app's does
+        static CoreApi coreApi;
+        static AlertsApi alertsApi;
 
         @Override
         protected void onCreate(Bundle state) {
@@ -109,6 +112,7 @@ public class AlertsApiTest {
         }
     }
 
+    private ActivityController<Host> controller;
     private Host host;
     private Core core;
     private CalvitiaAlertsApi alerts;
@@ -138,7 +142,8 @@ public class AlertsApiTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        controller = Robolectric.buildActivity(Host.class).setup();
+        host = controller.get();
         core = new Core(host.getApplication());
         AtomicBoolean refused = new AtomicBoolean();
         core.setup().initialize(null, new CoreApi.CoreInitCallback() {
@@ -227,5 +232,13 @@ public class AlertsApiTest {
         assertEquals("Severe weather", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> shows(ChooseDesignatedSafeAreaDialogFragment.TAG, "Rodeo Gallery"));
+
+        // a rotation re-creates the chooser; tapping its row then closes it
+        host = controller.recreate().get();
+        await(() -> shows(ChooseDesignatedSafeAreaDialogFragment.TAG, "Rodeo Gallery"));
+        RecyclerView rows = host.getSupportFragmentManager().findFragmentByTag(ChooseDesignatedSafeAreaDialogFragment.TAG)
+                .requireView().findViewById(R.id.rv_list);
+        rows.getChildAt(0).performClick();
+        await(() -> host.getSupportFragmentManager().findFragmentByTag(ChooseDesignatedSafeAreaDialogFragment.TAG) == null);
     }
 }
