@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -100,6 +101,7 @@ public class TemplateFlowTest {
 
         click(host, R.id.tvSkip);
         waitFor(() -> at(host) == R.id.outside_home_fragment);
+        assertEquals("Welcome!", ShadowToast.getTextOfLatestToast());
         waitFor(() -> shows(host.getWindow().getDecorView(), "Frontier Cowboy Museum"));
 
         click(host, R.id.home_categories_view_all);
