@@ -162,6 +162,14 @@ public class PlacesFlowTest {
     }
 
     @Test
+    public void recentWithoutAPropertyStaysOnAllBuildings() throws Exception {
+        host.nav().navigate(R.id.recent_fragment);
+        View recent = open(R.id.recent_fragment);
+        recent.findViewById(R.id.btnAllBuildings).performClick();
+        assertEquals(R.id.recent_fragment, host.at());
+    }
+
+    @Test
     public void recentViewOpensAnOutdoorPlaceOnTheMap() throws Exception {
         // an outdoor place: property-level, building 0, which the map can't select as a building
         new SavedEntitiesRepository(null, SavedEntitiesDbHelper.getInstance(app())).updateAsJustViewed(1, 0, 402, 0, "corral garden");
