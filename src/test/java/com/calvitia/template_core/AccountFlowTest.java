@@ -162,6 +162,14 @@ public class AccountFlowTest {
     }
 
     @Test
+    public void signInWithATrailingSpaceAfterTheEmail() throws Exception {
+        type(R.id.etEmail, "visitor@museum.example ");
+        type(R.id.etPassword, "saddle-up");
+        click(R.id.btnSignIn);
+        waitFor(() -> "Login successful".equals(dialogMessage()));
+    }
+
+    @Test
     public void forgotPasswordSendsTheResetForAKnownEmailAndRefusesAnUnknownOne() throws Exception {
         click(R.id.tvForgotPwd);
         waitFor(() -> host.at() == R.id.forgot_password_fragment);
