@@ -61,6 +61,14 @@ public class StartTest {
     }
 
     @Test
+    public void intentWhileTheStartWaitsKeepsTheSplash() throws Exception {
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
+        controller.newIntent(new Intent(activity, MainActivity.class)); // e.g. a notification tapped before the core's init
+        assertTrue(activity.getSupportFragmentManager()
+                .findFragmentById(com.calvitia.app_template.R.id.app_template_container) instanceof SplashFragment);
+    }
+
+    @Test
     public void forcedUpdateReplacesTheApp() throws Exception {
         MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
         // the splash's check for an older build of the app: the server says the update is forced
