@@ -92,7 +92,7 @@ class CategoryHomeFragment : BaseFragment<FragmentCategoryHomeBinding>() {
 
     private fun fetchEntityInfo(binding: FragmentCategoryHomeBinding) {
 
-        categoryHomeViewModel.getExploreListLiveData().observeForever { it ->
+        categoryHomeViewModel.getExploreListLiveData().observe(viewLifecycleOwner) { it ->
             if (it?.isNotEmpty() == true) {
                 binding.categoryListNoItems.visibility = View.GONE
                 binding.exploreRecycler.visibility = View.VISIBLE
@@ -194,10 +194,10 @@ class CategoryHomeFragment : BaseFragment<FragmentCategoryHomeBinding>() {
     }
 
     private fun fetchPropertyInfo() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The fetch is cancelled when the fragment stops and runs again each time it returns
             // to STARTED.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 categoryHomeViewModel.fetchEntitiesAsync(selectedCategory)
             }
         }

@@ -224,6 +224,11 @@ public class MapFragment extends BaseFragment<MapViewModel>
     private Context context;
 
     /**
+     * Activity-scoped view model kept for teardown, since onDestroyView clears mViewModel.
+     */
+    private MapViewModel sharedViewModel;
+
+    /**
      * Static accessor so nested callbacks can read the view model through the outer instance.
      */
     static BaseViewModel viewModelOf(MapFragment mapFragment) {
@@ -409,13 +414,14 @@ public class MapFragment extends BaseFragment<MapViewModel>
         // Scoped to the activity, so the view model is shared with other fragments there and
         // survives this fragment's recreation.
         mViewModel = new ViewModelProvider(requireActivity(), factory).get(MapViewModel.class);
+        sharedViewModel = mViewModel;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // The last routing response is cleared, so a new instance does not replay an old preview.
-        if (mViewModel != null) mViewModel.resetLastRoutingResponseLiveData();
+        if (sharedViewModel != null) sharedViewModel.resetLastRoutingResponseLiveData();
         propertyInfoFragment = null;
         if (mapApi != null) {
             mapApi.mapView().removeMapEventListener(mapEventListener);
@@ -504,7 +510,7 @@ public class MapFragment extends BaseFragment<MapViewModel>
 
     @Override
     public void onDetach() {
-        if (mViewModel != null) mViewModel.detachMapFragment();
+        if (sharedViewModel != null) sharedViewModel.detachMapFragment();
         super.onDetach();
     }
 
@@ -1684,6 +1690,8 @@ public class MapFragment extends BaseFragment<MapViewModel>
                 // chosen.
                 if (coreApi.locations().getCurrentUserZone() == null) {
                     CoreApi.Location.PositionChangeListener positionChangeListener = new CoreApi.Location.PositionChangeListener() {
+                        private final AtomicBoolean runnablePosted = new AtomicBoolean(false);
+
                         @Override
                         public void accept(Position position) {
                             // Fixes outside a property are ignored and the listener stays
@@ -1691,12 +1699,14 @@ public class MapFragment extends BaseFragment<MapViewModel>
                             // posted and this one-shot listener removes itself.
                             if (position.getPropertyId() <= 0) return;
                             CoreApi.Location.PositionChangeListener tempListener = this;
+                            // Fixes that arrive before the first plot completes each queue a
+                            // plot; only the first successful one posts the runnable.
                             new Handler(Looper.getMainLooper()).post(() -> mapApi.mapView().data()
                                     .selectPropertyAndDrawIfNeeded(position.getPropertyId(), new MapApi.DefaultPropertyPlotListener() {
                                         @Override
                                         public void onPlotted(boolean plotted) {
                                             super.onPlotted(plotted);
-                                            if (plotted) {
+                                            if (plotted && runnablePosted.compareAndSet(false, true)) {
                                                 new Handler(Looper.getMainLooper()).post(runnable);
                                                 coreApi.locations().removePositionChangeListener(tempListener);
                                             }

@@ -50,9 +50,11 @@ class EventListAdapter(
             // bindingAdapterPosition is read at tap time, so the index follows any change since
             // the last bind.
             itemView.setOnClickListener {
-                onItemClicked.invoke(
-                    bindingAdapterPosition
-                )
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    onItemClicked.invoke(
+                        bindingAdapterPosition
+                    )
+                }
             }
         }
 
@@ -62,7 +64,7 @@ class EventListAdapter(
             // Only the first image URL is loaded. The spinner shows until loading ends, and the
             // error drawable replaces it on failure.
             Glide.with(binding.eventImage.context)
-                .load(event.imageUrls[0])
+                .load(event.imageUrls.firstOrNull())
                 .placeholder(GlideUtils.getCircularProgressDrawable(binding.eventImage.context))
                 .error(R.drawable.img_not_dload)
                 .into(binding.eventImage)

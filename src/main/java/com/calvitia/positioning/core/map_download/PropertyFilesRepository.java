@@ -57,7 +57,7 @@ class PropertyFilesRepository {
 
     /**
      * Get the property files listing for the requested property
-     * @return - the parsed response, or an empty response if the request failed
+     * @return - the parsed response; a failed request throws
      */
     public final PropertyFilesResponse getPropertyFiles(PropertyDownloadManager.PropertyDownloadRequest propertyDownloadRequest) throws Exception {
         final String endPoint = Params.posDataUrl + "MapData/PropertyFiles/";
@@ -85,20 +85,25 @@ class PropertyFilesRepository {
         this.httpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A transport failure yields an empty response rather than an exception, so
-                // callers see a listing with no items.
-                future.complete(new PropertyFilesResponse());
+                // A transport failure completes the future exceptionally, so the caller's get
+                // reports the error.
+                future.completeExceptionally(e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    throw new IOException("Error:" + response.code() + " " + response.message());
+                    future.completeExceptionally(new IOException("Error:" + response.code() + " " + response.message()));
+                    return;
                 }
 
-                final String body = response.body().string();
-                final PropertyFilesResponse psvFiles = new Gson().fromJson(body, PropertyFilesResponse.class);
-                future.complete(psvFiles);
+                try {
+                    final String body = response.body().string();
+                    final PropertyFilesResponse psvFiles = new Gson().fromJson(body, PropertyFilesResponse.class);
+                    future.complete(psvFiles);
+                } catch (IOException | RuntimeException e) {
+                    future.completeExceptionally(e);
+                }
             }
         });
         return future.get();
@@ -121,7 +126,7 @@ class PropertyFilesRepository {
             throw new IllegalArgumentException("psvFilerIds was empty or null");
 
         HttpUrl url = HttpUrl.parse(Params.fileDataUrl).newBuilder()
-                .addPathSegments("/storage/fileset")
+                .addPathSegments("storage/fileset")
                 .addQueryParameter("key", "123")
                 .addQueryParameter("id", psvFilerIds)
                 .build();
@@ -133,13 +138,16 @@ class PropertyFilesRepository {
                 .enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        callback.onFail(e);
                         future.complete(null);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
-                            throw new IOException("Error " + response.code() + ": " + response.message());
+                            callback.onFail(new IOException("Error " + response.code() + ": " + response.message()));
+                            future.complete(null);
+                            return;
                         }
                         InputStream inputStream  = response.body().byteStream();
 
@@ -148,12 +156,22 @@ class PropertyFilesRepository {
                         String fileName = UUID.randomUUID() + ".zip";
                         String tempDir = db.getDataDir() + "/tmp";
 
-                        String zipFilePath = InternalStorageHelper.moveFile(inputStream, tempDir, fileName);
+                        String zipFilePath;
+                        try {
+                            zipFilePath = InternalStorageHelper.moveFile(inputStream, tempDir, fileName);
+                        } catch (IOException e) {
+                            callback.onFail(e);
+                            future.complete(null);
+                            return;
+                        }
                         future.complete(zipFilePath);
                     }
                 });
-        // Waits for the download callback; the value is null when the transport failed.
+        // Waits for the download callback; the value is null when the download failed.
         String zipFilePath = future.get();
+        if (zipFilePath == null) {
+            return;
+        }
 
         compression.unzip(zipFilePath, db.getDataDir(), new Compression.UnZipListener() {
             @Override

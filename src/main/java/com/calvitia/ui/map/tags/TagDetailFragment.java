@@ -303,9 +303,6 @@ public class TagDetailFragment extends Fragment implements LocationChooserDialog
         viewModel.getDistanceLiveData().observe(getViewLifecycleOwner(), distance -> {
             if (!TextUtils.isEmpty(distance)) {
                 String formatResult = String.format(Locale.getDefault(), getString(R.string.distance_1arg), distance);
-                if (binding.tvSubTitle2a.getText().length() > 0) {
-                    formatResult = " | " + formatResult;
-                }
                 binding.tvSubTitle2a.setText(formatResult);
             } else {
                 binding.tvSubTitle2a.setVisibility(View.GONE);
@@ -352,8 +349,8 @@ public class TagDetailFragment extends Fragment implements LocationChooserDialog
      * stops a second chooser from opening while one is already showing.
      */
     private void showLocationChooserDialog(List<LocationChooserModel> locationChooserModels, RouteErrorType routeErrorType) {
-        // Only show the chooser for lists of at least 10 locations, and only once
-        if (locationChooserModels != null && locationChooserModels.size() >= 10) {
+        // Only show the chooser when a list exists, and only once
+        if (locationChooserModels != null) {
             LocationChooserDialog locationChooserDialog =
                     (LocationChooserDialog) getChildFragmentManager().findFragmentByTag(LocationChooserDialog.TAG);
             if (locationChooserDialog == null) {
