@@ -31,9 +31,11 @@ import com.calvitia.ui.utils.common.Settings
 import java.util.Calendar
 import java.util.Locale
 import java.util.function.Consumer
+import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Loads details for an entity, building or marketing event and publishes each result as a state on
@@ -397,8 +399,10 @@ class POIViewModel(
         return ""
     }
 
-    // The estimate arrives in a callback; the formatted distance is not passed back to the caller.
-    private fun processDistance(entity: Entity, mContext: Context): String {
+    // The estimate arrives in a callback; this suspends until it comes and returns the formatted
+    // distance, or an empty string.
+    private suspend fun processDistance(entity: Entity, mContext: Context): String = suspendCancellableCoroutine { continuation ->
+        var formatted = ""
         coreApi.routing().getDistanceTimeEstimate(
             entity.location,  // Dest
             RouteOptions(true, false)
@@ -418,9 +422,9 @@ class POIViewModel(
                 val distanceValue: DistanceStringHelper.Distance? =
                     if (distanceUnit == 1) DistanceStringHelper.getRoundedMetricDistanceString(distance)
                     else DistanceStringHelper.getRoundedImperialDistanceString(distance)
-                distanceValue?.asString()
+                distanceValue?.asString()?.let { formatted = it }
             }
+            continuation.resume(formatted)
         }
-        return Unit.toString()
     }
 }
