@@ -61,7 +61,7 @@ public class CalvitiaListView extends RecyclerView {
         // The orientation must be set before this call. Only "vertical" and "horizontal" choose a
         // LinearLayoutManager. Any other value leaves the view without a layout manager, and a
         // RecyclerView without one lays out no items.
-        switch (orientationLayout) {
+        switch (orientationLayout == null ? "" : orientationLayout) {
             case "vertical":
                 setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                 break;
