@@ -72,7 +72,7 @@ class PropertyListAdapter(private val onItemClick: (Property) -> Unit, private v
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (showHeaderView) {
             if (position == VIEW_PROPERTY_SELECT) {
-                (holder as PropertySelectHolder).bind(properties.get(position))
+                properties.getOrNull(position)?.let { (holder as PropertySelectHolder).bind(it) }
             } else {
                 (holder as PropertyHolder).bind(
                     properties[position - 1],
@@ -136,12 +136,12 @@ class PropertyListAdapter(private val onItemClick: (Property) -> Unit, private v
      */
     fun updateItemById(propertyId: Int, downloadStatus: DownloadStatus,currentDownloadProgress:Int) {
         // Find the index of the item with the given ID
-        val index = properties.indexOfFirst { it.propertyId == propertyId }
+        val index = propertiesListFiltered.indexOfFirst { it.propertyId == propertyId }
 
         // Update the item at the specified index
         if (index != -1) {
-            properties[index].mapDownloadStatus = downloadStatus
-            properties[index].currentDownloadProgress = currentDownloadProgress
+            propertiesListFiltered[index].mapDownloadStatus = downloadStatus
+            propertiesListFiltered[index].currentDownloadProgress = currentDownloadProgress
             notifyDataSetChanged()
         }
     }
@@ -150,18 +150,18 @@ class PropertyListAdapter(private val onItemClick: (Property) -> Unit, private v
         return object : Filter() {
             /**
              * Matching is a case-insensitive substring test on name or address. It runs over the
-             * rows currently shown, so each query narrows the previous result. An empty or null
+             * full list, so each query is independent of the previous result. An empty or null
              * query restores the full list.
              */
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val charString = constraint?.toString() ?: ""
-                properties = if (charString.isEmpty()) {
+                val filteredList = if (charString.isEmpty()) {
                     propertiesListFiltered
 
                 } else {
                     val resultList: ArrayList<Property> = ArrayList()
 
-                    for (row in properties) { // here we are looping through the array list
+                    for (row in propertiesListFiltered) { // here we are looping through the array list
                         if (row.propertyName.contains(constraint!!, true) || row.propertyAddress.contains(
                                 constraint,
                                 true
@@ -175,7 +175,7 @@ class PropertyListAdapter(private val onItemClick: (Property) -> Unit, private v
                 val filterResults = FilterResults()
                 // When nothing matches, the full list is published rather than an empty one.
                 filterResults.values =
-                    if (properties.size == 0) propertiesListFiltered else properties
+                    if (filteredList.size == 0) propertiesListFiltered else filteredList
                 return filterResults
             }
 
