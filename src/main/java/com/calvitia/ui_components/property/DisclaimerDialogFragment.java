@@ -84,7 +84,9 @@ public class DisclaimerDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        mListener.acceptClicked();
+        if (mListener != null) {
+            mListener.acceptClicked();
+        }
     }
 
     public interface DisclaimerListener {
