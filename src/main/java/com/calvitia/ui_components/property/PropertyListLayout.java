@@ -51,6 +51,7 @@ public class PropertyListLayout extends ConstraintLayout {
 
     public PropertyListLayout(Context context) {
         super(context);
+        typeArray = context.getTheme().obtainStyledAttributes(null, R.styleable.PropertyListLayout, 0, 0);
         init(context);
     }
 
@@ -81,6 +82,7 @@ public class PropertyListLayout extends ConstraintLayout {
 
         // Each orientation matches either its numeric form or its name.
         orientation = typeArray.getString(R.styleable.PropertyListLayout_orientation);
+        if (orientation == null) orientation = "";
         switch (orientation) {
             case "0":
             case "horizontal":
@@ -137,6 +139,7 @@ public class PropertyListLayout extends ConstraintLayout {
                             propertyClickListener.onItemClick(pos, view, item);
                         }
                     }, disclaimerText.disclaimerText).show(disclaimerText.fragmentManager, null);
+                    return;
                 }
 
                 propertyClickListener.onItemClick(pos, view, item);
