@@ -262,19 +262,24 @@ open class PropertyViewModel(
      */
     private fun loadProperties(logTime: LogTime.Ref) {
         viewModelScope.launch(coroutineDispatcherProvider.IO()) {
-            val request = PropertyRequest(
-                coreApi = coreApi,
-                enableFilter = false,
-                userCountryCode = userCountryCode,
-            )
-
-            val result = getProperties.execute(request)
-            _listInitState.value = PropertyUiState.Loaded(
-                PropertyItemUiState(
-                    properties = result
+            try {
+                val request = PropertyRequest(
+                    coreApi = coreApi,
+                    enableFilter = false,
+                    userCountryCode = userCountryCode,
                 )
-            )
-            logTime.end()
+
+                val result = getProperties.execute(request)
+                _listInitState.value = PropertyUiState.Loaded(
+                    PropertyItemUiState(
+                        properties = result
+                    )
+                )
+                logTime.end()
+            } catch (e: Exception) {
+                _listInitState.value = PropertyUiState.Error(com.calvitia.ui_components.R.string.ui_property_error)
+                logTime.end()
+            }
         }
     }
 
