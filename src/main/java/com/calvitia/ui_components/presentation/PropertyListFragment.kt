@@ -244,9 +244,9 @@ class PropertyListFragment : BaseFragment<FragmentPropertyItemListBinding>(), Se
                         propertyAdapter.updateItemById(propertyId, DownloadStatus(3), 100)
                         // The finished property is opened only when the activity was started with
                         // a supported deep link. Otherwise the row is just marked downloaded.
-                        if (activity!!.intent.data != null) {
+                        if (activity?.intent?.data != null) {
                             // process map deep link
-                            val isRequiredData = ProcessMapDeepLink.isCalvitiaSupportedDeeplink(activity!!.intent.data)
+                            val isRequiredData = ProcessMapDeepLink.isCalvitiaSupportedDeeplink(activity?.intent?.data)
                             if (isRequiredData) {
                                 val isMultiBuildingProperty = coreApi?.let { coreAPi ->
                                     propertyViewModel.isMultiBuildingProperty(coreAPi, property.propertyId!!)
@@ -259,6 +259,7 @@ class PropertyListFragment : BaseFragment<FragmentPropertyItemListBinding>(), Se
                     }
 
                     override fun onFail(propertyId: Int, e: Exception) {
+                        propertyAdapter.updateItemById(propertyId, DownloadStatus(1), 0)
                     }
                 })
             }
