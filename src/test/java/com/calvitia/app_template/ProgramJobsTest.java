@@ -19,6 +19,7 @@ import com.calvitia.app_template.presentation.menu.MenuFragment;
 import com.calvitia.app_template.presentation.properties.PropertyHomeFragment;
 import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.positioning.core.models.internal.DownloadStatus;
+import com.calvitia.positioning.core.utils.common.Params;
 import com.calvitia.template_core.ui.favorites.FavoritesFragment;
 import com.calvitia.template_core.ui.settings.SettingsFragment;
 import com.calvitia.ui.save_routes_ui.saved_route_list.SavedRouteListFragment;
@@ -26,6 +27,7 @@ import com.calvitia.ui_components.domain.model.Property;
 import com.calvitia.ui_components.presentation.BuildingListFragment;
 import com.calvitia.ui_components.presentation.EventsListFragment;
 import com.calvitia.ui_components.presentation.PropertyListFragment;
+import com.calvitia.ui_components.presentation.adapter.PropertyListAdapter;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -33,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +91,26 @@ public class ProgramJobsTest {
         waitFor(() -> "Up to date".equals(text(com.calvitia.ui_components.R.id.tvDownloadStatus)));
         list.getChildAt(0).performClick();
         waitFor(() -> screen() instanceof PropertyHomeFragment);
+    }
+
+    @Test
+    public void propertyDownloadFailingOfflineResetsTheRow() throws Exception {
+        activity = ProgramGate.startBehindGate();
+        RecyclerView list = activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
+        waitFor(() -> list.getChildCount() == 1);
+        PropertyListAdapter rows = (PropertyListAdapter) list.getAdapter();
+        // offline (the positioning server unreachable), as in CoreApiTest.propertyDownloadFailsOffline
+        Params.posDataUrl = "http://127.0.0.1:1/v4.7/api/";
+        Params.fileDataUrl = Params.posDataUrl;
+        try {
+            list.getChildAt(0).performClick();
+            // the tap marks the row downloading; the failed download gives it back its Download prompt
+            waitFor(() -> rows.getPropertyById(1).getMapDownloadStatus().getStatus() == 1);
+            waitFor(() -> activity.findViewById(com.calvitia.ui_components.R.id.clProgressStatus).getVisibility() == View.GONE);
+            assertEquals("Download", text(com.calvitia.ui_components.R.id.tvDownloadStatus));
+        } finally {
+            Params.initialize(RuntimeEnvironment.getApplication());
+        }
     }
 
     @Test
