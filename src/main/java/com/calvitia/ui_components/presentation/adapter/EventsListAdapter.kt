@@ -141,7 +141,7 @@ class EventsListAdapter(private val onItemClick: (Event) -> Unit) :
          * accepted by Color.parseColor, such as "#RRGGBB".
          */
         private fun getRoundedCornerDrawable(bgColor: String): Drawable {
-            val drawable = ContextCompat.getDrawable(binding.root.context, R.drawable.event_type_title_bg) as GradientDrawable
+            val drawable = ContextCompat.getDrawable(binding.root.context, R.drawable.event_type_title_bg)?.mutate() as GradientDrawable
             // Set the color based on the parameter
             drawable.setColor(Color.parseColor(bgColor))
             return drawable
