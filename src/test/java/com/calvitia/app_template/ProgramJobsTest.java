@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,6 +92,36 @@ public class ProgramJobsTest {
         waitFor(() -> "Up to date".equals(text(com.calvitia.ui_components.R.id.tvDownloadStatus)));
         list.getChildAt(0).performClick();
         waitFor(() -> screen() instanceof PropertyHomeFragment);
+    }
+
+    /** The picker showing a listing of two properties, the sample museum and another, neither downloaded; returns its list. */
+    private RecyclerView pickerOfTwo() throws Exception {
+        activity = ProgramGate.startBehindGate();
+        RecyclerView list = activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
+        waitFor(() -> list.getChildCount() == 1);
+        ArrayList<Property> two = new ArrayList<>(List.of(
+                new Property("Frontier Cowboy Museum", "Cheyenne, United States", null, "US", 1, new DownloadStatus((short) 1), 0, 0),
+                new Property("Cheyenne Depot Museum", "Cheyenne, United States", null, "US", 2, new DownloadStatus((short) 1), 0, 0)));
+        ((PropertyListAdapter) list.getAdapter()).update(two);
+        waitFor(() -> list.getChildCount() == 2);
+        return list;
+    }
+
+    private void search(String query) {
+        ((SearchView) screen().requireView().findViewById(com.calvitia.ui_components.R.id.search_view)).setQuery(query, false);
+    }
+
+    private static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(com.calvitia.ui_components.R.id.propertyName)).getText().toString();
+    }
+
+    @Test
+    public void propertySearchBroadenedBringsBackItsMatches() throws Exception {
+        RecyclerView list = pickerOfTwo();
+        search("Cowboy Museum");
+        waitFor(() -> list.getChildCount() == 1);
+        search("Museum");
+        waitFor(() -> list.getChildCount() == 2);
     }
 
     @Test
