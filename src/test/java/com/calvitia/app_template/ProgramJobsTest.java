@@ -145,6 +145,18 @@ public class ProgramJobsTest {
     }
 
     @Test
+    public void propertyDownloadEndingWhileASearchHidesItShowsUpToDate() throws Exception {
+        RecyclerView list = pickerOfTwo();
+        assertEquals("Frontier Cowboy Museum", name(list, 0));
+        list.getChildAt(0).performClick();
+        search("Depot");
+        waitFor(() -> list.getChildCount() == 1 && "Cheyenne Depot Museum".equals(name(list, 0)));
+        search("");
+        waitFor(() -> list.getChildCount() == 2 && "Up to date".equals(
+                ((TextView) list.getChildAt(0).findViewById(com.calvitia.ui_components.R.id.tvDownloadStatus)).getText().toString()));
+    }
+
+    @Test
     public void propertyHomeWithSingleAndMultiBuildingMenus() throws Exception {
         openProperty();
         waitFor(() -> "Frontier Cowboy Museum".equals(text(R.id.propertyName)));
