@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.calvitia.app_template.ProgramGate.waitFor;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -20,14 +22,17 @@ import com.calvitia.app_template.presentation.menu.MenuFragment;
 import com.calvitia.app_template.presentation.properties.PropertyHomeFragment;
 import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.positioning.core.models.internal.DownloadStatus;
+import com.calvitia.positioning.core.models.marketing.FeedLabels;
 import com.calvitia.positioning.core.utils.common.Params;
 import com.calvitia.template_core.ui.favorites.FavoritesFragment;
 import com.calvitia.template_core.ui.settings.SettingsFragment;
+import com.calvitia.ui.domain.Event;
 import com.calvitia.ui.save_routes_ui.saved_route_list.SavedRouteListFragment;
 import com.calvitia.ui_components.domain.model.Property;
 import com.calvitia.ui_components.presentation.BuildingListFragment;
 import com.calvitia.ui_components.presentation.EventsListFragment;
 import com.calvitia.ui_components.presentation.PropertyListFragment;
+import com.calvitia.ui_components.presentation.adapter.EventsListAdapter;
 import com.calvitia.ui_components.presentation.adapter.PropertyListAdapter;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** The program's screens behind the licence gate (J3, J4, J5, J6, J7, J10, the map host of J13) on the stand-in server's sample museum. */
@@ -213,6 +219,30 @@ public class ProgramJobsTest {
         waitFor(() -> screen() instanceof AppTemplateMapFragment);
         waitFor(() -> activity.mapApi.data().getSelectedEntity() != null);
         assertEquals("Chuckwagon Café", activity.mapApi.data().getSelectedEntity().getName());
+    }
+
+    private static Event labelled(String name, String colour) {
+        Date today = new Date();
+        return new Event("", List.of(new FeedLabels("Today", colour, "#FFFFFF")), List.of(), today, today, "09:00", "17:00", "", "",
+                name, null, "", List.of(), -1, com.calvitia.ui.R.drawable.no_image_placeholder, null, "");
+    }
+
+    private static int labelColour(RecyclerView events, int row) {
+        TextView label = events.getChildAt(row).findViewById(com.calvitia.ui_components.R.id.txtEventType);
+        return ((GradientDrawable) label.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void eventsLabelledInTwoColoursShowEachColour() throws Exception {
+        openProperty();
+        tap(R.id.allEventContainer, EventsListFragment.class);
+        RecyclerView events = activity.findViewById(com.calvitia.ui_components.R.id.eventsListRv);
+        waitFor(() -> events.getChildCount() > 0);
+        ((EventsListAdapter) events.getAdapter()).update(List.of(labelled("Roping show", "#8B4513"), labelled("Quilt fair", "#2E7D32")));
+        waitFor(() -> events.getChildCount() == 2 && "Quilt fair".equals(
+                ((TextView) events.getChildAt(1).findViewById(com.calvitia.ui_components.R.id.eventTitle)).getText().toString()));
+        assertEquals(Color.parseColor("#8B4513"), labelColour(events, 0));
+        assertEquals(Color.parseColor("#2E7D32"), labelColour(events, 1));
     }
 
     @Test
