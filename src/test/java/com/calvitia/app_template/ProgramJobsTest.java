@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.calvitia.app_template.ProgramGate.waitFor;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,13 +22,18 @@ import com.calvitia.app_template.presentation.menu.MenuFragment;
 import com.calvitia.app_template.presentation.properties.PropertyHomeFragment;
 import com.calvitia.cowboy_museum.activities.MainActivity;
 import com.calvitia.positioning.core.models.internal.DownloadStatus;
+import com.calvitia.positioning.core.models.marketing.FeedLabels;
+import com.calvitia.positioning.core.utils.common.Params;
 import com.calvitia.template_core.ui.favorites.FavoritesFragment;
 import com.calvitia.template_core.ui.settings.SettingsFragment;
+import com.calvitia.ui.domain.Event;
 import com.calvitia.ui.save_routes_ui.saved_route_list.SavedRouteListFragment;
 import com.calvitia.ui_components.domain.model.Property;
 import com.calvitia.ui_components.presentation.BuildingListFragment;
 import com.calvitia.ui_components.presentation.EventsListFragment;
 import com.calvitia.ui_components.presentation.PropertyListFragment;
+import com.calvitia.ui_components.presentation.adapter.EventsListAdapter;
+import com.calvitia.ui_components.presentation.adapter.PropertyListAdapter;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -33,8 +41,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** The program's screens behind the licence gate (J3, J4, J5, J6, J7, J10, the map host of J13) on the stand-in server's sample museum. */
@@ -88,6 +98,68 @@ public class ProgramJobsTest {
         waitFor(() -> "Up to date".equals(text(com.calvitia.ui_components.R.id.tvDownloadStatus)));
         list.getChildAt(0).performClick();
         waitFor(() -> screen() instanceof PropertyHomeFragment);
+    }
+
+    /** The picker showing a listing of two properties, the sample museum and another, neither downloaded; returns its list. */
+    private RecyclerView pickerOfTwo() throws Exception {
+        activity = ProgramGate.startBehindGate();
+        RecyclerView list = activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
+        waitFor(() -> list.getChildCount() == 1);
+        ArrayList<Property> two = new ArrayList<>(List.of(
+                new Property("Frontier Cowboy Museum", "Cheyenne, United States", null, "US", 1, new DownloadStatus((short) 1), 0, 0),
+                new Property("Cheyenne Depot Museum", "Cheyenne, United States", null, "US", 2, new DownloadStatus((short) 1), 0, 0)));
+        ((PropertyListAdapter) list.getAdapter()).update(two);
+        waitFor(() -> list.getChildCount() == 2);
+        return list;
+    }
+
+    private void search(String query) {
+        ((SearchView) screen().requireView().findViewById(com.calvitia.ui_components.R.id.search_view)).setQuery(query, false);
+    }
+
+    private static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(com.calvitia.ui_components.R.id.propertyName)).getText().toString();
+    }
+
+    @Test
+    public void propertySearchBroadenedBringsBackItsMatches() throws Exception {
+        RecyclerView list = pickerOfTwo();
+        search("Cowboy Museum");
+        waitFor(() -> list.getChildCount() == 1);
+        search("Museum");
+        waitFor(() -> list.getChildCount() == 2);
+    }
+
+    @Test
+    public void propertyDownloadFailingOfflineResetsTheRow() throws Exception {
+        activity = ProgramGate.startBehindGate();
+        RecyclerView list = activity.findViewById(com.calvitia.ui_components.R.id.propertyListRv);
+        waitFor(() -> list.getChildCount() == 1);
+        PropertyListAdapter rows = (PropertyListAdapter) list.getAdapter();
+        // offline (the positioning server unreachable), as in CoreApiTest.propertyDownloadFailsOffline
+        Params.posDataUrl = "http://127.0.0.1:1/v4.7/api/";
+        Params.fileDataUrl = Params.posDataUrl;
+        try {
+            list.getChildAt(0).performClick();
+            // the tap marks the row downloading; the failed download gives it back its Download prompt
+            waitFor(() -> rows.getPropertyById(1).getMapDownloadStatus().getStatus() == 1);
+            waitFor(() -> activity.findViewById(com.calvitia.ui_components.R.id.clProgressStatus).getVisibility() == View.GONE);
+            assertEquals("Download", text(com.calvitia.ui_components.R.id.tvDownloadStatus));
+        } finally {
+            Params.initialize(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
+    public void propertyDownloadEndingWhileASearchHidesItShowsUpToDate() throws Exception {
+        RecyclerView list = pickerOfTwo();
+        assertEquals("Frontier Cowboy Museum", name(list, 0));
+        list.getChildAt(0).performClick();
+        search("Depot");
+        waitFor(() -> list.getChildCount() == 1 && "Cheyenne Depot Museum".equals(name(list, 0)));
+        search("");
+        waitFor(() -> list.getChildCount() == 2 && "Up to date".equals(
+                ((TextView) list.getChildAt(0).findViewById(com.calvitia.ui_components.R.id.tvDownloadStatus)).getText().toString()));
     }
 
     @Test
@@ -147,6 +219,30 @@ public class ProgramJobsTest {
         waitFor(() -> screen() instanceof AppTemplateMapFragment);
         waitFor(() -> activity.mapApi.data().getSelectedEntity() != null);
         assertEquals("Chuckwagon Café", activity.mapApi.data().getSelectedEntity().getName());
+    }
+
+    private static Event labelled(String name, String colour) {
+        Date today = new Date();
+        return new Event("", List.of(new FeedLabels("Today", colour, "#FFFFFF")), List.of(), today, today, "09:00", "17:00", "", "",
+                name, null, "", List.of(), -1, com.calvitia.ui.R.drawable.no_image_placeholder, null, "");
+    }
+
+    private static int labelColour(RecyclerView events, int row) {
+        TextView label = events.getChildAt(row).findViewById(com.calvitia.ui_components.R.id.txtEventType);
+        return ((GradientDrawable) label.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void eventsLabelledInTwoColoursShowEachColour() throws Exception {
+        openProperty();
+        tap(R.id.allEventContainer, EventsListFragment.class);
+        RecyclerView events = activity.findViewById(com.calvitia.ui_components.R.id.eventsListRv);
+        waitFor(() -> events.getChildCount() > 0);
+        ((EventsListAdapter) events.getAdapter()).update(List.of(labelled("Roping show", "#8B4513"), labelled("Quilt fair", "#2E7D32")));
+        waitFor(() -> events.getChildCount() == 2 && "Quilt fair".equals(
+                ((TextView) events.getChildAt(1).findViewById(com.calvitia.ui_components.R.id.eventTitle)).getText().toString()));
+        assertEquals(Color.parseColor("#8B4513"), labelColour(events, 0));
+        assertEquals(Color.parseColor("#2E7D32"), labelColour(events, 1));
     }
 
     @Test
