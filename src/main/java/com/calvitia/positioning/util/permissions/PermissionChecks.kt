@@ -168,12 +168,12 @@ internal class PermissionChecks(
             if (it.isProviderEnabled(LocationManager.GPS_PROVIDER) || it.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 // Both flags are true when the permission is missing, so either permission missing
                 // skips reverse geocoding.
-                val hasFineLocationPermission =
+                val fineLocationMissing =
                     ActivityCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                val hasCoarseLocationPermission =
+                val coarseLocationMissing =
                     ActivityCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
 
-                if (hasFineLocationPermission || hasCoarseLocationPermission) return@let
+                if (fineLocationMissing || coarseLocationMissing) return@let
 
                 var locationProvider = ""
 
