@@ -73,7 +73,7 @@ internal class PermissionChecks(
             // The dialog is shown on the main thread because fragment transactions require it and
             // callers may be on another thread.
             CoroutineScope(Dispatchers.Main).launch {
-                PermissionsFragmentDialog.newInstance(0).also {
+                PermissionsFragmentDialog.newInstance(PermissionsFragmentDialog.LOCATION).also {
                     // The tag suffix keeps the location, Bluetooth and notification dialogs apart
                     // in the fragment manager.
                     it.show(activity.supportFragmentManager, PermissionsFragmentDialog.Companion::class.java.simpleName + "_Location")
@@ -101,7 +101,7 @@ internal class PermissionChecks(
             onBluetoothPermissionsGranted()
         } else {
             CoroutineScope(Dispatchers.Main).launch {
-                PermissionsFragmentDialog.newInstance(1).also {
+                PermissionsFragmentDialog.newInstance(PermissionsFragmentDialog.BLUETOOTH).also {
                     it.show(activity.supportFragmentManager, PermissionsFragmentDialog.Companion::class.java.simpleName + "_Bluetooth")
                     it.setListener(this@PermissionChecks)
                     it.setPermissionCaller(this@PermissionChecks)
@@ -127,7 +127,7 @@ internal class PermissionChecks(
             onNotificationPermissionsGranted()
         } else {
             CoroutineScope(Dispatchers.Main).launch {
-                PermissionsFragmentDialog.newInstance(2).also {
+                PermissionsFragmentDialog.newInstance(PermissionsFragmentDialog.NOTIFICATION).also {
                     it.show(activity.supportFragmentManager, PermissionsFragmentDialog.Companion::class.java.simpleName + "_Notification")
                     it.setListener(this@PermissionChecks)
                     it.setPermissionCaller(this@PermissionChecks)
