@@ -131,18 +131,18 @@ public class ConnectionHistoryTable implements ICalvitiaTable {
      */
     public static String getDataType(int dataType, int calibrationMode) {
         switch (dataType) {
-            case 300:
+            case UnsentDataTable.DataType.Calibration:
                 if (calibrationMode == Common.CalibrationMode.BY_PATH.swigValue()) {
                     return "Calibration By Path";
                 }
                 return null;
-            case 200:
+            case UnsentDataTable.DataType.DataCapture:
                 return "DataCapture";
-            case 100:
+            case UnsentDataTable.DataType.PosAnalytics:
                 return "Analytics";
-            case 500:
+            case UnsentDataTable.DataType.MobileAnalytics:
                 return "MobileAnalytics";
-            case 400:
+            case UnsentDataTable.DataType.CppInternalState:
                 return "Cpp Internal State";
             default:
                 return null;
