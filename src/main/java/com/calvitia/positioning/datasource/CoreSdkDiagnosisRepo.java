@@ -12,13 +12,11 @@ public class CoreSdkDiagnosisRepo {
     private CoreSqliteHelper coreSqliteHelper;
 
     public List<CoreSdkDiagnosisRow> getAllCoreSdkDiagnosisRow() {
-        List<CoreSdkDiagnosisRow> list = coreSqliteHelper.getAllCoreSdkDiagnosisRow();
-        return list;
+        return coreSqliteHelper.getAllCoreSdkDiagnosisRow();
     }
 
     public List<CoreSdkLoggerRow> getAllCoreSdkLoggerRow() {
-        List<CoreSdkLoggerRow> list = coreSqliteHelper.getAllCoreSdkLoggerRow();
-        return list;
+        return coreSqliteHelper.getAllCoreSdkLoggerRow();
     }
 
     /**
