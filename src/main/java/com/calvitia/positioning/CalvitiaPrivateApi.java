@@ -742,8 +742,7 @@ public class CalvitiaPrivateApi implements ValidBlueDotCallback {
     }
 
     protected boolean addPositionListener(final CoreApi.Location.PositionChangeListener listener) {
-        final boolean result = !destroyed.get() && mCalvitiaPositioning != null && mCalvitiaPositioning.addPositionChangeListener(listener);
-        return result;
+        return !destroyed.get() && mCalvitiaPositioning != null && mCalvitiaPositioning.addPositionChangeListener(listener);
     }
 
     protected boolean removePositionListener(final CoreApi.Location.PositionChangeListener listener) {
