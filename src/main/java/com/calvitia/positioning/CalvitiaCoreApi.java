@@ -1654,8 +1654,7 @@ public class CalvitiaCoreApi implements CoreApi, CalvitiaDb.Provider {
         public final @Nullable
         Position getLastKnownPosition() {
             if (disposed) return null;
-            Position position = privateApi.getLastPosition();
-            return position;
+            return privateApi.getLastPosition();
         }
 
         @Override
