@@ -239,11 +239,11 @@ class BuildingListFilesRepository {
                         callback.onDataItemProcessed(requestId, buildingId, filePath);
                     }
                     @Override
-                    public final String getUpdatedEntryName(String __entryName) {
+                    public final String getUpdatedEntryName(String fileName) {
                         // Only the last extension is removed, so "floor.json" becomes "floor",
                         // "a.b.c" becomes "a.b", and a name without a dot is kept.
-                        int dotIndex = __entryName.lastIndexOf('.');
-                        String res = (dotIndex != -1) ? __entryName.substring(0, dotIndex) : __entryName;
+                        int dotIndex = fileName.lastIndexOf('.');
+                        String res = (dotIndex != -1) ? fileName.substring(0, dotIndex) : fileName;
                         return res;
                     }
                     @Override
