@@ -243,8 +243,7 @@ class BuildingListFilesRepository {
                         // Only the last extension is removed, so "floor.json" becomes "floor",
                         // "a.b.c" becomes "a.b", and a name without a dot is kept.
                         int dotIndex = fileName.lastIndexOf('.');
-                        String res = (dotIndex != -1) ? fileName.substring(0, dotIndex) : fileName;
-                        return res;
+                        return (dotIndex != -1) ? fileName.substring(0, dotIndex) : fileName;
                     }
                     @Override
                     public final void onUnzipSuccess() {
