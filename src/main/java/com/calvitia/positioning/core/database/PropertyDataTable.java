@@ -80,8 +80,7 @@ public class PropertyDataTable extends SerializedDataTable implements ICalvitiaT
      * The removal uses the group map built in the static block above.
      */
     final int removeTypes(int propertyId, ObjectDataMap typeIds) {
-        int res = loadObjectData(typeIds, schema, typeIdsByGroup, propertyId);
-        return res;
+        return loadObjectData(typeIds, schema, typeIdsByGroup, propertyId);
     }
 
     final void removeAll(StringVector dirs) {
