@@ -28,7 +28,7 @@ public class CalvitiaDatabase implements DatabaseCallback {
 
     @Override
     public int getPropertyData(int propertyId, ObjectDataMap objectDataMap) {
-        return  calvitiaDb.getPropertyDataTable().removeTypes(propertyId, objectDataMap);
+        return  calvitiaDb.getPropertyDataTable().getPropertyData(propertyId, objectDataMap);
     }
 
     @Override

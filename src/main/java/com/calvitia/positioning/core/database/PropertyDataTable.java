@@ -77,10 +77,10 @@ public class PropertyDataTable extends SerializedDataTable implements ICalvitiaT
     }
 
     /**
-     * The removal uses the group map built in the static block above.
+     * The lookup uses the group map built in the static block above.
      */
-    final int removeTypes(int propertyId, ObjectDataMap typeIds) {
-        return loadObjectData(typeIds, schema, typeIdsByGroup, propertyId);
+    final int getPropertyData(int propertyId, ObjectDataMap objectDataMap) {
+        return loadObjectData(objectDataMap, schema, typeIdsByGroup, propertyId);
     }
 
     final void removeAll(StringVector dirs) {
