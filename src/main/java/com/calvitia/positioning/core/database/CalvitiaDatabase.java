@@ -18,7 +18,7 @@ public class CalvitiaDatabase implements DatabaseCallback {
 
     @Override
     public void populatePropertyInfoJsonList(StringVector versionInfoJsons) {
-        calvitiaDb.getPropertyDataTable().removeAll(versionInfoJsons);
+        calvitiaDb.getPropertyDataTable().loadAllJsons(versionInfoJsons);
     }
 
     @Override

@@ -83,8 +83,8 @@ public class PropertyDataTable extends SerializedDataTable implements ICalvitiaT
         return loadObjectData(objectDataMap, schema, typeIdsByGroup, propertyId);
     }
 
-    final void removeAll(StringVector dirs) {
-        loadJsonData(dirs, schema);
+    final void loadAllJsons(StringVector jsons) {
+        loadJsonData(jsons, schema);
     }
 
     final String getJson(int propertyId) {
