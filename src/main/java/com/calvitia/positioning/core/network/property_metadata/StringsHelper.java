@@ -23,8 +23,7 @@ public class StringsHelper {
     public static String createQuotedCsvString(Collection<String> buildingVersions) {
         if (buildingVersions == null)
             return "";
-        String result = buildingVersions.stream().map(it -> "'" + it + "'").collect(Collectors.joining(","));
-        return result;
+        return buildingVersions.stream().map(it -> "'" + it + "'").collect(Collectors.joining(","));
     }
 
     /**
@@ -41,7 +40,7 @@ public class StringsHelper {
     public static String asString(Position position) {
         if (position == null)
             return "";
-        String result = "{(pId, bId, fId): "
+        return "{(pId, bId, fId): "
                 + position.getPropertyId()
                 + ", " + position.getBuildingId()
                 + ", " + position.getFloorId()
@@ -49,13 +48,11 @@ public class StringsHelper {
                 + ", " + Math.round(position.getY())
                 + ", " + Math.round(position.getZ())
                 + ") +/- " + Math.round(position.getAccuracy()) + ", timestamp: " + position.getTimestamp() + "}";
-        return result;
     }
 
     public static String asString(DistanceTime dt) {
         if (dt == null) return "";
-        String result = "{ distanceMeters:" + dt.getDistanceMeters() + ", timeMinutes: " + dt.getTimeMinutes() + "}";
-        return result;
+        return "{ distanceMeters:" + dt.getDistanceMeters() + ", timeMinutes: " + dt.getTimeMinutes() + "}";
     }
 
 
@@ -81,16 +78,14 @@ public class StringsHelper {
         if(zone==null)
             return "";
 
-        String result="{propertyId:"+zone.getPropertyId()+", buildingId:"+zone.getBuildingId()+", floorId:"+zone.getFloorId()+", X:"+zone.getX()+", Y:"+zone.getY()+", Z:"+zone.getZ()+", }";
-        return result;
+        return "{propertyId:"+zone.getPropertyId()+", buildingId:"+zone.getBuildingId()+", floorId:"+zone.getFloorId()+", X:"+zone.getX()+", Y:"+zone.getY()+", Z:"+zone.getZ()+", }";
     }
     public static String asString(EntityZone zone)
     {
         if(zone==null)
             return "";
 
-        String result="{propertyId:"+zone.getPropertyId()+", buildingId:"+zone.getBuildingId()+", floorId:"+zone.getFloorId()+", entityId:"+zone.getEntityId()+", getLocation:"+zone.getLocation()+", }";
-        return result;
+        return "{propertyId:"+zone.getPropertyId()+", buildingId:"+zone.getBuildingId()+", floorId:"+zone.getFloorId()+", entityId:"+zone.getEntityId()+", getLocation:"+zone.getLocation()+", }";
 
     }
     public  static String asString(ZoneChangeConfirmationRequest request)
@@ -99,15 +94,13 @@ public class StringsHelper {
             return "";
 
         // Each zone is printed only as propertyId:buildingId:floorId.
-        String result="prevZone="+asString(request.getPrev_zone())+", newZone="+asString(request.getNew_zone());
-        return result;
+        return "prevZone="+asString(request.getPrev_zone())+", newZone="+asString(request.getNew_zone());
     }
     private static String asString(Zone zone)
     {
         if(zone==null)
             return "";
-        String result=""+zone.getPropertyId()+":"+zone.getBuildingId()+":"+zone.getFloorId();
-        return result;
+        return ""+zone.getPropertyId()+":"+zone.getBuildingId()+":"+zone.getFloorId();
     }
     // Values follow the BottomSheetBehavior state constants
     public static String BottomSheetBehaviorStateAsString(int state)
