@@ -157,23 +157,19 @@ public class CalvitiaPositioning implements
     }
 
     public boolean addPositionAnimationChange(CoreApi.Location.PositionAnimationListener position) {
-        boolean success = positionAnimationListeners.add(position);
-        return success;
+        return positionAnimationListeners.add(position);
     }
 
     public boolean removePositionAnimationChange(CoreApi.Location.PositionAnimationListener position) {
-        boolean success = positionAnimationListeners.remove(position);
-        return success;
+        return positionAnimationListeners.remove(position);
     }
 
     public boolean addPositionVisibilityChange(CoreApi.Location.PositionVisibilityListener listener) {
-        boolean success = positionVisibilityListeners.add(listener);
-        return success;
+        return positionVisibilityListeners.add(listener);
     }
 
     public boolean removePositionVisibilityChange(CoreApi.Location.PositionVisibilityListener listener) {
-        boolean success = positionVisibilityListeners.remove(listener);
-        return success;
+        return positionVisibilityListeners.remove(listener);
     }
 
     /**
