@@ -156,12 +156,12 @@ public class CalvitiaPositioning implements
         return positionChangeListeners.remove(listener);
     }
 
-    public boolean addPositionAnimationChange(CoreApi.Location.PositionAnimationListener position) {
-        return positionAnimationListeners.add(position);
+    public boolean addPositionAnimationChange(CoreApi.Location.PositionAnimationListener listener) {
+        return positionAnimationListeners.add(listener);
     }
 
-    public boolean removePositionAnimationChange(CoreApi.Location.PositionAnimationListener position) {
-        return positionAnimationListeners.remove(position);
+    public boolean removePositionAnimationChange(CoreApi.Location.PositionAnimationListener listener) {
+        return positionAnimationListeners.remove(listener);
     }
 
     public boolean addPositionVisibilityChange(CoreApi.Location.PositionVisibilityListener listener) {
