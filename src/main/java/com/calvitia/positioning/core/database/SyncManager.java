@@ -162,12 +162,6 @@ public class SyncManager {
                 // sync successful, stop sync service
                 stopScheduledSync();
             } else {
-                dataItemList.size();
-                for (UnsentDataItem dataItem : dataItemList) {
-                    dataItem.getPropertyId();
-                    dataItem.getDataTypeLabel();
-                    dataItem.getTimestamp();
-                }
                 startScheduledSync(webApiClient, db);
             }
             syncing.set(false);
