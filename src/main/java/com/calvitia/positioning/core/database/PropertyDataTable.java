@@ -163,7 +163,6 @@ public class PropertyDataTable extends SerializedDataTable implements ICalvitiaT
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
