@@ -1,5 +1,7 @@
 package com.calvitia.positioning.core.models.database;
 
+import com.calvitia.positioning.core.database.UnsentDataTable;
+
 public class UnsentDataItem {
     private int propertyId;
 
@@ -71,17 +73,17 @@ public class UnsentDataItem {
         switch (dataType) {
             default:
                 return "UnknownDataType";
-            case 100:
+            case UnsentDataTable.DataType.PosAnalytics:
                 return "PosAnalytics";
-            case 200:
+            case UnsentDataTable.DataType.DataCapture:
                 return "";
-            case 300:
+            case UnsentDataTable.DataType.Calibration:
                 return "Calibration";
-            case 400:
+            case UnsentDataTable.DataType.CppInternalState:
                 return "CppInternalState";
-            case 500:
+            case UnsentDataTable.DataType.MobileAnalytics:
                 return "MobileAnalytics";
-            case 600:
+            case UnsentDataTable.DataType.AnalyticsSession:
                 return "AnalyticsSession";
         }
     }
