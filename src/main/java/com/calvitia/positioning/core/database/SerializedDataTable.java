@@ -117,7 +117,7 @@ public class SerializedDataTable {
                 // Storage type 0 keeps the GZIP bytes in the blob column. Any other value, 1 from
                 // the file writers, is read from the stored file path. Both branches decompress,
                 // so whatever was written must already be GZIP-compressed.
-                if (cursor.getInt(cursor.getColumnIndexOrThrow(schema.getColumnObjectStorageType())) == 0) {
+                if (cursor.getInt(cursor.getColumnIndexOrThrow(schema.getColumnObjectStorageType())) == SerializedSchema.StorageType.Blob) {
                     byte[] blob = cursor.getBlob(cursor.getColumnIndexOrThrow(schema.getColumnObjectData()));
                     d = Compression.GZIPDecompress(blob);
                 } else {
@@ -335,7 +335,7 @@ public class SerializedDataTable {
 
                                 byte[] rawData = null;
 
-                                if (cursor.getInt(cursor.getColumnIndexOrThrow(schema.getColumnObjectStorageType())) == 0) {
+                                if (cursor.getInt(cursor.getColumnIndexOrThrow(schema.getColumnObjectStorageType())) == SerializedSchema.StorageType.Blob) {
                                     byte[] blob = cursor.getBlob(cursor.getColumnIndexOrThrow(schema.getColumnObjectData()));
                                     rawData = Compression.GZIPDecompress(blob);
                                 } else {
@@ -415,7 +415,7 @@ public class SerializedDataTable {
             String filePath = db.getDataDir() + dataItem.dataId;
 
             values.put(schema.getColumnObjectVersion(), serverData.version);
-            values.put(schema.getColumnObjectStorageType(), 1);
+            values.put(schema.getColumnObjectStorageType(), SerializedSchema.StorageType.File);
             values.put(schema.getColumnObjectDataSize(), dataItem.totalDownloadSize);
             values.put(schema.getColumnObjectFilePath(), filePath);
             // The blob column gets an empty string, and readers use the file path because the
@@ -481,7 +481,7 @@ public class SerializedDataTable {
             String filePath = db.getDataDir() + dataItem.filerId;
 
             values.put(schema.getColumnObjectVersion(), serverData.version);
-            values.put(schema.getColumnObjectStorageType(), 1);
+            values.put(schema.getColumnObjectStorageType(), SerializedSchema.StorageType.File);
             // Every row of this building gets the building's total size in KB, not a size per
             // item.
             values.put(schema.getColumnObjectDataSize(), serverData.totalSizeKb);
@@ -532,7 +532,7 @@ public class SerializedDataTable {
         values.put(schema.getColumnObjectVersion(), version);
         // Storage type 2 marks a JSON row. The binary readers treat any non-zero type as
         // file-backed.
-        values.put(schema.getColumnObjectStorageType(), 2);
+        values.put(schema.getColumnObjectStorageType(), SerializedSchema.StorageType.Json);
         values.put(schema.getColumnJsonData(), json);
         // The size is in encoded bytes, not characters. For example, "é" counts as 2 bytes in
         // UTF-8. json must be non-null, or getBytes throws.
@@ -570,17 +570,17 @@ public class SerializedDataTable {
         ContentValues values = new ContentValues();
 
         // 0 = stored in the table, 1 = stored in a file
-        int objType = 0;
+        int objType = SerializedSchema.StorageType.Blob;
         // A payload of 79999 bytes stays in the blob column, and one of 80000 bytes or more goes
         // to a file. The bytes are stored as given, and the readers GZIP-decompress them, so data
         // must arrive already compressed.
         if (data.length >= 80000) {
-            objType = 1;
+            objType = SerializedSchema.StorageType.File;
         }
 
         String filePath = null;
 
-        if (objType == 1) {
+        if (objType == SerializedSchema.StorageType.File) {
             // For example, pkValue 12, dataType 3 and version 5 give dirName + "12_3_5". The
             // prefix "12_3" below lets older versions of the same item be cleaned up.
             filePath = schema.getDirName() + pkValue + "_" + dataType + "_" + version;
@@ -591,7 +591,7 @@ public class SerializedDataTable {
         values.put(schema.getColumnObjectStorageType(), objType);
         values.put(schema.getColumnObjectDataSize(), data.length);
 
-        if (objType == 1) {
+        if (objType == SerializedSchema.StorageType.File) {
             // The file is written before the row is saved, so an existing row is never pointed at
             // a path that has no file.
             DatabaseFileManager.writeToFileAndCleanOldVersionFiles(filePath, data, pkValue + "_" + dataType);
