@@ -1,5 +1,6 @@
 package com.calvitia.positioning.core.models.database;
 
+import com.calvitia.positioning.core.database.ConnectionHistoryTable;
 import com.calvitia.positioning.core.utils.helpers.TimeHelper;
 
 /**
@@ -49,16 +50,16 @@ public class ConnectionHistoryItem {
     public void setStatus(int status) {
         this.status = status;
 
-        if (status == 100) {
+        if (status == ConnectionHistoryTable.DataStatus.Queue) {
             statusString = "Queued";
         }
-        else if (status == 200) {
+        else if (status == ConnectionHistoryTable.DataStatus.Received) {
             statusString = "Received";
         }
-        else if (status == 400) {
+        else if (status == ConnectionHistoryTable.DataStatus.Failed) {
             statusString = "Failed";
         }
-        else if (status == 500) {
+        else if (status == ConnectionHistoryTable.DataStatus.ServerErr) {
             statusString = "Retry Later";
         }
         else {
