@@ -9,13 +9,13 @@ import com.calvitia.positioning.core.utils.Logger;
 
 final class MarketingServiceConnection implements ServiceConnection {
 
-    final CalvitiaCoreApi.LocationServicesStarter event;
+    final CalvitiaCoreApi.LocationServicesStarter starter;
     final Context context;
     final CalvitiaForegroundServiceDetails details;
     final CoreApi.LocationServicesCallback callback;
 
-    MarketingServiceConnection(CalvitiaCoreApi.LocationServicesStarter event, Context context, CalvitiaForegroundServiceDetails details, CoreApi.LocationServicesCallback callback) {
-        this.event = event;
+    MarketingServiceConnection(CalvitiaCoreApi.LocationServicesStarter starter, Context context, CalvitiaForegroundServiceDetails details, CoreApi.LocationServicesCallback callback) {
+        this.starter = starter;
         this.context = context;
         this.details = details;
         this.callback = callback;
@@ -25,10 +25,10 @@ final class MarketingServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         // A binder of another type leaves any earlier service reference in place.
         if (service instanceof CalvitiaForegroundWakeService.CalvitiaBinder) {
-            event.api.mCalvitiaForegroundService = ((CalvitiaForegroundWakeService.CalvitiaBinder) service).getForegroundService();
+            starter.api.mCalvitiaForegroundService = ((CalvitiaForegroundWakeService.CalvitiaBinder) service).getForegroundService();
         }
-        if (event.api.mCalvitiaForegroundService != null) {
-            event.api.mCalvitiaForegroundService.init(context, event.api.privateApi, details, callback);
+        if (starter.api.mCalvitiaForegroundService != null) {
+            starter.api.mCalvitiaForegroundService.init(context, starter.api.privateApi, details, callback);
         } else {
             // Without a service, init cannot run, so the caller's callback gets the failure.
             Logger.wtf("onServiceConnected: mCalvitiaForegroundService was null");
@@ -39,7 +39,7 @@ final class MarketingServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // Dropping the reference stops later code from calling a service that is gone.
-        event.api.mCalvitiaForegroundService = null;
+        starter.api.mCalvitiaForegroundService = null;
     }
 
     @Override
