@@ -235,9 +235,6 @@ class CalvitiaForegroundWakeService : LifecycleService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        intent?.`package`
-        flags
-        startId
 
         // Kill service on intent == null
         if (intent == null) {
