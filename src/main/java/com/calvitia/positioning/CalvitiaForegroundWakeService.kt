@@ -180,9 +180,7 @@ class CalvitiaForegroundWakeService : LifecycleService() {
                 Context.MODE_PRIVATE
             )
             // Returns 0 when the service has never written a timestamp.
-            val lastActiveTimestamp =
-                prefs.getLong("LastActiveTimestampMs", 0)
-            return lastActiveTimestamp
+            return prefs.getLong("LastActiveTimestampMs", 0)
         }
 
         /**
@@ -331,8 +329,7 @@ class CalvitiaForegroundWakeService : LifecycleService() {
             } else {
                 val clientActivityClass: Class<*> =
                     Class.forName(foregroundServiceDetails.activityClassName)
-                val activityIntent = Intent(this, clientActivityClass)
-                activityIntent
+                Intent(this, clientActivityClass)
             }
         } catch (e: Exception) {
             ErrorHelper.getError(e)
