@@ -2528,7 +2528,7 @@ public class CalvitiaMapApi implements MapApi {
             if (lifecycle.isBeingDestroyed()) return;
 
             if (coreApi.locations().hasInit()) {
-                UpdateMapViewEvent followUserButtonEvent = new UpdateMapViewEvent((short) 3, 0f, .6f);
+                UpdateMapViewEvent followUserButtonEvent = new UpdateMapViewEvent(UpdateMapViewEvent.RECENTER, 0f, .6f);
                 ArrayList<UpdateMapViewEvent> updateMapViewEvents = new ArrayList<>();
                 updateMapViewEvents.add(followUserButtonEvent);
 
@@ -2540,7 +2540,7 @@ public class CalvitiaMapApi implements MapApi {
                 // 12 sends two events, zoom 15 sends only the first.
                 if (status != null && status.getZoom() < follow_user_min_zoom) {
                     followUserButtonEvent = new UpdateMapViewEvent(
-                            (short) 1, follow_user_default_zoom, .6f
+                            UpdateMapViewEvent.ZOOM, follow_user_default_zoom, .6f
                     );
                     updateMapViewEvents.add(followUserButtonEvent);
                 }
@@ -2575,7 +2575,7 @@ public class CalvitiaMapApi implements MapApi {
             } else {
                 // Without positioning, the camera only zooms to 19.
                 float default_zoom = 19f;
-                UpdateMapViewEvent updateMapViewEvent = new UpdateMapViewEvent((short) 1, default_zoom, .2f);
+                UpdateMapViewEvent updateMapViewEvent = new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, default_zoom, .2f);
                 ArrayList<UpdateMapViewEvent> updateMapViewEvents = new ArrayList<>();
                 updateMapViewEvents.add(updateMapViewEvent);
 
@@ -2612,11 +2612,11 @@ public class CalvitiaMapApi implements MapApi {
 
             float duration = .2f;
             UpdateMapViewEvent headingEvent = new UpdateMapViewEvent(
-                    (short) 0,
+                    UpdateMapViewEvent.ROTATE,
                     0f, duration
             );
             UpdateMapViewEvent tiltEvent = new UpdateMapViewEvent(
-                    (short) 2,
+                    UpdateMapViewEvent.TILT,
                     MapHelper.Tilts.getDefault(), duration
             );
             ArrayList<UpdateMapViewEvent> updateMapViewEvents = new ArrayList<>();
