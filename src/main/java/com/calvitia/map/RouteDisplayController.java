@@ -23,6 +23,7 @@ import com.calvitia.corepositioning.cppObjects.swig.RouteErrorType;
 import com.calvitia.corepositioning.cppObjects.swig.RouteSegmentType;
 import com.calvitia.corepositioning.cppObjects.swig.Zone;
 import com.calvitia.map.models.CalvitiaMapManager;
+import com.calvitia.map.models.events.UpdateMapViewEvent;
 import com.calvitia.map.models.layers.BuildingLayers;
 import com.calvitia.map.models.layers.FloorLayer;
 import com.calvitia.map.models.layers.MapLayer;
@@ -583,7 +584,7 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
                 .setNewZone(transitionDestination)
                 .setNewMapPos(transitionDestination)
                 .addMapViewEvent(
-                        (short) 0,
+                        UpdateMapViewEvent.ROTATE,
                         transitionDestinationRotationDeg
                 )
                 .setDuration(0.6f)
