@@ -207,18 +207,18 @@ public class CalvitiaMapManager {
             // 19, and reset the tilt when it is at or under the threshold.
             if (hasNavPath) {
                 if (mapView.getZoom() <= 19.1F) {
-                    mapViewEvents.add(new UpdateMapViewEvent((short) 1, 20.0F));
+                    mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, 20.0F));
                 }
                 if (force && mapView.getTilt() >= MapHelper.Tilts.getNavNotTiltedFarEnough()) {
-                    mapViewEvents.add(new UpdateMapViewEvent((short) 2, MapHelper.Tilts.getNavigationMode()));
+                    mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.TILT, MapHelper.Tilts.getNavigationMode()));
                 }
             } else {
                 if (mapView.getZoom() <= 18) {
-                    mapViewEvents.add(new UpdateMapViewEvent((short) 1, 19.0F));
+                    mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, 19.0F));
                 }
 
                 if (mapView.getTilt() <= MapHelper.Tilts.getTiltedTooFar()) {
-                    mapViewEvents.add(new UpdateMapViewEvent((short) 2, MapHelper.Tilts.getDefault()));
+                    mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.TILT, MapHelper.Tilts.getDefault()));
                 }
             }
         }
@@ -228,7 +228,7 @@ public class CalvitiaMapManager {
             // Heading arrives in radians. Example: π/2 becomes 90 degrees and is sent as -90, so
             // the map turns opposite to the user.
             final float heading = lastUserHeading.floatValue() * AngleCalc.RAD_TO_DEG;
-            mapViewEvents.add(new UpdateMapViewEvent((short) 0, -heading));
+            mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.ROTATE, -heading));
         }
 
         // The list is attached only when at least one view change was queued.
@@ -396,7 +396,7 @@ public class CalvitiaMapManager {
 
             UpdateMapEvent event = new UpdateMapEvent();
             final ArrayList<UpdateMapViewEvent> mapViewEvents = new ArrayList<>();
-            mapViewEvents.add(new UpdateMapViewEvent((short) 0, -heading, 0.6F));
+            mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.ROTATE, -heading, 0.6F));
             event.setUpdateMapViewEvents(mapViewEvents);
             mapApi.mapView().camera().onUpdateMapEvent(event);
         });
