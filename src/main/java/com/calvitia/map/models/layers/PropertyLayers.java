@@ -748,7 +748,7 @@ public class PropertyLayers {
                 ArrayList<UpdateMapViewEvent> updateMapViewEvent = new ArrayList<>();
                 // Lowering the current zoom by 0.1 (for example 17.5 to 17.4) issues a camera
                 // update that makes the map redraw.
-                updateMapViewEvent.add(new UpdateMapViewEvent((short) 1, currentStatus.getZoom() - 0.1f));
+                updateMapViewEvent.add(new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, currentStatus.getZoom() - 0.1f));
                 updateMapEvent.setUpdateMapViewEvents(updateMapViewEvent);
                 mapApi.mapView().camera().onUpdateMapEvent(updateMapEvent);
                 callback.accept(true);
