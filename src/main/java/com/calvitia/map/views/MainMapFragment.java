@@ -296,16 +296,16 @@ public class MainMapFragment extends BaseMapFragment implements
       return;
     }
     switch (event.getType()) {
-      case 0: // rotation
+      case UpdateMapViewEvent.ROTATE:
         mMapView.setMapRotation(event.getValue(), event.getDurationSeconds());
         break;
-      case 1: // zoom
+      case UpdateMapViewEvent.ZOOM:
         mMapView.setZoom(event.getValue(), event.getDurationSeconds());
         break;
-      case 2: // tilt
+      case UpdateMapViewEvent.TILT:
         mMapView.setTilt(event.getValue(), event.getDurationSeconds());
         break;
-      case 3:
+      case UpdateMapViewEvent.RECENTER:
         // Focuses on the last known position only
         Position pos = coreApi.locations().getLastKnownPosition();
         if (pos != null) {
