@@ -206,15 +206,15 @@ public class CalvitiaMapManager {
             // and the tilt is at or past the threshold. Otherwise: at zoom 18 or below, zoom to
             // 19, and reset the tilt when it is at or under the threshold.
             if (hasNavPath) {
-                if (mapView.getZoom() <= 19.1F) {
-                    mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, 20.0F));
+                if (mapView.getZoom() <= MapHelper.Zooms.MY_LOCATION_ZOOM_OUT_TOO_FAR_NAV) {
+                    mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, MapHelper.Zooms.NAVIGATION_MODE));
                 }
                 if (force && mapView.getTilt() >= MapHelper.Tilts.getNavNotTiltedFarEnough()) {
                     mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.TILT, MapHelper.Tilts.getNavigationMode()));
                 }
             } else {
-                if (mapView.getZoom() <= 18) {
-                    mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, 19.0F));
+                if (mapView.getZoom() <= MapHelper.Zooms.MY_LOCATION_ZOOM_OUT_TOO_FAR) {
+                    mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, MapHelper.Zooms.MY_LOCATION_TARGET));
                 }
 
                 if (mapView.getTilt() <= MapHelper.Tilts.getTiltedTooFar()) {
