@@ -96,7 +96,7 @@ public class CartoCssMapLayer extends MapLayer
                 this.projection = projection;
                 // A value of 2 selects the dark style, the same rule applyStyle uses.
                 CompiledStyleSet modelStyleSet = new CompiledStyleSet(assetPackage,
-                        MapParams.baseMapStyle != 2 ? "defaultstyle" : "darkstyle");
+                        MapParams.baseMapStyle != BaseMapStyle.DARK ? "defaultstyle" : "darkstyle");
 
                 decoder = new MBVectorTileDecoder(modelStyleSet);
                 // The data source zoom limits are widened to whole levels, so a range of 14.5 to
@@ -111,7 +111,7 @@ public class CartoCssMapLayer extends MapLayer
                 if(useSpatialIndex) tileLayer.setUpdatePriority(5);
 
                 // Placement 3 puts the layer below all others; anything else adds it on top
-                if(layerPlacement != 3)
+                if(layerPlacement != MapLayer.LayerPlacement.ON_BOTTOM)
                     mMapView.getLayers().add(tileLayer);
                 else mMapView.getLayers().insert(0, tileLayer);
 
@@ -140,7 +140,7 @@ public class CartoCssMapLayer extends MapLayer
     @Override
     protected void applyStyle(final int styleIndex)
     {
-        final String style = styleIndex != 2 ? "defaultstyle" : "darkstyle";
+        final String style = styleIndex != BaseMapStyle.DARK ? "defaultstyle" : "darkstyle";
         if (decoder == null)
         {
             return;
