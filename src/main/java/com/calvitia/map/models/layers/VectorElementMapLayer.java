@@ -59,7 +59,7 @@ public class VectorElementMapLayer extends MapLayer {
 		/**
 		 * Only 3 inserts at the bottom, so the default of 2 adds the layer on top.
 		 */
-		private int layerPlacement = 2;
+		private int layerPlacement = MapLayer.LayerPlacement.ON_TOP;
 		private boolean visible = true;
 		private boolean useGeometrySimplifier = false;
 		private boolean useSpatialIndex = false;
@@ -224,7 +224,7 @@ public class VectorElementMapLayer extends MapLayer {
 
 
 				// placement 3 puts the layer at the bottom, anything else on top
-				if (layerPlacement == 3) {
+				if (layerPlacement == MapLayer.LayerPlacement.ON_BOTTOM) {
 					mMapView.getLayers().insert(0, mVectorLayer);
 				} else {
 					mMapView.getLayers().add(mVectorLayer);
@@ -342,7 +342,7 @@ public class VectorElementMapLayer extends MapLayer {
 				// and style 2 the dark one; the default marker is hidden whenever the preferred
 				// marker exists. Any other style shows only the default marker.
 				switch (baseMapStyle) {
-					case 1: {
+					case BaseMapStyle.LIGHT: {
 
 						//the light marker, if present, is shown instead of the default marker
 						if (newHasLightMarker) {
@@ -366,7 +366,7 @@ public class VectorElementMapLayer extends MapLayer {
 					}
 					break;
 
-					case 2: {
+					case BaseMapStyle.DARK: {
 
 						if (newHasDarkMarker) {
 							oldVectorElements.getDarkMarker().setVisible(true);
@@ -672,7 +672,7 @@ public class VectorElementMapLayer extends MapLayer {
 
 				switch (newStyle) {
 
-					case 1: {
+					case BaseMapStyle.LIGHT: {
 						if (hasLightDot) {
 							vectorElements.getLightMarker().setVisible(true);
 						}
@@ -685,7 +685,7 @@ public class VectorElementMapLayer extends MapLayer {
 					}
 					break;
 
-					case 2: {
+					case BaseMapStyle.DARK: {
 						if (hasDarkDot) {
 							vectorElements.getDarkMarker().setVisible(true);
 						}
