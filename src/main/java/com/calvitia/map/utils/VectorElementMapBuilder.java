@@ -409,7 +409,7 @@ public class VectorElementMapBuilder {
                         .setEntityId(entity.getEntityId())
                         .setSize(entity.getLightMapIconSize())
                         .setRotation(entity.getLightMapIconRotation())
-                        .setBaseMapStyle(1)
+                        .setBaseMapStyle(BaseMapStyle.LIGHT)
                         .build();
                 iconDetailsList.add(iconDetails);
             }
@@ -426,7 +426,7 @@ public class VectorElementMapBuilder {
                         .setEntityId(entity.getEntityId())
                         .setSize(entity.getDarkMapIconSize())
                         .setRotation(entity.getDarkMapIconRotation())
-                        .setBaseMapStyle(2)
+                        .setBaseMapStyle(BaseMapStyle.DARK)
                         .build();
                 iconDetailsList.add(iconDetails);
             }
