@@ -896,10 +896,10 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
         CartoBaseMapStyle cartoBaseMapStyle = CartoBaseMapStyle.CARTO_BASEMAP_STYLE_VOYAGER;
         // Style 2 selects Dark Matter and style 3 selects Positron. Any other value keeps Voyager.
         switch (baseMapStyle) {
-            case 2:
+            case BaseMapStyle.DARK:
                 cartoBaseMapStyle = CartoBaseMapStyle.CARTO_BASEMAP_STYLE_DARKMATTER;
                 break;
-            case 3:
+            case BaseMapStyle.GREY:
                 cartoBaseMapStyle = CartoBaseMapStyle.CARTO_BASEMAP_STYLE_POSITRON;
                 break;
         }
@@ -1120,12 +1120,12 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
         // existing compass warning is removed.
         Integer compassAccuracy = magneticAccuracyNotificationCriteria.displayTypes.get(magnetometerReading.intValue());
         if (compassAccuracy != null) {
-            compassAccuracyNotNormal = compassAccuracy == 20 || compassAccuracy == 40;
+            compassAccuracyNotNormal = compassAccuracy == MagneticAccuracyNotificationCriteria.DISPLAY_TYPE_TOP_BAR || compassAccuracy == MagneticAccuracyNotificationCriteria.DISPLAY_TYPE_BOTH_DIALOG_AND_TOP_BAR;
             // In mode 0 the banner is held back whenever the instruction dialog is due for this
             // reading. Mode 10 keeps the accuracy result as it is.
-            if (magneticAccuracyNotificationCriteria.notificationBarDisplayFrequency == 0) {
+            if (magneticAccuracyNotificationCriteria.notificationBarDisplayFrequency == MagneticAccuracyNotificationCriteria.TOP_BAR_SHOW_WHEN_NO_DIALOG) {
                 compassAccuracyNotNormal = compassAccuracyNotNormal && !(magneticAccuracyNotificationCriteria.shouldShow(magnetometerReading));
-            } else if (magneticAccuracyNotificationCriteria.notificationBarDisplayFrequency != 10) {
+            } else if (magneticAccuracyNotificationCriteria.notificationBarDisplayFrequency != MagneticAccuracyNotificationCriteria.TOP_BAR_SHOW_ALWAYS) {
                 // Any mode other than 0 or 10 never shows the banner, whatever the accuracy.
                 compassAccuracyNotNormal = false; // other notification modes never show the warning
             }
@@ -1369,7 +1369,7 @@ public abstract class BaseMapFragment extends Fragment implements MapViewAndBase
         CalvitiaMapViewStatus mapStatus =  mapApi.mapView().camera().getMapStatus();
         // Only event type 10 is handled. Every other event is ignored apart from the camera status
         // read above.
-        if (mapEvent.getEventType() == 10) {
+        if (mapEvent.getEventType() == MapEvent.MAP_MOVED) {
             if (mapStatus != null) {
                 float mapRotationDegrees = mapStatus.getMapRotation();
                 if (btnCompass != null) {
