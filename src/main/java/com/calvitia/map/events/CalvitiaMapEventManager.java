@@ -121,7 +121,7 @@ public class CalvitiaMapEventManager
 		// gets its own post to the main thread.
 		mapEventListeners.forEach(listener -> {
 			Handler handler = new Handler(Looper.getMainLooper());
-			handler.post(() -> listener.onMapEvent(new MapEvent(20)));
+			handler.post(() -> listener.onMapEvent(new MapEvent(MapEvent.MAP_IDLE)));
 		});
 	}
 
@@ -130,7 +130,7 @@ public class CalvitiaMapEventManager
 	{
 		mapEventListeners.forEach(listener -> {
 			Handler handler = new Handler(Looper.getMainLooper());
-			handler.post(() -> listener.onMapEvent(new MapEvent(10)));
+			handler.post(() -> listener.onMapEvent(new MapEvent(MapEvent.MAP_MOVED)));
 		});
 	}
 
@@ -139,7 +139,7 @@ public class CalvitiaMapEventManager
 	{
 		mapEventListeners.forEach(listener -> {
 			Handler handler = new Handler(Looper.getMainLooper());
-			handler.post(() -> listener.onMapEvent(new MapEvent(30)));
+			handler.post(() -> listener.onMapEvent(new MapEvent(MapEvent.MAP_STABLE)));
 		});
 	}
 
