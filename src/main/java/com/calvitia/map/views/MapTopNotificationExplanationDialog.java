@@ -79,7 +79,7 @@ public class MapTopNotificationExplanationDialog extends DialogFragment {
 
         // Type 10 is the missing-sensor error, 0 is the missing-sensor warning and 20 is
         // unreliable data. Any other value changes no visibility, so the layout defaults remain.
-        if (this.type == 10) {
+        if (this.type == BaseMapFragment.TOP_NOTIFICATION_TYPE_MISSING_SENSORS_ERROR) {
             // missing sensor error
             binding.rlMissingSensorWarning.setVisibility(View.GONE);
             binding.rlUnreliableDataError.setVisibility(View.GONE);
@@ -95,10 +95,10 @@ public class MapTopNotificationExplanationDialog extends DialogFragment {
             }
 
             binding.tvErrorMissingSensorList.setText(list);
-        } else if (this.type == 0) {
+        } else if (this.type == BaseMapFragment.TOP_NOTIFICATION_TYPE_MISSING_SENSOR_WARNING) {
             // missing sensor warning
             showSensorWarning();
-        } else if (this.type == 20) {
+        } else if (this.type == BaseMapFragment.TOP_NOTIFICATION_TYPE_UNRELIABLE_DATA_ERROR) {
             // unreliable data error
             binding.rlMissingSensorWarning.setVisibility(View.GONE);
             binding.rlMissingSensorError.setVisibility(View.GONE);
