@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 
+import com.calvitia.map.models.layers.BaseMapStyle;
 import com.calvitia.positioning.core.utils.helpers.ErrorHelper;
 
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class MapParams {
   /** Default perspective used by the map */
   public static int mapPerspective = 20;
   /** Default base map style */
-  public static int baseMapStyle = 1;
+  public static int baseMapStyle = BaseMapStyle.LIGHT;
 
   /** Default pan type */
   public static MutableLiveData<Integer> restrictMapPan = new MutableLiveData<>(10);
