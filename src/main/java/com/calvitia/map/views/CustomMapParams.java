@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.ColorRes;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.calvitia.map.models.layers.BaseMapStyle;
 import com.calvitia.positioning.CoreParams;
 
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class CustomMapParams extends CoreParams {
     /**
      * base dimensional map type (MapsType.HYBRID_3D, MapsType.MAP_3D, MapsType.MAP_2D)
      */
-    int baseMapStyle = 1;
+    int baseMapStyle = BaseMapStyle.LIGHT;
 
     /**
      * type of scroll rebounders (PAN_INSIDE_MAP_BOUNDS, PAN_INSIDE_MAP_RANGE, PAN_FREE, PAN_INSIDE_HYBRID_RANGE)
