@@ -164,8 +164,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
         // re-init styles if the style params haven't been applied yet
         ensureStyles();
 
-        Object[] o = {route};
-
         if (route == null) {
             return;
         }
@@ -179,9 +177,7 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
             if (startSegment != null) {
                 VectorElementMapLayer layer = getLayerForSegment(startSegment);
 
-                if (layer == null) {
-                    Object[] o1 = {startSegment};
-                } else {
+                if (layer != null) {
                     Mercator startPosition = startSegment.getPath().get(0);
 
                     Marker startMarker = new Marker(PlotHelper.convert(startPosition), startMarkerStyle);
@@ -291,7 +287,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
 
         VectorElementMapLayer layer = getLayerForSegment(segment);
         if (layer == null) {
-            Object[] o = {segment};
             return;
         }
 
@@ -415,7 +410,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
 
     @Deprecated
     public final synchronized void startNavigation(Route route, RoutingStatusCallback callback) {
-        Object[] o = {route};
         coreApi.routing().startNavigation(route, callback);
     }
 
@@ -436,7 +430,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
      */
     @Override
     public void onSuccess(RoutingResponse routingResponse) {
-        Object[] o = {routingResponse};
         Route route = routingResponse.getCurRoute();
         if (route != null) {
             drawRoute(route, false);
@@ -453,7 +446,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
      */
     @Override
     public void onRoutingStatus(boolean routingActive, Route route) {
-        Object[] o = {routingActive, route};
         if (routingActive) {
             drawRoute(route, false);
 
@@ -485,8 +477,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
      */
     @Override
     public void onRouteSegmentReached(RouteSegment startSegment, List<RouteSegment> doneSegments, List<RouteSegment> remainingSegments) {
-        Object[] o = {startSegment, doneSegments, remainingSegments};
-
         // Draw visited segments
         for (RouteSegment segment : doneSegments) {
             drawSegment(segment, visitedPathStyle);
@@ -500,7 +490,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
 
     @Override
     public void onRouteInstruction(RouteNode nextUpcomingInst, RouteNode nextInstruction) {
-        Object[] o = {nextUpcomingInst, nextInstruction};
     }
 
     @Override
@@ -600,8 +589,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
      */
     @Override
     public void onRouteRecalculation(Route recalculatedRoute) {
-        Object[] o = {recalculatedRoute};
-
         // Clear existing routing markers
         clearRoutingLayers();
 
