@@ -72,8 +72,6 @@ public class CartoCssMapLayer extends MapLayer
             final int layerPlacement)
     {
         super(coreApi, pid, bid, fid);
-        Object[] noteInputParams = {
-                pid, bid, fid, visible, useSpatialIndex, layerPlacement};
         // With no map view the constructor returns before any style, source, layer or worker
         // thread exists. isNull then reports true, and addAllGeometries drops its work.
         if (mMapView == null)
@@ -275,11 +273,6 @@ public class CartoCssMapLayer extends MapLayer
                 {
                     ErrorHelper.getError(e);
                 }
-
-                Object[] inputParams = {
-                        this.propertyId, this.buildingId, this.floorId,
-                        features.size(), entityIds.size()
-                };
 
                 // The listener is replaced on every call, so the last one set wins. Each one reads
                 // the clickListener field when a click happens, so a listener set later still
