@@ -152,7 +152,6 @@ public class CalvitiaMapEventManager
 		if (isDuplicateClick(clickInfo.getClickPos().getX(), clickInfo.getClickPos().getY(), false)) return;
 		
 		final boolean isAutomated = isAutomatedClickProcessing();
-		clickInfo.getClickPos();
 		
 		// -1 means no property, building or floor.
 		final int propertyId = -1;
@@ -188,7 +187,6 @@ public class CalvitiaMapEventManager
 		if (clickInfo == null) return false;
 
 		final boolean isAutomated = isAutomatedClickProcessing();
-		clickInfo.getClickPos();
 
 		VectorElement element = clickInfo.getVectorElement();
 		if (element == null) return false;
