@@ -59,7 +59,6 @@ public class CartoCssMapBuilder {
             populatePolyline(coreApi, polyline, featureVectorMap, iconDetailsMap);
             return;
         }
-        entity.getPoint();
     }
 
     /**
