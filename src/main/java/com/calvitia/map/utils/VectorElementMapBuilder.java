@@ -302,7 +302,7 @@ public class VectorElementMapBuilder {
 
             // Only the second part of the multi-line name pair is shown. A null there drops the
             // label.
-            String text = (String) CartoCssMapBuilder.getNameMultiLine(entity.getMapName()).second;
+            String text = CartoCssMapBuilder.getNameMultiLine(entity.getMapName()).second;
             if (text == null) {
                 return;
             }
@@ -605,8 +605,7 @@ public class VectorElementMapBuilder {
         lineStyleBuilder.setWidth(lineWidth);
         psb.setLineStyle(lineStyleBuilder.buildStyle());
 
-        Polygon polygon = new Polygon(points, psb.buildStyle());
-        return polygon;
+        return new Polygon(points, psb.buildStyle());
     }
 
     public static MapPosVector GenerateErrorEllipse(IMercatorTime position) {
