@@ -65,10 +65,10 @@ public class VectorElementMapBuilder {
             // Styles, ids and metadata below come from the entity attached to the polygon, not
             // from the argument. A null attached entity adds nothing, and unlike the other
             // branches nothing is logged.
-            Entity entity2 = polygon.getEntity();
-            if (entity2 != null) {
-                if (entity2.getMapDataType() == Common.MapDataType.PROPERTY) {
-                    int buildingId = entity2.getBuildingId();
+            Entity polygonEntity = polygon.getEntity();
+            if (polygonEntity != null) {
+                if (polygonEntity.getMapDataType() == Common.MapDataType.PROPERTY) {
+                    int buildingId = polygonEntity.getBuildingId();
                     // A property-level polygon tied to a building is drawn only once that
                     // building's data is cached. Otherwise the whole entity is skipped, including
                     // its text and icon.
@@ -112,18 +112,18 @@ public class VectorElementMapBuilder {
                 }
 
                 // Extrusion height passed to the 3D polygon.
-                float polygonHeight = (float) entity2.getCartoCssHeight();
+                float polygonHeight = (float) polygonEntity.getCartoCssHeight();
 
                 // Either builder may be null when there is no style, the layer index is negative,
                 // or no fill colour exists for the current base map style. Each element is added
                 // only if its builder exists, so an entity can get a 3D polygon, a flat one, both
                 // or neither.
-                Polygon3DStyleBuilder polygon3DStyle = getPolygon3DStyle(entity2, false);
-                PolygonStyleBuilder polygonStyleBuilder = getPolygonStyle(entity2, false);
-                int areaPropertyId = entity2.getPropertyId();
-                int areaBuildingId = entity2.getBuildingId();
-                int areaEntityId = entity2.getEntityId();
-                String areaTypeLabel = entity2.getEntityTypeLabel();
+                Polygon3DStyleBuilder polygon3DStyle = getPolygon3DStyle(polygonEntity, false);
+                PolygonStyleBuilder polygonStyleBuilder = getPolygonStyle(polygonEntity, false);
+                int areaPropertyId = polygonEntity.getPropertyId();
+                int areaBuildingId = polygonEntity.getBuildingId();
+                int areaEntityId = polygonEntity.getEntityId();
+                String areaTypeLabel = polygonEntity.getEntityTypeLabel();
 
                 // Get or create the layer's map, then the entity's container. This way the
                 // geometry, text and icon of one entity on one layer share a single
@@ -134,21 +134,21 @@ public class VectorElementMapBuilder {
                     perLayerPerEntityVectorElements.put(layerId, perEntityVectorElements);
                 }
 
-                EntityVectorElements entityVectorElements = perEntityVectorElements.get(entity2.getEntityId());
+                EntityVectorElements entityVectorElements = perEntityVectorElements.get(polygonEntity.getEntityId());
                 if (entityVectorElements == null) {
-                    entityVectorElements = new EntityVectorElements(entity2.getEntityId());
-                    perEntityVectorElements.put(entity2.getEntityId(), entityVectorElements);
+                    entityVectorElements = new EntityVectorElements(polygonEntity.getEntityId());
+                    perEntityVectorElements.put(polygonEntity.getEntityId(), entityVectorElements);
                 }
 
                 // The same five metadata keys are written for polygons, lines and text, so keep
                 // them identical across all three. Here one map instance is shared by the 3D and
                 // the flat polygon.
                 StringVariantMap metaData = new StringVariantMap();
-                metaData.set("PROPERTY_ID", new Variant(entity2.getPropertyId()));
-                metaData.set("BUILDING_ID", new Variant(entity2.getBuildingId()));
-                metaData.set("FLOOR_ID", new Variant(entity2.getFloorId()));
-                metaData.set("ENTITY_ID", new Variant(entity2.getEntityId()));
-                metaData.set("IS_SELECTABLE", new Variant(entity2.isSearchable()));
+                metaData.set("PROPERTY_ID", new Variant(polygonEntity.getPropertyId()));
+                metaData.set("BUILDING_ID", new Variant(polygonEntity.getBuildingId()));
+                metaData.set("FLOOR_ID", new Variant(polygonEntity.getFloorId()));
+                metaData.set("ENTITY_ID", new Variant(polygonEntity.getEntityId()));
+                metaData.set("IS_SELECTABLE", new Variant(polygonEntity.isSearchable()));
 
                 MapPosVector boundary = PlotHelper.convert(polygon.getBoundary());
 
@@ -185,14 +185,14 @@ public class VectorElementMapBuilder {
                     entityVectorElements.setPolygon(cartoPolygon);
                 }
 
-                VectorElementMapBuilder.populateText(coreApi, entity2, perLayerPerEntityVectorElements);
-                VectorElementMapBuilder.populateIcon(entity2, iconDetailsMap);
+                VectorElementMapBuilder.populateText(coreApi, polygonEntity, perLayerPerEntityVectorElements);
+                VectorElementMapBuilder.populateIcon(polygonEntity, iconDetailsMap);
             }
         } else if (entity.getPolyline() != null) {
             MapPolyline polyline = entity.getPolyline();
-            Entity entity2 = polyline.getEntity();
+            Entity polylineEntity = polyline.getEntity();
             // Unlike the polygon branch, a missing attached entity is logged here.
-            if (entity2 == null) {
+            if (polylineEntity == null) {
                 Logger.wtf("populatePolyline:entity was null (cannot happen). coreApi=%s, polyline=%s, perLayerPerEntityVectorElements=%s, iconDetailsMap=%s,  ",
                         coreApi, polyline, perLayerPerEntityVectorElements, iconDetailsMap);
                 return;
@@ -208,14 +208,14 @@ public class VectorElementMapBuilder {
                 return;
             }
 
-            LineStyleBuilder lineStyleBuilder = getLineStyle(entity2, false);
+            LineStyleBuilder lineStyleBuilder = getLineStyle(polylineEntity, false);
             // Without a line colour for the current base map style, the entity's line, text and
             // icon are all left out.
             if (lineStyleBuilder != null) {
-                int linePropertyId = entity2.getPropertyId();
-                int lineBuildingId = entity2.getBuildingId();
-                int lineEntityId = entity2.getEntityId();
-                String lineTypeLabel = entity2.getEntityTypeLabel();
+                int linePropertyId = polylineEntity.getPropertyId();
+                int lineBuildingId = polylineEntity.getBuildingId();
+                int lineEntityId = polylineEntity.getEntityId();
+                String lineTypeLabel = polylineEntity.getEntityTypeLabel();
 
                 MapPosVector boundary = PlotHelper.convert(polyline.getPoints());
                 Line cartoPolyline = null;
@@ -226,10 +226,10 @@ public class VectorElementMapBuilder {
                     perLayerPerEntityVectorElements.put(layerId, perEntityVectorElements);
                 }
 
-                EntityVectorElements entityVectorElements = perEntityVectorElements.get(entity2.getEntityId());
+                EntityVectorElements entityVectorElements = perEntityVectorElements.get(polylineEntity.getEntityId());
                 if (entityVectorElements == null) {
-                    entityVectorElements = new EntityVectorElements(entity2.getEntityId());
-                    perEntityVectorElements.put(entity2.getEntityId(), entityVectorElements);
+                    entityVectorElements = new EntityVectorElements(polylineEntity.getEntityId());
+                    perEntityVectorElements.put(polylineEntity.getEntityId(), entityVectorElements);
                 }
 
                 cartoPolyline = PlotHelper.create(boundary, lineStyleBuilder.buildStyle());
@@ -237,38 +237,38 @@ public class VectorElementMapBuilder {
                 // case.
                 if (cartoPolyline != null) {
                     StringVariantMap metaData = new StringVariantMap();
-                    metaData.set("PROPERTY_ID", new Variant(entity2.getPropertyId()));
-                    metaData.set("BUILDING_ID", new Variant(entity2.getBuildingId()));
-                    metaData.set("FLOOR_ID", new Variant(entity2.getFloorId()));
-                    metaData.set("ENTITY_ID", new Variant(entity2.getEntityId()));
-                    metaData.set("IS_SELECTABLE", new Variant(entity2.isSearchable()));
+                    metaData.set("PROPERTY_ID", new Variant(polylineEntity.getPropertyId()));
+                    metaData.set("BUILDING_ID", new Variant(polylineEntity.getBuildingId()));
+                    metaData.set("FLOOR_ID", new Variant(polylineEntity.getFloorId()));
+                    metaData.set("ENTITY_ID", new Variant(polylineEntity.getEntityId()));
+                    metaData.set("IS_SELECTABLE", new Variant(polylineEntity.isSearchable()));
 
                     cartoPolyline.setMetaData(metaData);
 
                     entityVectorElements.setLine(cartoPolyline);
                 }
 
-                VectorElementMapBuilder.populateText(coreApi, entity2, perLayerPerEntityVectorElements);
-                VectorElementMapBuilder.populateIcon(entity2, iconDetailsMap);
+                VectorElementMapBuilder.populateText(coreApi, polylineEntity, perLayerPerEntityVectorElements);
+                VectorElementMapBuilder.populateIcon(polylineEntity, iconDetailsMap);
             }
 
         } else if (entity.getPoint() != null) {
             MapPoint point = entity.getPoint();
-            Entity entity2 = point.getEntity();
-            if (entity2 == null) {
+            Entity pointEntity = point.getEntity();
+            if (pointEntity == null) {
                 Logger.wtf("populatePoint: entity was null (cannot happen). coreApi=%s, point=%s, perLayerPerEntityVectorElements=%s, iconDetailsMap=%s,  ",
                         coreApi, point, perLayerPerEntityVectorElements, iconDetailsMap);
                 return;
             }
 
             // Points get no geometry element of their own; only text and icon are added.
-            int pointPropertyId = entity2.getPropertyId();
-            int pointBuildingId = entity2.getBuildingId();
-            int pointEntityId = entity2.getEntityId();
-            String pointTypeLabel = entity2.getEntityTypeLabel();
+            int pointPropertyId = pointEntity.getPropertyId();
+            int pointBuildingId = pointEntity.getBuildingId();
+            int pointEntityId = pointEntity.getEntityId();
+            String pointTypeLabel = pointEntity.getEntityTypeLabel();
 
-            VectorElementMapBuilder.populateText(coreApi, entity2, perLayerPerEntityVectorElements);
-            VectorElementMapBuilder.populateIcon(entity2, iconDetailsMap);
+            VectorElementMapBuilder.populateText(coreApi, pointEntity, perLayerPerEntityVectorElements);
+            VectorElementMapBuilder.populateIcon(pointEntity, iconDetailsMap);
         }
     }
 
