@@ -217,8 +217,7 @@ public class MapPackageDownloader {
             return false;
         }
 
-        boolean success = packageManager.updatePackage(cppDataPackage);
-        return success;
+        return packageManager.updatePackage(cppDataPackage);
     }
 
     boolean updateMapTiles(File mapTilesFile) {
