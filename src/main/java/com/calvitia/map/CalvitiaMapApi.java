@@ -441,10 +441,9 @@ public class CalvitiaMapApi implements MapApi {
                     : null;
             int newFloorId = curFloorLayer != null ? curFloorLayer.getFloorId() : -1;
             if (newFloorId > 0) {
-                int fId = newFloorId;
                 mainHandler.post(() -> {
                     dataSources.listeners.forEach(
-                            listener -> listener.onFloorSelectionChange(propertyId, buildingId, fId)
+                            listener -> listener.onFloorSelectionChange(propertyId, buildingId, newFloorId)
                     );
                 });
 
@@ -809,7 +808,6 @@ public class CalvitiaMapApi implements MapApi {
             if (listener != null) listeners.add(listener);
             propertyPlotListeners.put(propertyId, listeners);
             log("property::%s plot listener:: size  = %s", propertyId, listeners.size());
-            MapPlotterForProperty finalPlotterForProperty = plotterForProperty;
             // The plot runs on a new handler thread named after the property id, so this method
             // returns before plotting finishes.
             var handlerThread = new HandlerThread("plotProperty_" + propertyId);
@@ -897,7 +895,7 @@ public class CalvitiaMapApi implements MapApi {
                     }
                 };
 
-                finalPlotterForProperty.plot(propertyId, onPlotListener);
+                plotterForProperty.plot(propertyId, onPlotListener);
             });
         }
 
@@ -961,31 +959,29 @@ public class CalvitiaMapApi implements MapApi {
             var beginTime = System.currentTimeMillis();
             // plot and select the default building
             if (defaultBuildingId > 0) {
-                int currentBuildingId = defaultBuildingId;
                 selectBuildingAndDrawIfNeeded(defaultBuildingId, new DefaultPlotListener() {
                     @Override
                     public void onPlotted(boolean isPlotted) {
                         super.onPlotted(isPlotted);
                         if (listener != null) {
-                            listener.onPlottedBuilding(currentBuildingId, isPlotted);
+                            listener.onPlottedBuilding(defaultBuildingId, isPlotted);
                         }
 
                         log(
                                 "plot defaultBuilding took %s for propertyId:- %s and defaultBuildingId:- %s",
                                 TimeHelper.toLabel(System.currentTimeMillis() - beginTime),
                                 propertyId,
-                                currentBuildingId
+                                defaultBuildingId
                         );
                     }
                 });
             }
 
             // plot the rest buildings
-            int finalDefaultBuildingId = defaultBuildingId;
             buildingIds
                     .forEach(
                             buildingId -> {
-                                plotBuildingInBackground(finalDefaultBuildingId, propertyId, listener, plottedSet, nonPlottedSet, latch, buildingId);
+                                plotBuildingInBackground(defaultBuildingId, propertyId, listener, plottedSet, nonPlottedSet, latch, buildingId);
                             });
 
             // This is to make sure if any building finished executing before the forEach ends
@@ -1568,7 +1564,6 @@ public class CalvitiaMapApi implements MapApi {
             }
             log("building::%s plotter listener size = %s", buildingId, listeners.size());
 
-            MapPlotterForBuilding finalPlotterForBuilding = plotterForBuilding;
             var handlerThread = new HandlerThread("plotBuilding_" + buildingId);
             handlerThread.start();
             var handler = new Handler(handlerThread.getLooper());
@@ -1615,7 +1610,7 @@ public class CalvitiaMapApi implements MapApi {
                     log("plotBuilding failed, check if the property is plotted, buildingId =  %s", buildingId);
                     return;
                 }
-                finalPlotterForBuilding.plot(buildingId, onPlotListener);
+                plotterForBuilding.plot(buildingId, onPlotListener);
             });
         }
 
@@ -1946,7 +1941,6 @@ public class CalvitiaMapApi implements MapApi {
             // The base layer is reloaded only when the fragment exists. The layer manager is
             // restyled in either case.
             if (mapFragment != null) {
-                MainMapFragment mapFragment = CalvitiaMapApi.this.mapFragment;
                 mapFragment.loadBaseLayer(context);
             }
             mapViewImpl.layerManager.applyMapStyle(baseMapStyle);
