@@ -153,14 +153,14 @@ public class CalvitiaMapApi implements MapApi {
      *
      * @param context
      * @param coreApi: {@link CoreApi} is used for all possible scenarios with the SDK.
-     * @param shouldCoreApiDestroyInMap : If false, the map will destroy the coreApi on destroy.
+     * @param userSuppliedCoreApi : If false, the map will destroy the coreApi on destroy.
      */
-    protected CalvitiaMapApi(Context context, CoreApi coreApi, boolean shouldCoreApiDestroyInMap) {
+    protected CalvitiaMapApi(Context context, CoreApi coreApi, boolean userSuppliedCoreApi) {
         mContext = context;
         this.coreApi = coreApi;
         // True only for newInstance(Context, CoreApi). In that case LifecycleImpl.onDestroy leaves
         // the core api alone, and the caller keeps responsibility for destroying it.
-        this.userSuppliedCoreApi = shouldCoreApiDestroyInMap;
+        this.userSuppliedCoreApi = userSuppliedCoreApi;
 
         setup = new SetupImpl(this);
         dataSources = new DataSourcesImpl(this);
