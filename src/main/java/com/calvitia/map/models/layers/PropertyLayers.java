@@ -160,28 +160,13 @@ public class PropertyLayers {
         if (mapApi.lifecycle().isBeingDestroyed())
             return;
 
-        final long t0 = System.currentTimeMillis();
-
         // This call blocks the calling thread on a latch until every building's data lookup has
         // returned. It then runs the lambda on that same thread, so init does not return before
         // the stylesheets are downloaded and the building layers are built.
         fetchByBuildingCartoCssFilerIds((filerIds) -> {
-            final long t1 = System.currentTimeMillis();
-            float dT_s_1 = Math.round(((float)(t1-t0))/1000f * 100f)/100f;
-            {
-                StringBuilder sb = new StringBuilder(("byBuildingFilerIds (dT_s: " + dT_s_1 + "):\n"));
-                for (Map.Entry<Integer, String> entry : filerIds.entrySet()) {
-                    sb.append("[").append(entry.getKey()).append("]: ").append(entry.getValue()).append("\n");
-                }
-            }
-
             // A set, so a stylesheet shared by several buildings is downloaded only once.
             HashSet<String> cartoCssFilerIds = new HashSet<>(filerIds.values());
             downloadCartoCssFiles(cartoCssFilerIds, (success) -> {
-                final long t2 = System.currentTimeMillis();
-                for (String cartoCssFilerId : cartoCssFilerIds) {
-                }
-
                 CalvitiaMapView mapView = mapViewAndBaseProjectionProvider.getMapView();
                 Projection baseProjection = mapViewAndBaseProjectionProvider.getBaseProjection();
                 // Without a map view or projection, no layers are built and init reports false.
@@ -195,9 +180,6 @@ public class PropertyLayers {
 
                     // Setup main layers for Property.
                     setupMainPropertyLayers(cartoCss);
-
-                    final long t3 = System.currentTimeMillis();
-                    float dT_s_3 = Math.round(((float)(t3-t2))/1000f * 100f)/100f;
 
                     // Sized to all entries, including the -1 property entry, which is counted down
                     // directly in the loop.
@@ -216,12 +198,9 @@ public class PropertyLayers {
                         // thread instead of from several pool threads at once.
                         CartoCssZip cartoCssForBuilding = getCartoCssOrDefault(cartoCssFilerId);
                         getThreadPoolExecutorService().submit(() -> {
-                            final long t4 = System.currentTimeMillis();
                             // setupBuildingLayer invokes its callback on every path, success or
                             // failure, which is what lets the latch reach zero.
                             setupBuildingLayer(buildingId, cartoCssForBuilding, (success2) -> {
-                                final long t5 = System.currentTimeMillis();
-                                float dT_s_5 = Math.round(((float)(t5-t4))/1000f * 100f)/100f;
                                 latch.countDown();
                             });
                         });
@@ -233,15 +212,9 @@ public class PropertyLayers {
                     } catch (Exception e) {
                         ErrorHelper.getError(e);
                     }
-                    final long t6 = System.currentTimeMillis();
-                    float dT_s_6 = Math.round(((float)(t6-t3))/1000f * 100f)/100f;
-
                     // These layers are appended after the entity, overlay and icon layers, so
                     // loops over mLayers visit them last.
                     setupTopPropertyLayers();
-
-                    final long t7 = System.currentTimeMillis();
-                    float dT_s_7 = Math.round(((float)(t7-t0))/1000f * 100f)/100f;
 
                     // finished init if we reached this point.
                     isInit.set(true);
