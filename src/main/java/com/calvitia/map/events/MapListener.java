@@ -298,7 +298,6 @@ public class MapListener extends MapEventListener {
                                         .map(buildingId -> {
                                             BuildingLayers bLayers = buildingId != null ? mapApi.mapView().layers().getBuildingLayers(buildingId) : null;
                                             FloorLayer fLayer = bLayers != null ? bLayers.getCurFloorLayer() : null;
-                                            int currentFloor = fLayer != null ? fLayer.getFloorId() : -1; // Default to -1 if fLayer is null
                                             return fLayer != null ? fLayer.getOverlayLayer() : null;
                                         })
                                         .forEach(overlayLayer -> {
