@@ -217,7 +217,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
         if (mapLayer == null) {
             return;
         }
-        String layerName = mapLayer.getLayerName();
 
         // Create and plot segment line
         Line segmentLine = PlotHelper.create(
