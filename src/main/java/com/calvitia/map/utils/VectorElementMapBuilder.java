@@ -491,17 +491,11 @@ public class VectorElementMapBuilder {
         }
 
         String baseMapStyle = BaseMapStyle.toString(MapParams.baseMapStyle);
-        String geometryType = entity.getGeometryTypeLabel();
         String entityLabel = entity.getEntityTypeLabel();
         Colour colour = polygonStyle.getFillColour(baseMapStyle, isHighlighted);
         if (colour == null) {
             return null;
         }
-
-        Short fillR = colour.getR();
-        Short fillG = colour.getG();
-        Short fillB = colour.getB();
-        Short fillA = colour.getA();
 
         PolygonStyleBuilder polygonStyleBuilder = new PolygonStyleBuilder();
         polygonStyleBuilder.setColor(Colours.GetColor(colour));
