@@ -348,8 +348,7 @@ public class CalvitiaMapUiApi implements MapUiApi {
                 // callbacks read permissionChecks.
                 permissionChecks = new PermissionChecks(coreApi, activity, locationPermissionListener, success -> {
                     if (permissionChecks != null) {
-                        PermissionChecks finalPermissionChecks = permissionChecks;
-                        handleLocationPermissions(finalPermissionChecks);
+                        handleLocationPermissions(permissionChecks);
                     }
                 });
                 permissionChecks.startPermissionFlow(initParams.enableBluetoothPermission, initParams.autoRequestLocationPermissions, hasLocationPermissions -> {
