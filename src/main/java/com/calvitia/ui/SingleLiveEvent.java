@@ -17,8 +17,6 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     @Override
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
 
-        hasActiveObservers();
-
         // Forward each value that was set only once
         super.observe(owner, t -> {
             if (pending.compareAndSet(true, false)) {
