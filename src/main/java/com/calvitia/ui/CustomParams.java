@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.calvitia.map.views.BlueDotParams;
 import com.calvitia.map.views.CustomMapParams;
 import com.calvitia.ui.managers.PreferenceManager;
 import com.calvitia.ui.map.MapFragment;
@@ -173,13 +174,13 @@ public class CustomParams extends CustomMapParams {
             if (customParams.enableBlueDotCustomizationSettings) {
                 PreferenceManager preferenceManager = PreferenceManager.getInstance(customParams.activity);
                 boolean isDynamicErrorBoundary = preferenceManager.getDynamicErrorBoundaryPreference();
-                setErrorBoundaryStyle(isDynamicErrorBoundary ? 2 : 1);
+                setErrorBoundaryStyle(isDynamicErrorBoundary ? BlueDotParams.DYNAMIC_ERR_BOUNDARY : BlueDotParams.STATIC_ERR_BOUNDARY);
 
                 boolean isBlueDotRedForDefaultPropertyKioskSDKMode = preferenceManager.getRedDotForOutdoorsOnPropertyPreference();
-                setUserPositionColourScheme(3, isBlueDotRedForDefaultPropertyKioskSDKMode ? 3 : 1);
+                setUserPositionColourScheme(BlueDotParams.OUTDOORS_ON_PROPERTY, isBlueDotRedForDefaultPropertyKioskSDKMode ? BlueDotParams.RED_DOT : BlueDotParams.BLUE_DOT);
 
                 boolean isBlueDotRedForDefaultPropertyCSPSDKMode = preferenceManager.getRedDotForOutdoorsOffPropertyPreference();
-                setUserPositionColourScheme(4, isBlueDotRedForDefaultPropertyCSPSDKMode ? 3 : 1);
+                setUserPositionColourScheme(BlueDotParams.OUTDOORS_OFF_PROPERTY, isBlueDotRedForDefaultPropertyCSPSDKMode ? BlueDotParams.RED_DOT : BlueDotParams.BLUE_DOT);
             }
             return (B) this;
         }
