@@ -62,8 +62,7 @@ data class Event(
             // A null date makes format throw, so a missing start date comes back as an empty
             // string rather than failing.
             return try {
-                val strDate = startDate
-                dateFormat.format(strDate)
+                dateFormat.format(startDate)
             } catch (e: Exception) {
                 ""
             }
