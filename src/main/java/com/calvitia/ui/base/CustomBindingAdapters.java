@@ -42,7 +42,7 @@ public class CustomBindingAdapters {
         // The "Tag" category uses a bundled icon instead of a remote image
         Glide.with(view.getContext())
                 .load(imageUrl.equals("Tag") ?
-                        (Object) Integer.valueOf(R.drawable.ic_icon_tag) : (Object) imageUrl)
+                        Integer.valueOf(R.drawable.ic_icon_tag) : imageUrl)
                 .placeholder(R.drawable.ic_no_internet_store_icon)
                 .transform(new MultiTransformation<>(
                         new CenterCrop()))
