@@ -361,10 +361,8 @@ public class SavedEntitiesDbHelper extends SQLiteOpenHelper {
             String json =
                     cursor.getString(cursor.getColumnIndexOrThrow(KEY_JSON));
 
-            SavedEntityRow result = new SavedEntityRow(propertyId, buildingId, entityNameKey, recordType,
+            return new SavedEntityRow(propertyId, buildingId, entityNameKey, recordType,
                     isFavorite, lastViewedInSec, json);
-
-            return result;
         }
 
         @Override
