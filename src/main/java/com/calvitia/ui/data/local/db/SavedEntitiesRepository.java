@@ -38,12 +38,12 @@ public class SavedEntitiesRepository {
      * entityId and floorId are passed along, but the match uses property id, building id and name
      * key only. getEntityDetails does the same lookup.
      */
-    public SavedEntitiesDbHelper.SavedEntityRow getEntity(Entity entityId) {
-        return savedEntitiesDbHelper.getEntity(entityId.getPropertyId(), entityId.getBuildingId(), entityId.getEntityId(), entityId.getFloorId(), entityId.getEntityNameKey());
+    public SavedEntitiesDbHelper.SavedEntityRow getEntity(Entity entity) {
+        return savedEntitiesDbHelper.getEntity(entity.getPropertyId(), entity.getBuildingId(), entity.getEntityId(), entity.getFloorId(), entity.getEntityNameKey());
     }
 
-    public SavedEntitiesDbHelper.SavedEntityRow getEntityDetails(Entity entityId) {
-        return savedEntitiesDbHelper.getEntity(entityId.getPropertyId(), entityId.getBuildingId(), entityId.getEntityId(), entityId.getFloorId(), entityId.getEntityNameKey());
+    public SavedEntitiesDbHelper.SavedEntityRow getEntityDetails(Entity entity) {
+        return savedEntitiesDbHelper.getEntity(entity.getPropertyId(), entity.getBuildingId(), entity.getEntityId(), entity.getFloorId(), entity.getEntityNameKey());
     }
 
     @Deprecated
@@ -58,10 +58,10 @@ public class SavedEntitiesRepository {
      * On the first view this inserts a row with the current view time and no favorite flag. Later
      * views only refresh the timestamps, so the favorite flag is kept.
      */
-    public void updateAsJustViewedByEntity(Entity entityId) {
-        int result = savedEntitiesDbHelper.updateAsJustViewedByEntity(entityId);
+    public void updateAsJustViewedByEntity(Entity entity) {
+        int result = savedEntitiesDbHelper.updateAsJustViewedByEntity(entity);
         if (result == 0) {
-            savedEntitiesDbHelper.saveEntity(entityId, null);
+            savedEntitiesDbHelper.saveEntity(entity, null);
         }
     }
 
@@ -76,7 +76,7 @@ public class SavedEntitiesRepository {
         }
     }
 
-    public SavedEntitiesDbHelper.SavedEntityRow getFavoriteEntity(Entity entityId) {
-        return savedEntitiesDbHelper.getFavoriteEntity(entityId);
+    public SavedEntitiesDbHelper.SavedEntityRow getFavoriteEntity(Entity entity) {
+        return savedEntitiesDbHelper.getFavoriteEntity(entity);
     }
 }
