@@ -52,7 +52,7 @@ public class SavedRouteDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops the table, so every saved route is lost. The old and new
         // version numbers are not consulted.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS SavedRouteItem");
