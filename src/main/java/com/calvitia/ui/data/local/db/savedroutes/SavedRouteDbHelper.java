@@ -78,8 +78,7 @@ public class SavedRouteDbHelper extends SQLiteOpenHelper {
         values.put("propertyId", route.getPropertyId());
         values.put("saveDate", route.getSaveDate());
 
-        long id = db.insert("SavedRouteItem", null, values);
-        return id;
+        return db.insert("SavedRouteItem", null, values);
     }
 
     public List<SavedRouteItem> getSavedRoutesByPropertyId(int propertyId) {
