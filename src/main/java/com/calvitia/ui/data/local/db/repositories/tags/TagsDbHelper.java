@@ -236,11 +236,10 @@ public class TagsDbHelper extends SQLiteOpenHelper {
      * Same placeholder scheme as getTagsByIds, one "?" per ID.
      */
     public int delete(@NonNull ArrayList<Integer> tagIds) {
-        final int count = getWritableDatabase().delete("tags",
+        return getWritableDatabase().delete("tags",
                 String.format("ID in (%s)", TextUtils.join(",",
                         Collections.nCopies(toIdStrings(tagIds).length, "?"))),
                 toIdStrings(tagIds));
-        return count;
     }
 
     public int deleteTagsForProperty(int propertyID) {
