@@ -256,11 +256,11 @@ public class SearchRepository implements ISearchRepository {
         }
 
         getEstimateString(route, result, estimateString -> {
-            SearchResultCached item1 = new SearchResultCached(estimateString, systemMS);
+            SearchResultCached refreshedItem = new SearchResultCached(estimateString, systemMS);
             // replace only updates an existing key. Reaching this point means the key was present
             // above.
-            mSearchResultsCached.replace(currentIdentifier, item1);
-            result.setDistance(item1.getEstimate());
+            mSearchResultsCached.replace(currentIdentifier, refreshedItem);
+            result.setDistance(refreshedItem.getEstimate());
         });
     }
 
