@@ -31,7 +31,6 @@ public class UserPropertyChangeLiveData extends LiveData<UserPropertyChangeLiveD
     }
 
     public void goInside(int bldId) {
-        (new Object[1])[0] = bldId;
         Transition tInside = new TransitionInside(bldId);
         // Relies on TransitionInside.equals, which treats two transitions with the same building
         // id as equal.
