@@ -63,10 +63,10 @@ public class UserPropertyChangeLiveData extends LiveData<UserPropertyChangeLiveD
     }
 
     public static class TransitionInside implements Transition {
-        int position;
+        int buildingId;
 
-        public TransitionInside(int position) {
-            this.position = position;
+        public TransitionInside(int buildingId) {
+            this.buildingId = buildingId;
         }
 
         @Override
@@ -75,12 +75,12 @@ public class UserPropertyChangeLiveData extends LiveData<UserPropertyChangeLiveD
             if (!(obj instanceof TransitionInside)) return false;
             TransitionInside other = (TransitionInside) obj;
             // Equal only when both refer to the same building id.
-            return position == other.position;
+            return buildingId == other.buildingId;
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(position);
+            return Objects.hash(buildingId);
         }
     }
     // endregion
