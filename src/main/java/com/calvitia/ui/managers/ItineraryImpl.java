@@ -383,9 +383,9 @@ public class ItineraryImpl implements MapUiApi.Itinerary {
         // With a current-location start, only tagged entries are checked, and they need a known
         // property on both the tag and the start zone. Otherwise every entry, the start included,
         // must be in the selected property.
-        boolean isStartPointTag = isStartCurrentLocation();
+        boolean startsAtCurrentLocation = isStartCurrentLocation();
         for (ItineraryItem item : items) {
-            if (isStartPointTag) {
+            if (startsAtCurrentLocation) {
                 if (item.getTag() != null
                         && (item.getTag().getPropertyId() == -1
                         || currentUserZone == null
