@@ -216,12 +216,12 @@ public class ItineraryImpl implements MapUiApi.Itinerary {
     }
 
     @Override
-    public ItineraryItem get(int item) {
-        if (item >= items.size()) {
+    public ItineraryItem get(int index) {
+        if (index >= items.size()) {
             return null;
         }
         // Returns a copy, so changes to the result do not affect the stored item.
-        return ItineraryItem.copy(items.get(item));
+        return ItineraryItem.copy(items.get(index));
     }
 
     /**
@@ -315,8 +315,8 @@ public class ItineraryImpl implements MapUiApi.Itinerary {
     public boolean swapItems(int firstSwapPosition, int secondSwapPosition) {
         // Moves rather than swaps, using adjacent swaps. [A, B, C, D] with 0 to 2 gives [B, C, A,
         // D]. Equal positions leave the order unchanged but still notify and persist.
-        int pos = items.size();
-        if (firstSwapPosition >= pos || secondSwapPosition >= pos) {
+        int itemCount = items.size();
+        if (firstSwapPosition >= itemCount || secondSwapPosition >= itemCount) {
             return false;
         }
 
