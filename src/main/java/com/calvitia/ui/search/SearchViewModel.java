@@ -351,7 +351,7 @@ public class SearchViewModel extends BaseViewModel {
             List<SearchResultItem> resultItems = new ArrayList<>();
 
             // When overlays are not in the config the consumer still gets an empty list.
-            if(!searchConfig.CustomParams.contains(75)) {
+            if(!searchConfig.searchResultItemTypesToInclude.contains(75)) {
                 consumer.accept(resultItems);
                 return;
             }
@@ -422,7 +422,7 @@ public class SearchViewModel extends BaseViewModel {
             List<SearchResultItem> resultItems = new ArrayList<>();
 
             // An excluded POI section still reports an empty list.
-            if(!searchConfig.CustomParams.contains(55)) {
+            if(!searchConfig.searchResultItemTypesToInclude.contains(55)) {
                 consumer.accept(resultItems);
                 return;
             }
@@ -481,7 +481,7 @@ public class SearchViewModel extends BaseViewModel {
                 return;
             }
 
-            searchConfig.CustomParams.contains(31);
+            searchConfig.searchResultItemTypesToInclude.contains(31);
 
             if (buildingInfos.size() > 0) {
                 resultItems.add(new SearchResultItem(0, getApplication().getString(R.string.buildings), info.getPropertyId()));
@@ -533,7 +533,7 @@ public class SearchViewModel extends BaseViewModel {
             List<SearchResultItem> resultItems = new ArrayList<>();
 
             // An excluded section still reports an empty list so the latch is counted down.
-            if(!searchConfig.CustomParams.contains(50)) {
+            if(!searchConfig.searchResultItemTypesToInclude.contains(50)) {
                 consumer.accept(resultItems);
                 return;
             }
@@ -579,7 +579,7 @@ public class SearchViewModel extends BaseViewModel {
 
             // Returning an empty list still calls the consumer once, which the latch in searchApi
             // depends on.
-            if (!searchConfig.CustomParams.contains(41)) {
+            if (!searchConfig.searchResultItemTypesToInclude.contains(41)) {
                 consumer.accept(resultItems);
                 return;
             }
@@ -694,7 +694,7 @@ public class SearchViewModel extends BaseViewModel {
             List<SearchResultItem> resultItems = new ArrayList<>();
             // The empty result must still reach the consumer so the latch in searchApi is
             // released.
-            if(!searchConfig.CustomParams.contains(21)) {
+            if(!searchConfig.searchResultItemTypesToInclude.contains(21)) {
                 consumer.accept(resultItems);
                 return;
             }
@@ -861,7 +861,7 @@ public class SearchViewModel extends BaseViewModel {
          * Starts from whatever SearchResultItemType.asSet returns. Fill methods treat a missing
          * item type as a request to return an empty section.
          */
-        final Set<Integer> CustomParams = SearchResultItemType.asSet();
+        final Set<Integer> searchResultItemTypesToInclude = SearchResultItemType.asSet();
 
         SearchConfig() {}
 
@@ -873,12 +873,12 @@ public class SearchViewModel extends BaseViewModel {
             private final SearchConfig searchConfig = new SearchConfig();
 
             public SearchConfigBuilder include(Integer item) {
-                searchConfig.CustomParams.add(item);
+                searchConfig.searchResultItemTypesToInclude.add(item);
                 return this;
             }
 
             public SearchConfigBuilder exclude(Integer item) {
-                searchConfig.CustomParams.remove(item);
+                searchConfig.searchResultItemTypesToInclude.remove(item);
                 return this;
             }
 
