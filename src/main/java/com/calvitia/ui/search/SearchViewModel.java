@@ -481,8 +481,6 @@ public class SearchViewModel extends BaseViewModel {
                 return;
             }
 
-            searchConfig.searchResultItemTypesToInclude.contains(31);
-
             if (buildingInfos.size() > 0) {
                 resultItems.add(new SearchResultItem(0, getApplication().getString(R.string.buildings), info.getPropertyId()));
             }
