@@ -98,7 +98,7 @@ public class SearchViewModel extends BaseViewModel {
             if (!recentSearchItems.isEmpty()) {
                 // Rows of type 0 are section titles; the "Recent" title is added only when at
                 // least one recent item exists.
-                items.add(new SearchResultItem(0, getApplication().getString(R.string.recent), propertyId));
+                items.add(new SearchResultItem(SearchResultItemType.TYPE_HEADER, getApplication().getString(R.string.recent), propertyId));
             }
             items.addAll(recentSearchItems);
             // A fresh copy is posted so later edits of items do not reach observers.
@@ -351,20 +351,20 @@ public class SearchViewModel extends BaseViewModel {
             List<SearchResultItem> resultItems = new ArrayList<>();
 
             // When overlays are not in the config the consumer still gets an empty list.
-            if(!searchConfig.searchResultItemTypesToInclude.contains(75)) {
+            if(!searchConfig.searchResultItemTypesToInclude.contains(SearchResultItemType.TYPE_ITEM_MAP_OVERLAY)) {
                 consumer.accept(resultItems);
                 return;
             }
 
             if (points.size() > 0) {
-                resultItems.add(new SearchResultItem(0, getApplication().getString(R.string.map_overlays), propertyId));
+                resultItems.add(new SearchResultItem(SearchResultItemType.TYPE_HEADER, getApplication().getString(R.string.map_overlays), propertyId));
             }
 
             // At most three overlay rows are shown, each with the same fixed drawable.
             List<SearchResultItem> mapOverlayItems = points.stream()
                     .limit(3)
                     .map(item -> {
-                        SearchResultItem searchResultItem = new SearchResultItem(75, item.getTooltip(), item.getPropertyId());
+                        SearchResultItem searchResultItem = new SearchResultItem(SearchResultItemType.TYPE_ITEM_MAP_OVERLAY, item.getTooltip(), item.getPropertyId());
                         searchResultItem.setId(item.getId());
                         searchResultItem.setMapOverlayItem(item);
 
@@ -384,11 +384,11 @@ public class SearchViewModel extends BaseViewModel {
             List<SearchResultItem> resultItems = new ArrayList<>();
 
             if (tags.size() > 0) {
-                resultItems.add(new SearchResultItem(0, getApplication().getString(R.string.tags), propertyId));
+                resultItems.add(new SearchResultItem(SearchResultItemType.TYPE_HEADER, getApplication().getString(R.string.tags), propertyId));
             }
 
             tags.forEach(tag -> {
-                SearchResultItem searchResultItem = new SearchResultItem(70, tag.getName(), propertyId);
+                SearchResultItem searchResultItem = new SearchResultItem(SearchResultItemType.TYPE_ITEM_TAG, tag.getName(), propertyId);
                 searchResultItem.setId(String.valueOf(tag.getId()));
                 searchResultItem.iconDrawableRes = R.drawable.ic_icon_tag;
                 if (propertyInfo.getBuildingInfos().size() > 1) {
@@ -422,13 +422,13 @@ public class SearchViewModel extends BaseViewModel {
             List<SearchResultItem> resultItems = new ArrayList<>();
 
             // An excluded POI section still reports an empty list.
-            if(!searchConfig.searchResultItemTypesToInclude.contains(55)) {
+            if(!searchConfig.searchResultItemTypesToInclude.contains(SearchResultItemType.TYPE_ITEM_STORE_IN_PROPERTY)) {
                 consumer.accept(resultItems);
                 return;
             }
 
             if (locations.size() > 0) {
-                resultItems.add(new SearchResultItem(0, getApplication().getString(R.string.pointsOfInterest), propertyInfo.getPropertyId()));
+                resultItems.add(new SearchResultItem(SearchResultItemType.TYPE_HEADER, getApplication().getString(R.string.pointsOfInterest), propertyInfo.getPropertyId()));
             }
 
             // The cap of 20 applies before the instanceof check, so non-SearchEntity items use up
@@ -438,7 +438,7 @@ public class SearchViewModel extends BaseViewModel {
                     .forEach(item -> {
                         if (item instanceof SearchEntity) {
                             SearchEntity searchEntity = SearchEntity.from((SearchEntity) item);
-                            SearchResultItem resultItem = new SearchResultItem(55, item.getName(), propertyInfo.getPropertyId());
+                            SearchResultItem resultItem = new SearchResultItem(SearchResultItemType.TYPE_ITEM_STORE_IN_PROPERTY, item.getName(), propertyInfo.getPropertyId());
                             resultItem.setIconUrl(searchEntity.getIconUrl());
                             // The id is the property id and the name joined by a colon, e.g.
                             // property 12 and "Cafe" give "12:Cafe".
@@ -482,14 +482,14 @@ public class SearchViewModel extends BaseViewModel {
             }
 
             if (buildingInfos.size() > 0) {
-                resultItems.add(new SearchResultItem(0, getApplication().getString(R.string.buildings), info.getPropertyId()));
+                resultItems.add(new SearchResultItem(SearchResultItemType.TYPE_HEADER, getApplication().getString(R.string.buildings), info.getPropertyId()));
             }
 
             buildingInfos.stream()
                     .limit(size)
                     .forEach(item -> {
                         SearchEntity searchEntity = (SearchEntity) item;
-                        SearchResultItem resultItem = new SearchResultItem(31, item.getName(), info.getPropertyId());
+                        SearchResultItem resultItem = new SearchResultItem(SearchResultItemType.TYPE_ITEM_BUILDING, item.getName(), info.getPropertyId());
                         resultItem.setIconUrl(searchEntity.getIconUrl());
                         resultItem.setId(String.valueOf(searchEntity.getBuildingId()));
                         if (!TextUtils.isEmpty(item.getMatchWord())) {
@@ -509,13 +509,13 @@ public class SearchViewModel extends BaseViewModel {
             List<SearchResultItem> resultItems = new ArrayList<>();
 
             if (list.size() > 0) {
-                resultItems.add(new SearchResultItem(0, getApplication().getString(R.string.buildings), list.get(0).getPropertyId()));
+                resultItems.add(new SearchResultItem(SearchResultItemType.TYPE_HEADER, getApplication().getString(R.string.buildings), list.get(0).getPropertyId()));
             }
             list.forEach(it -> {
 
                 if(it==null) return;
 
-                SearchResultItem item = new SearchResultItem(31, it.getLongName(), it.getPropertyId());
+                SearchResultItem item = new SearchResultItem(SearchResultItemType.TYPE_ITEM_BUILDING, it.getLongName(), it.getPropertyId());
                 item.setIconUrl(it.getIconUrl());
                 item.setId(String.valueOf(it.getBuildingId()));
 
@@ -531,7 +531,7 @@ public class SearchViewModel extends BaseViewModel {
             List<SearchResultItem> resultItems = new ArrayList<>();
 
             // An excluded section still reports an empty list so the latch is counted down.
-            if(!searchConfig.searchResultItemTypesToInclude.contains(50)) {
+            if(!searchConfig.searchResultItemTypesToInclude.contains(SearchResultItemType.TYPE_ITEM_STORE_POI)) {
                 consumer.accept(resultItems);
                 return;
             }
@@ -540,7 +540,7 @@ public class SearchViewModel extends BaseViewModel {
             List<Cms.Entity> entitiesInProperty = pois.stream().filter(entity -> entity.floorId != -1).collect(Collectors.toList());
 
             if (entitiesInProperty.size() > 0) {
-                resultItems.add(new SearchResultItem(0, getApplication().getString(R.string.pointsOfInterest), propertyId));
+                resultItems.add(new SearchResultItem(SearchResultItemType.TYPE_HEADER, getApplication().getString(R.string.pointsOfInterest), propertyId));
             }
 
 
@@ -548,7 +548,7 @@ public class SearchViewModel extends BaseViewModel {
 
             poiEntityGroupList.forEach(group -> {
 
-                SearchResultItem item = new SearchResultItem(50, group.key, propertyId);
+                SearchResultItem item = new SearchResultItem(SearchResultItemType.TYPE_ITEM_STORE_POI, group.key, propertyId);
 
                 if (group.entities.size() > 0) {
                     // The group icon comes from the first entity, keyed by the device's default
@@ -577,7 +577,7 @@ public class SearchViewModel extends BaseViewModel {
 
             // Returning an empty list still calls the consumer once, which the latch in searchApi
             // depends on.
-            if (!searchConfig.searchResultItemTypesToInclude.contains(41)) {
+            if (!searchConfig.searchResultItemTypesToInclude.contains(SearchResultItemType.TYPE_ITEM_CATEGORY)) {
                 consumer.accept(resultItems);
                 return;
             }
@@ -585,7 +585,7 @@ public class SearchViewModel extends BaseViewModel {
             // The header is inserted at most once, ahead of the first level that has a match.
             // Levels follow in the order root, first children, second children.
             AtomicBoolean headerAdded = new AtomicBoolean(false);
-            SearchResultItem header = new SearchResultItem(0, getApplication().getString(R.string.categories), propertyId);
+            SearchResultItem header = new SearchResultItem(SearchResultItemType.TYPE_HEADER, getApplication().getString(R.string.categories), propertyId);
 
             // Matching is a case-insensitive substring test using the default locale. For example,
             // "caf" finds a root "Cafe" and a child "Cafeteria", giving header, Cafe, Cafeteria.
@@ -598,7 +598,7 @@ public class SearchViewModel extends BaseViewModel {
                             return null;
                         }
 
-                        SearchResultItem item = new SearchResultItem(41, category.getName(), propertyId);
+                        SearchResultItem item = new SearchResultItem(SearchResultItemType.TYPE_ITEM_CATEGORY, category.getName(), propertyId);
                         item.setIconUrl(category.getImageUrl());
                         item.setId(category.getCategoryId());
                         return item;
@@ -623,7 +623,7 @@ public class SearchViewModel extends BaseViewModel {
                     .filter(Objects::nonNull)
                     .filter(category -> category.getName().toLowerCase().contains(query.toLowerCase()))
                     .map(category -> {
-                        SearchResultItem item = new SearchResultItem(41, category.getName(), propertyId);
+                        SearchResultItem item = new SearchResultItem(SearchResultItemType.TYPE_ITEM_CATEGORY, category.getName(), propertyId);
                         item.setIconUrl(category.getImageUrl());
                         item.setId(category.getCategoryId());
                         return item;
@@ -645,7 +645,7 @@ public class SearchViewModel extends BaseViewModel {
                     .filter(Objects::nonNull)
                     .filter(category -> category.getName().toLowerCase().contains(query.toLowerCase()))
                     .map(category -> {
-                        SearchResultItem item = new SearchResultItem(41, category.getName(), propertyId);
+                        SearchResultItem item = new SearchResultItem(SearchResultItemType.TYPE_ITEM_CATEGORY, category.getName(), propertyId);
                         item.setIconUrl(category.getImageUrl());
                         item.setId(category.getCategoryId());
                         return item;
@@ -692,7 +692,7 @@ public class SearchViewModel extends BaseViewModel {
             List<SearchResultItem> resultItems = new ArrayList<>();
             // The empty result must still reach the consumer so the latch in searchApi is
             // released.
-            if(!searchConfig.searchResultItemTypesToInclude.contains(21)) {
+            if(!searchConfig.searchResultItemTypesToInclude.contains(SearchResultItemType.TYPE_ITEM_PROPERTY)) {
                 consumer.accept(resultItems);
                 return;
             }
@@ -711,13 +711,13 @@ public class SearchViewModel extends BaseViewModel {
                         .collect(Collectors.toList());
 
                 if (propertyInfoResults.size() > 0) {
-                    resultItems.add(new SearchResultItem(0, getApplication().getString(R.string.properties), -1));
+                    resultItems.add(new SearchResultItem(SearchResultItemType.TYPE_HEADER, getApplication().getString(R.string.properties), -1));
                 }
 
                 propertyInfoResults.forEach(info -> {
                     // Property rows, like their header, carry -1 as property id because they are
                     // not tied to one property.
-                    SearchResultItem item = new SearchResultItem(21, info.getLongName(), -1);
+                    SearchResultItem item = new SearchResultItem(SearchResultItemType.TYPE_ITEM_PROPERTY, info.getLongName(), -1);
                     item.setId(String.valueOf(info.getPropertyId()));
                     item.setIconUrl(info.getLogoImageUrl());
                     resultItems.add(item);
