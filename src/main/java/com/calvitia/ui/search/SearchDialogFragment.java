@@ -85,9 +85,9 @@ public class SearchDialogFragment extends DialogFragment {
             // In destination mode, results of types 41, 60 and 80 are left out of the local
             // search.
             if (selectDestination >= 0) {
-                searchConfigBuilder.exclude(41);
-                searchConfigBuilder.exclude(60);
-                searchConfigBuilder.exclude(80);
+                searchConfigBuilder.exclude(SearchResultItemType.TYPE_ITEM_CATEGORY);
+                searchConfigBuilder.exclude(SearchResultItemType.TYPE_ITEM_FEED);
+                searchConfigBuilder.exclude(SearchResultItemType.TYPE_ITEM_ALERT);
             }
             searchViewModel.searchLocallyInProperty(query, searchPropertyId, searchConfigBuilder.build());
         };
@@ -519,9 +519,9 @@ public class SearchDialogFragment extends DialogFragment {
 
             // Types 41, 60 and 75 are hidden from recent searches while picking a destination.
             private boolean isNotExcludedType(SearchResultItem searchResultItem) {
-                boolean isExcludedType = searchResultItem.type == 41;
-                isExcludedType |= searchResultItem.type == 60;
-                isExcludedType |= searchResultItem.type == 75;
+                boolean isExcludedType = searchResultItem.type == SearchResultItemType.TYPE_ITEM_CATEGORY;
+                isExcludedType |= searchResultItem.type == SearchResultItemType.TYPE_ITEM_FEED;
+                isExcludedType |= searchResultItem.type == SearchResultItemType.TYPE_ITEM_MAP_OVERLAY;
                 return !isExcludedType;
             }
         });
