@@ -147,7 +147,7 @@ public class SearchDialogFragment extends DialogFragment {
     private final SearchResultAdapter.SearchResultAdapterListener resultAdapterListener = new SearchResultAdapter.SearchResultAdapterListener() {
 
         @Override
-        public void onMapOverlayClick(@NonNull String query, @NonNull String type, @NonNull String category, @NonNull MapOverlayItem mapOverlayItem) {
+        public void onMapOverlayClick(@NonNull String id, @NonNull String text, @NonNull String query, @NonNull MapOverlayItem mapOverlayItem) {
             binding.searchView.clearFocus();
 
             mapViewModel.selectMapOverlayItemDetail(mapOverlayItem);
@@ -156,7 +156,7 @@ public class SearchDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onTagClick(@NonNull String tagId, @NonNull String query, @NonNull String type) {
+        public void onTagClick(@NonNull String tagId, @NonNull String text, @NonNull String query) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
@@ -176,35 +176,35 @@ public class SearchDialogFragment extends DialogFragment {
                 mapViewModel.showTagDetail(Integer.parseInt(tagId));
             }
 
-            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, type, query, null);
+            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, query, text, null);
 
             SearchDialogFragment.this.dismiss();
         }
 
         @Override
-        public void onAlertClick(@NonNull String query) {
+        public void onAlertClick(@NonNull String id) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
             if (searchListener != null) {
-                searchListener.onAlertSelected(query);
+                searchListener.onAlertSelected(id);
             }
             SearchDialogFragment.this.dismissAllowingStateLoss();
         }
 
         @Override
-        public void onBuildingClick(int buildingId, int propertyId, @NonNull String query, @NonNull String type) {
+        public void onBuildingClick(int propertyId, int buildingId, @NonNull String text, @NonNull String query) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
 
-            mapViewModel.selectBuilding(buildingId, propertyId);
+            mapViewModel.selectBuilding(propertyId, buildingId);
 
             SearchDialogFragment.this.dismiss();
         }
 
         @Override
-        public void onCategoryClick(@NonNull String categoryId, @NonNull String query, @NonNull String type) {
+        public void onCategoryClick(@NonNull String categoryId, @NonNull String text, @NonNull String query) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
@@ -225,7 +225,7 @@ public class SearchDialogFragment extends DialogFragment {
                 }
                 if (isAddedToFiltered) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        addFilteredCategoryView(query, categoryId, type);
+                        addFilteredCategoryView(text, categoryId, query);
 
                         //clear text
                         if (binding != null) {
@@ -240,19 +240,19 @@ public class SearchDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onFeedClick(@NonNull String feedId, @NonNull String query, @NonNull String type) {
+        public void onFeedClick(@NonNull String feedId, @NonNull String text, @NonNull String query) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
             if (searchListener != null) {
                 searchListener.onFeedItemSelected(feedId);
             }
-            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, type, query, null);
+            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, query, text, null);
             SearchDialogFragment.this.dismissAllowingStateLoss();
         }
 
         @Override
-        public void onOutdoorStoreClick(@Nullable EntityGroup entityGroup, @NonNull String type, @NonNull String query) {
+        public void onOutdoorStoreClick(@Nullable EntityGroup entityGroup, @NonNull String text, @NonNull String query) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
@@ -268,21 +268,21 @@ public class SearchDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onPropertyClick(int propertyId, @NonNull String query, @NonNull String type) {
+        public void onPropertyClick(int propertyId, @NonNull String text, @NonNull String query) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
             mapViewModel.selectProperty(propertyId, null);
 
-            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, type, query, null);
+            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, query, text, null);
             SearchDialogFragment.this.dismiss();
         }
 
         @Override
-        public void onStoreInAPropertyClick(@Nullable SearchEntity entity, int propertyId, @NonNull String query, @NonNull String type) {
+        public void onStoreInAPropertyClick(@Nullable SearchEntity entity, int propertyId, @NonNull String text, @NonNull String query) {
             // When the entity has several zones, a chooser is shown as a child fragment. This
             // dialog must stay open to host it and is closed later by multiLocationsListener.
-            final boolean isMultiEntity = handleEntityClick(entity, query, type);
+            final boolean isMultiEntity = handleEntityClick(entity, text, query);
             if (!isMultiEntity) {
                 if (binding != null) {
                     binding.searchView.clearFocus();
@@ -616,7 +616,7 @@ public class SearchDialogFragment extends DialogFragment {
      * text so its close button can find it again. Chips with equal text share the same tag, so
      * findViewWithTag returns the first one found.
      */
-    final void addFilteredCategoryView(String text, String categoryId, String selectedCategoryType){
+    final void addFilteredCategoryView(String text, String categoryId, String query){
         if(binding == null){
             return;
         }
@@ -633,14 +633,14 @@ public class SearchDialogFragment extends DialogFragment {
         final View closeView = newChip.findViewById(R.id.btnClose);
         closeView.setOnClickListener(view -> {
             // The chip is removed only if the view model reports that the category was removed.
-            // The query is then set to the category type with submit set to true, so the search
+            // The search text is then set back to query with submit set to true, so the search
             // runs again without that filter.
             if(searchViewModel != null && searchViewModel.removeFromFilteredCategories(categoryId)){
                 final View chip = parent.findViewWithTag(new TagObject("widget_rounded_textview_with_close", text));
                 binding.layoutSearchFragment.filteredCategoriesFlow.removeView(chip);
                 parent.removeView(chip);
 
-                binding.searchView.setQuery(selectedCategoryType, true);
+                binding.searchView.setQuery(query, true);
             }
         });
         newChip.setTag(new TagObject("widget_rounded_textview_with_close", text));
@@ -654,7 +654,7 @@ public class SearchDialogFragment extends DialogFragment {
      * this dialog open. A null entity shows a toast and sends no analytics. When there is no view,
      * nothing is selected, but the search event is still sent if a waypoint can be made.
      */
-    final boolean handleEntityClick(@Nullable SearchEntity entity, @NonNull String query, @NonNull String type) {
+    final boolean handleEntityClick(@Nullable SearchEntity entity, @NonNull String text, @NonNull String query) {
         boolean isMultiEntityClick = false;
         View currentView = getView();
         if(currentView != null) {
@@ -680,7 +680,7 @@ public class SearchDialogFragment extends DialogFragment {
 
         final Waypoint waypoint = entity != null ? Waypoint.from(entity) : null;
         if (waypoint != null) {
-            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, type, query, new AnalyticsImpl.AnalyticsBundleBuilder().setWaypoint(waypoint).build());
+            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, query, text, new AnalyticsImpl.AnalyticsBundleBuilder().setWaypoint(waypoint).build());
         }
         return isMultiEntityClick;
     }
