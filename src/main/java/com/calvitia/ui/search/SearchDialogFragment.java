@@ -220,8 +220,7 @@ public class SearchDialogFragment extends DialogFragment {
                     // Uses a non-short-circuit |= so every child category is still added after one
                     // of them succeeds. The chip is shown if at least one of the ids was newly
                     // added.
-                    boolean b = searchViewModel.addToFilteredCategories(category.categoryId);
-                    isAddedToFiltered |= b;
+                    isAddedToFiltered |= searchViewModel.addToFilteredCategories(category.categoryId);
                 }
                 if (isAddedToFiltered) {
                     new Handler(Looper.getMainLooper()).post(() -> {
