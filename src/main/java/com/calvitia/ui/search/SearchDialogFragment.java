@@ -335,8 +335,8 @@ public class SearchDialogFragment extends DialogFragment {
         // A back key release is forwarded to the activity's back handling. Returning true consumes
         // the release so it is not handled twice.
         dialog.setOnKeyListener((dialog, keyCode, event) -> {
-            final boolean dialogKeyListener = keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP;
-            if (dialogKeyListener) {
+            final boolean isBackKeyUp = keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP;
+            if (isBackKeyUp) {
                 requireActivity().onBackPressed();
                 return true;
             }
@@ -437,8 +437,8 @@ public class SearchDialogFragment extends DialogFragment {
         });
 
         binding.searchView.setOnKeyListener((view1, keyCode, event) -> {
-            final boolean dialogKeyListener = keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP;
-            if (dialogKeyListener) {
+            final boolean isBackKeyUp = keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP;
+            if (isBackKeyUp) {
                 SearchDialogFragment.this.dismissAllowingStateLoss();
                 return true;
             }
