@@ -411,14 +411,14 @@ public class SearchDialogFragment extends DialogFragment {
         // is ignored. Otherwise, the first loss after the query goes from empty to non-empty, or
         // back, only records the new state. A loss with no such change closes the dialog if it is
         // showing.
-        binding.searchView.setOnQueryTextFocusChangeListener((view1, has) -> {
+        binding.searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
             final long currentTime = System.currentTimeMillis();
             // This timestamp is updated on every focus change, including the ignored ones, so the
             // 200 ms window is always measured from the latest change.
             final float diff = currentTime - lastFocusChangeTime;
             lastFocusChangeTime = currentTime;
 
-            if (has)
+            if (hasFocus)
                 return;
 
             // ignore focus changes that follow each other too quickly
@@ -436,7 +436,7 @@ public class SearchDialogFragment extends DialogFragment {
             }
         });
 
-        binding.searchView.setOnKeyListener((view1, keyCode, event) -> {
+        binding.searchView.setOnKeyListener((v, keyCode, event) -> {
             final boolean isBackKeyUp = keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP;
             if (isBackKeyUp) {
                 SearchDialogFragment.this.dismissAllowingStateLoss();
