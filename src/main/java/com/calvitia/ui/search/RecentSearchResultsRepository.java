@@ -43,7 +43,7 @@ public class RecentSearchResultsRepository {
     public List<SearchResultItem> getRecentSearchItems(final int propertyId) {
         final List<SearchResultItem> recentSearchItems = loadResultsMap(String
                 .valueOf(propertyId)).values().stream()
-                .filter(resultItem -> resultItem.type == 50 || resultItem.type == 55)
+                .filter(resultItem -> resultItem.type == SearchResultItemType.TYPE_ITEM_STORE_POI || resultItem.type == SearchResultItemType.TYPE_ITEM_STORE_IN_PROPERTY)
                 .collect(Collectors.toList());
         final List<SearchResultItem> resultMap = new ArrayList<>(recentSearchItems);
         // Comparing o2 to o1 sorts by timestamp in descending order.
@@ -56,7 +56,7 @@ public class RecentSearchResultsRepository {
             @NonNull final SearchResultItem searchResultItem
     ) {
         // Other types are never stored, which matches the filter used when reading.
-        if (searchResultItem.type != 50 && searchResultItem.type != 55) {
+        if (searchResultItem.type != SearchResultItemType.TYPE_ITEM_STORE_POI && searchResultItem.type != SearchResultItemType.TYPE_ITEM_STORE_IN_PROPERTY) {
             return;
         }
         final Map<String, SearchResultItem> existingSearchItems = loadResultsMap(
