@@ -45,10 +45,10 @@ public class RecentSearchResultsRepository {
                 .valueOf(propertyId)).values().stream()
                 .filter(resultItem -> resultItem.type == SearchResultItemType.TYPE_ITEM_STORE_POI || resultItem.type == SearchResultItemType.TYPE_ITEM_STORE_IN_PROPERTY)
                 .collect(Collectors.toList());
-        final List<SearchResultItem> resultMap = new ArrayList<>(recentSearchItems);
+        final List<SearchResultItem> sortedItems = new ArrayList<>(recentSearchItems);
         // Comparing o2 to o1 sorts by timestamp in descending order.
-        resultMap.sort((o1, o2) -> Long.compare(o2.getTimestamp(), o1.getTimestamp()));
-        return resultMap;
+        sortedItems.sort((o1, o2) -> Long.compare(o2.getTimestamp(), o1.getTimestamp()));
+        return sortedItems;
     }
 
     public void putRecentSearchItem(
