@@ -129,11 +129,11 @@ public class SearchablesListAdapter extends
                 collect(Collectors.groupingBy(it -> it.getPropertyId() + ":" + it.getBuildingId()));
 
         List<ExpandableGroupData> data = new ArrayList<>();
-        result.forEach((s, searchables1) -> {
+        result.forEach((key, buildingSearchables) -> {
             // The key is rebuilt from two ints joined by ":", so splitting gives exactly two
             // parts, and a negative id such as -1 still parses.
-            String propertyIdString = s.split(":")[0];
-            String buildingIdString = s.split(":")[1];
+            String propertyIdString = key.split(":")[0];
+            String buildingIdString = key.split(":")[1];
 
             int propertyId = Integer.parseInt(propertyIdString);
             int buildingId = Integer.parseInt(buildingIdString);
@@ -144,7 +144,7 @@ public class SearchablesListAdapter extends
             // is added below.
             String buildingName = buildingInfo != null? buildingInfo.getLongName(): "";
 
-            for (ISearchable searchable : searchables1){
+            for (ISearchable searchable : buildingSearchables){
                 List<BuildingInfoData> buildingInfos = new ArrayList<>();
                 for (EntityZone entityZone : searchable.getEntityZones()){
                     FloorInfo floorInfo = buildingInfo != null ? buildingInfo.getFloorInfo(entityZone.getFloorId()) : null;
