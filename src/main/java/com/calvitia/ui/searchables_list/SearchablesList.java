@@ -121,8 +121,8 @@ public class SearchablesList {
             }
 
             @Override
-            public void onChooseClicked(ISearchable searchable, int position) {
-                ChooseEntityInABuildingDialogFragment.newInstance(searchable, position).show(supportFragmentManager, null);
+            public void onChooseClicked(ISearchable searchable, int buildingId) {
+                ChooseEntityInABuildingDialogFragment.newInstance(searchable, buildingId).show(supportFragmentManager, null);
             }
 
             @Override
