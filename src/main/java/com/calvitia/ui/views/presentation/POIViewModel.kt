@@ -309,9 +309,9 @@ class POIViewModel(
      */
     private fun processSocialMedia(socialMedia: Map<String, String?>): MutableMap<String?, String?> {
         val refinedMap = HashMap<String?, String?>()
-        for ((key, value1) in socialMedia) {
-            if (!TextUtils.isEmpty(value1)) {
-                refinedMap[key] = value1
+        for ((key, value) in socialMedia) {
+            if (!TextUtils.isEmpty(value)) {
+                refinedMap[key] = value
             }
         }
         return refinedMap
