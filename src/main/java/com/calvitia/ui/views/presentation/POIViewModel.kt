@@ -420,7 +420,7 @@ class POIViewModel(
             if (distance > 0) {
                 val distanceUnit = Settings.getDistanceUnit(mContext)
                 val distanceValue: DistanceStringHelper.Distance? =
-                    if (distanceUnit == 1) DistanceStringHelper.getRoundedMetricDistanceString(distance)
+                    if (distanceUnit == Settings.DistanceUnits.METRIC) DistanceStringHelper.getRoundedMetricDistanceString(distance)
                     else DistanceStringHelper.getRoundedImperialDistanceString(distance)
                 distanceValue?.asString()?.let { formatted = it }
             }
