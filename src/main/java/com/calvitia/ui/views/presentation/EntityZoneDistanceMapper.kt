@@ -8,7 +8,7 @@ import com.calvitia.positioning.coreObjects.EntityZoneDistance
  * call.
  */
 internal object EntityZoneDistanceMapper : Function1<CppEntityZoneDistance , EntityZoneDistance> {
-    override fun invoke(obj: CppEntityZoneDistance ): EntityZoneDistance {
-        return EntityZoneDistance(obj)
+    override fun invoke(zoneDistance: CppEntityZoneDistance ): EntityZoneDistance {
+        return EntityZoneDistance(zoneDistance)
     }
 }
