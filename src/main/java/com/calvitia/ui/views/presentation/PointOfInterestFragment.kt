@@ -375,13 +375,13 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
      */
     internal fun hasAlerts(): Boolean {
         // Returns false when there is no selected entity or no alert provider.
-        val hasLeerts: Boolean
+        val entityHasAlerts: Boolean
         if (selectedEntity != null && alertProvider != null)
-            hasLeerts = alertProvider!!.hasAlerts(selectedEntity)
+            entityHasAlerts = alertProvider!!.hasAlerts(selectedEntity)
         else
-            hasLeerts = false
+            entityHasAlerts = false
 
-        if (hasLeerts) {
+        if (entityHasAlerts) {
             return true
         }
         return false
