@@ -465,13 +465,13 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
                 )
             )
             val gson = Gson()
-            val jsonBs = gson.toJson(itineraries)
+            val itinerariesJson = gson.toJson(itineraries)
             val routeOptions = PreferenceManager.getInstance(requireContext()).routeOptionsJson
             // Missing route options are stored as an empty string, so RouteData never holds null.
             val cfg = if (routeOptions == null) "" else routeOptions
             mapViewModel.setSharedRouteData(
                 RouteData(
-                    jsonBs,
+                    itinerariesJson,
                     cfg
                 )
             )
