@@ -253,13 +253,13 @@ class PoiAdapter(
                 // otherwise below the alerts button. The margin of 8 is in pixels. The set is
                 // cloned from the container on every bind, so a recycled row always matches the
                 // current item.
-                val shouldMoveNextToBtnAlerts = poiItem.showAlertsButton == View.GONE
+                val isAlertsButtonGone = poiItem.showAlertsButton == View.GONE
                 ConstraintSet().apply {
                     clone(poiItemContainer)
                     connect(
                         poiPropertyName.id,
                         ConstraintSet.TOP,
-                        if (shouldMoveNextToBtnAlerts) poiCollapse.id else btnAlerts.id,
+                        if (isAlertsButtonGone) poiCollapse.id else btnAlerts.id,
                         ConstraintSet.BOTTOM,
                         8
                     )
