@@ -766,8 +766,7 @@ class PoiAdapter(
                             )
                         )
                     }
-                    // Each feature gets its own row, with its icon loaded from iconUrl. Typeface 0
-                    // is Typeface.NORMAL.
+                    // Each feature gets its own row, with its icon loaded from iconUrl.
                     if (newPoiView.feature.isNotEmpty()) {
                         newPoiView.feature.forEach { feature ->
                             list.add(
@@ -776,7 +775,7 @@ class PoiAdapter(
                                     campaignUrl = feature.iconUrl,
                                     poiItemType = ItemType.ITEM_CELL,
                                     padding = itemPadding,
-                                    typeface = 0,
+                                    typeface = Typeface.NORMAL,
                                 )
                             )
                         }
