@@ -33,8 +33,8 @@ public class ClosableTextView extends ConstraintLayout {
 
     private void initViews() {
         inflate(getContext(), R.layout.widget_rounded_textview_with_close, this);
-        contentView = (TextView) findViewById(R.id.tvContent);
-        closeButton = (ImageButton) findViewById(R.id.btnClose);
+        contentView = findViewById(R.id.tvContent);
+        closeButton = findViewById(R.id.btnClose);
         // contentText and closeListener are still null when this runs from a constructor, so no
         // text or close handler is set yet.
         contentView.setText(contentText);
