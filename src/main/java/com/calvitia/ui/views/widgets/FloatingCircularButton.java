@@ -53,8 +53,8 @@ public class FloatingCircularButton extends ConstraintLayout {
         mainButton.setBackgroundColor(Color.TRANSPARENT);
         // The height grows with the item count. For example, 3 sub items give (4*45)*0.9 = 162,
         // which is passed to dpToPx as dp.
-        float arcDegrees = ((subItems.size() + 1) * 45) * 0.9f;
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, UnitsConverter.dpToPx(arcDegrees, getContext()));
+        float heightDp = ((subItems.size() + 1) * 45) * 0.9f;
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, UnitsConverter.dpToPx(heightDp, getContext()));
         mainButton.setLayoutParams(lp);
         mainButton.setOnClickListener((view) -> {
             if (this.collapsed) {
