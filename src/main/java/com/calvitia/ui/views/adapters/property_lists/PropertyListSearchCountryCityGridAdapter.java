@@ -56,13 +56,13 @@ public class PropertyListSearchCountryCityGridAdapter extends BaseAdapter {
 		double horizontalSpace = context.getResources().getDimension(R.dimen.building_search_country_city_grid_horizontal_space);
 		verticalSpace = context.getResources().getDimension(R.dimen.building_search_country_city_grid_vertical_space);
 		// Uses the whole display width from system metrics, not the width of the grid's parent.
-		double screenWidth = (double) Resources.getSystem().getDisplayMetrics().widthPixels;
+		double screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 		// n items fit when n*itemWidth + (n-1)*space <= screenWidth, so n <= (W+space)/(w+space).
 		// For example, W=1080, w=300, space=20 gives 1100/320 = 3.4, so 3 columns.
 		columns = Math.floor((screenWidth + horizontalSpace) / (itemWidth + horizontalSpace));
 
 		// Max grid height is 30% of the screen height
-		double screenHeight = (double) Resources.getSystem().getDisplayMetrics().heightPixels;
+		double screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
 		maxGridHeight = screenHeight * 0.3;
 	}
 
