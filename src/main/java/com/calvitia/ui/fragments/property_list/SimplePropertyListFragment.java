@@ -108,7 +108,7 @@ public class SimplePropertyListFragment extends Fragment {
     }
     private final MapSelectionChangeListener mapSelectionChangeListener = new MapSelectionChangeListener() {
         @Override
-        public void onPropertySelectionChange(int i, int i1) {
+        public void onPropertySelectionChange(int propertyId, int previousPropertyId) {
             // The listener is one-shot. Whichever comes first, a map selection or a tap on a list
             // item, fires it and clears it.
             if (listener != null) {
@@ -118,12 +118,12 @@ public class SimplePropertyListFragment extends Fragment {
         }
 
         @Override
-        public void onBuildingSelectionChange(int i, int i1, int i2) {
+        public void onBuildingSelectionChange(int propertyId, int buildingId, int previousBuildingId) {
 
         }
 
         @Override
-        public void onFloorSelectionChange(int i, int i1, int i2) {
+        public void onFloorSelectionChange(int propertyId, int buildingId, int floorId) {
 
         }
 
