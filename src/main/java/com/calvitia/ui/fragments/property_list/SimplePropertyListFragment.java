@@ -167,16 +167,16 @@ public class SimplePropertyListFragment extends Fragment {
                     }
                 }
                 properties.sort((PropertyInfo a,PropertyInfo b)-> a.getLongName().compareToIgnoreCase(b.getLongName()));
-                ArrayList<PropertyInfo> cl = new ArrayList<>();
+                ArrayList<PropertyInfo> containedMatches = new ArrayList<>();
                 // Names that neither start with nor contain the text are dropped.
                 for (int i = 0; i < containedList.size(); i++) {
                     if (containedList.get(i).getLongName().toLowerCase().contains(finalSearchText.trim().toLowerCase())) {
-                        cl.add(containedList.get(i));
+                        containedMatches.add(containedList.get(i));
                     }
                 }
-                if(cl.size()>0) {
-                    cl.sort((PropertyInfo a, PropertyInfo b) -> a.getLongName().compareToIgnoreCase(b.getLongName()));
-                    properties.addAll(cl);
+                if(containedMatches.size()>0) {
+                    containedMatches.sort((PropertyInfo a, PropertyInfo b) -> a.getLongName().compareToIgnoreCase(b.getLongName()));
+                    properties.addAll(containedMatches);
                 }
             } else {
                 properties = new ArrayList<>();
