@@ -151,7 +151,6 @@ public class SimplePropertyListFragment extends Fragment {
                 // requested. The local copy keeps it fixed for this pass.
                 String searchText = this.searchText;
                 if (searchText == null) searchText = "";
-                String finalSearchText = searchText;
                 properties = new ArrayList<>();
                 ArrayList<PropertyInfo> containedList = new ArrayList<>();
                 // Prefix matches come first, then substring matches, each group sorted ignoring
@@ -160,7 +159,7 @@ public class SimplePropertyListFragment extends Fragment {
                 for (Map.Entry<Integer, PropertyInfo> entry : infos.entrySet()) {
                     String name = entry.getValue().getLongName();
                     if (name == null) continue;
-                    if (name.toLowerCase().startsWith(finalSearchText.trim().toLowerCase())) {
+                    if (name.toLowerCase().startsWith(searchText.trim().toLowerCase())) {
                         properties.add(entry.getValue());
                     } else {
                         containedList.add(entry.getValue());
@@ -170,7 +169,7 @@ public class SimplePropertyListFragment extends Fragment {
                 ArrayList<PropertyInfo> containedMatches = new ArrayList<>();
                 // Names that neither start with nor contain the text are dropped.
                 for (int i = 0; i < containedList.size(); i++) {
-                    if (containedList.get(i).getLongName().toLowerCase().contains(finalSearchText.trim().toLowerCase())) {
+                    if (containedList.get(i).getLongName().toLowerCase().contains(searchText.trim().toLowerCase())) {
                         containedMatches.add(containedList.get(i));
                     }
                 }
