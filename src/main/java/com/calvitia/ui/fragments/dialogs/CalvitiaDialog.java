@@ -63,10 +63,10 @@ public class CalvitiaDialog {
         }
 
         //find dialog views
-        final Button btnPopUpNegative = (Button) dialogView.findViewById(R.id.btn_popup_negative);
-        final Button btnPopUpPositive = (Button) dialogView.findViewById(R.id.btn_popup_positive);
-        final TextView tvPopUpText = (TextView) dialogView.findViewById(R.id.tv_popup_text);
-        final ImageView destFlag = (ImageView)dialogView.findViewById(R.id.iv_dest_flag);
+        final Button btnPopUpNegative = dialogView.findViewById(R.id.btn_popup_negative);
+        final Button btnPopUpPositive = dialogView.findViewById(R.id.btn_popup_positive);
+        final TextView tvPopUpText = dialogView.findViewById(R.id.tv_popup_text);
+        final ImageView destFlag = dialogView.findViewById(R.id.iv_dest_flag);
 
         //label dialog views
         btnPopUpNegative.setText(negativeClick);
@@ -113,12 +113,12 @@ public class CalvitiaDialog {
         popUp.setCancelable(false);
 
         //find views
-        final Button btnPositive = (Button) dialogView.findViewById(R.id.btn_popup_positive);
-        final TextView tvMessage = (TextView) dialogView.findViewById(R.id.tv_popup_text);
-        final ImageView destFlag = (ImageView)dialogView.findViewById(R.id.iv_dest_flag);
+        final Button btnPositive = dialogView.findViewById(R.id.btn_popup_positive);
+        final TextView tvMessage = dialogView.findViewById(R.id.tv_popup_text);
+        final ImageView destFlag = dialogView.findViewById(R.id.iv_dest_flag);
         // The negative button and its separator are hidden, which leaves a single action in the
         // shared layout.
-        final View btnPopUpNegative = (Button) dialogView.findViewById(R.id.btn_popup_negative);
+        final View btnPopUpNegative = dialogView.findViewById(R.id.btn_popup_negative);
         final View btnPopUpMiddle = dialogView.findViewById(R.id.view_popup_middle_action_separator);
 
         //hide the negative button and its separator, label the positive button
@@ -169,9 +169,9 @@ public class CalvitiaDialog {
         }
 
         //find views
-        final Button closeBtn = (Button) dialogView.findViewById(R.id.btn_confirm);
-        final TextView tvMessage = (TextView) dialogView.findViewById(R.id.tv_popup_text);
-        final ImageView destFlag = (ImageView)dialogView.findViewById(R.id.iv_dest_flag);
+        final Button closeBtn = dialogView.findViewById(R.id.btn_confirm);
+        final TextView tvMessage = dialogView.findViewById(R.id.tv_popup_text);
+        final ImageView destFlag = dialogView.findViewById(R.id.iv_dest_flag);
 
         closeBtn.setText(buttonText);
 
@@ -216,8 +216,8 @@ public class CalvitiaDialog {
         }
 
         //find views
-        final TextView tvMessage = (TextView) dialogView.findViewById(R.id.tv_popup_text);
-        final ImageView destFlag = (ImageView)dialogView.findViewById(R.id.iv_dest_flag);
+        final TextView tvMessage = dialogView.findViewById(R.id.tv_popup_text);
+        final ImageView destFlag = dialogView.findViewById(R.id.iv_dest_flag);
         tvMessage.setText(message);
 
         if(!UiParams.enableCalvitiaLogos) {    destFlag.setVisibility(View.GONE);}
@@ -263,9 +263,9 @@ public class CalvitiaDialog {
                         });
                     }
                     //find views
-                    final Button closeBtn = (Button) dialogView.findViewById(R.id.btn_confirm);
-                    final TextView tvMessage = (TextView) dialogView.findViewById(R.id.tv_popup_text);
-                    final ImageView destFlag = (ImageView)dialogView.findViewById(R.id.iv_dest_flag);
+                    final Button closeBtn = dialogView.findViewById(R.id.btn_confirm);
+                    final TextView tvMessage = dialogView.findViewById(R.id.tv_popup_text);
+                    final ImageView destFlag = dialogView.findViewById(R.id.iv_dest_flag);
 
                     closeBtn.setText(buttonText);
 
@@ -496,9 +496,9 @@ public class CalvitiaDialog {
             });
         }
         //find views
-        final Button closeBtn = (Button) dialogView.findViewById(R.id.btn_confirm);
-        final TextView tvMessage = (TextView) dialogView.findViewById(R.id.tv_popup_text);
-        final ImageView destFlag = (ImageView)dialogView.findViewById(R.id.iv_dest_flag);
+        final Button closeBtn = dialogView.findViewById(R.id.btn_confirm);
+        final TextView tvMessage = dialogView.findViewById(R.id.tv_popup_text);
+        final ImageView destFlag = dialogView.findViewById(R.id.iv_dest_flag);
 
         closeBtn.setText(buttonText);
 
