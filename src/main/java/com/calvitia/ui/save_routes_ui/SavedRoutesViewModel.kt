@@ -43,7 +43,6 @@ open class SavedRoutesViewModel(
     fun insertSavedRoute(savedRouteItem: SavedRouteItem) {
         viewModelScope.launch(Dispatchers.IO) {
             val insert = repository.insert(savedRouteItem)
-            val debugMessage = "insertSavedRoute: $insert"
             // Only a positive return counts as saved. Zero or a negative value becomes Error, and
             // Success keeps the returned value.
             if (insert > 0L) {
@@ -63,7 +62,6 @@ open class SavedRoutesViewModel(
             _savedRoutesState.value = RouteUiState.Loading
             try {
                 val savedRoutesByPropertyId = repository.getSavedRoutesByPropertyId(propertyId)
-                val debugMessage = "getSavedRoutes: $savedRoutesByPropertyId"
                 _savedRoutesState.value = RouteUiState.Success(savedRoutesByPropertyId)
             } catch (e: Exception) {
                 // A null exception message falls back to a fixed text.
@@ -75,7 +73,6 @@ open class SavedRoutesViewModel(
 
     fun updateRouteName(routeId: Int, newRouteName: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val debugMessage = "updateRouteName: ${_editResultState.value}"
             if (repository.updateRouteName(routeId, newRouteName)) {
                 _editResultState.value = RouteEditState.Edited
             } else {
@@ -86,7 +83,6 @@ open class SavedRoutesViewModel(
 
     fun deleteSavedRoute(routeId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val debugMessage = "deleteSavedRoute: ${_deleteResultState.value}"
             val deleteSavedRoutesByRouteId = repository.deleteSavedRoutesByRouteId(routeId)
             // Success requires exactly one deleted row. Zero rows and several rows both report
             // Error.
@@ -100,7 +96,6 @@ open class SavedRoutesViewModel(
 
     fun doesRouteExist(itinerary: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val debugMessage = "doesRouteExist: ${_existResultState.value}"
             if (repository.doesRouteExist(itinerary)){
                 _existResultState.value = RouteExistState.Exist
             } else{
