@@ -264,9 +264,6 @@ class SavedRouteListFragment : Fragment(), SavedRouteListBottomSheet.OnRouteName
         // gives offsets (250, 300).
         view.getLocationOnScreen(location)
 
-        val viewWidth = view.width
-        val viewHeight = view.height
-
         // Compute offsets
         val offsetX = location[0] - 650
         val offsetY = location[1] - 100
