@@ -112,9 +112,7 @@ public class DistanceStringHelper {
         public TtsSpan asSpan() {
             String singular = getUnitSingular();
             if(singular != null) {
-                TtsSpan distanceSpan;
-                distanceSpan = new TtsSpan.MeasureBuilder().setNumber(value).setUnit(singular).build();
-                return distanceSpan;
+                return new TtsSpan.MeasureBuilder().setNumber(value).setUnit(singular).build();
             }
             return null;
         }
