@@ -2,6 +2,8 @@ package com.calvitia.ui.utils;
 
 import android.text.style.TtsSpan;
 
+import com.calvitia.ui.utils.common.Settings;
+
 /**
  * Rounds a distance given in meters to a whole number with a unit label. It switches to the larger
  * unit only above one mile or one kilometer.
@@ -12,7 +14,7 @@ public class DistanceStringHelper {
      * so it gives 5279 ft.
      */
     public static Distance getRoundedImperialDistanceString(double distance) {
-        double feetDistance = distance * 3.28084;
+        double feetDistance = distance * Settings.DistanceUnits.METERS_TO_FEET;
         if (feetDistance > 5280) {
             long miles = Math.round(feetDistance / 5280);
             if (miles > 0) {
