@@ -13,7 +13,7 @@ public class CustomDistanceAndTimeBinder {
     public static void loadDistance(TextView view, float value) {
         String formattedStr = "";
         // Distance unit 1 is metres; otherwise the value is converted to feet
-        if(Settings.getDistanceUnit(view.getContext()) == 1) {
+        if(Settings.getDistanceUnit(view.getContext()) == Settings.DistanceUnits.METRIC) {
             formattedStr = view.getContext().getString(
                     R.string._m, Math.round(value));
         } else {
@@ -28,7 +28,7 @@ public class CustomDistanceAndTimeBinder {
      */
     public static void loadDistanceWithParenthesis(TextView view, float value) {
         String formattedStr = "";
-        if(Settings.getDistanceUnit(view.getContext()) == 1) {
+        if(Settings.getDistanceUnit(view.getContext()) == Settings.DistanceUnits.METRIC) {
             formattedStr = view.getContext().getString(
                     R.string._m, Math.round(value));
         } else {
