@@ -18,7 +18,7 @@ public class CustomDistanceAndTimeBinder {
                     R.string._m, Math.round(value));
         } else {
             formattedStr = view.getContext().getString(
-                    R.string._ft, Math.round(value * 3.28084));
+                    R.string._ft, Math.round(value * Settings.DistanceUnits.METERS_TO_FEET));
         }
         view.setText(formattedStr);
     }
@@ -33,7 +33,7 @@ public class CustomDistanceAndTimeBinder {
                     R.string._m, Math.round(value));
         } else {
             formattedStr = view.getContext().getString(
-                    R.string._ft, Math.round(value * 3.28084));
+                    R.string._ft, Math.round(value * Settings.DistanceUnits.METERS_TO_FEET));
         }
         view.setText("(" + formattedStr + ")");
     }
