@@ -53,11 +53,10 @@ public class AndroidHelper {
      * dip gives 4.5 and returns 4.
      */
     public static int dipToPixel(Context context, int dip) {
-        int px = (int) TypedValue.applyDimension(
+        return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 dip,
                 context.getResources().getDisplayMetrics());
-        return px;
     }
 
     /**
@@ -65,8 +64,7 @@ public class AndroidHelper {
      * round trip can lose a unit.
      */
     public static int pixelToDip(Context context, int pixel) {
-        int dp = (int)(pixel / context.getResources().getDisplayMetrics().density);
-        return dp;
+        return (int)(pixel / context.getResources().getDisplayMetrics().density);
     }
 
     /**
