@@ -133,10 +133,10 @@ public class AndroidHelper {
             dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         dialog.setCancelable(false);
 
-        Button btnCancel = (Button) view.findViewById(R.id.btn_popup_negative);
-        Button btnSubmit = (Button) view.findViewById(R.id.btn_popup_positive);
-        TextView msg = (TextView) view.findViewById(R.id.tv_popup_text);
-        ImageView flag = (ImageView) view.findViewById(R.id.iv_dest_flag);
+        Button btnCancel = view.findViewById(R.id.btn_popup_negative);
+        Button btnSubmit = view.findViewById(R.id.btn_popup_positive);
+        TextView msg = view.findViewById(R.id.tv_popup_text);
+        ImageView flag = view.findViewById(R.id.iv_dest_flag);
         
         btnCancel.setOnClickListener(v -> dialog.dismiss());
 
