@@ -14,6 +14,7 @@ import com.calvitia.ui.R;
 import com.calvitia.ui.data.local.db.repositories.search.SearchRepository;
 import com.calvitia.ui.models.beans.map.ItineraryItem;
 import com.calvitia.ui.models.beans.map.RouteOptions;
+import com.calvitia.ui.utils.common.Settings;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -178,7 +179,7 @@ public class PreferenceManager {
     public int getDistancePreference() {
         preferences = Objects.requireNonNull(context).getSharedPreferences(context.getString(R.string.distance_and_time_format), Context.MODE_PRIVATE);
         // Index 0 is the default distance unit when none has been saved.
-        return preferences.getInt("DISTANCE_UNIT", 0);
+        return preferences.getInt("DISTANCE_UNIT", Settings.DistanceUnits.AUTO);
 
     }
 
