@@ -8,6 +8,7 @@ import com.calvitia.map.views.BlueDotParams;
 import com.calvitia.map.views.CustomMapParams;
 import com.calvitia.ui.managers.PreferenceManager;
 import com.calvitia.ui.map.MapFragment;
+import com.calvitia.ui.utils.common.Settings;
 
 /**
  * Map UI flags set through Builder. UiParams.update later copies most of them into process-wide
@@ -27,7 +28,7 @@ public class CustomParams extends CustomMapParams {
     boolean enableCalvitiaLogos = true;
     boolean enableBuildingInfo = false;
     boolean enableBlueDotCustomizationSettings = false;
-    int distanceUnit = 0;
+    int distanceUnit = Settings.DistanceUnits.AUTO;
     /**
      * transient keeps the fragment and view references out of serialized copies of these params.
      */
