@@ -15,7 +15,7 @@ public abstract class GroupViewHolder extends RecyclerView.ViewHolder
   /**
    * Null until setOnGroupClickListener is called, and clicks are dropped while it stays null.
    */
-  private OnGroupClickListener CustomParams;
+  private OnGroupClickListener listener;
 
   public GroupViewHolder(View itemView) {
     super(itemView);
@@ -31,15 +31,15 @@ public abstract class GroupViewHolder extends RecyclerView.ViewHolder
   public void collapse() {}
 
   @Override public void onClick(View v) {
-    if (CustomParams != null) {
+    if (listener != null) {
       // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while a layout is pending, and
       // that value is passed on unchanged.
-      CustomParams.onGroupClick(getAdapterPosition());
+      listener.onGroupClick(getAdapterPosition());
     }
   }
 
   public void setOnGroupClickListener(OnGroupClickListener listener) {
-    CustomParams = listener;
+    this.listener = listener;
   }
 
 }
