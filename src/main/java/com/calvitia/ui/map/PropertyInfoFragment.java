@@ -55,7 +55,7 @@ implements MapBuildingInfoDialogListener {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (MapPropertyInfoFragmentBinding)DataBindingUtil.inflate(layoutInflater, R.layout.map_property_info_fragment, viewGroup, false);
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.map_property_info_fragment, viewGroup, false);
         return this.binding.getRoot();
     }
 
