@@ -31,7 +31,7 @@ extends DialogFragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (MapPositioningUnavailableDialogBinding)DataBindingUtil.inflate(layoutInflater, R.layout.map_positioning_unavailable_dialog, viewGroup, false);
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.map_positioning_unavailable_dialog, viewGroup, false);
         this.binding.tvNotifyingHeader.setText(this.getString(R.string.blue_dot_positioning_unavailable_header));
         this.binding.tvNotifyingMessage.setText(this.getString(R.string.blue_dot_positioning_unavailable_message));
         this.binding.btnClose.setText(this.getString(R.string.ok));
