@@ -110,8 +110,7 @@ public class MultiLocationsSearchableDialogFragment extends DialogFragment {
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState
     ) {
-        binding = (MultiLocationsSearchableDialogFragmentBinding)
-                DataBindingUtil.inflate(inflater, R.layout.multi_locations_searchable_dialog_fragment,
+        binding = DataBindingUtil.inflate(inflater, R.layout.multi_locations_searchable_dialog_fragment,
                         container, false);
 
         return binding.getRoot();
