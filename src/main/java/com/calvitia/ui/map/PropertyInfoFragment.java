@@ -61,9 +61,9 @@ implements MapBuildingInfoDialogListener {
 
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // The navigate button is hidden (8 is View.GONE) when itinerary is disabled.
+        // The navigate button is hidden when itinerary is disabled.
         if (!UiParams.enableItinerary.get()) {
-            this.binding.navigateBtn.setVisibility(8);
+            this.binding.navigateBtn.setVisibility(View.GONE);
         }
         this.binding.navigateBtn.setOnClickListener(clickedView -> {
             if (this.listener != null) {
@@ -101,7 +101,7 @@ implements MapBuildingInfoDialogListener {
                     this.binding.tvfloorName.setText(floorName);
                 }
                 // The floor line stays hidden whatever text was set above.
-                this.binding.tvfloorName.setVisibility(8);
+                this.binding.tvfloorName.setVisibility(View.GONE);
             });
         }
     }
