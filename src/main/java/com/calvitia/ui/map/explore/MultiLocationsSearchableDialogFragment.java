@@ -81,9 +81,6 @@ public class MultiLocationsSearchableDialogFragment extends DialogFragment {
             MapUiApi mapUiApi,
             Listener listener
     ) {
-        if (searchEntity != null) {
-            searchEntity.getName();
-        }
         this.searchEntity = searchEntity;
         this.listener = listener;
         this.mapUiApi = mapUiApi;
