@@ -1,6 +1,7 @@
 package com.calvitia.ui.map;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -56,24 +57,24 @@ implements CalvitiaMapUiApiProvider {
         this.mapUiApi = CalvitiaMapUiApi.newInstance(this, this.mapApi);
         this.binding = DataBindingUtil.setContentView(this, R.layout.calvitia_map_activity);
         this.viewModel = new ViewModelProvider(this, MapViewModel.createProvider(this.getApplication(), this.mapUiApi)).get(MapViewModel.class);
-        // Only a SUCCESS result shows the map view (0 is View.VISIBLE).
+        // Only a SUCCESS result shows the map view.
         this.viewModel.getPropertyListInitResult().observe(this, propertyListInitResult -> {
             if (propertyListInitResult.getResultType() == PropertyListInitResult.ResultType.SUCCESS) {
-                this.mapUiApi.customUi().setMapViewVisibility(0);
+                this.mapUiApi.customUi().setMapViewVisibility(View.VISIBLE);
             }
         });
         this.viewModel.getMainScreenLoadingProgress().observe(this, progress -> {
-            // Progress 0 shows the spinner. Any other value hides it and stops observing, so later
+            // VISIBLE shows the spinner. Any other value hides it and stops observing, so later
             // values have no effect.
-            if (progress == 0) {
+            if (progress == View.VISIBLE) {
                 this.showProgressBar();
                 return;
             }
             this.hideProgressBar();
             this.viewModel.getMainScreenLoadingProgress().removeObservers(this);
         });
-        // Shows the spinner at start. The SDK failure path below sets 8, which hides it.
-        this.viewModel.setMainScreenLoadingProgress(0);
+        // Shows the spinner at start. The SDK failure path below sets GONE, which hides it.
+        this.viewModel.setMainScreenLoadingProgress(View.VISIBLE);
         this.setupCalvitiaSdk(customParams);
     }
 
@@ -91,8 +92,7 @@ implements CalvitiaMapUiApiProvider {
         this.mapUiApi.lifecycle().onDestroy();
         this.mapApi.lifecycle().onDestroy();
         this.coreApi.lifecycle().onDestroy();
-        // 8 is View.GONE.
-        this.mapUiApi.customUi().setMapViewVisibility(8);
+        this.mapUiApi.customUi().setMapViewVisibility(View.GONE);
         super.onDestroy();
     }
 
@@ -121,11 +121,11 @@ implements CalvitiaMapUiApiProvider {
     }
 
     public void hideProgressBar() {
-        this.binding.progressBar.setVisibility(8);
+        this.binding.progressBar.setVisibility(View.GONE);
     }
 
     public void showProgressBar() {
-        this.binding.progressBar.setVisibility(0);
+        this.binding.progressBar.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -151,7 +151,7 @@ implements CalvitiaMapUiApiProvider {
             @Override
             public void onFailure(SdkError sdkError) {
                 CalvitiaMapActivity.this.viewModel.sdkInitFailure(sdkError);
-                CalvitiaMapActivity.this.viewModel.setMainScreenLoadingProgress(8);
+                CalvitiaMapActivity.this.viewModel.setMainScreenLoadingProgress(View.GONE);
             }
 
             @Override
