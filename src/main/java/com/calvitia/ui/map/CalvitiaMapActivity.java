@@ -47,7 +47,6 @@ implements CalvitiaMapUiApiProvider {
         Bundle extras = this.getIntent().getExtras();
         CustomParams customParams = null;
         if (extras != null) {
-            extras.getInt(SET_PROPERTY_ID, -1);
             String json = extras.getString(SET_CUSTOM_PARAMS_JSON, null);
             customParams = json != null ? new Gson().fromJson(json, CustomParams.class) : null;
         }
