@@ -1,11 +1,13 @@
 package com.calvitia.ui.map;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.widget.PopupWindow;
 
 import com.calvitia.map.MapApi;
+import com.calvitia.map.models.layers.BaseMapStyle;
 import com.calvitia.ui.databinding.LayoutMapThemesPopupBinding;
 
 /**
@@ -27,21 +29,21 @@ extends PopupWindow {
             default: {
                 break;
             }
-            case 0: {
+            case BaseMapStyle.DEVICE_DEFAULT: {
                 layoutMapThemesPopupBinding.mapTypeRadioGroup.check(layoutMapThemesPopupBinding.radioMapTypeDeviceDefault.getId());
                 break;
             }
-            case 1: {
+            case BaseMapStyle.LIGHT: {
                 layoutMapThemesPopupBinding.mapTypeRadioGroup.check(layoutMapThemesPopupBinding.radioMapTypeDefault.getId());
                 break;
             }
-            case 2: {
+            case BaseMapStyle.DARK: {
                 layoutMapThemesPopupBinding.mapTypeRadioGroup.check(layoutMapThemesPopupBinding.radioMapTypeDark.getId());
                 break;
             }
-            // Style 3 has no button of its own and shows as the default button. Any other style
+            // GREY has no button of its own and shows as the default button. Any other style
             // leaves the group unchecked.
-            case 3: {
+            case BaseMapStyle.GREY: {
                 layoutMapThemesPopupBinding.mapTypeRadioGroup.check(layoutMapThemesPopupBinding.radioMapTypeDefault.getId());
             }
         }
@@ -63,17 +65,17 @@ extends PopupWindow {
             if (this.listener == null) {
                 throw new IllegalStateException("You forgot to setListener for MapThemesPopup. Call MapThemesPopup::setListener(listener)");
             }
-            // The default button always sends style 1, so style 3 is never reported back.
+            // The default button always sends LIGHT, so GREY is never reported back.
             if (layoutMapThemesPopupBinding.mapTypeRadioGroup.getCheckedRadioButtonId() == layoutMapThemesPopupBinding.radioMapTypeDefault.getId()) {
-                this.listener.onMapTypeSelected(1);
+                this.listener.onMapTypeSelected(BaseMapStyle.LIGHT);
                 return;
             }
             if (checkedId == layoutMapThemesPopupBinding.radioMapTypeDark.getId()) {
-                this.listener.onMapTypeSelected(2);
+                this.listener.onMapTypeSelected(BaseMapStyle.DARK);
                 return;
             }
             if (checkedId == layoutMapThemesPopupBinding.radioMapTypeDeviceDefault.getId()) {
-                this.listener.onMapTypeSelected(0);
+                this.listener.onMapTypeSelected(BaseMapStyle.DEVICE_DEFAULT);
                 return;
             }
         });
@@ -91,8 +93,7 @@ extends PopupWindow {
         this.setOverlapAnchor(true);
         this.setOutsideTouchable(true);
         this.setElevation(10.0f);
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        this.setBackgroundDrawable(new ColorDrawable(-1));
+        this.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         this.setFocusable(true);
     }
 
