@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 import com.calvitia.map.MapApi
+import com.calvitia.map.models.events.MapEvent
 import com.calvitia.positioning.CoreApi
 import com.calvitia.positioning.deeplink.DeeplinkData
 import com.calvitia.ui.MapUiApi
@@ -109,10 +110,10 @@ class DeeplinkLauncherFragment : Fragment() {
         super.onDestroy()
     }
 
-    // Once the deeplinked map is ready (event type 20), show it and remove this fragment
+    // Once the deeplinked map is ready (MAP_IDLE), show it and remove this fragment
     private val mapEventListener =
         MapApi.MapEventListener { event ->
-            if (awaitingMapEvent && event.eventType == 20) {
+            if (awaitingMapEvent && event.eventType == MapEvent.MAP_IDLE) {
                 showDeeplinkMap()
                 activity?.let {
                     val ft = it.supportFragmentManager.beginTransaction()
@@ -128,7 +129,7 @@ class DeeplinkLauncherFragment : Fragment() {
     private fun showDeeplinkMap() {
         mapViewModel?.let {
             it.showDeeplinkMap()
-            // Cleared only when the view model is still held, so later type-20 events will not
+            // Cleared only when the view model is still held, so later MAP_IDLE events will not
             // show the map again.
             awaitingMapEvent = false
         }
