@@ -53,6 +53,7 @@ import com.calvitia.map.MapSelectionChangeListener;
 import com.calvitia.map.CalvitiaMapApi;
 import com.calvitia.map.map_overlay.MapOverlayItem;
 import com.calvitia.map.map_overlay.datasource.MapOverlayResponseItem;
+import com.calvitia.map.models.events.MapEvent;
 import com.calvitia.map.models.events.UpdateMapViewEvent;
 import com.calvitia.map.models.layers.BaseMapStyle;
 import com.calvitia.map.models.layers.BuildingLayers;
@@ -1414,9 +1415,9 @@ public class MapFragment extends BaseFragment<MapViewModel>
     }
 
     private final MapApi.MapEventListener mapEventListener = mapEvent -> {
-        // Runs once per fragment instance: the first map event whose type is not 10 sets the flag,
-        // and later events return here. Nothing shown resets bundleHandled.
-        if (this.bundleHandled || mapEvent.getEventType() == 10) return;
+        // Runs once per fragment instance: the first map event that is not MAP_MOVED sets the
+        // flag, and later events return here. Nothing shown resets bundleHandled.
+        if (this.bundleHandled || mapEvent.getEventType() == MapEvent.MAP_MOVED) return;
         bundleHandled = true;
         Bundle args = getArguments() != null ? getArguments().getBundle("lastProcessBundle") : null;
         // Passes the nested "lastProcessBundle", as onViewCreated does. The routing, floor and
