@@ -145,7 +145,7 @@ public class StepsDetailsAdapter extends RecyclerView.Adapter<StepsDetailsAdapte
 
             if (row.distanceTime != null) {
                 DistanceStringHelper.Distance distance = null;
-                if (Settings.getDistanceUnit(context) == 2) { //imperial
+                if (Settings.getDistanceUnit(context) == Settings.DistanceUnits.IMPERIAL) {
                     distance = DistanceStringHelper.getRoundedImperialDistanceString(row.distanceTime.getDistanceMeters());
                 } else {
                     distance = DistanceStringHelper.getRoundedMetricDistanceString(row.distanceTime.getDistanceMeters());
