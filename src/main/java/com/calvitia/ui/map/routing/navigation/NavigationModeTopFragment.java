@@ -297,8 +297,8 @@ public class NavigationModeTopFragment extends BaseFragment<MapViewModel> {
         if (distanceUnit == null) {
             distanceUnit = Settings.getDistanceUnit(getContext());
         }
-        // unit value 1 selects metric, anything else imperial
-        return distanceUnit.intValue() != 1
+        // METRIC selects metric, any other unit imperial
+        return distanceUnit.intValue() != Settings.DistanceUnits.METRIC
                 ? DistanceStringHelper.getRoundedImperialDistanceString(distanceTime.getDistanceMeters())
                 : DistanceStringHelper.getRoundedMetricDistanceString(distanceTime.getDistanceMeters());
     }
