@@ -322,8 +322,8 @@ public class EntityDetailViewModel extends AndroidViewModel {
             // stays.
             if (distanceMeters > 0) {
                 DistanceStringHelper.Distance distance ;
-                // A setting of 1 selects metric; any other value selects imperial.
-                if (Settings.getDistanceUnit(mContext) != 1) {
+                // METRIC selects metric; any other value selects imperial.
+                if (Settings.getDistanceUnit(mContext) != Settings.DistanceUnits.METRIC) {
                     distance = DistanceStringHelper.getRoundedImperialDistanceString(distanceMeters);
                 }else {
                     distance = DistanceStringHelper.getRoundedMetricDistanceString(distanceMeters);
