@@ -311,9 +311,9 @@ public class EntityDetailViewModel extends AndroidViewModel {
                     : -1D;
             // no routing estimate: fall back to the distance from the last known position
             if(distanceMeters == -1D){
-                Position lpos = mapApi.getCoreApi().locations().getLastKnownPosition();
-                if(entity.getTextLocation() != null && lpos != null) {
-                    distanceMeters = mapApi.getCoreApi().utilities().getDistance(entity.getTextLocation(), lpos);
+                Position lastKnownPosition = mapApi.getCoreApi().locations().getLastKnownPosition();
+                if(entity.getTextLocation() != null && lastKnownPosition != null) {
+                    distanceMeters = mapApi.getCoreApi().utilities().getDistance(entity.getTextLocation(), lastKnownPosition);
                 }else{
                     distanceMeters = -1.0d;
                 }
