@@ -80,9 +80,9 @@ public class MapOverlayDetailViewModel extends AndroidViewModel {
     // region distance
     private final MutableLiveData<String> distanceLiveData = new MutableLiveData<>();
 
-    private void processAndPostDistance(MercatorZone latLng) {
+    private void processAndPostDistance(MercatorZone mercatorZone) {
         coreApi.routing()
-                .getDistanceTimeEstimate(latLng, new RouteOptions(true, false),
+                .getDistanceTimeEstimate(mercatorZone, new RouteOptions(true, false),
                         distanceTime -> {
                             // -1 marks that no estimate has been obtained yet.
                             double distance = -1;
@@ -95,8 +95,8 @@ public class MapOverlayDetailViewModel extends AndroidViewModel {
                             // points exist.
                             if (distance == -1) {
                                 Position lastKnownPosition = coreApi.locations().getLastKnownPosition();
-                                if (latLng != null && lastKnownPosition != null) {
-                                    distance = coreApi.utilities().getDistance(latLng, lastKnownPosition);
+                                if (mercatorZone != null && lastKnownPosition != null) {
+                                    distance = coreApi.utilities().getDistance(mercatorZone, lastKnownPosition);
                                 }
                             }
 
