@@ -63,14 +63,13 @@ public class MultiLocationsSearchableAdapter extends RecyclerView.Adapter<MultiL
      * ties the earliest row is returned, and an empty list gives null.
      */
     public MultiLocationModel getNearestItem() {
-        final MultiLocationModel item = this.items.stream().min(Comparator.comparingDouble(model -> {
+        return this.items.stream().min(Comparator.comparingDouble(model -> {
             Number distanceFromUser = model.getDistanceFromUser();
             if (distanceFromUser != null) {
                 return distanceFromUser.floatValue();
             }
             return Double.MAX_VALUE;
         })).orElse(null);
-        return item;
     }
 
     @Override
