@@ -89,10 +89,10 @@ public class TimebarHelper {
     }
 
     private int getCurrentMinuteOfTheDay(TimeZone timezone) {
-        Calendar calendar1 = Calendar.getInstance(Locale.getDefault());
-        calendar1.setTimeZone(timezone);
-        int hourOfDay = calendar1.get(Calendar.HOUR_OF_DAY);
-        int minute = calendar1.get(Calendar.MINUTE);
+        Calendar calendar = Calendar.getInstance(Locale.getDefault());
+        calendar.setTimeZone(timezone);
+        int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         // For example, 14:30 gives 14 * 60 + 30 = 870.
         int minuteOfTheDay = (hourOfDay * 60) + minute;
         return minuteOfTheDay;
