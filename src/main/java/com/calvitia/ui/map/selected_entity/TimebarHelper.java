@@ -94,8 +94,7 @@ public class TimebarHelper {
         int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         // For example, 14:30 gives 14 * 60 + 30 = 870.
-        int minuteOfTheDay = (hourOfDay * 60) + minute;
-        return minuteOfTheDay;
+        return (hourOfDay * 60) + minute;
     }
 
     @SuppressWarnings("deprecation")
