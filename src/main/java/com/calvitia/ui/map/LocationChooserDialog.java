@@ -274,11 +274,11 @@ public class LocationChooserDialog extends DialogFragment implements
   }
 
   @Override
-  public void onLocationSelected(int buildingId, int floorId, int entityId, int locationId) {
+  public void onLocationSelected(int propertyId, int buildingId, int floorId, int entityId) {
     // The dialog is dismissed before the listener is told, so the listener may open another
     // chooser without a clash.
     dismiss();
-    EntityZone location = new EntityZone(buildingId, floorId, entityId, locationId);
+    EntityZone location = new EntityZone(propertyId, buildingId, floorId, entityId);
     listener.onLocationSelected(location);
   }
 
