@@ -74,14 +74,14 @@ public class LocationChooserDialog extends DialogFragment implements
    * Returns null for null input. Otherwise the list must be non-empty and its first element must
    * have an entity zone, because the building id is read from it.
    */
-  public static List<LocationChooserModel> from(List<EntityZoneDistance> sselectNearbyEntityList,
+  public static List<LocationChooserModel> from(List<EntityZoneDistance> selectNearbyEntityList,
       CoreApi coreApi) {
-    if (sselectNearbyEntityList == null) {
+    if (selectNearbyEntityList == null) {
       return null;
     }
     List<LocationChooserModel> list = new ArrayList<>();
     Set<Integer> set = new HashSet<>();
-    for (EntityZoneDistance entity : sselectNearbyEntityList) {
+    for (EntityZoneDistance entity : selectNearbyEntityList) {
       EntityZone entityZone = entity.getEntityZone();
       if (entityZone != null) {
         Entity entityInfo = coreApi.properties().getCachedEntity(entityZone);
@@ -100,7 +100,7 @@ public class LocationChooserDialog extends DialogFragment implements
       }
     }
 
-    int buildingId = sselectNearbyEntityList.get(0).getEntityZone().getBuildingId();
+    int buildingId = selectNearbyEntityList.get(0).getEntityZone().getBuildingId();
     BuildingData data = coreApi.buildings().getCachedBuildingData(buildingId);
     if (data != null) {
       BuildingSearchEntities searchEntities = data.getBuildingSearchEntities();
