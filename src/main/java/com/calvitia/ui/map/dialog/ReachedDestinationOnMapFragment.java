@@ -180,23 +180,23 @@ public class ReachedDestinationOnMapFragment extends DialogFragment {
     public void onResume() {
         super.onResume();
 
-        /*Context*/final var c = getContext();
+        /*Context*/final var context = getContext();
 
-        if (c != null) {
-            /*Activity*/final var a = (Activity)c;
-            /*Dialog*/final var d = getDialog();
+        if (context != null) {
+            /*Activity*/final var activity = (Activity)context;
+            /*Dialog*/final var dialog = getDialog();
 
-            if (a != null && d != null) {
-                final var fscale = 0.85;
+            if (activity != null && dialog != null) {
+                final var widthScale = 0.85;
                 // Width is 85% and height is 60% of the display. For example, a 1080 x 1920 screen
                 // gives 918 x 1152 pixels.
-                final var w = (int) (this.getResources().getDisplayMetrics().widthPixels * fscale);
-                final var h1 = 0.6;
-                final var h2 = (int) (this.getResources().getDisplayMetrics().heightPixels * h1);
-                /*Window*/var win = d.getWindow();
+                final var width = (int) (this.getResources().getDisplayMetrics().widthPixels * widthScale);
+                final var heightScale = 0.6;
+                final var height = (int) (this.getResources().getDisplayMetrics().heightPixels * heightScale);
+                /*Window*/var window = dialog.getWindow();
 
-                if (win != null) {
-                    win.setLayout(w, h2);
+                if (window != null) {
+                    window.setLayout(width, height);
                 }
             }
         }
