@@ -88,12 +88,12 @@ public class MapBuildingInfoFragment extends DialogFragment {
 
         if (context != null) {
             // Cast to Activity to reach its window manager for the screen size.
-            Activity a = (Activity)getContext();
-            Dialog d = getDialog();
+            Activity activity = (Activity)getContext();
+            Dialog dialog = getDialog();
 
-            if (a != null && d != null) {
+            if (activity != null && dialog != null) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                a.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
                 int width = displayMetrics.widthPixels;
                 // The 50 px is taken from each dimension. For example, a 1080 x 1920 screen gives
@@ -101,8 +101,8 @@ public class MapBuildingInfoFragment extends DialogFragment {
                 int padding = 50;
                 width -= padding;
                 height -= padding;
-                if (d.getWindow() != null) {
-                    d.getWindow().setLayout(width, height);
+                if (dialog.getWindow() != null) {
+                    dialog.getWindow().setLayout(width, height);
                 }
             }
         }
