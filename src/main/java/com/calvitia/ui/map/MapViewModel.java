@@ -1332,18 +1332,18 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
         });
     }
 
-    public void deleteCustomTag(final int tag, final Consumer<Tag> onCompletedCallback) {
-        tagsRepository.fetchTagById(tag, tag1 -> {
-            if (tag1 == null) {
+    public void deleteCustomTag(final int tagId, final Consumer<Tag> onCompletedCallback) {
+        tagsRepository.fetchTagById(tagId, tag -> {
+            if (tag == null) {
                 if (onCompletedCallback != null) {
                     onCompletedCallback.accept(null);
                 }
                 return;
             }
-            tagsRepository.removeTag(tag1, removed -> {
+            tagsRepository.removeTag(tag, removed -> {
                 if (removed) {
                     if (onCompletedCallback != null) {
-                        onCompletedCallback.accept(tag1);
+                        onCompletedCallback.accept(tag);
                     }
                     postCustomTagEvent();
                 } else {
