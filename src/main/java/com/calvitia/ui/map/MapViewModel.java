@@ -1247,10 +1247,10 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
     }
 
     public void updateTag(final Tag tag) {
-        tagsRepository.upsert(tag, tag1 -> {
+        tagsRepository.upsert(tag, upsertedTag -> {
             // The itinerary is refreshed with the tag as passed in, only after the upsert reports
             // success.
-            if (tag1 != null) {
+            if (upsertedTag != null) {
                 tagsRepository.fetchTags(tagList -> {
                     tagsLivedata.postValue(tagList);
                     showTagsLiveData.postValue(new ConsumableEvents.EmptyEvent());
@@ -1316,8 +1316,8 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
                 // are kept.
                 tag.setTagIconId(tagInfo.getTagIconId());
 
-                tagsRepository.upsert(tag, tag1 -> {
-                    if (tag1 != null) {
+                tagsRepository.upsert(tag, upsertedTag -> {
+                    if (upsertedTag != null) {
                         if (onCompletedCallback != null) {
                             onCompletedCallback.accept(tag);
                         }
