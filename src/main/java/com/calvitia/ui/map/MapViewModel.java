@@ -753,10 +753,10 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
                         future.get().getBuildingRoutingMessages().stream().filter(
                                 buildingRoutingMessage ->
                                         buildingRoutingMessage.getBuildingId() == result.getRoutes().get(0).getStartRouteNode().getBuildingId())
-                                .findAny().flatMap(routingMessage ->
-                                        routingMessage.getRoutingMessages().stream().filter(
-                                                routingMessage1 ->
-                                                        routingMessage1.getEntityId() == result.getRoutes().get(0).getStartRouteNode().getEntityId())
+                                .findAny().flatMap(buildingRoutingMessage ->
+                                        buildingRoutingMessage.getRoutingMessages().stream().filter(
+                                                routingMessage ->
+                                                        routingMessage.getEntityId() == result.getRoutes().get(0).getStartRouteNode().getEntityId())
                                                 .findAny()).ifPresent(routingMessage -> routingStartMsg.postValue(routingMessage.getStartMsg()));
                     }
 
