@@ -1024,21 +1024,21 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
                     multiLocationLiveData.postValue(res);
                 } else { // EntityZone size is 1
                     for (EntityZone e : entityZones) {
-                        Entity entity_ = null;
+                        Entity entity = null;
                         int entityId = e.getEntityId();
                         if (searchEntity.getMapDataType() == Common.MapDataType.PROPERTY) {
                             if (propertyData != null) {
-                                entity_ = propertyData.getEntity(entityId);
+                                entity = propertyData.getEntity(entityId);
                             }
                         } else if (searchEntity.getMapDataType() == Common.MapDataType.BUILDING) {
                             if (buildingData != null) {
-                                entity_ = buildingData.getEntity(entityId);
+                                entity = buildingData.getEntity(entityId);
                             }
                         } else {
                             Logger.wtf("onMapSearchResultSelected: ERROR: no data type for search entity");
                         }
-                        if (entity_ != null) {
-                            mapApi.data().selectEntity(entity_, (success_) -> {});
+                        if (entity != null) {
+                            mapApi.data().selectEntity(entity, (success) -> {});
                             break;
                         }
                     }
