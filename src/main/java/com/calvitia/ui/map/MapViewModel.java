@@ -1474,7 +1474,7 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
             for (DeeplinkData.Destination destination : destinations) {
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
 
-                if ("entity".equals(destination.getType())) {
+                if (DeeplinkData.Destination.TYPE_ENTITY.equals(destination.getType())) {
                     extractRoutingParamFromEntity(api, destination, searchable -> {
                         if (searchable != null) {
                             searchableList.add(searchable);
@@ -1508,7 +1508,7 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
     }
 
     private static void extractRoutingParamFromEntity(final CoreApi api, final DeeplinkData.Destination destination, final Consumer<ISearchable> onExtractionComplete ) {
-        if (!"entity".equals(destination.getType())) {
+        if (!DeeplinkData.Destination.TYPE_ENTITY.equals(destination.getType())) {
             onExtractionComplete.accept(null);
             return;
         }
