@@ -1126,13 +1126,11 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
             if (data == null) {
                 return;
             }
-            Entity entity = null;
             Collection<Entity> entities = data.getPropertyEntities().values();
             // Picks the first entity that belongs to both the property and the building. Which one
             // counts as first follows the iteration order of the entity map's values.
-            entity = entities.stream()
+            Entity entity = entities.stream()
                     .filter(Objects::nonNull)
-                    .peek(eIt -> { })
                     .filter(eIt -> eIt.getBuildingId() == buildingId && eIt.getPropertyId() == propertyId)
                     .findFirst()
                     .orElse(null);
