@@ -210,9 +210,6 @@ public class FloorSelectorManager {
             int buildingId,
             int floorId
     ) {
-        int pid = propertyInfo != null ? propertyInfo.getPropertyId() : -1;
-        int bid = buildingId;
-        int fid = floorId;
         property = propertyInfo;
         // A null property, or a building that is not found, leaves an empty floor list. The group
         // is then hidden.
