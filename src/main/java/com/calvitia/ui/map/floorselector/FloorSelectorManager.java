@@ -135,7 +135,6 @@ public class FloorSelectorManager {
             scrollUpButton.setOnClickListener(v -> {
                 final RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
                 if (adapter != null && adapter.getItemCount() > 0) {
-                    layoutManager.findFirstCompletelyVisibleItemPosition();
                     int ilast = (layoutManager).findLastCompletelyVisibleItemPosition();
                     if (ilast >= 0 && (ilast - 1) >= 0) {
                         layoutManager.smoothScrollToPosition(recyclerView, null, ilast + 1);
@@ -148,7 +147,6 @@ public class FloorSelectorManager {
                 final RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null && adapter.getItemCount() > 0) {
                     final int last = recyclerView.getAdapter().getItemCount();
-                    layoutManager.findLastCompletelyVisibleItemPosition();
                     int first = layoutManager.findFirstCompletelyVisibleItemPosition();
                     if (first <= 0 || (first + 1) >= last) {
                         return;
