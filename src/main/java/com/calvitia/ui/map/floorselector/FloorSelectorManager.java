@@ -241,8 +241,8 @@ public class FloorSelectorManager {
         });
     }
 
-    private List<FloorInfo> getFloorList(FloorInfo forWhatever) {
-        BuildingInfo b = forWhatever != null && property != null ? property.getBuildingInfos().get(forWhatever.getBuildingId()) : null;
+    private List<FloorInfo> getFloorList(FloorInfo floor) {
+        BuildingInfo b = floor != null && property != null ? property.getBuildingInfos().get(floor.getBuildingId()) : null;
         return b != null ? b.getOrderedFloorInfos() : new ArrayList<>();
     }
 
