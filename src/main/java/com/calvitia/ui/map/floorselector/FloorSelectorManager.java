@@ -413,8 +413,8 @@ public class FloorSelectorManager {
                 public void onAnimationRepeat(Animator animator) {
                 }
             });
-            animator.addUpdateListener(animator1 -> {
-                Integer nextHeight = (Integer) animator1.getAnimatedValue();
+            animator.addUpdateListener(animation -> {
+                Integer nextHeight = (Integer) animation.getAnimatedValue();
                 ViewGroup.LayoutParams params = container.getLayoutParams();
                 // Each frame writes the animated height into the container's layout params.
                 params.height = nextHeight;
