@@ -387,8 +387,7 @@ public class FloorSelectorManager {
                 public void onAnimationStart(Animator animator) {
                     // With no start delay, start() runs this listener before returning, so
                     // expanded still holds the state from before the toggle.
-                    boolean exp = expanded;
-                    if (exp) {
+                    if (expanded) {
                         setScrollButtonsVisible(false);
                         recyclerView.setVisibility(View.GONE);
                         selectedFloorText.setVisibility(View.VISIBLE);
