@@ -73,7 +73,7 @@ class MapDownloadUtil(_mMapViewModel: MapViewModel) {
                             }
                             mMapViewModel?.getCoreApi()?.properties()?.getEntity(zone) { entity: Entity? ->
                                 if (entity != null) {
-                                    mMapViewModel?.mapApi?.data()?.selectEntity(entity) { why -> consumer.accept(why) }
+                                    mMapViewModel?.mapApi?.data()?.selectEntity(entity) { isSelected -> consumer.accept(isSelected) }
                                 } else {
                                     // With no entity for the zone, a positive floor id falls back
                                     // to switching to that floor, and that switch decides the
@@ -93,7 +93,7 @@ class MapDownloadUtil(_mMapViewModel: MapViewModel) {
                 } else {
                     mMapViewModel?.getCoreApi()?.properties()?.getEntity(zone) { entity: Entity? ->
                         if (entity != null) {
-                            mMapViewModel?.mapApi?.data()?.selectEntity(entity) { why -> consumer.accept(why) }
+                            mMapViewModel?.mapApi?.data()?.selectEntity(entity) { isSelected -> consumer.accept(isSelected) }
                         } else {
                             consumer.accept(false)
                         }
