@@ -5,7 +5,6 @@ import com.calvitia.map.MapApi
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager
 import com.calvitia.positioning.coreObjects.Entity
 import com.calvitia.positioning.coreObjects.EntityZone
-import com.calvitia.positioning.coreObjects.ISearchable
 import com.calvitia.positioning.coreObjects.SearchEntity
 import com.calvitia.positioning.deeplink.DeeplinkData
 import com.calvitia.ui.data.local.db.repositories.tags.Tag
@@ -112,7 +111,6 @@ class MapDownloadUtil(_mMapViewModel: MapViewModel) {
         // Routing is requested only from inside this callback, after the parameters are extracted.
         MapViewModel.extractRoutingParams(context, coreApi, destinations) { searchable ->
             val destinationItems = searchable
-                .map { it as ISearchable? }
                 .filter { it != null }
                 .map {
                     // Only Tag and SearchEntity results become itinerary items; others are
