@@ -349,9 +349,9 @@ public class MapFragment extends BaseFragment<MapViewModel>
                     // Takes the first result whose name equals the request exactly; looser matches
                     // from the search are ignored. The assert is active only when assertions are
                     // enabled, so a null name otherwise throws at equals().
-                    SearchEntity entity = searchEntities.stream().filter(_e -> {
-                        assert _e.getName() != null;
-                        return _e.getName().equals(searchEntityName);
+                    SearchEntity entity = searchEntities.stream().filter(searchEntity -> {
+                        assert searchEntity.getName() != null;
+                        return searchEntity.getName().equals(searchEntityName);
                     }).findFirst().orElse(null);
                     if (entity == null) return;
                     // Only the first zone of the entity is selected. An entity with no zones ends
