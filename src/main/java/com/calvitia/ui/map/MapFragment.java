@@ -717,14 +717,14 @@ public class MapFragment extends BaseFragment<MapViewModel>
             if (id == incorrectFloorLayout.getId()) { //show choose floor popup
                 showChooseFloorDialog();
             } else if (id == incorrectLocationLayout.getId()) { //show choose location dialog
-                int tmpBuildingId = mapApi.mapView().data().getSelectedLocation().getBuildingId();
+                int selectedBuildingId = mapApi.mapView().data().getSelectedLocation().getBuildingId();
                 boolean showSelectNearbyEntityList = false;
                 if (coreApi instanceof CalvitiaCoreApi) {
                     CalvitiaCoreApi api = (CalvitiaCoreApi) coreApi;
                     // Nearby choices are offered only for a known building id above 0. With any
                     // other CoreApi than CalvitiaCoreApi, the incorrect-location choice does
                     // nothing.
-                    showSelectNearbyEntityList = tmpBuildingId > 0 && processSelectNearbyEntityListEvent(api.assistedPositioning().getSelectNearbyEntityList(tmpBuildingId));
+                    showSelectNearbyEntityList = selectedBuildingId > 0 && processSelectNearbyEntityListEvent(api.assistedPositioning().getSelectNearbyEntityList(selectedBuildingId));
                     if (!showSelectNearbyEntityList) processPickAPlaceOnMap();
                 }
             } else {
@@ -1111,20 +1111,20 @@ public class MapFragment extends BaseFragment<MapViewModel>
     }
 
 
-    String getPropertyName(int tmpPropertyId) {
-        PropertyInfo propertyInfo = coreApi.properties().getInfo(tmpPropertyId);
+    String getPropertyName(int propertyId) {
+        PropertyInfo propertyInfo = coreApi.properties().getInfo(propertyId);
         // The long name is preferred, with the short name as fallback. An unknown property gives
         // "".
         return propertyInfo != null ? !TextUtils.isEmpty(propertyInfo.getLongName()) ? propertyInfo.getLongName() : propertyInfo.getShortName() : "";
     }
 
-    String getBuildingName(int tmpBuildingId) {
-        BuildingInfo buildingInfo = coreApi.buildings().getBuildingInfo(tmpBuildingId);
+    String getBuildingName(int buildingId) {
+        BuildingInfo buildingInfo = coreApi.buildings().getBuildingInfo(buildingId);
         return buildingInfo != null ? !TextUtils.isEmpty(buildingInfo.getLongName()) ? buildingInfo.getLongName() : buildingInfo.getShortName() : "";
     }
 
-    String getDefaultFloorName(int tmpBuildingId) {
-        BuildingInfo buildingInfo = coreApi.buildings().getBuildingInfo(tmpBuildingId);
+    String getDefaultFloorName(int buildingId) {
+        BuildingInfo buildingInfo = coreApi.buildings().getBuildingInfo(buildingId);
         if (buildingInfo != null) {
             FloorInfo defaultFloorInfo = buildingInfo.getDefaultFloor();
             if (defaultFloorInfo != null) {
