@@ -102,8 +102,8 @@ public class RoutePreviewBottomFragment extends BaseFragment<MapViewModel> {
         super.onViewCreated(view, savedInstanceState);
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
-        binding.btnViewSteps.setOnClickListener(view1 -> clickListener.onViewStepsClicked());
-        binding.btnGo.setOnClickListener(view1 -> clickListener.onGoClicked());
+        binding.btnViewSteps.setOnClickListener(v -> clickListener.onViewStepsClicked());
+        binding.btnGo.setOnClickListener(v -> clickListener.onGoClicked());
         binding.btnSaveRoutes.setOnClickListener(v -> clickListener.onViewSaveRoutesClicked());
         binding.btnShareRoute.setOnClickListener(v -> clickListener.onShareSaveRoutesClicked());
 
