@@ -140,7 +140,7 @@ public class RoutePreviewTopFragment extends BaseFragment<MapViewModel> {
 
         // At index 0 updateNavButtons makes this button INVISIBLE, and an invisible view receives
         // no clicks.
-        binding.ibPrev.setOnClickListener(view1 -> {
+        binding.ibPrev.setOnClickListener(v -> {
             if(selectedRouteIndex >= 0 && selectedRouteIndex <= lastRouteIndex) {
                 selectedRouteIndex--;
                 showRoute(routes.get(selectedRouteIndex), selectedRouteIndex);
@@ -151,7 +151,7 @@ public class RoutePreviewTopFragment extends BaseFragment<MapViewModel> {
             }
         });
 
-        binding.ibNext.setOnClickListener(view1 -> {
+        binding.ibNext.setOnClickListener(v -> {
             if(selectedRouteIndex < lastRouteIndex) {
                 selectedRouteIndex++;
                 showRoute(routes.get(selectedRouteIndex), selectedRouteIndex);
