@@ -164,8 +164,8 @@ public class TagDetailFragment extends Fragment implements LocationChooserDialog
         binding.ivSingleCover.setClipToOutline(true);
 
         // Tag detail
-        binding.btnEdit.setOnClickListener(view1 -> listener.editTag(viewModel.getTagLiveData().getValue()));
-        binding.btnDelete.setOnClickListener(view1 -> {
+        binding.btnEdit.setOnClickListener(v -> listener.editTag(viewModel.getTagLiveData().getValue()));
+        binding.btnDelete.setOnClickListener(v -> {
             Tag tag = viewModel.getTagLiveData().getValue();
             if (tag == null) {
                 Toast.makeText(getContext(), getContext().getString(R.string.an_error_occurred),
