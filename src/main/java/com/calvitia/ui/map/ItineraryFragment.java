@@ -166,8 +166,7 @@ public class ItineraryFragment extends BaseFragment<MapViewModel> implements Map
             showPropertyLocationChooser(propId, value.errorType);
           } else {
             if (list != null) {
-              EntityZoneDistanceVector vector = null;
-              vector = list.getEntityZoneDistances();
+              EntityZoneDistanceVector vector = list.getEntityZoneDistances();
               // An empty or null nearby vector shows no chooser at all.
               if (vector != null && (vector.size()) != 0) {
                 // Converts the native vector into a Java list of EntityZoneDistance before
