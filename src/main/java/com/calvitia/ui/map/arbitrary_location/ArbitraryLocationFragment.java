@@ -79,26 +79,26 @@ public class ArbitraryLocationFragment extends Fragment {
 
             /*ArbitraryLocation*/var arbitraryLocation = arbitraryLocationEvent.get();
             if (arbitraryLocation != null && arbitraryLocation.getZone() != null) {
-                /*BuildingInfo*/var bi = mapUiApi.getMapApi().getCoreApi().buildings().
+                /*BuildingInfo*/var buildingInfo = mapUiApi.getMapApi().getCoreApi().buildings().
                         getBuildingInfo(arbitraryLocation.getZone().getBuildingId());
 
-                FloorInfo fi = null;
+                FloorInfo floorInfo = null;
                 /*String*/String buildingName;
-                if (bi != null) {
-                    fi = bi.getFloorInfo(arbitraryLocation.getZone().getFloorId());
+                if (buildingInfo != null) {
+                    floorInfo = buildingInfo.getFloorInfo(arbitraryLocation.getZone().getFloorId());
 
                     // The long name is preferred. It falls back to the short name when the long
                     // one is null or empty.
-                    buildingName = !TextUtils.isEmpty(bi.getLongName())
-                            ? bi.getLongName() : bi.getShortName();
+                    buildingName = !TextUtils.isEmpty(buildingInfo.getLongName())
+                            ? buildingInfo.getLongName() : buildingInfo.getShortName();
 
                     binding.tvSubtitle.setText(buildingName);
                 }
 
                 /*String*/var floorName = getString(R.string.fixed_location);
-                if (fi != null) {
-                    floorName = !TextUtils.isEmpty(fi.getLongName())
-                            ? fi.getLongName() : fi.getShortName();
+                if (floorInfo != null) {
+                    floorName = !TextUtils.isEmpty(floorInfo.getLongName())
+                            ? floorInfo.getLongName() : floorInfo.getShortName();
                 }
 
                 binding.tvTitle.setText(floorName);
@@ -109,17 +109,17 @@ public class ArbitraryLocationFragment extends Fragment {
                 if (arbitraryLocation.shape.type.toLowerCase().equals("point")) {
                     /*Zone*/var zone = arbitraryLocation.getZone();
                     // coordinates are [longitude, latitude]
-                    /*Mercator*/var m = MapCalc.toMercator(
+                    /*Mercator*/var mercator = MapCalc.toMercator(
                                                             arbitraryLocation.getShape().coordinates.get(1),
                                                             arbitraryLocation.getShape().coordinates.get(0) );
 
-                    /*MercatorZone*/var mz = new MercatorZone(zone.getPropertyId(),
+                    /*MercatorZone*/var mercatorZone = new MercatorZone(zone.getPropertyId(),
                                                                 zone.getBuildingId(),
                                                                 zone.getFloorId(),
-                                                                m.getX(),
-                                                                m.getY());
+                                                                mercator.getX(),
+                                                                mercator.getY());
 
-                    destinationTag = new Tag("default", floorName, mz);
+                    destinationTag = new Tag("default", floorName, mercatorZone);
 
                     // Following is turned off before the pin is placed, so the camera is not tied
                     // to the user while the destination is shown.
@@ -130,7 +130,7 @@ public class ArbitraryLocationFragment extends Fragment {
 
         });
 
-            /*Resources*/final var r = view.getResources();
+            /*Resources*/final var resources = view.getResources();
         binding.btnNavigate.setOnClickListener( (v) -> {
             // The button stays disabled until routing calls back, so repeated taps do not queue
             // several routing requests.
@@ -138,7 +138,7 @@ public class ArbitraryLocationFragment extends Fragment {
 
                 /*ArrayList<ItineraryItem>*/var tags = new ArrayList<ItineraryItem>();
             // Order matters: the current location is the start and the tag is the destination.
-            tags.add(ItineraryItem.createFromCurrentLocation(r));
+            tags.add(ItineraryItem.createFromCurrentLocation(resources));
             tags.add(ItineraryItem.createFromTag(destinationTag));
 
             // start navigation
