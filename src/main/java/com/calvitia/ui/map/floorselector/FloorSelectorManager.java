@@ -224,16 +224,16 @@ public class FloorSelectorManager {
                 adapter.setFloors(next);
                 adapter.setSelectedFloor(currentFloor);
                 if (next != null) {
-                    ViewGroup.LayoutParams p = recyclerView.getLayoutParams();
+                    ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
                     // More than five floors caps the list at five rows. With an itemHeight of 48
                     // px that is 240 px, and the list scrolls. Five or fewer floors wrap their
                     // content.
                     if (next.size() > 5) {
-                        p.height = itemHeight * 5;
+                        params.height = itemHeight * 5;
                     } else {
-                        p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
-                    recyclerView.setLayoutParams(p);
+                    recyclerView.setLayoutParams(params);
                 }
                 group.setVisibility(View.VISIBLE);
             }
@@ -242,8 +242,8 @@ public class FloorSelectorManager {
     }
 
     private List<FloorInfo> getFloorList(FloorInfo floor) {
-        BuildingInfo b = floor != null && property != null ? property.getBuildingInfos().get(floor.getBuildingId()) : null;
-        return b != null ? b.getOrderedFloorInfos() : new ArrayList<>();
+        BuildingInfo building = floor != null && property != null ? property.getBuildingInfos().get(floor.getBuildingId()) : null;
+        return building != null ? building.getOrderedFloorInfos() : new ArrayList<>();
     }
 
     /**
@@ -251,13 +251,13 @@ public class FloorSelectorManager {
      * the update has been queued. The listener is not notified here.
      */
     public boolean updateCurrentFloor(int buildingId, int floorId) {
-        PropertyInfo p = property;
-        BuildingInfo b = p != null ? p.getBuildingInfos().get(buildingId) : null;
-        FloorInfo floor = b != null ? b.getFloorInfo(floorId) : null;
+        PropertyInfo propertyInfo = property;
+        BuildingInfo building = propertyInfo != null ? propertyInfo.getBuildingInfos().get(buildingId) : null;
+        FloorInfo floor = building != null ? building.getFloorInfo(floorId) : null;
         if (floor == null) {
             return false;
         }
-        List<FloorInfo> next = b.getOrderedFloorInfos();
+        List<FloorInfo> next = building.getOrderedFloorInfos();
         // request UI thread processing
         handler.post(() -> {
             currentFloor = floor;
@@ -306,8 +306,8 @@ public class FloorSelectorManager {
     }
 
     public int getPropertyId() {
-        PropertyInfo p = property;
-        return p != null ? p.getPropertyId() : -1;
+        PropertyInfo propertyInfo = property;
+        return propertyInfo != null ? propertyInfo.getPropertyId() : -1;
     }
 
     public int getBuildingId() {
