@@ -40,7 +40,6 @@ public class ProfileDataManager {
 
     public LinkedHashSet<Integer> getFavoriteMalls() {
         String deviceId = PreferenceManager.getInstance(applicationContext).getCalvitiaId();
-        LinkedHashSet<Integer> localFavorites;
         // A LinkedHashSet keeps the mall ids in the order the server returned them.
         LinkedHashSet<Integer> remoteFavorites = new LinkedHashSet<>();
         String token = coreApi.licence().getLicenceId();
@@ -49,22 +48,18 @@ public class ProfileDataManager {
         }
         // An empty remote set switches to local data. This covers a missing token, a missing
         // device id, and a server list that is itself empty.
-        localFavorites = remoteFavorites.isEmpty() ? mFavoriteRepository.getFavoriteMallList() : remoteFavorites;
-        return localFavorites;
+        return remoteFavorites.isEmpty() ? mFavoriteRepository.getFavoriteMallList() : remoteFavorites;
     }
 
     public Set<String> getFavoriteStores() {
         final String deviceId = PreferenceManager.getInstance(applicationContext).getCalvitiaId();
-        Set<String> localFavorites;
         // A HashSet does not keep the server's order, unlike the mall list.
         Set<String> remoteFavorites = new HashSet<>();
         String token = coreApi.licence().getLicenceId();
         if (token != null && !token.isEmpty() && deviceId != null && !deviceId.isEmpty()) {
             remoteFavorites.addAll(mProfileService.getFavoriteStores(token, deviceId).getStoresList());
         }
-        localFavorites = remoteFavorites.isEmpty() ? mFavoriteRepository.getFavoriteStoreList() : remoteFavorites;
-
-        return localFavorites;
+        return remoteFavorites.isEmpty() ? mFavoriteRepository.getFavoriteStoreList() : remoteFavorites;
     }
 
     public UserProfile getUserProfile() {
