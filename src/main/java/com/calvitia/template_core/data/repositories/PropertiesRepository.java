@@ -310,9 +310,7 @@ public class PropertiesRepository {
         }
 
         // Country codes are compared ignoring case.
-        final boolean result = propertyCountryCode.equalsIgnoreCase(userCountryCode);
-
-        return result;
+        return propertyCountryCode.equalsIgnoreCase(userCountryCode);
     }
 
     /**
