@@ -261,20 +261,20 @@ public class PropertiesRepository {
             // by distance, descending
             case 12:
                 listToSort.sort(
-                        (propertyListItem, t1) -> (t1.getDistanceKM() - propertyListItem.getDistanceKM())
+                        (o1, o2) -> (o2.getDistanceKM() - o1.getDistanceKM())
                 );
                 break;
             // by name, ascending
             case 13:
                 listToSort.sort(
-                        (propertyListItem, t1) -> (propertyListItem.getPropertyInfo().getLongName()
-                                .compareTo(t1.getPropertyInfo().getLongName()))
+                        (o1, o2) -> (o1.getPropertyInfo().getLongName()
+                                .compareTo(o2.getPropertyInfo().getLongName()))
                 );
                 break;
             // by name, descending
             case 14:
-                listToSort.sort((propertyListItem, t1) ->
-                        (t1.getPropertyInfo().getLongName().compareTo(propertyListItem.getPropertyInfo().getLongName()))
+                listToSort.sort((o1, o2) ->
+                        (o2.getPropertyInfo().getLongName().compareTo(o1.getPropertyInfo().getLongName()))
                 );
                 break;
             // by distance, ascending (type 11 and any other)
