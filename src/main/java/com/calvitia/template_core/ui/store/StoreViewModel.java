@@ -105,28 +105,28 @@ public class StoreViewModel extends AppBaseViewModel {
         // gives null, "a", "b".
         switch (sortCriteria) {
             case 13 -> {
-                listToSort.sort((searchItemResultGroup, t1) -> {
-                    if (t1.key == null) {
+                listToSort.sort((o1, o2) -> {
+                    if (o2.key == null) {
                         return -1;
                     }
 
-                    if (searchItemResultGroup.key == null) {
+                    if (o1.key == null) {
                         return 1;
                     }
 
-                    return t1.key.compareTo(searchItemResultGroup.key);
+                    return o2.key.compareTo(o1.key);
                 });
             }
-            case 14 -> listToSort.sort((searchItemResultGroup, t1) -> {
-                if (searchItemResultGroup.key == null) {
+            case 14 -> listToSort.sort((o1, o2) -> {
+                if (o1.key == null) {
                     return -1;
                 }
 
-                if (t1.key == null) {
+                if (o2.key == null) {
                     return 1;
                 }
 
-                return searchItemResultGroup.key.compareTo(t1.key);
+                return o1.key.compareTo(o2.key);
             });
         }
     }
