@@ -105,7 +105,7 @@ public class InsideHomeViewModel extends AppBaseViewModel {
     private final MutableLiveData<String>            propertyNameLiveData = new MutableLiveData();
 
     static ViewModelProvider.Factory createProvider(final Application application, final MapUiApi mapUiApi, final LocationMarketingApi locationMarketingApi) {
-        final ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
+        return new ViewModelProvider.Factory() {
             @SuppressWarnings("unchecked")
             @Override
             public <T extends ViewModel> T create(Class<T> modelClass) {
@@ -117,7 +117,6 @@ public class InsideHomeViewModel extends AppBaseViewModel {
                 throw new IllegalArgumentException("Cannot create model for " + modelClass.getName());
             }
         };
-        return factory;
     }
 
     /**
@@ -200,8 +199,7 @@ public class InsideHomeViewModel extends AppBaseViewModel {
     public String getBuildingLogo() {
         final SelectedLocation selectedLocation = mapApi.mapView().data().getSelectedLocation();
         if (selectedLocation.getPropertyId() > 0) {
-            CoreApi manager = coreApi;
-            manager.properties().getInfo(selectedLocation.getPropertyId());
+            coreApi.properties().getInfo(selectedLocation.getPropertyId());
         }
 
         return "";
