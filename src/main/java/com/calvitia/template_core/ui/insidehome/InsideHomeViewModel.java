@@ -345,7 +345,7 @@ public class InsideHomeViewModel extends AppBaseViewModel {
                                 try {
                                     // Any ExecutionException or InterruptedException, and a null
                                     // drawable, are reported the same way: as an error cover.
-                                    final Drawable drawable = (Drawable) CustomBindingAdapters.loadPropertyCover(getApplication(), s).get();
+                                    final Drawable drawable = CustomBindingAdapters.loadPropertyCover(getApplication(), s).get();
                                     if (drawable != null) {
                                         coverImageLiveData.postValue(CoverImageResource.create(drawable));
                                     } else {
