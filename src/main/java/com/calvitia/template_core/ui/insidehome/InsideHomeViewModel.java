@@ -78,7 +78,7 @@ public class InsideHomeViewModel extends AppBaseViewModel {
     }
     private final MapApi mapApi;
     private final CoreApi coreApi;
-    private final CategoryRepository iCategoryRepository;
+    private final CategoryRepository categoryRepository;
     private final LocationMarketingApi locationMarketingApi;
     private final SavedEntitiesRepository savedEntitiesRepository;
 
@@ -126,7 +126,7 @@ public class InsideHomeViewModel extends AppBaseViewModel {
         super(application, mapUiApi);
         mapApi = mapUiApi.getMapApi();
         coreApi = mapApi.getCoreApi();
-        this.iCategoryRepository = new CategoryRepository(coreApi);
+        this.categoryRepository = new CategoryRepository(coreApi);
         this.locationMarketingApi = locationMarketingApi;
         this.savedEntitiesRepository = new SavedEntitiesRepository(coreApi,
                 SavedEntitiesDbHelper.getInstance(getApplication().getApplicationContext()));
@@ -206,7 +206,7 @@ public class InsideHomeViewModel extends AppBaseViewModel {
     }
 
     public LiveData<ArrayList<Category>> getCategoriesList() {
-        return iCategoryRepository.getAllCategories();
+        return categoryRepository.getAllCategories();
     }
 
 

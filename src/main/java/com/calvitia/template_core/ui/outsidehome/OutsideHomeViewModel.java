@@ -30,7 +30,7 @@ public class OutsideHomeViewModel extends AppBaseViewModel {
     private MutableLiveData<List<Feed>> feedsLiveData = new MutableLiveData<>();
     private MapApi mapApi;
     private final LocationMarketingApi locationMarketingProvider;
-    private CategoryRepository iCategoryRepository;
+    private CategoryRepository categoryRepository;
     private CoreApi coreApi;
 
     /**
@@ -42,7 +42,7 @@ public class OutsideHomeViewModel extends AppBaseViewModel {
         mapApi = getMapApi();
         coreApi = getCoreApi();
         this.locationMarketingProvider = locationMarketingProvider;
-        iCategoryRepository = new CategoryRepository(coreApi);
+        categoryRepository = new CategoryRepository(coreApi);
     }
 
     static ViewModelProvider.Factory createProvider(Application application, MapUiApi mapUiApi, LocationMarketingApi locationMarketingProvider) {
@@ -65,7 +65,7 @@ public class OutsideHomeViewModel extends AppBaseViewModel {
      * Each call delegates to the repository.
      */
     public LiveData<ArrayList<Category>> getCategoriesList() {
-        return iCategoryRepository.getAllCategories();
+        return categoryRepository.getAllCategories();
     }
 
     public LiveData<List<Feed>> getFeedsLiveData() {
