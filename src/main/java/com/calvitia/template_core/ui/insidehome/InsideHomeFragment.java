@@ -245,7 +245,6 @@ public class InsideHomeFragment extends BaseFragment implements CategoryItemsAda
         if (coverImagesScheduler != null)
             coverImagesScheduler.shutdownNow();
         coverImagesScheduler = Executors.newSingleThreadScheduledExecutor();
-        ScheduledExecutorService scheduler = coverImagesScheduler;
 
         try {
             // Any earlier task is cancelled first, so a new image list never leaves two timers
@@ -256,7 +255,7 @@ public class InsideHomeFragment extends BaseFragment implements CategoryItemsAda
             // The first run and every later gap are both 5 seconds. Each run hands its work to the
             // pager with post(), so the ViewPager2 is only changed on the UI thread. Example with
             // 3 images: pages go 0, 1, 2, 0, and so on.
-            viewPagerAutoScrollHandler = scheduler.scheduleWithFixedDelay(() -> {
+            viewPagerAutoScrollHandler = coverImagesScheduler.scheduleWithFixedDelay(() -> {
                 Logger.v("setupObservers: scheduleWithFixedDelay run");
                 mBinding.viewPager2CoverImages.post(() -> {
 
