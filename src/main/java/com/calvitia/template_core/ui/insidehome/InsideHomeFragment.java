@@ -497,12 +497,12 @@ public class InsideHomeFragment extends BaseFragment implements CategoryItemsAda
                     if (locationShareApi != null && currentZone != null && lastKnownPosition != null) {
                         showProgress();
                         locationShareApi.events().shareLiveLocation(selectedPropertyId, lastKnownPosition,
-                                liveLocationViewData1 -> new Handler(Looper.getMainLooper()).post(() -> {
-                            Logger.d("shareLiveLocation: %s", liveLocationViewData1);
+                                liveLocationViewData -> new Handler(Looper.getMainLooper()).post(() -> {
+                            Logger.d("shareLiveLocation: %s", liveLocationViewData);
                             hideProgress();
                             // The share sheet opens only for a non-null, successful result.
-                            if (liveLocationViewData1 != null && liveLocationViewData1.getSuccess()) {
-                                launchLocationShareIntent(liveLocationViewData1.getUrl());
+                            if (liveLocationViewData != null && liveLocationViewData.getSuccess()) {
+                                launchLocationShareIntent(liveLocationViewData.getUrl());
                             }
                         }));
                     }
