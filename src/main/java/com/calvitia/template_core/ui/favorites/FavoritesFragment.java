@@ -92,7 +92,6 @@ public class FavoritesFragment extends BaseFragment implements ChooseEntityInABu
         viewModel = new ViewModelProvider(
                 this, FavoritesViewModel.createProvider(application,mapUiApi)).get(FavoritesViewModel.class);
 
-        getArguments();
         if (getArguments() != null) {
             propertyId = getArguments().getInt(ARG_PROPERTY_ID);
 
@@ -328,7 +327,6 @@ public class FavoritesFragment extends BaseFragment implements ChooseEntityInABu
     @Override
     public void onViewClicked(EntityZone entityZone, ISearchable searchEntity) {
         switchSelectedBuilding(searchEntity.getBuildingId());
-        getView();
     }
 
     private void navigateToBuildingsFragment(int selectedPropertyId) {
