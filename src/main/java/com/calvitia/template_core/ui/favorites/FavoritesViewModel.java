@@ -143,8 +143,7 @@ public class FavoritesViewModel extends BaseViewModel {
                                             // and its buildings. Entities that cannot be resolved
                                             // come back null and are dropped.
                                             CompletableFuture<Void> completableFuture = metaDataRepository.loadPropertyAndItsBuildings(this.propertyId);
-                                            SearchEntity searchEntity = metaDataRepository.fetchSearchEntity(favorite.entityNameKey, favorite.propertyId, completableFuture);
-                                            return searchEntity;
+                                            return metaDataRepository.fetchSearchEntity(favorite.entityNameKey, favorite.propertyId, completableFuture);
                                         })
                                         .filter(Objects::nonNull)
                                         .collect(Collectors.toList());
