@@ -115,10 +115,10 @@ public class RecentViewModel extends BaseViewModel {
                     .map(dbRecord -> {
                         // The load is started for every record and handed to fetchSearchEntity
                         // along with the record's keys.
-                        CompletableFuture<Void> f = metadataRepository
+                        CompletableFuture<Void> completableFuture = metadataRepository
                                 .loadPropertyAndItsBuildings(propertyId);
                         return metadataRepository
-                                .fetchSearchEntity(dbRecord.entityNameKey, dbRecord.propertyId, f);
+                                .fetchSearchEntity(dbRecord.entityNameKey, dbRecord.propertyId, completableFuture);
                     }).filter(Objects::nonNull)
                     .collect(Collectors.toList());
             searchEntityListLiveData.postValue(searchEntityBeans);
