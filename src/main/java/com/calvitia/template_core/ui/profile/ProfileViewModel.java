@@ -129,8 +129,7 @@ public class ProfileViewModel extends AppBaseViewModel  {
      * Always a new LiveData with no value.
      */
     public LiveData<ArrayList<Object>> getUserInterests() {
-        MutableLiveData<ArrayList<Object>> userInterestsLiveData = new MutableLiveData<>();
-        return userInterestsLiveData;
+        return new MutableLiveData<>();
     }
 
 
