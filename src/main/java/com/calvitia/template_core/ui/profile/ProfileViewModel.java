@@ -140,14 +140,14 @@ public class ProfileViewModel extends AppBaseViewModel  {
     public void resetPassword(String email) {
 
         // The request runs on its own background thread; the result is delivered with postValue.
-        HandlerThread pitchThread = new HandlerThread("UpdateProfile");
-        pitchThread.start();
-        Handler pitchHandler = new Handler(pitchThread.getLooper());
-        pitchHandler.post(() -> {
+        HandlerThread handlerThread = new HandlerThread("UpdateProfile");
+        handlerThread.start();
+        Handler handler = new Handler(handlerThread.getLooper());
+        handler.post(() -> {
             ForgotPasswordResponse resetPasswordResponse= profileDataManager.resetPassword(email);
             resetPasswordMessageMutableLiveData.postValue(resetPasswordResponse);
         });
-        pitchThread.quitSafely();
+        handlerThread.quitSafely();
     }
 
     public void resetProfile() {
@@ -184,11 +184,11 @@ public class ProfileViewModel extends AppBaseViewModel  {
         // Posted first so the screen shows its spinner before the background work starts.
         profileStatusMutableLiveData.postValue(new ProfileStatus[]{ProfileStatus.IN_PROGRESS});
 
-        HandlerThread pitchThread = new HandlerThread("UpdateProfile");
-        pitchThread.start();
-        Handler pitchHandler = new Handler(pitchThread.getLooper());
+        HandlerThread handlerThread = new HandlerThread("UpdateProfile");
+        handlerThread.start();
+        Handler handler = new Handler(handlerThread.getLooper());
 
-        pitchHandler.post(() -> {
+        handler.post(() -> {
             UserProfile profile = userProfileMutableLiveData.getValue();
             if (profile != null) {
                 // Only slot 0 is used; the other slots stay null, and the observer receives all
@@ -226,7 +226,7 @@ public class ProfileViewModel extends AppBaseViewModel  {
                 profileStatusMutableLiveData.postValue(statuses);
             }
         });
-        pitchThread.quitSafely();
+        handlerThread.quitSafely();
 
 
     }
