@@ -132,8 +132,7 @@ public class BuildingsAdapter extends RecyclerView.Adapter<BuildingsAdapter.Buil
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Replaces the shown list, so getItemCount and onBindViewHolder follow the latest
             // filter.
-            List<Building> results1 = (List<Building>) results.values;
-            filterBuildingInfoList = results1;
+            filterBuildingInfoList = (List<Building>) results.values;
             notifyDataSetChanged();
             notifyDataSetChanged();
         }
