@@ -32,7 +32,7 @@ public class BuildingsAdapter extends RecyclerView.Adapter<BuildingsAdapter.Buil
     private final BuildingAdapterListener buildingAdapterListener;
 
     public interface BuildingAdapterListener {
-        void onSetBuildingAsFavorite(int position, int buildingId, String buildingName, boolean isFavorite);
+        void onSetBuildingAsFavorite(int propertyId, int buildingId, String buildingName, boolean isFavorite);
 
         void onBuildingItemClicked(Building item);
     }
