@@ -351,8 +351,8 @@ public class StorePropertyListFragment extends BaseFragment {
                                     // Navigates only while this fragment is still the current
                                     // destination. A late plot callback after the user has moved
                                     // on then does not navigate from another screen.
-                                    boolean mapFragmentIsOn = navController.getCurrentDestination().getId() == R.id.store_property_list_fragment;
-                                    if (mapFragmentIsOn) {
+                                    boolean storePropertyListIsCurrent = navController.getCurrentDestination().getId() == R.id.store_property_list_fragment;
+                                    if (storePropertyListIsCurrent) {
                                         EntityZone originZone = entityGroup.getZones().get(0);
                                         NavigationHelper.navigateToMapFragment(navController, mapUiApi, originZone);
                                     }
