@@ -151,8 +151,8 @@ public class StorePropertyListFragment extends BaseFragment {
                 Logger.d("setupUI: seekBarMax %s", maxRadiusMeters);
                 binding.radiusFilterLayout.seekbarRadius.setMax(maxRadiusMeters);
 
-                // distance unit 2 shows the radius in miles
-                int progressValue = distanceUnits == 2 ?
+                // imperial distance units show the radius in miles
+                int progressValue = distanceUnits == Settings.DistanceUnits.IMPERIAL ?
                         (int) Math.ceil(Settings.DistanceUnits.kilometersToMiles(propertiesListItemsResult.userInputRadiusMeters / 1000.0))
                         : propertiesListItemsResult.userInputRadiusMeters;
 
@@ -161,7 +161,7 @@ public class StorePropertyListFragment extends BaseFragment {
                 // when the value has not changed.
                 if (binding.radiusFilterLayout.seekbarRadius.getProgress() != progressValue) {
                     binding.radiusFilterLayout.seekbarRadius.setProgress(progressValue);
-                    String text = distanceUnits == 2 ?
+                    String text = distanceUnits == Settings.DistanceUnits.IMPERIAL ?
                             getString(R.string.miles, progressValue) : getString(R.string.km, progressValue);
                     binding.radiusFilterLayout.tvRadiusValue.setText(text);
                 }
@@ -175,7 +175,7 @@ public class StorePropertyListFragment extends BaseFragment {
                 // ignored here.
                 if (fromUser) {
                     String radiusText;
-                    if (distanceUnits == 2) {
+                    if (distanceUnits == Settings.DistanceUnits.IMPERIAL) {
                         radiusText = getString(R.string.miles, progress);
                         // The label keeps the miles value. The value sent on is the ceil of the
                         // kilometre conversion times 1000; for example, a conversion of 4.83
