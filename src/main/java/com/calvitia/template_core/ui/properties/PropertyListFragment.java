@@ -251,16 +251,16 @@ public class PropertyListFragment extends BaseFragment {
                 maxRadius_meters = Math.max(maxRadius_meters, curPropertyListMaxRadius);
 
                 int seekBarMax = maxRadius_meters / 1000;
-                // Distance unit 2 uses a miles scale, rounded up so the largest radius stays
+                // Imperial distance units use a miles scale, rounded up so the largest radius stays
                 // reachable.
-                if (distanceUnits == 2) {
+                if (distanceUnits == Settings.DistanceUnits.IMPERIAL) {
                     seekBarMax = (int) Math.ceil(Settings.DistanceUnits.kilometersToMiles(maxRadius_meters / 1000.0));
                 }
                 Logger.d("setupUI: curPropertyListMaxRadius: %d, maxRadius_meters: %d -> seekBarMax %d", curPropertyListMaxRadius, maxRadius_meters, seekBarMax);
                 mBinding.radiusFilterLayout.seekbarRadius.setMax(seekBarMax);
 
                 int seekBarProgress = propertiesListItemsResult.userInputRadiusMeters;
-                if (distanceUnits == 2) {
+                if (distanceUnits == Settings.DistanceUnits.IMPERIAL) {
                     seekBarProgress = (int) Math.ceil(Settings.DistanceUnits.kilometersToMiles(propertiesListItemsResult.userInputRadiusMeters));
                 }
                 // Progress and label are written only on a change. The programmatic setProgress
@@ -268,7 +268,7 @@ public class PropertyListFragment extends BaseFragment {
                 if (mBinding.radiusFilterLayout.seekbarRadius.getProgress() != seekBarProgress) {
                     String radiusText;
                     mBinding.radiusFilterLayout.seekbarRadius.setProgress(seekBarProgress);
-                    if (distanceUnits == 2) {
+                    if (distanceUnits == Settings.DistanceUnits.IMPERIAL) {
                         radiusText = getString(R.string.miles, seekBarProgress);
                     } else {
                         radiusText = getString(R.string.km, seekBarProgress);
@@ -286,7 +286,7 @@ public class PropertyListFragment extends BaseFragment {
                 if (fromUser) {
                     String radiusText;
                     int radius;
-                    if (distanceUnits == 2) {
+                    if (distanceUnits == Settings.DistanceUnits.IMPERIAL) {
                         radiusText = getString(R.string.miles, progress);
                         // Miles are converted back to kilometres and rounded up, so changeRadius
                         // always receives kilometres.
