@@ -291,7 +291,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             binding.setPropertyImageUrl(PropertyListAdapter.getCoverImagesUrl(propertyListItem.getPropertyInfo()));
 
             // Show miles or KMs
-            if (Settings.getDistanceUnit(context) == 2) {
+            if (Settings.getDistanceUnit(context) == Settings.DistanceUnits.IMPERIAL) {
                 int miles = (int) Math.ceil(Settings.DistanceUnits.kilometersToMiles(propertyListItem.getDistanceKM()));
                 binding.propertyListItemInfo.setText(context.getString(R.string.miles, miles));
             } else {
