@@ -29,6 +29,7 @@ import com.calvitia.template_core.data.models.property.PropertyListItem;
 import com.calvitia.template_core.databinding.PropertyListFragmentBinding;
 import com.calvitia.template_core.ui.base.BaseFragment;
 import com.calvitia.template_core.ui.properties.adapters.PropertyListAdapter;
+import com.calvitia.template_core.ui.properties.adapters.PropertyListItemOrientation;
 import com.calvitia.template_core.utils.NavigationHelper;
 import com.calvitia.template_core.utils.ProgressStatus;
 import com.calvitia.ui.utils.common.Settings;
@@ -218,7 +219,7 @@ public class PropertyListFragment extends BaseFragment {
 
     private void setupUI() {
         Logger.d("setupUI: ");
-        propertyListAdapter = new PropertyListAdapter(propertyListAdapterListener, 10);
+        propertyListAdapter = new PropertyListAdapter(propertyListAdapterListener, PropertyListItemOrientation.ITEM_TYPE_VERTICAL);
         mBinding.propertyListRecycler.setAdapter(propertyListAdapter);
 
         int distanceUnits = Settings.getDistanceUnit(appContext);
