@@ -33,6 +33,7 @@ import com.calvitia.template_core.data.models.property.PropertyListItem;
 import com.calvitia.template_core.databinding.StorePropertyListFragmentBinding;
 import com.calvitia.template_core.ui.base.BaseFragment;
 import com.calvitia.template_core.ui.properties.adapters.PropertyListAdapter;
+import com.calvitia.template_core.ui.properties.adapters.PropertyListItemOrientation;
 import com.calvitia.template_core.utils.NavigationHelper;
 import com.calvitia.template_core.utils.ProgressStatus;
 import com.calvitia.ui.map.explore.MultiLocationsSearchableDialogFragment;
@@ -262,7 +263,7 @@ public class StorePropertyListFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.store_property_list_fragment, container, false);
         // Tying bindings to the view lifecycle stops binding updates once the view is destroyed.
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        propertyListAdapter = new PropertyListAdapter(propertyListAdapterListener, 10);
+        propertyListAdapter = new PropertyListAdapter(propertyListAdapterListener, PropertyListItemOrientation.ITEM_TYPE_VERTICAL);
         binding.setAdapter(propertyListAdapter);
 
         AndroidCoreHelper.Companion.hideKeyboard(requireActivity());
