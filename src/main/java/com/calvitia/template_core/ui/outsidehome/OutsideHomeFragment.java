@@ -40,6 +40,7 @@ import com.calvitia.template_core.ui.category.adapter.CategoryItemsAdapter;
 import com.calvitia.template_core.ui.feed.adapters.GridFeedItemsAdapter;
 import com.calvitia.template_core.ui.outsidehome.decorators.MallItemDecoration;
 import com.calvitia.template_core.ui.properties.adapters.PropertyListAdapter;
+import com.calvitia.template_core.ui.properties.adapters.PropertyListItemOrientation;
 import com.calvitia.template_core.utils.NavigationHelper;
 import com.calvitia.template_core.utils.ProgressStatus;
 import com.calvitia.ui.map.ProcessMapDeepLink;
@@ -252,7 +253,7 @@ public class OutsideHomeFragment extends BaseFragment implements
             navigateToFeedFragment(null);
         });
 
-        propertyListAdapter = new PropertyListAdapter(propertyListAdapterListener, 20);
+        propertyListAdapter = new PropertyListAdapter(propertyListAdapterListener, PropertyListItemOrientation.ITEM_TYPE_HORIZONTAL);
         mBinding.outsideHomeMallsList.setAdapter(propertyListAdapter);
         mBinding.outsideHomeMallsList.addItemDecoration(new MallItemDecoration());
         mBinding.outsideHomeMallsViewAll.setOnClickListener(v -> {
