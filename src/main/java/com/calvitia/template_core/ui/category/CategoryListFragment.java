@@ -286,7 +286,7 @@ public class CategoryListFragment extends BaseFragment {
      * adapter by category for later tab clicks.
      */
     private void setup(LinkedHashMap<Category, List<ExpandableCategoryGroup>> expandableCategoryGroupsMap, Category parentCategory) {
-        CustomLinearLayout customLinearLayout = new CustomLinearLayout(getContext(), 10);
+        CustomLinearLayout customLinearLayout = new CustomLinearLayout(getContext(), CustomLinearLayout.CATEGORY_TREE);
         customLinearLayout.setOnClickListener(customLinearLayoutClickListener);
         customLinearLayout.setParentCategory(parentCategory);
         customLinearLayout.setSelected(false);
