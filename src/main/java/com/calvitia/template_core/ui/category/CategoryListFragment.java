@@ -368,11 +368,11 @@ public class CategoryListFragment extends BaseFragment {
                 Logger.d("setupObservers: getExpandableCategoryGroupsMap() expandableCategoryGroupsMap %s", expandableCategoryGroupsMap.size());
                 // The weight sum equals the number of tabs.
                 mViewDataBinding.llCategoryFilters.setWeightSum(expandableCategoryGroupsMap.size());
-                Iterator<Category> categoryApicallResponseIterator = expandableCategoryGroupsMap.keySet().iterator();
+                Iterator<Category> parentCategoryIterator = expandableCategoryGroupsMap.keySet().iterator();
 
                 // Tabs follow the map's key order.
-                while (categoryApicallResponseIterator.hasNext()) {
-                    Category parentCategory = categoryApicallResponseIterator.next();
+                while (parentCategoryIterator.hasNext()) {
+                    Category parentCategory = parentCategoryIterator.next();
                     Logger.d("setupObservers: parentCategory [%s, %s]", parentCategory.getCategoryId(), parentCategory.getName());
                     setup(expandableCategoryGroupsMap, parentCategory);
                 }
