@@ -251,8 +251,8 @@ public class LoginFragment extends BaseFragment {
 
         mViewDataBinding.btnGoogle.setOnClickListener(v -> {
             showProgressBar();
-            // 10 is the request code passed for the Google sign-in result.
-            userAccountManager.startGoogleIntent(getActivity(), 10);
+            // The request code passed for the Google sign-in result.
+            userAccountManager.startGoogleIntent(getActivity(), UserAccountManager.GOOGLE_SIGN_IN);
         });
         mViewDataBinding.btnFacebook.setOnClickListener(v -> userAccountManager.startFacebookIntent(this));
     }
