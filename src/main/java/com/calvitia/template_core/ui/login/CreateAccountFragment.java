@@ -327,7 +327,7 @@ public class CreateAccountFragment extends BaseFragment
         {
             if (canClick())
             {
-                userAccountManager.startGoogleIntent(getActivity(), 20);
+                userAccountManager.startGoogleIntent(getActivity(), UserAccountManager.GOOGLE_REGISTER);
             }
         });
 
