@@ -599,10 +599,10 @@ public class CreateAccountFragment extends BaseFragment
     private Location getLastKnownLocation()
     {
         Location bestLocation = null;
-        LocationManager mLocationManager =
+        LocationManager locationManager =
                 (LocationManager) FacebookSdk.getApplicationContext()
                         .getSystemService(Context.LOCATION_SERVICE);
-        List<String> providers = mLocationManager.getProviders(true);
+        List<String> providers = locationManager.getProviders(true);
 
         if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
@@ -615,7 +615,7 @@ public class CreateAccountFragment extends BaseFragment
         {
             for (String provider : providers)
             {
-                Location l = mLocationManager.getLastKnownLocation(provider);
+                Location l = locationManager.getLastKnownLocation(provider);
                 if (l == null)
                 {
                     continue;

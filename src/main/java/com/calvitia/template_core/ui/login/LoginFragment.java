@@ -95,10 +95,10 @@ public class LoginFragment extends BaseFragment {
      * provider has a fix or no location permission is held.
      */
     private Location getLastKnownLocation() {
-        LocationManager mLocationManager = (LocationManager)
+        LocationManager locationManager = (LocationManager)
                 com.facebook.FacebookSdk.getApplicationContext().getSystemService
                         (Context.LOCATION_SERVICE);
-        List<String> providers = mLocationManager.getProviders(true);
+        List<String> providers = locationManager.getProviders(true);
         Location bestLocation = null;
         // Locations are read when either fine or coarse permission is granted. Only when both are
         // denied does it ask for fine permission, using request code 101, and return null.
@@ -110,7 +110,7 @@ public class LoginFragment extends BaseFragment {
                                 Manifest.permission.ACCESS_COARSE_LOCATION) !=
                                 PackageManager.PERMISSION_GRANTED)) {
             for (String provider : providers) {
-                Location l = mLocationManager.getLastKnownLocation(provider);
+                Location l = locationManager.getLastKnownLocation(provider);
                 if (l == null) {
                     continue;
                 }
