@@ -296,8 +296,8 @@ public class AppTemplateCoreViewModel extends AppBaseViewModel {
     }
     @UiThread
     public void logoutUser() {
-        UserAccountManager mUserAccountManager = new UserAccountManager(getCoreApi());
-        mUserAccountManager.logout(getApplication());
+        UserAccountManager userAccountManager = new UserAccountManager(getCoreApi());
+        userAccountManager.logout(getApplication());
     }
 
 
