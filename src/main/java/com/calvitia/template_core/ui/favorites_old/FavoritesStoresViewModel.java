@@ -109,8 +109,8 @@ public class FavoritesStoresViewModel extends AppBaseViewModel {
         // All loaded items count, so a selection hidden by an active filter is kept in the saved
         // set.
         final Set<String> selectedPoi = originalFavoriteStoresItems.stream()
-                .filter(poi -> poi.selected)
-                .map(poi -> poi.poi.key)
+                .filter(item -> item.selected)
+                .map(item -> item.poi.key)
                 .collect(Collectors.toSet());
         profileDataManager.saveFavoriteStores(selectedPoi);
     }
