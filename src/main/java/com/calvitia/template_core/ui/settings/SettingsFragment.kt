@@ -68,11 +68,11 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
         }
 
         // Restored before the listeners attach, so restoring never writes a value back. Any
-        // stored value other than 0 or 1 shows feet.
+        // stored value other than AUTO or METRIC shows feet.
         val units = PreferenceManager.getInstance(context).distancePreference
         when (units) {
-            0 -> binding.rbAuto.isChecked = true
-            1 -> binding.rbMeter.isChecked = true
+            Settings.DistanceUnits.AUTO -> binding.rbAuto.isChecked = true
+            Settings.DistanceUnits.METRIC -> binding.rbMeter.isChecked = true
             else -> binding.rbFeet.isChecked = true
         }
 
@@ -111,12 +111,12 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
         // Set listener on radio group for Distance unit
         binding.rgDistanceUnits.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == com.calvitia.template_core.R.id.rb_auto) {
-                // The codes 0, 1 and 2 must match the restore mapping above.
-                PreferenceManager.getInstance(context).setDistancePreferences(0)
+                // The codes must match the restore mapping above.
+                PreferenceManager.getInstance(context).setDistancePreferences(Settings.DistanceUnits.AUTO)
             } else if (checkedId == com.calvitia.template_core.R.id.rb_meter) {
-                PreferenceManager.getInstance(context).setDistancePreferences(1)
+                PreferenceManager.getInstance(context).setDistancePreferences(Settings.DistanceUnits.METRIC)
             } else if (checkedId == com.calvitia.template_core.R.id.rb_feet) {
-                PreferenceManager.getInstance(context).setDistancePreferences(2)
+                PreferenceManager.getInstance(context).setDistancePreferences(Settings.DistanceUnits.IMPERIAL)
             }
         }
 
