@@ -10,7 +10,6 @@ import android.view.View
 import androidx.core.text.TextUtilsCompat
 import androidx.viewbinding.ViewBinding
 import com.calvitia.map.views.MapParams
-import com.calvitia.positioning.CoreApi
 import com.calvitia.positioning.core.utils.Logger
 import com.calvitia.template_core.databinding.SettingsFragmentBinding
 import com.calvitia.ui.R
@@ -272,7 +271,6 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val coreApi: CoreApi? = coreApi
         // Reported once per fragment creation, not per view recreation. Nothing is sent when
         // coreApi is null.
         coreApi?.analytics()?.updateScreen("SETTINGS")
