@@ -200,9 +200,6 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
             // analytics calls are skipped.
             coreApi = provideCalvitiaCoreApi()
         }
-        val length =
-            mContext.resources.getIntArray(R.array.feedbackRateCustomDimensionIDs).size
-
         // Get the shared preferences
         mSharedPreferences = mContext.getSharedPreferences(
             mContext.getString(R.string.feedback_preferences),
