@@ -144,12 +144,10 @@ class ExploreFragment : BaseFragment(), ChooseEntityInABuildingDialogFragment.Li
                                 .minWithOrNull { o1, o2 ->
                                     java.lang.Double.compare(
                                         core.utilities()
-                                            .getDistance(lastKnownPosition, o1.location)
-                                            .toDouble(),
+                                            .getDistance(lastKnownPosition, o1.location),
                                         core.utilities()
                                             .getDistance(lastKnownPosition, o2.location)
-                                            .toDouble()
-                                    ).toInt()
+                                    )
                                 }
                             Logger.d(
                                 "onNearestClicked: searchEntity=%s,  closestEntityZone=%s",
@@ -173,7 +171,7 @@ class ExploreFragment : BaseFragment(), ChooseEntityInABuildingDialogFragment.Li
                                 return
                             }
                             exploreCallbacksProvider.navigateFromExploreToMapUsingData(
-                                closestEntityZone!!.propertyId,
+                                closestEntityZone.propertyId,
                                 closestEntityZone.buildingId,
                                 closestEntityZone.floorId,
                                 closestEntityZone.entityId
