@@ -54,17 +54,17 @@ public class WelcomeCalvitiaFragment extends BaseFragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.welcome_calvitia_fragment, container, false);
-        Button buttonGo = (Button) view.findViewById(R.id.go_button);
+        Button buttonGo = view.findViewById(R.id.go_button);
         // The theme supplies resource ids for the button background and the text colour. The
         // colour is resolved without a theme.
         buttonGo.setBackgroundResource(listener.getWelcomePageThemeDetail().getButton());
         buttonGo.setTextColor(getContext().getResources().getColor(listener
                 .getWelcomePageThemeDetail()
                 .getButtonTextColor(), null));
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_top_image);
-        ImageView logoView = (ImageView) view.findViewById(R.id.calvitia_logo);
-        TextView welcomeTitle = (TextView) view.findViewById(R.id.tv_welcome_title);
-        TextView welcomeMessage = (TextView) view.findViewById(R.id.tv_welcome_message);
+        ImageView imageView = view.findViewById(R.id.iv_top_image);
+        ImageView logoView = view.findViewById(R.id.calvitia_logo);
+        TextView welcomeTitle = view.findViewById(R.id.tv_welcome_title);
+        TextView welcomeMessage = view.findViewById(R.id.tv_welcome_message);
 
         // The screen details supply the top image, the headline and the message.
         imageView.setBackgroundResource(listener.getWelcomeScreenDetails().getImage());
@@ -74,7 +74,7 @@ public class WelcomeCalvitiaFragment extends BaseFragment {
                 .getWelcomePageThemeDetail()
                 .getColor(), null));
         welcomeMessage.setText(listener.getWelcomeScreenDetails().getMessage());
-        TextView textView = (TextView) view.findViewById(R.id.tv_terms_statement);
+        TextView textView = view.findViewById(R.id.tv_terms_statement);
 
         buttonGo.setOnClickListener(v -> {
             listener.navigateToWelcomeIntroFragment();
