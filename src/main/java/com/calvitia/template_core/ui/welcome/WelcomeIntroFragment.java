@@ -105,8 +105,8 @@ public class WelcomeIntroFragment extends BaseFragment implements WelcomePagerAd
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.welcome_intro_fragment, container, false);
 
-        viewPager = (ViewPager) view.findViewById(R.id.welcome_view_pager);
-        layoutDot = (LinearLayout) view.findViewById(R.id.slide_indicator);
+        viewPager = view.findViewById(R.id.welcome_view_pager);
+        layoutDot = view.findViewById(R.id.slide_indicator);
 
         WelcomePagerAdapter welcomePagerAdapter = new WelcomePagerAdapter(getContext()
                 .getApplicationContext(),
