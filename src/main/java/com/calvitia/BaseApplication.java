@@ -27,7 +27,5 @@ public class BaseApplication extends Application {
 
     @Override public void onTrimMemory(final int level) {
         super.onTrimMemory(level);
-
-        String.valueOf(level);
     }
 }
