@@ -1223,7 +1223,7 @@ open class AppTemplateMainActivity : AppCompatActivity(),
                         val updateMapEvent = UpdateMapEvent()
                         updateMapEvent.updateMapViewEvents.add(
                             UpdateMapViewEvent(
-                                1.toShort(), 17f
+                                UpdateMapViewEvent.ZOOM, 17f
                             )
                         )
                         mapApi.mapView().camera().onUpdateMapEvent(updateMapEvent)
@@ -1235,7 +1235,7 @@ open class AppTemplateMainActivity : AppCompatActivity(),
                         mapApi.mapView().camera().centerMapOnProperty(propertyId)
                         val updateMapEvent = UpdateMapEvent()
                         updateMapEvent.updateMapViewEvents
-                            .add(UpdateMapViewEvent(1.toShort(), 17f))
+                            .add(UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, 17f))
 
                         mapApi.mapView().camera().onUpdateMapEvent(updateMapEvent)
                     }
