@@ -1341,10 +1341,10 @@ open class AppTemplateMainActivity : AppCompatActivity(),
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Pass the intent to the location marketing API
-        val alertsEvents = marketingApi?.events()
+        val marketingEvents = marketingApi?.events()
         // The marketing API sees every new intent first. Until marketingApi is created in
         // onCoreInitialized, this step is skipped.
-        if (alertsEvents?.canHandle(intent) == true) {
+        if (marketingEvents?.canHandle(intent) == true) {
             marketingApi?.events()?.onNewIntent(intent)
         }
         processAlertsDeeplink(intent)
