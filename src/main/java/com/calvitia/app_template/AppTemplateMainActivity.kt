@@ -958,23 +958,23 @@ open class AppTemplateMainActivity : AppCompatActivity(),
                 val fragment2 = AlertsSimpleListDialogFragment()
                 (alertsApi as CalvitiaAlertsApi?)!!.getActiveAlerts(
                     propertyId!!
-                ) { alertData ->
+                ) { alertIds ->
                     alertsApi?.views()
                         ?.displayAlertListDialog(
-                            alertData!!,
+                            alertIds!!,
                             supportFragmentManager
-                        ) { alertData2 ->
+                        ) { entityZone ->
                             val entity = coreApi.properties().getEntity(
-                                alertData2!!.propertyId,
-                                alertData2.buildingId,
-                                alertData2.entityId
+                                entityZone!!.propertyId,
+                                entityZone.buildingId,
+                                entityZone.entityId
                             )
                             mapApi.data()
                                 .selectEntity(entity) { result: Boolean ->
                                     if (!result) {
                                         mapApi.mapView()
                                             .camera()
-                                            .centerMapOnProperty(alertData2.entityId)
+                                            .centerMapOnProperty(entityZone.entityId)
                                         mapApi.mapView()
                                             .camera()
                                             .setCameraFollowUser(false)
