@@ -955,7 +955,6 @@ open class AppTemplateMainActivity : AppCompatActivity(),
             // for propertyId, which must be set, and shows them as a dialog. Picking an alert
             // selects its entity and opens the map.
             AlertsSimpleListDialogFragment::class.java.isAssignableFrom(instance) -> {
-                val fragment2 = AlertsSimpleListDialogFragment()
                 (alertsApi as CalvitiaAlertsApi?)!!.getActiveAlerts(
                     propertyId!!
                 ) { alertIds ->
