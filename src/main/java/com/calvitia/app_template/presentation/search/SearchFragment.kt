@@ -37,6 +37,7 @@ import com.calvitia.ui.map.MapViewModel
 import com.calvitia.ui.map.explore.MultiLocationsSearchableDialogFragment
 import com.calvitia.ui.search.EntityGroup
 import com.calvitia.ui.search.SearchResultAdapter
+import com.calvitia.ui.search.SearchResultItemType
 import com.calvitia.ui_components.data.CoroutineDispatcherProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
@@ -203,7 +204,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
             // searches locally inside that one property.
             private val r = Runnable {
                 val searchConfig = SearchViewModel.SearchConfig.SearchConfigBuilder()
-                    .exclude(75)
+                    .exclude(SearchResultItemType.TYPE_ITEM_MAP_OVERLAY)
                     .build()
                 if (propertyId == -1) {
                     viewModel?.searchApi(
