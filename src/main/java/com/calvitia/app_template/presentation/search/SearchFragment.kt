@@ -202,7 +202,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
             // Reads the latest newText when it fires, not the text at scheduling time. propertyId
             // == -1 searches through searchApi across the activity's property ids. Any other value
             // searches locally inside that one property.
-            private val r = Runnable {
+            private val searchRunnable = Runnable {
                 val searchConfig = SearchViewModel.SearchConfig.SearchConfigBuilder()
                     .exclude(SearchResultItemType.TYPE_ITEM_MAP_OVERLAY)
                     .build()
@@ -231,10 +231,10 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
             override fun onQueryTextChange(newText: String): Boolean {
                 Logger.d("onQueryTextChange: newText=%s,  ", newText)
                 if (newText.isNotEmpty()) {
-                    handler.removeCallbacks(r)
+                    handler.removeCallbacks(searchRunnable)
                     this.newText = newText
                     // Debounce the search while the user is typing
-                    handler.postDelayed(r, 500)
+                    handler.postDelayed(searchRunnable, 500)
                 }
                 return false
             }
