@@ -77,7 +77,7 @@ class BuildingRepositoryImpl : BuildingRepository {
             entry.value.apply {
                 // A missing name becomes a single space and a missing cover image an empty string;
                 // only the first cover URL is used.
-                val buildings1 = Building(
+                val building = Building(
                     buildingName = shortName ?: " ",
                     buildingId = buildingId,
                     hoursList = hoursList,
@@ -91,7 +91,7 @@ class BuildingRepositoryImpl : BuildingRepository {
                         propertyInfo
                     ),
                 )
-                buildings.add(buildings1)
+                buildings.add(building)
             }
         }
         return buildings
