@@ -239,10 +239,10 @@ class SearchViewModel(
      */
     fun setRecentSearchData(searchItems: List<SearchResultItem>?){
         val recentSearchesList = ArrayList<SearchResultItem>()
-        // A "Recent" header of type 0 goes first only when there are items, so three items post a
+        // A "Recent" TYPE_HEADER row goes first only when there are items, so three items post a
         // list of four. A null list posts an empty list.
         if (searchItems?.isNotEmpty() == true) {
-            val recentItem = SearchResultItem(0,
+            val recentItem = SearchResultItem(SearchResultItemType.TYPE_HEADER,
                 application.getString(R.string.recent),
                 propertyId)
             recentSearchesList.add(recentItem)
@@ -333,7 +333,7 @@ class SearchViewModel(
                         outSearchResultItems = searchResultItems
                     )
                 }
-                // Adds only the Points of Interest header, under type 50, and only when the result
+                // Adds only the Points of Interest header, under TYPE_ITEM_STORE_POI, and only when the result
                 // has at least one non-null entity.
                 fillPois(
                     coreApi = coreApi,
@@ -436,9 +436,9 @@ class SearchViewModel(
                     if (query != null) {
                         if (query.length > 1) {
                             // Reposts what was gathered so far before buildings are added. This
-                            // happens only when no category filter is active and type 60 is in the
+                            // happens only when no category filter is active and TYPE_ITEM_FEED is in the
                             // config.
-                            if (filteredByCategoryIds.isEmpty() && searchConfig.searchResultItemTypesToInclude.contains(60)) {
+                            if (filteredByCategoryIds.isEmpty() && searchConfig.searchResultItemTypesToInclude.contains(SearchResultItemType.TYPE_ITEM_FEED)) {
                                 getSearchResultsLiveData().postValue(SearchResultData(query, searchResultItems))
                             }
                         }
@@ -576,13 +576,13 @@ class SearchViewModel(
         outSearchResultItems: MutableList<SearchResultItem>
     ) {
         if(propertyInfo == null) return
-        if(!searchConfig.searchResultItemTypesToInclude.contains(31)){
+        if(!searchConfig.searchResultItemTypesToInclude.contains(SearchResultItemType.TYPE_ITEM_BUILDING)){
             Logger.d("fillBuildings: skipping ")
             return
         }
 
         if (searchEntities.isNotEmpty()) {
-            val header = SearchResultItem(0,
+            val header = SearchResultItem(SearchResultItemType.TYPE_HEADER,
                 application.getString(R.string.buildings),
                 propertyInfo!!.propertyId
             )
@@ -599,7 +599,7 @@ class SearchViewModel(
         searchConfig : SearchConfig,
         outSearchResultItems: MutableList<SearchResultItem>
     ) {
-        if(!searchConfig.searchResultItemTypesToInclude.contains(50)){
+        if(!searchConfig.searchResultItemTypesToInclude.contains(SearchResultItemType.TYPE_ITEM_STORE_POI)){
             Logger.d("fillPois: skipping ")
             return
         }
@@ -607,7 +607,7 @@ class SearchViewModel(
         val stores = entities.filterNotNull()
         if (stores.isNotEmpty()) {
             outSearchResultItems.add(
-                SearchResultItem(0,
+                SearchResultItem(SearchResultItemType.TYPE_HEADER,
                     application.getString(R.string.pointsOfInterest),
                     pId
                 )
@@ -624,14 +624,14 @@ class SearchViewModel(
 
         Logger.d("fillPois: searchEntities=%s, propertyInfo=%s, searchConfig=%s, outSearchResultItems=%s,  ", searchEntities, propertyInfo, searchConfig, outSearchResultItems)
 
-        if(!searchConfig.searchResultItemTypesToInclude.contains(55)){
+        if(!searchConfig.searchResultItemTypesToInclude.contains(SearchResultItemType.TYPE_ITEM_STORE_IN_PROPERTY)){
             Logger.d("fillPois: skipping ")
             return
         }
 
         if (searchEntities.isNotEmpty()) {
             outSearchResultItems.add(
-                SearchResultItem(0,
+                SearchResultItem(SearchResultItemType.TYPE_HEADER,
                     application.getString(R.string.pointsOfInterest),
                     propertyInfo.propertyId
                 )
@@ -653,7 +653,7 @@ class SearchViewModel(
     ) {
         Logger.d("fillCategories: rootCategories=%s, query=%s, pId=%s, outSearchResultItems=%s,  ", rootCategories, query, pId, outSearchResultItems)
 
-        if(!searchConfig.searchResultItemTypesToInclude.contains(41)){
+        if(!searchConfig.searchResultItemTypesToInclude.contains(SearchResultItemType.TYPE_ITEM_CATEGORY)){
             Logger.d("fillCategories: skipping ")
             return
         }
@@ -662,7 +662,7 @@ class SearchViewModel(
         // before the first level that has matches. With no match at any level, no header is added.
         val headerAdded = AtomicBoolean(false)
         val header = SearchResultItem(
-            0,
+            SearchResultItemType.TYPE_HEADER,
             application.getString(R.string.categories),
             pId
         )
@@ -682,7 +682,7 @@ class SearchViewModel(
                     // compared with filteredByCategoryIds; a root whose name is already there is
                     // left out.
                     SearchResultItem(
-                        41,
+                        SearchResultItemType.TYPE_ITEM_CATEGORY,
                         c.getName(),
                         pId
                     ).apply {
@@ -711,7 +711,7 @@ class SearchViewModel(
             .filter { !query.isNullOrEmpty() && (it.getName().contains(query, ignoreCase = true)) }
             .map { c ->
                 SearchResultItem(
-                    41,
+                    SearchResultItemType.TYPE_ITEM_CATEGORY,
                     c.getName(),
                     pId
                 ).apply {
@@ -745,7 +745,7 @@ class SearchViewModel(
             .filter { !query.isNullOrEmpty() && (it.getName().contains(query, ignoreCase = true)) }
             .map { c ->
                 SearchResultItem(
-                    41,
+                    SearchResultItemType.TYPE_ITEM_CATEGORY,
                     c.getName(),
                     pId
                 ).apply {
@@ -769,14 +769,14 @@ class SearchViewModel(
     private fun fillMapOverlayItems( overlayItems: List<MapOverlayItem>, propertyInfo: PropertyInfo?, searchConfig: SearchConfig, outSearchResultItems: MutableList<SearchResultItem>) {
         Logger.d("fillMapOverlayItems: overlayItems=%s, propertyInfo=%s, searchConfig=%s, outSearchResultItems=%s,  ", overlayItems, propertyInfo, searchConfig, outSearchResultItems)
 
-        if(!searchConfig.searchResultItemTypesToInclude.contains(75)){
+        if(!searchConfig.searchResultItemTypesToInclude.contains(SearchResultItemType.TYPE_ITEM_MAP_OVERLAY)){
             Logger.d("fillMapOverlayItems: skipping ")
             return
         }
 
         if (overlayItems.isNotEmpty()) {
             outSearchResultItems.add(0,
-                SearchResultItem(0,
+                SearchResultItem(SearchResultItemType.TYPE_HEADER,
                     application.getString(R.string.map_overlays),
                     propertyId
                 )
@@ -787,7 +787,7 @@ class SearchViewModel(
         // every item already collected, instead of being appended. Their property id is the stored field.
         overlayItems.take(3).map { overlayItem ->
             SearchResultItem(
-                75,
+                SearchResultItemType.TYPE_ITEM_MAP_OVERLAY,
                 overlayItem.tooltip,
                 propertyId
             ).apply {
@@ -806,7 +806,7 @@ class SearchViewModel(
         searchConfig : SearchConfig,
         outSearchResultItems: MutableList<SearchResultItem>
     ) {
-        if(!searchConfig.searchResultItemTypesToInclude.contains(21)){
+        if(!searchConfig.searchResultItemTypesToInclude.contains(SearchResultItemType.TYPE_ITEM_PROPERTY)){
             Logger.d("fillProperties: skipping ")
             return
         }
@@ -824,7 +824,7 @@ class SearchViewModel(
             ?.also{
                 outSearchResultItems?.add(
                     SearchResultItem(
-                        0,
+                        SearchResultItemType.TYPE_HEADER,
                         application.getString(R.string.properties),
                         -1
                     )
@@ -832,7 +832,7 @@ class SearchViewModel(
             }
             ?.forEach {property ->
                 SearchResultItem(
-                    21,
+                    SearchResultItemType.TYPE_ITEM_PROPERTY,
                     property.longName,
                     -1
                 ).apply {
@@ -854,7 +854,7 @@ class SearchViewModel(
         if (tags.isNotEmpty()) {
             outSearchResultItems.add(
                 SearchResultItem(
-                    0,
+                    SearchResultItemType.TYPE_HEADER,
                     application.getString(R.string.tags),
                     propertyId
                 )
@@ -865,7 +865,7 @@ class SearchViewModel(
         tags.forEach { tag ->
 
 
-            val tagItem = SearchResultItem(70,
+            val tagItem = SearchResultItem(SearchResultItemType.TYPE_ITEM_TAG,
                 tag?.name, propertyId
             ).apply {
                 this.setId(tag?.id.toString())
