@@ -5,6 +5,7 @@ import com.calvitia.positioning.coreObjects.ISearchable
 import com.calvitia.positioning.coreObjects.PropertyInfo
 import com.calvitia.positioning.coreObjects.SearchEntity
 import com.calvitia.ui.search.SearchResultItem
+import com.calvitia.ui.search.SearchResultItemType
 
 @Suppress("IfThenToElvis")
 internal class BuildingSearchAdder(
@@ -19,7 +20,7 @@ internal class BuildingSearchAdder(
      */
     override fun invoke(iSearchable: ISearchable) {
         val each = iSearchable as SearchEntity
-        val searchResultItem = SearchResultItem(31, each.name, propertyInfo.propertyId)
+        val searchResultItem = SearchResultItem(SearchResultItemType.TYPE_ITEM_BUILDING, each.name, propertyInfo.propertyId)
         searchResultItem.setIconUrl(each.iconUrl)
         // The numeric building id is stored as a string.
         searchResultItem.id = java.lang.String.valueOf(each.buildingId)

@@ -2,6 +2,7 @@ package com.calvitia.app_template.presentation.search
 
 import com.calvitia.map.map_overlay.MapOverlayItem
 import com.calvitia.ui.search.SearchResultItem
+import com.calvitia.ui.search.SearchResultItemType
 
 private object MapOverlayItemToResult : (MapOverlayItem?) -> SearchResultItem {
 
@@ -11,7 +12,7 @@ private object MapOverlayItemToResult : (MapOverlayItem?) -> SearchResultItem {
      */
     override fun invoke(mapOverlayItem: MapOverlayItem?): SearchResultItem =
         SearchResultItem(
-            75,
+            SearchResultItemType.TYPE_ITEM_MAP_OVERLAY,
             mapOverlayItem?.tooltip,
             mapOverlayItem?.propertyId ?: -1
         ).apply {

@@ -6,6 +6,7 @@ import com.calvitia.positioning.coreObjects.ISearchable
 import com.calvitia.positioning.coreObjects.PropertyInfo
 import com.calvitia.positioning.coreObjects.SearchEntity
 import com.calvitia.ui.search.SearchResultItem
+import com.calvitia.ui.search.SearchResultItemType
 
 @Suppress("IfThenToElvis")
 internal class PoiSearchAdder(
@@ -20,7 +21,7 @@ internal class PoiSearchAdder(
     override fun invoke(entity: ISearchable) {
         if (entity is SearchEntity) {
             val sri = SearchResultItem(
-                55,
+                SearchResultItemType.TYPE_ITEM_STORE_IN_PROPERTY,
                 entity.name,
                 propertyInfo.propertyId
             )

@@ -15,6 +15,7 @@ import com.calvitia.ui.MapUiApi
 import com.calvitia.ui.managers.ModeManager
 import com.calvitia.ui.search.RecentSearchResultsRepository
 import com.calvitia.ui.search.SearchResultItem
+import com.calvitia.ui.search.SearchResultItemType
 import com.calvitia.ui_components.R
 import com.calvitia.ui_components.data.CoroutineDispatcherProvider
 
@@ -64,7 +65,7 @@ class RecentSearchViewModel(
         // The header row is added only when items exist, so a null or empty input posts an empty
         // list with no header.
         if (!searchItems.isNullOrEmpty()) {
-            val recentSearchItem = SearchResultItem(0, application.getString(R.string.recent), propertyId)
+            val recentSearchItem = SearchResultItem(SearchResultItemType.TYPE_HEADER, application.getString(R.string.recent), propertyId)
             recentSearchItems.add(recentSearchItem)
         }
         searchItems?.let { recentSearchItems.addAll(it) }
