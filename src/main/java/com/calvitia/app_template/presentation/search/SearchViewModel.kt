@@ -795,7 +795,7 @@ class SearchViewModel(
                 setMapOverlayItem(overlayItem)
             }
         }.let { items: List<SearchResultItem> ->
-            (outSearchResultItems as MutableList<SearchResultItem>).addAll(if (items.isEmpty()) 0 else 1, items)
+            outSearchResultItems.addAll(if (items.isEmpty()) 0 else 1, items)
         }
     }
 
