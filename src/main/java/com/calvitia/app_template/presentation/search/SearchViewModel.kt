@@ -116,11 +116,7 @@ class SearchViewModel(
         }
     }
 
-    class SearchResultData(var query: String, var resultItems: List<SearchResultItem>) {
-        init {
-            ArrayList<SearchResultItem>()
-        }
-    }
+    class SearchResultData(var query: String, var resultItems: List<SearchResultItem>)
 
     /**
      * Posted at the end of a local search. searchOnline is true, with query, property id and
