@@ -25,8 +25,7 @@ internal class PoiSearchAdder(
                 entity.name,
                 propertyInfo.propertyId
             )
-            val searchEntity = entity as SearchEntity
-            sri.setIconUrl(searchEntity.iconUrl)
+            sri.setIconUrl(entity.iconUrl)
             // Property id and name are joined with a colon, so property 12 and name Cafe give
             // "12:Cafe".
             sri.id = "${entity.getPropertyId()}:${entity.getName()}"
@@ -41,7 +40,7 @@ internal class PoiSearchAdder(
 
             // The building subtitle is added only for building entities in properties with more
             // than one building.
-            if (searchEntity.mapDataType == Common.MapDataType.BUILDING
+            if (entity.mapDataType == Common.MapDataType.BUILDING
                 && propertyInfo.buildingInfos.size > 1
             ) {
                 val buildingInfo = propertyInfo.getBuildingInfos().get(
@@ -59,7 +58,7 @@ internal class PoiSearchAdder(
                 }
             }
 
-            sri.setSearchEntity(searchEntity)
+            sri.setSearchEntity(entity)
             outSearchResultItems.add(sri)
         }
     }
