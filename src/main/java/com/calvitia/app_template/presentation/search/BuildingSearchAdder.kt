@@ -19,22 +19,22 @@ internal class BuildingSearchAdder(
      * or the cast throws.
      */
     override fun invoke(iSearchable: ISearchable) {
-        val each = iSearchable as SearchEntity
-        val searchResultItem = SearchResultItem(SearchResultItemType.TYPE_ITEM_BUILDING, each.name, propertyInfo.propertyId)
-        searchResultItem.setIconUrl(each.iconUrl)
+        val searchEntity = iSearchable as SearchEntity
+        val searchResultItem = SearchResultItem(SearchResultItemType.TYPE_ITEM_BUILDING, searchEntity.name, propertyInfo.propertyId)
+        searchResultItem.setIconUrl(searchEntity.iconUrl)
         // The numeric building id is stored as a string.
-        searchResultItem.id = java.lang.String.valueOf(each.buildingId)
+        searchResultItem.id = java.lang.String.valueOf(searchEntity.buildingId)
 
         // The "results for" subtitle is set only when the match word is non-empty.
-        if (!TextUtils.isEmpty(each.matchWord)) {
+        if (!TextUtils.isEmpty(searchEntity.matchWord)) {
             val value = model.application
                 .applicationContext
                 .getString(com.calvitia.ui_components.R.string.resultsFor)
 
-            searchResultItem.subTitle2 = String.format(value, each.matchWord)
+            searchResultItem.subTitle2 = String.format(value, searchEntity.matchWord)
         }
 
-        searchResultItem.setSearchEntity(each)
+        searchResultItem.setSearchEntity(searchEntity)
         outSearchResultItems.add(searchResultItem)
     }
 }
