@@ -8,6 +8,7 @@ import android.widget.Toast
 import com.calvitia.app_template.AppTemplateMainActivity
 import com.calvitia.cowboy_museum.R
 import com.calvitia.ui.CustomParams
+import com.calvitia.ui.utils.common.Settings
 
 import kotlin.system.exitProcess
 
@@ -18,7 +19,7 @@ class MainActivity : AppTemplateMainActivity() {
             .setEnableMapOverlayFeature(true)
             .setEnableStagingEnvironmentSettings(false)
             .setEnableBlueDotCustomizationSettings(false)
-            .setDefaultDistanceUnit(0)
+            .setDefaultDistanceUnit(Settings.DistanceUnits.AUTO)
             .setMapPanType(20)
             .build()
     }
