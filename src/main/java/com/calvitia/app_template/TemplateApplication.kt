@@ -7,6 +7,7 @@ import com.calvitia.app_template.di.DaggerAppTemplateComponent
 import com.calvitia.app_template.di.CalvitiaApiModule
 import com.calvitia.positioning.core.utils.common.Params
 import com.calvitia.ui.CustomParams
+import com.calvitia.ui.utils.common.Settings
 
 class TemplateApplication : CalvitiaBaseApplication() {
 
@@ -42,7 +43,7 @@ class TemplateApplication : CalvitiaBaseApplication() {
     .setEnableMapOverlayFeature(true)
     .setEnableStagingEnvironmentSettings(false)
     .setEnableBlueDotCustomizationSettings(false) // enable this to show blue dot customization settings.
-    .setDefaultDistanceUnit(0)
+    .setDefaultDistanceUnit(Settings.DistanceUnits.AUTO)
     .build()
 
   /**
