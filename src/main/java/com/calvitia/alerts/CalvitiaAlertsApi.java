@@ -130,9 +130,6 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
         }
 
         void onNotifyAlertCallbacks(ScheduledAlert alert, boolean autoDismissedPopup) {
-            AtomicInteger selectedPropertyId = userPositionPropertyId;
-            int propId = alert.propertyId;
-
             // persistent listener, which also notifies all the consumers
             persistentScheduledAlertTriggerListener.onScheduleAlertTrigger(alert, autoDismissedPopup);
         }
@@ -250,8 +247,6 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
     private void highlightRelatedEntities(MapApi mapApi, Set<ScheduledAlert> addedAlerts) {
         Map<BaseAlertResponse.ActionPayload.Style.EntityStyle, List<Entity>> style2entityMap = new HashMap<>();
 
-        int alertSize = addedAlerts.size();
-
         for (ScheduledAlert alert : addedAlerts) {
             AlertsResponse.Response response = new Gson().fromJson(alert.json, AlertsResponse.Response.class);
             response.actionPayload.styles.forEach(style -> {
@@ -291,7 +286,6 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
      * single call.
      */
     private void removeHighlightFromRelatedEntities(MapApi mapApi, Set<ScheduledAlert> removedAlerts) {
-        int alertSize = removedAlerts.size();
         List<Entity> entities = new ArrayList<>();
 
         for (ScheduledAlert alert : removedAlerts) {
@@ -502,7 +496,7 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
     }
 
     List<SmallIcon> getSmallIcons(Set<ScheduledAlert> addedAlerts) {
-        List<SmallIcon> icons = addedAlerts.stream()
+        return addedAlerts.stream()
                 .map(a -> new Gson().fromJson(a.json, AlertsResponse.Response.class))
                 .flatMap(r -> r.actionPayload.styles.stream())
                 .flatMap(s -> s.locations.getEntityZones().stream())
@@ -511,7 +505,6 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
                 .filter(entity -> Objects.nonNull(entity))
                 .map(entity -> SmallIcon.from(entity.getUiIconImageUrl(), R.drawable.ic_alert_colored, entity))
                 .collect(Collectors.toList());
-        return icons;
     }
 
     @Override
@@ -565,9 +558,6 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
      */
     private final AlertsOnChangeListener persistentAlertsOnChangeListener =
             (propertyId, previousActiveAlerts, alerts) -> {
-                String activeAlerts = alerts.stream().map(a->a.alertId).collect(Collectors.joining(", "));
-                String previousAlerts = previousActiveAlerts.stream().map(a->a.alertId).collect(Collectors.joining(", "));
-
                 if(null != mapApi && propertyId == mapApi.mapView().data().getSelectedPropertyId()) {
                     // Only the difference is drawn or cleared, so alerts present before and after
                     // keep their existing icons and highlights.
@@ -705,7 +695,7 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
         public List<ScheduledAlert> getActiveAlerts(int propertyId, int buildingId, int entityId) {
             List<ScheduledAlert> allAlerts = getActiveAlerts(propertyId);
             Gson gson = new Gson();
-            List<ScheduledAlert> filteredAlerts = allAlerts.stream()
+            return allAlerts.stream()
                     .filter(alert -> Objects.nonNull(alert))
                     .filter(alert -> {
                         BaseAlertResponse response = gson.fromJson(alert.json, AlertsResponse.Response.class);
@@ -719,8 +709,6 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
                         return false;
                     })
                     .collect(Collectors.toList());
-
-            return filteredAlerts;
         }
 
         @Override
@@ -743,10 +731,7 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
         public List<ScheduledAlert> getActiveAlerts(int propertyId) {
             // The scheduler's collection is copied, so callers can change the list without
             // touching the scheduler.
-            List<ScheduledAlert> ongoingAlerts = new ArrayList<>(alertScheduler.getOngoingAlertsForProperty(propertyId));
-            int alertSize = ongoingAlerts.size();
-
-            return ongoingAlerts;
+            return new ArrayList<>(alertScheduler.getOngoingAlertsForProperty(propertyId));
         }
     }
 
@@ -863,7 +848,6 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
                     .filter(s -> s.isConfigurationListView())
                     .collect(Collectors.toList());
 
-            int alertSize = alerts.size();
             if (configurationAlerts.isEmpty()) return null;
 
             return AlertsPartialFragment.newInstance(configurationAlerts, true);
