@@ -620,8 +620,8 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
 
     private final ShowAlertListener showAlertListener = new ShowAlertListener() {
         @Override
-        public void showAlertArbitraryLocation(ArbitraryLocation arbitraryLocations, boolean z) {
-            selectArbitraryLocationAndGoToMap(arbitraryLocations, z);
+        public void showAlertArbitraryLocation(ArbitraryLocation arbitraryLocation, boolean isEmergencyAlert) {
+            selectArbitraryLocationAndGoToMap(arbitraryLocation, isEmergencyAlert);
         }
 
         @Override
@@ -651,10 +651,10 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
                                 if (!task.isSuccessful())
                                     return;
 
-                                String pushToken1 = task.getResult();
+                                String fetchedToken = task.getResult();
                                 // The application context is used because the listener can
                                 // complete after the caller's context is gone.
-                                updateFirebaseTokenForEmergencyAlerts(alertsParams.context.getApplicationContext(), pushToken1);
+                                updateFirebaseTokenForEmergencyAlerts(alertsParams.context.getApplicationContext(), fetchedToken);
                             });
                 } catch (Exception ignored) {
                 }
@@ -784,10 +784,10 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
             if (!deeplinkData.getFeaturePath().equalsIgnoreCase("/alerts/emergency_alert"))
                 return false;
 
-            String supBlob = deeplinkData.getPayloadJsonData();
+            String payloadJson = deeplinkData.getPayloadJsonData();
             EmergencyAlertsResponse.EmergencyAlertResponse emergencyAlertTaskData;
             try {
-                emergencyAlertTaskData = new Gson().fromJson(supBlob, EmergencyAlertsResponse.EmergencyAlertResponse.class);
+                emergencyAlertTaskData = new Gson().fromJson(payloadJson, EmergencyAlertsResponse.EmergencyAlertResponse.class);
             } catch (Exception e) {
                 return false;
             }
