@@ -32,7 +32,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Duration;
 import org.joda.time.format.ISODateTimeFormat;
-import org.joda.time.format.PeriodFormat;
 
 /**
  * AlertsScheduler reads the scheduled alerts of a property every hour and schedules each alert instance
@@ -115,8 +114,6 @@ class AlertsScheduler {
      */
     private List<Pair<DateTime, ScheduledAlert>> filterAlertInstancesInNextHour(DateTimeIterable events, ScheduledAlert alert) {
 
-        alert.asString();
-
         // The window is now to now plus 60 minutes, in UTC. At 10:00 an instance starting 10:45 is
         // kept, and one starting 09:30 with durationHr 1 is also kept because it ends 10:30.
         DateTime current = new DateTime(DateTimeZone.UTC);
@@ -136,8 +133,6 @@ class AlertsScheduler {
             }
             eventsInHour.add(new Pair<>(event, alert));
         }
-
-        eventsInHour.size();
 
         return eventsInHour;
     }
@@ -170,7 +165,6 @@ class AlertsScheduler {
                     scheduledTimeAsDate = scheduledTimeAsDate.minusDays(1);
                 }
 
-                alert.getDtStartAsDateObject();
                 DateTimeIterable evIter = DateTimeIteratorFactory.createDateTimeIterable(alert.rRule, alert.getDtStartAsDateObject(), timeZone, false);
 
                 // return a filtered list of instances that happen in given hour
@@ -198,8 +192,7 @@ class AlertsScheduler {
             if (matcher.find()) {
                 // Expects the basic ISO form without millis and with an offset. A parse failure is
                 // caught and yields null.
-                DateTime endIsoDate = DateTime.parse(matcher.group(1), ISODateTimeFormat.basicDateTimeNoMillis());
-                return endIsoDate;
+                return DateTime.parse(matcher.group(1), ISODateTimeFormat.basicDateTimeNoMillis());
             }
 
         } catch (Exception ex) {
@@ -224,13 +217,7 @@ class AlertsScheduler {
                 .filter(alert -> alert.propertyId== propertyId)
                 .collect(Collectors.toList());
 
-        list.size();
-
-        List<Pair<DateTime, ScheduledAlert>> alertsToScheduleForInNextHour = filterAlertsForNextHour(list);
-
-        alertsToScheduleForInNextHour.size();
-
-        return alertsToScheduleForInNextHour;
+        return filterAlertsForNextHour(list);
     }
 
     /**
@@ -239,8 +226,7 @@ class AlertsScheduler {
      */
     private DateTime getDateTimeWithDuration(DateTime time, double hrDuration) {
         Double durationInSeconds = hrDuration * 60 * 60;
-        DateTime filterStartTimeWithDuration = time.plusSeconds(durationInSeconds.intValue());
-        return filterStartTimeWithDuration;
+        return time.plusSeconds(durationInSeconds.intValue());
     }
 
     private ScheduledExecutorService getScheduledExecutorService() {
@@ -258,10 +244,6 @@ class AlertsScheduler {
      * @param newOngoingAlerts The new (postUpdate) set of alerts that should be shown
      */
     private void informOnChangeOngoingAlertsToCallbacks(int propertyId, Set<ScheduledAlert> origOngoingAlerts, Set<ScheduledAlert> newOngoingAlerts){
-        origOngoingAlerts.size();
-        newOngoingAlerts.size();
-        callbacks.size();
-
         callbacks.forEach(callback -> {
             callback.onChangeInOngoingAlerts(propertyId, origOngoingAlerts, newOngoingAlerts);
         });
@@ -279,8 +261,6 @@ class AlertsScheduler {
      * @param alert Alert data
      */
     private void scheduleAlertOnTime(DateTime scheduledTime, ScheduledAlert alert) {
-        alert.asString();
-
         // No need to schedule alerts in the past
         DateTime filterEndTimeWithDuration = getDateTimeWithDuration(scheduledTime, alert.durationHr);
         // Example: a start of 10:00 with durationHr 0.5 at now 10:10 has not ended. The add is run
@@ -317,8 +297,6 @@ class AlertsScheduler {
 
                 try {
 
-                    scheduledFuturesMap.size();
-
                     final int alertPropertyId = alert.propertyId;
 
                     ((CalvitiaCoreApi)coreApi).coreAlerts().addAlert(alert.json);
@@ -338,9 +316,6 @@ class AlertsScheduler {
                 } catch(Exception e) { }
             };
 
-
-            PeriodFormat.getDefault().print(showAlertDuration.toPeriod());
-            alert.asString();
 
             // The delay is truncated to whole seconds, so 59.9 s becomes 59 s.
             ScheduledFuture<?> future1 = getScheduledExecutorService().schedule(addAlert, showAlertDuration.toStandardSeconds().getSeconds(), TimeUnit.SECONDS);
@@ -377,7 +352,6 @@ class AlertsScheduler {
                 securityDuration = Duration.standardSeconds(1);
             }
 
-            PeriodFormat.getDefault().print(securityDuration.toPeriod());
             // The removal future is not kept in scheduledFuturesMap. Teardown does not cancel it,
             // and only shutdownNow in onDestroy drops it.
             getScheduledExecutorService().schedule(removeAlert, securityDuration.toStandardSeconds().getSeconds(), TimeUnit.SECONDS);
@@ -388,13 +362,7 @@ class AlertsScheduler {
 
     Set<ScheduledAlert> getOngoingAlertsForProperty(int propertyId)
     {
-        ongoingAlerts.size();
-
-        Set<ScheduledAlert> newOngoingAlerts = ongoingAlerts.stream().filter(alert -> alert.propertyId == propertyId).collect(Collectors.toSet());
-
-        newOngoingAlerts.size();
-
-        return newOngoingAlerts;
+        return ongoingAlerts.stream().filter(alert -> alert.propertyId == propertyId).collect(Collectors.toSet());
     }
 
 
@@ -432,8 +400,6 @@ class AlertsScheduler {
         // A set, so a repeated listener is stored once, but each call still runs
         // setupAlertSchedulers again.
         callbacks.add(callback);
-
-        callbacks.size();
 
         // setup the alert scheduling for the given propertyId
         setupAlertSchedulers(propertyId);
@@ -513,10 +479,6 @@ class AlertsScheduler {
 
         // Returns false when the listener was not registered. Scheduling for its property keeps
         // running either way.
-        boolean removed = callbacks.remove(callback);
-
-        callbacks.size();
-
-        return removed;
+        return callbacks.remove(callback);
     }
 }
