@@ -190,8 +190,6 @@ public class AlertsGroupedListDialogFragment extends DialogFragment {
             public void onChanged(List<ScheduledAlert> scheduledAlerts) {
                 if (scheduledAlerts == null) return;
 
-                scheduledAlerts.size();
-
                 showLoading(false);
 
                 // As in the emergency section, an empty list hides the recycler as well as its
@@ -232,8 +230,6 @@ public class AlertsGroupedListDialogFragment extends DialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-
-        boolean showAlertListenerTarget = context instanceof AlertsApi.ShowAlertListener;
 
         FragmentActivity activity = getActivity();
         Fragment parentFragment = getParentFragment();
@@ -303,8 +299,7 @@ public class AlertsGroupedListDialogFragment extends DialogFragment {
                              Bundle savedInstanceState) {
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.alerts_groups_list, container, false);
-        View view = mBinding.getRoot();
-        return view;
+        return mBinding.getRoot();
     }
 
     @Override
