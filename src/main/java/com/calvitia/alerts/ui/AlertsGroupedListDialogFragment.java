@@ -75,10 +75,10 @@ public class AlertsGroupedListDialogFragment extends DialogFragment {
      * The id is stored under KEY_PROPERTY_ID and later passed to the view model's init as the
      * property id.
      */
-    public static AlertsGroupedListDialogFragment newInstance(int showAlertDetailsId, boolean showAsDialog) {
+    public static AlertsGroupedListDialogFragment newInstance(int propertyId, boolean showAsDialog) {
         AlertsGroupedListDialogFragment fragment = new AlertsGroupedListDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(KEY_PROPERTY_ID, showAlertDetailsId);
+        bundle.putInt(KEY_PROPERTY_ID, propertyId);
         bundle.putBoolean(KEY_SHOW_AS_DIALOG, showAsDialog);
         fragment.setArguments(bundle);
 
@@ -101,10 +101,10 @@ public class AlertsGroupedListDialogFragment extends DialogFragment {
         }
 
         if (entityZonesList.size() == 1) {
-            CmsEntityZone bidEidsModel = entityZonesList.get(0);
+            CmsEntityZone cmsEntityZone = entityZonesList.get(0);
             // When the entity lookup yields null, nothing is shown. The method still returns, so a
             // single zone never falls through to the picker.
-            Entity entity = coreApi.properties().getEntity(bidEidsModel.pid, bidEidsModel.bid, bidEidsModel.eid);
+            Entity entity = coreApi.properties().getEntity(cmsEntityZone.pid, cmsEntityZone.bid, cmsEntityZone.eid);
             EntityZone entityZone = entity != null ? entity.toEntityZone() : null;
             if (entityZone != null && showAlertListener != null) {
                 showAlertListener.showAlertEntityOnMap(entityZone);
@@ -118,8 +118,8 @@ public class AlertsGroupedListDialogFragment extends DialogFragment {
         entitiesDialogFragment.setAlertsApi(alertsApi);
         entitiesDialogFragment.setListener(new EntitiesDialogFragment.Listener() {
             @Override
-            public void onItemSelected(int propertyId, int buildingId, int entityId, int zoneId) {
-                EntityZone entityZone = new EntityZone(propertyId, buildingId, entityId, zoneId);
+            public void onItemSelected(int propertyId, int buildingId, int floorId, int entityId) {
+                EntityZone entityZone = new EntityZone(propertyId, buildingId, floorId, entityId);
                 if (showAlertListener != null) {
                     showAlertListener.showAlertEntityOnMap(entityZone);
                 }
@@ -333,8 +333,8 @@ public class AlertsGroupedListDialogFragment extends DialogFragment {
                 final EmergencyAlertsResponse.EmergencyAlertResponse response =
                         gson.fromJson(emergencyAlert.json, EmergencyAlertsResponse.EmergencyAlertResponse.class);
 
-                EmergencyAlertProcessor emCondition = new EmergencyAlertProcessor(getActivity(), coreApi, showAlertListener);
-                emCondition.processEmergencyAlertOnClick(response);
+                EmergencyAlertProcessor emergencyAlertProcessor = new EmergencyAlertProcessor(getActivity(), coreApi, showAlertListener);
+                emergencyAlertProcessor.processEmergencyAlertOnClick(response);
             }
 
             @Override
