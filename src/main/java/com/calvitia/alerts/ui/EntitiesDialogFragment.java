@@ -1,6 +1,5 @@
 package com.calvitia.alerts.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -204,7 +203,6 @@ public class EntitiesDialogFragment extends DialogFragment
         // background lets the layout's own background show.
         Context context = getContext();
         if (context != null ) {
-            Activity activity = (Activity) context ;
             Dialog dialog = getDialog();
             if( dialog != null ) {
                 Window window = dialog.getWindow();
