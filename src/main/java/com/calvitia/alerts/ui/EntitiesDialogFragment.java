@@ -52,7 +52,7 @@ public class EntitiesDialogFragment extends DialogFragment
         implements ChooseEntityInABuildingDialogFragment.Listener{
 
     public interface Listener {
-        void onItemSelected(int mDefaultPropertyId, int mDefaultBuildingId, int mDefaultFloorId, int mDefaultEntityId);
+        void onItemSelected(int propertyId, int buildingId, int floorId, int entityId);
         void onClose();
     }
 
