@@ -132,12 +132,11 @@ public class EntitiesDialogFragmentViewModel extends AndroidViewModel {
 
                             // The first search entity with an equal name wins. Entities without a
                             // name match are dropped.
-                            SearchEntity se = searchEntities.stream()
+                            return searchEntities.stream()
                                     .filter((searchEntity) ->
                                             entity.getName().equals(searchEntity.getName())
                                     ).findFirst()
                                     .orElse(null);
-                            return se;
                         })
                         .filter(Objects::nonNull)
                         .collect(Collectors.toList());
