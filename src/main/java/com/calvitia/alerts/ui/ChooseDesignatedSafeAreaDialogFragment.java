@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.calvitia.alerts.AlertsApi;
 import com.calvitia.alerts.R;
 import com.calvitia.alerts.databinding.ChooseDesignatedSafeAreaDialogFragmentBinding;
 import com.calvitia.alerts.datasource.remote.ArbitraryLocation;
@@ -97,8 +96,6 @@ public class ChooseDesignatedSafeAreaDialogFragment extends DialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-
-        boolean showAlertListenerTarget = context instanceof AlertsApi.ShowAlertListener;
 
         FragmentActivity activity = getActivity();
         Fragment parentFragment = getParentFragment();
