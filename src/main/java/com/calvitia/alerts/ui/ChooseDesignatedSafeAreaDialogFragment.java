@@ -122,9 +122,9 @@ public class ChooseDesignatedSafeAreaDialogFragment extends DialogFragment {
 
         // Locations are decoded here, before any view exists, so they are ready for viewModel.init
         // in onViewCreated.
-        String stringArrayList = getArguments().getString(ARG_ROUTE_TO_LOCATIONS);
+        String routeToLocationsJson = getArguments().getString(ARG_ROUTE_TO_LOCATIONS);
         Type type = new TypeToken<List<BaseAlertResponse.ActionPayload.RouteToLocation>>() {}.getType();
-        argRouteToLocations = new Gson().fromJson(stringArrayList, type);
+        argRouteToLocations = new Gson().fromJson(routeToLocationsJson, type);
     }
 
     @Override
