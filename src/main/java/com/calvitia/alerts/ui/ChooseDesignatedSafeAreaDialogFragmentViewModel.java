@@ -149,7 +149,7 @@ public class ChooseDesignatedSafeAreaDialogFragmentViewModel extends BaseCoreVie
 
         // Check to see if we have finished calls for all the items.
         // This will get incremented 1 per item.
-        AtomicInteger addTo = new AtomicInteger(0);
+        AtomicInteger finishedCalls = new AtomicInteger(0);
 
         for (ChooseDesignatedSafeAreaListAdapter.RowItem rowItem : rowItems) {
             // Posting after each add lets the list fill in while estimates are still pending.
@@ -158,7 +158,7 @@ public class ChooseDesignatedSafeAreaDialogFragmentViewModel extends BaseCoreVie
 
             fillDistanceTime(rowItem, v -> {
                 // Check if ready
-                if (addTo.incrementAndGet() == size) {
+                if (finishedCalls.incrementAndGet() == size) {
                     // Rows without an estimate compare equal to every other row. Rows with
                     // estimates are ordered by distance, nearest first.
                     final List<ChooseDesignatedSafeAreaListAdapter.RowItem> finalRowItems =
