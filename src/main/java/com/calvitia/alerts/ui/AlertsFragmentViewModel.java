@@ -58,13 +58,9 @@ public class AlertsFragmentViewModel extends BaseCoreViewModel {
         super(coreApi);
         this.alertsApi = alertsApi;
 
-        final var model = this;
         // Any change reloads the active alerts for the reported property off the main thread.
         this.alertsOnChangeListener = (propertyId, modified, removed) -> {
-            modified.size();
-            removed.size();
-
-            model.runBackground(() -> {
+            runBackground(() -> {
                 updateOngoingAlerts(propertyId);
                 return Unit.INSTANCE;
             });
@@ -95,8 +91,6 @@ public class AlertsFragmentViewModel extends BaseCoreViewModel {
     private void updateOngoingAlerts(int propertyId) {
         Logger.vStacktrace("updateOngoingAlerts: propertyId=" + propertyId);
         final var alerts = alertsApi.repo().getActiveAlerts(propertyId);
-
-        alerts.size();
 
         // Only alerts flagged isConfigurationListView count as scheduled; the total is then
         // recomputed with the current emergency list.
