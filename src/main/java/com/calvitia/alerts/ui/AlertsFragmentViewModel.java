@@ -59,7 +59,7 @@ public class AlertsFragmentViewModel extends BaseCoreViewModel {
         this.alertsApi = alertsApi;
 
         // Any change reloads the active alerts for the reported property off the main thread.
-        this.alertsOnChangeListener = (propertyId, modified, removed) -> {
+        this.alertsOnChangeListener = (propertyId, origOngoingAlerts, newOngoingAlerts) -> {
             runBackground(() -> {
                 updateOngoingAlerts(propertyId);
                 return Unit.INSTANCE;
