@@ -59,9 +59,7 @@ public class AlertsPartialAdapter extends RecyclerView.Adapter<AlertsPartialAdap
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         AlertsItemViewBinding alertsItemViewBinding = DataBindingUtil.inflate(inflater, R.layout.alerts_item_view, parent, false);
-        MyViewHolder holder = new MyViewHolder(alertsItemViewBinding, listener);
-
-        return holder;
+        return new MyViewHolder(alertsItemViewBinding, listener);
     }
 
 
@@ -80,8 +78,6 @@ public class AlertsPartialAdapter extends RecyclerView.Adapter<AlertsPartialAdap
             // into view.
             Gson gson = new Gson();
             final AlertsResponse.Response response = gson.fromJson(item.json, AlertsResponse.Response.class);
-
-            String message = response.getLocalizedName();
 
             binding.ivAlertIcon.setImageResource(R.drawable.ic_alert_colored);
             binding.tvTitle.setText(response.getLocalizedName());
