@@ -31,13 +31,13 @@ public class AlertsPartialFragment extends Fragment {
     private boolean showTitle;
     private AlertsPartialFragmentBinding binding;
 
-    public static AlertsPartialFragment newInstance(List<BaseAlert> alerts, boolean alertsTitle) {
+    public static AlertsPartialFragment newInstance(List<BaseAlert> alerts, boolean showTitle) {
         Bundle arguments = new Bundle();
         Gson gson = new Gson();
         // The list travels through the arguments as a JSON string. It is decoded back into
         // List<BaseAlert> in onCreateView, so a recreated fragment gets the same alerts.
         arguments.putString(ARG_ALERT_ROWS_JSON, gson.toJson(alerts));
-        arguments.putBoolean(ARG_SHOW_TITLE, alertsTitle);
+        arguments.putBoolean(ARG_SHOW_TITLE, showTitle);
 
         AlertsPartialFragment fragment = new AlertsPartialFragment();
         fragment.setArguments(arguments);
