@@ -168,7 +168,6 @@ public class ChooseDesignatedSafeAreaListAdapter extends RecyclerView.Adapter<Ch
      * the updates are dispatched.
      */
     public void setItems(List<RowItem> rowItems) {
-        int size = rowItems.size();
         final DiffCallback diffCallback = new DiffCallback(
                 new ArrayList<>(items),
                 rowItems);
