@@ -47,11 +47,11 @@ public class ChooseDesignatedSafeAreaListAdapter extends RecyclerView.Adapter<Ch
             binding.tvSubtitle.setText(rowItem.subtitle);
 
             if (rowItem.distanceTime != null) {
-                // distance unit 1 shows meters, anything else shows feet
-                if (Settings.getDistanceUnit(binding.tvSubtitle1.getContext()) == 1)
+                // metric shows meters, anything else shows feet
+                if (Settings.getDistanceUnit(binding.tvSubtitle1.getContext()) == Settings.DistanceUnits.METRIC)
                     showDistanceInMeter(binding.tvSubtitle1, rowItem.distanceTime.getDistanceMeters());
                 else
-                    showDistanceInFeet(binding.tvSubtitle1, rowItem.distanceTime.getDistanceMeters() * 3.28084);
+                    showDistanceInFeet(binding.tvSubtitle1, rowItem.distanceTime.getDistanceMeters() * Settings.DistanceUnits.METERS_TO_FEET);
             }
             else
                 binding.tvSubtitle1.setText("");
