@@ -79,10 +79,10 @@ public class EmergencyAlertProcessor {
                     entityZone.bid,
                     entityZone.eid);
             // An entity that can no longer be found is skipped, and nothing is shown on the map.
-            EntityZone entityZone1 = entity != null ? entity.toEntityZone() : null;
+            EntityZone mapEntityZone = entity != null ? entity.toEntityZone() : null;
 
-            if (entityZone1 != null && showAlertListener != null)
-                showAlertListener.showAlertEntityOnMap(entityZone1);
+            if (mapEntityZone != null && showAlertListener != null)
+                showAlertListener.showAlertEntityOnMap(mapEntityZone);
         }
 
         else {
@@ -91,9 +91,9 @@ public class EmergencyAlertProcessor {
                 @Override
                 public void onItemSelected(int pid, int bid, int fid, int eid) {
                     final Entity entity = coreApi.properties().getEntity(pid, bid, eid);
-                    EntityZone entityZone1 = entity != null ? entity.toEntityZone() : null;
-                    if (showAlertListener != null && entityZone1 != null)
-                        showAlertListener.showAlertEntityOnMap(entityZone1);
+                    EntityZone entityZone = entity != null ? entity.toEntityZone() : null;
+                    if (showAlertListener != null && entityZone != null)
+                        showAlertListener.showAlertEntityOnMap(entityZone);
                 }
 
                 @Override
