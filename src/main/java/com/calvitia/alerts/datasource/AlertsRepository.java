@@ -162,8 +162,6 @@ public class AlertsRepository {
             }
         }
 
-        int size = alerts.size();
-
         return alerts;
     }
 
@@ -172,9 +170,7 @@ public class AlertsRepository {
         // was written.
         String syncId = alertsRemoteApi.getLatestSyncIdFromServer(currentPropertyId);
 
-        boolean updated = alertsSqliteHelper.saveSyncId(currentPropertyId, syncId);
-
-        return updated;
+        return alertsSqliteHelper.saveSyncId(currentPropertyId, syncId);
     }
 
     /**
@@ -205,8 +201,6 @@ public class AlertsRepository {
             } catch (Exception ignored) {
             }
         }
-
-        int size = alerts.size();
 
         return alerts;
     }
