@@ -218,9 +218,6 @@ public class BaseAlertResponse {
         if (zone != null && zone.size() == 4) {
             return new CmsEntityZone(zone.get(0), zone.get(1), zone.get(2), zone.get(3));
         }
-        if (zone != null) {
-            zone.size();
-        }
         return null;
     }
 
@@ -228,9 +225,6 @@ public class BaseAlertResponse {
     public static CmsZone convertToZone(@Nullable final List<Integer> zone) {
         if (zone != null && zone.size() == 3) {
             return new CmsZone(zone.get(0), zone.get(1), zone.get(2));
-        }
-        if (zone != null) {
-            zone.size();
         }
         return null;
     }
