@@ -107,11 +107,6 @@ public abstract class EmergencyAlertsFirebaseMessagingService extends FirebaseMe
     }
 
     private void doOnMessageReceived(@NonNull RemoteMessage message) {
-        final var data = message.getData();
-        if (data != null) {
-            data.forEach((k, v) -> {});
-        }
-
         // Only data-only (silent) messages are parsed here; a message with a notification block
         // goes to the Firebase default handling.
         final var postedNotification = message.getNotification();
