@@ -20,9 +20,9 @@ public class AlertsFirebaseMessagingService extends EmergencyAlertsFirebaseMessa
      */
     @Override
     public void onNewToken(@NonNull String token) {
-        final var mContext = getApplicationContext();
-        PostFirebaseToken postFirebaseToken = new PostFirebaseToken(mContext);
+        final var context = getApplicationContext();
+        PostFirebaseToken postFirebaseToken = new PostFirebaseToken(context);
 
-        postFirebaseToken.sendToServer(token, new WebApiClient(mContext));
+        postFirebaseToken.sendToServer(token, new WebApiClient(context));
     }
 }

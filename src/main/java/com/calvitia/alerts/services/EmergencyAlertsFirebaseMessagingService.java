@@ -154,8 +154,8 @@ public abstract class EmergencyAlertsFirebaseMessagingService extends FirebaseMe
                     // In the foreground the alert goes only to the in-app LiveData; every other
                     // state posts a system notification.
                     if (state == CalvitiaBackgroundManager.LastKnownState.FOREGROUND) {
-                        final var interaction = new EmergencyAlertNotification(response, false);
-                        InAppNotificationLiveDatas.ActivatedLiveData.getInstance().post(interaction);
+                        final var inAppNotification = new EmergencyAlertNotification(response, false);
+                        InAppNotificationLiveDatas.ActivatedLiveData.getInstance().post(inAppNotification);
                     } else {
                         // We are in background.
                         showEmergencyNotification(response.getId(), response.getLocalizedName(), response.getLocalizedMessage(), targetIntent);
@@ -245,5 +245,5 @@ public abstract class EmergencyAlertsFirebaseMessagingService extends FirebaseMe
     }
 
     @Override
-    public abstract void onNewToken(@NonNull String s);
+    public abstract void onNewToken(@NonNull String token);
 }
