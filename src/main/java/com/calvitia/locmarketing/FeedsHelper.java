@@ -117,8 +117,8 @@ public class FeedsHelper {
         ConstraintLayout emptyFeedContainer = inflatedFeedContainer.findViewById(R.id.feedEmptyView);
 
         // Set up the RecyclerView
-        RecyclerView mRecyclerView = inflatedFeedContainer.findViewById(R.id.feed_recycler);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        RecyclerView recyclerView = inflatedFeedContainer.findViewById(R.id.feed_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         // Viewed events are dropped. Only select and share reach the caller.
         FeedAdapter adapter = new FeedAdapter(coreApi, feeds, new FeedAdapter.FeedAdapterListener() {
@@ -137,7 +137,7 @@ public class FeedsHelper {
                 shareClickListener.onResult(feed);
             }
         });
-        mRecyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         // Without the feed_divider drawable, the decoration keeps its default divider.
@@ -145,15 +145,15 @@ public class FeedsHelper {
         if (feedDividerDrawable != null) {
             itemDecoration.setDrawable(feedDividerDrawable);
         }
-        mRecyclerView.addItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // An empty list shows the placeholder view in place of the list.
         if (feeds.isEmpty()) {
             emptyFeedContainer.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
         } else {
             emptyFeedContainer.setVisibility(View.GONE);
-            mRecyclerView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
 
         return adapter;
