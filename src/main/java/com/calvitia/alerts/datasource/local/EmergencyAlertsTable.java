@@ -186,15 +186,13 @@ public class EmergencyAlertsTable {
 
     public static String getCreateTableSql() {
         // IS_LIST_VIEW defaults to 1 only when a value is omitted, and save always supplies it.
-        String sql = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + "(" +
+        return "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + "(" +
             KEY_ALERT_ID + " TEXT PRIMARY KEY, " +
             KEY_PROPERTY_ID + " INTEGER NOT NULL, " +
             KEY_IS_LIST_VIEW + " INTEGER DEFAULT 1, " +
             KEY_JSON + " TEXT NOT NULL, " +
             KEY_LAST_CHANGED_IN_S + " INTEGER NOT NULL " +
             ");";
-
-        return sql;
     }
 
     public static String getDeleteTableSql() {
