@@ -63,7 +63,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * J19 behind the licence gate: the alerts API set up as the app does once the core is initialised
+ * Alerts behind the licence gate: the alerts API set up as the app does once the core is initialised
  * (the gate refuses; the test takes that next step itself). Entering a property schedules its
  * alerts and walking into a trigger zone shows the alert in the in-app bar; the menu's alert list
  * comes from the server, with the entities dialog of an alert's blocked areas; an emergency alert's

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * J19 behind the gate, in the program: while the forge demonstration is under way, the museum's
+ * Alerts behind the gate, in the program: while the forge demonstration is under way, the museum's
  * map shows its alerts button, whose list holds the ongoing scheduled alert.
  */
 @RunWith(RobolectricTestRunner.class)

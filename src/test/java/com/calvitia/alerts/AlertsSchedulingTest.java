@@ -27,7 +27,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J19 behind the gate: the property's scheduled alerts come from the server, their recurrence is
+ * Alerts behind the gate: the property's scheduled alerts come from the server, their recurrence is
  * expanded for the coming hour, and an instance under way is pushed into the core and reported as
  * ongoing; a changed sync id on the server triggers a new schedule.
  */

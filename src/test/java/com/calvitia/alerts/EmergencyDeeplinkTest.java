@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J22/J28 behind the gate: the emergency push's notification launches the app with the link
+ * The emergency deep link behind the gate: the emergency push's notification launches the app with the link
  * ".../alerts/emergency_alert?id=..." and the alert's JSON beside it; the app hands that link, at
  * start or as a new intent, to the alerts API, which opens the alert's dialog, whose safe-area
  * chooser leads to the map.

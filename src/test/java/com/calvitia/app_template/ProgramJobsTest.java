@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** The program's screens behind the licence gate (J3, J4, J5, J6, J7, J10, the map host of J13) on the stand-in server's sample museum. */
+/** The program's screens behind the licence gate (property picker, property home, buildings, events, categories, menu, the map's host) on the stand-in server's sample museum. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramJobsTest {
     private MainActivity activity;

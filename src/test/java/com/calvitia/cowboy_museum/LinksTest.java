@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J22 from the program's start behind the gate: the map links MainActivity is launched with. */
+/** Deep links from the program's start behind the gate: the map links MainActivity is launched with. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
     @After

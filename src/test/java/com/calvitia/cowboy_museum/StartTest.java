@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
-/** The start (J1) through the manifest's TemplateApplication, its update check (J2) and the configuration change (J24). */
+/** The start through the manifest's TemplateApplication, its update check and the configuration change. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private ActivityController<MainActivity> controller;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J28 behind the gate: OfflineGeofenceApi adds and removes the sample property's geofence through Play services'
+ * Behind the gate: OfflineGeofenceApi adds and removes the sample property's geofence through Play services'
  * stand-in (stubs' ShadowLocationServices); the manifest's receiver shows the stored notification for a dwell in it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J28: the in-app notification bar shows entries in the app's container and reports clicks. */
+/** The in-app notification bar shows entries in the app's container and reports clicks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class InAppNotificationsTest {

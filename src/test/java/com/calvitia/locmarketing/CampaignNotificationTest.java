@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J20 behind the gate, in the program: walking into the café (the campaign's home entity) puts the
+ * Marketing behind the gate, in the program: walking into the café (the campaign's home entity) puts the
  * campaign in the in-app bar; its tap opens the map on the café.
  */
 @RunWith(RobolectricTestRunner.class)

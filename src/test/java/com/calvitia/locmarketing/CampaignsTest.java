@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /**
- * J20 behind the gate: the marketing API, built as the app builds it, turns the property's
+ * Marketing behind the gate: the marketing API, built as the app builds it, turns the property's
  * campaigns from the notify server into feeds; inactive and out-of-schedule campaigns give none.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class CampaignsTest {
         assertTrue(FeedsHelper.parseCampaignsToFeeds(List.of(inactive, ended), coreApi).isEmpty());
     }
 
-    /** J20: a campaign's deep link (…/feeds?property=P&id=C) performs that campaign's action. */
+    /** A campaign's deep link (…/feeds?property=P&id=C) performs that campaign's action. */
     @Test
     public void feedsDeeplinkPerformsCampaignAction() throws Exception {
         StubServer.start();

@@ -28,7 +28,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * J21 behind the gate: the share API set up as the app does (setUpLocShareSDK) posts the user's
+ * Live location sharing behind the gate: the share API set up as the app does (setUpLocShareSDK) posts the user's
  * position and returns the share URL, the banner's listener hears the start, and stop deletes the
  * share.
  */

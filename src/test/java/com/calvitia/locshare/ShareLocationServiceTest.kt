@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.net.URL
 
-/** J21 behind the gate: a share is POSTed (URL back), its location PUT, then DELETEd; the server keeps what was sent. */
+/** Live location sharing behind the gate: a share is POSTed (URL back), its location PUT, then DELETEd; the server keeps what was sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ShareLocationServiceTest {

@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J26 behind the licence gate: the map's own steps after a successful core setup put the map
+ * Behind the licence gate: the map's own steps after a successful core setup put the map
  * fragment into the host's container and finish the setup; a tap on bare map reaches the MapApi
  * click listeners as a deselection; the downloaded sample property is plotted and selected, and
  * selecting one of its entities tells the selection listeners and pins it on its floor; a top

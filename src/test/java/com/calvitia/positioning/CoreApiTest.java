@@ -192,7 +192,7 @@ public class CoreApiTest {
                 shadowOf(notification).getContentTitle().toString());
     }
 
-    /** J23: a caller's init with autoWakeFromDeepSleep, then startLocationServices, schedules the auto-wake worker;
+    /** Location services: a caller's init with autoWakeFromDeepSleep, then startLocationServices, schedules the auto-wake worker;
      *  its next run (what status() labels) falls in the 5-minute flex window at the end of its 15-minute period. */
     @Test
     public void autoWakeWorkerNextRun() throws Exception {

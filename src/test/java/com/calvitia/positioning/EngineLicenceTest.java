@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** J1: the core's initialization runs the engine's licence check, which refuses, so it ends on the licence error. */
+/** The start: the core's initialization runs the engine's licence check, which refuses, so it ends on the licence error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EngineLicenceTest {

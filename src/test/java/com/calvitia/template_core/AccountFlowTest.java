@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** J29's account screens through FlowHost against the server stand-in: create account, favourite malls and stores, profile. */
+/** The template's account screens through FlowHost against the server stand-in: create account, favourite malls and stores, profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountFlowTest {

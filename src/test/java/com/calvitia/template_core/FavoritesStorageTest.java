@@ -19,7 +19,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-/** J12: favourite properties and stores kept in the Room store; each save replaces the previous choice. */
+/** Favourite properties and stores kept in the Room store; each save replaces the previous choice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FavoritesStorageTest {

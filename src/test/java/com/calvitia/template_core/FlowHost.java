@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The short host of template_core's navigation_graph (J29): it implements the listeners the screens
+ * The short host of template_core's navigation_graph: it implements the listeners the screens
  * call and navigates with their Directions. Its core is set by the test before it starts.
  */
 public class FlowHost extends AppCompatActivity implements CalvitiaMapUiApiProvider, LocationMarketingApiProvider,

@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** J2: the force-update check asks the positioning API whether this version must be updated. */
+/** The force-update check asks the positioning API whether this version must be updated. */
 public class ForceUpdateDecisionTest {
 
     private static Response<ForceUpdateResponse> ask(long versionCode) throws Exception {

@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** J29's screens on the downloaded sample property, through FlowHost and the Directions: buildings, map shell, category stores, store property list, search, recent, feed. */
+/** The template's screens on the downloaded sample property, through FlowHost and the Directions: buildings, map shell, category stores, store property list, search, recent, feed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlacesFlowTest {

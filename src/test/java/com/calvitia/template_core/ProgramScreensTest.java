@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-/** J11 and J12 in the program: settings (attributions, feedback, delete data), favourites and explore as AppTemplateMainActivity opens them from its menu. */
+/** Settings, favourites and explore in the program: settings (attributions, feedback, delete data), favourites and explore as AppTemplateMainActivity opens them from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramScreensTest {
     private MainActivity activity;

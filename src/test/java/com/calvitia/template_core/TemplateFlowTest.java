@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * J29 and J2 through FlowHost, behind the licence gate: the core's start is refused, then the core's
+ * The template's flow and the force update through FlowHost, behind the licence gate: the core's start is refused, then the core's
  * own step after a successful check (licence VERIFIED, property list fetched) runs, and the host starts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J16: routes saved, listed, renamed and deleted through SavedRoutesViewModel on the SQLite store. */
+/** Routes saved, listed, renamed and deleted through SavedRoutesViewModel on the SQLite store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SavedRoutesTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19 behind the gate: an emergency FCM data message with the app in the background is posted as
+ * Alerts behind the gate: an emergency FCM data message with the app in the background is posted as
  * a system notification (tag = alert id) that opens the app with the alert; its deactivation
  * removes it.
  */

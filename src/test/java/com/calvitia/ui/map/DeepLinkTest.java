@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J22 behind the licence gate: a /map/select deep link run through ProcessMapDeepLink downloads the
+ * Behind the licence gate: a /map/select deep link run through ProcessMapDeepLink downloads the
  * linked property and selects the linked entity on the map.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J13/J14 behind the licence gate: on the map screen with the sample property plotted, a tap on an
+ * The map and the POI sheet behind the licence gate: on the map screen with the sample property plotted, a tap on an
  * entity's room selects it and opens the POI sheet (PointOfInterestFragment) showing it.
  */
 @RunWith(RobolectricTestRunner.class)

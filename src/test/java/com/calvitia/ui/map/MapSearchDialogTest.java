@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J18 behind the licence gate: the map's search bar opens SearchDialogFragment; typing a name
+ * The map search dialog behind the licence gate: the map's search bar opens SearchDialogFragment; typing a name
  * lists the sample property's entity, and tapping it selects it on the map and closes the dialog.
  */
 @RunWith(RobolectricTestRunner.class)

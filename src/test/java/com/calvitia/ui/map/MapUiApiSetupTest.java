@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J27 in the SDK's own host, CalvitiaMapActivity: its start ends on the licence refusal; behind the
+ * MapUiApi in the SDK's own host, CalvitiaMapActivity: its start ends on the licence refusal; behind the
  * gate the host's setup commits MapFragment into the map-UI container and shows it once the
  * property list is in.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.Locale;
 
 /**
- * J15 navigation mode behind the licence gate: from the user's position at the main entrance,
+ * Navigation mode behind the licence gate: from the user's position at the main entrance,
  * Go on the route preview enters navigation mode; with speech on, the next instruction is shown
  * and spoken and the remaining distance drops as the user walks, and at the destination the arrival dialog shows the property's
  * end message while the arrival is spoken; its exit ends navigation, its navigate goes on to the

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J15 behind the licence gate, on the map screen with the sample property: the itinerary sheet's
+ * Routing behind the licence gate, on the map screen with the sample property: the itinerary sheet's
  * route options, the route preview's panels and steps list, and a routing error's message.
  */
 @RunWith(RobolectricTestRunner.class)

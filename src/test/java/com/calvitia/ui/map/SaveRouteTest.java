@@ -49,10 +49,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J15 and J16 behind the licence gate: the itinerary's directions button
+ * Routing and saved routes behind the licence gate: the itinerary's directions button
  * requests the route, the route preview's save button opens the save sheet, and the named route is
  * stored under the property. In the program (Menu > Saved routes) a saved route is renamed, shared,
- * deleted and viewed on the map; and the map's Wi-Fi throttling warning opens its page (J13).
+ * deleted and viewed on the map; and the map's Wi-Fi throttling warning opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveRouteTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The map screen's start (J13): the SDK's initialisation ends on the licence refusal, and the
+ * The map screen's start: the SDK's initialisation ends on the licence refusal, and the
  * screen turns that error code into the licence message, not a generic failure.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J17 through the map UI's Tags API behind the licence gate: a custom tag created on the map is
+ * Tags through the map UI's Tags API behind the licence gate: a custom tag created on the map is
  * stored under the map's selected property, listed, and deleted; and as the user does it: the map's
  * tags button, Create, a place picked on the map, a name, then the list's row opens the tag's detail.
  */

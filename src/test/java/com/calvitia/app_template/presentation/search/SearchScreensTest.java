@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * J8 and J9 through the program, behind the licence gate: the sample property's home opens the
+ * Search and recent searches through the program, behind the licence gate: the sample property's home opens the
  * search (search bar) and the recent searches (history icon).
  */
 @RunWith(RobolectricTestRunner.class)
