@@ -1512,11 +1512,11 @@ public class MapFragment extends BaseFragment<MapViewModel>
                                 // {value 15, opacity 0.8} and last {value 19, opacity 0.2} give
                                 // zoom 15.
                                 float zoom = minZoom.fillOpacity > maxZoom.fillOpacity ? minZoom.value : maxZoom.value;
-                                updateMapViewEvent = new UpdateMapViewEvent((short) 1, zoom);
+                                updateMapViewEvent = new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, zoom);
                             } else if (minZoom != null && minZoom.fillOpacity >0) {
-                                updateMapViewEvent = new UpdateMapViewEvent((short) 1, minZoom.value);
+                                updateMapViewEvent = new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, minZoom.value);
                             } else if (maxZoom != null && maxZoom.fillOpacity >0) {
-                                updateMapViewEvent = new UpdateMapViewEvent((short) 1, maxZoom.value);
+                                updateMapViewEvent = new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, maxZoom.value);
                             }
                         }
 
