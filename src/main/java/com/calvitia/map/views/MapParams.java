@@ -104,7 +104,7 @@ public class MapParams {
   /** Default magnetic accuracy state. */
   public static MutableLiveData<MagneticAccuracyNotificationCriteria> magneticAccuracyDialogCriteria = new MutableLiveData<>(new MagneticAccuracyNotificationCriteria());
 
-  public static int userPositionErrBoundaryStyle = 1;
+  public static int userPositionErrBoundaryStyle = BlueDotParams.STATIC_ERR_BOUNDARY;
   /** Colour scheme assigned to each user position style. */
   protected static Map<Integer, Integer> userPositionColourSchemes = new HashMap<Integer, Integer>() {{
     put(1, 1);

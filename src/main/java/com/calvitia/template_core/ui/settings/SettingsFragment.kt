@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.text.TextUtilsCompat
 import androidx.viewbinding.ViewBinding
+import com.calvitia.map.views.BlueDotParams
 import com.calvitia.map.views.MapParams
 import com.calvitia.positioning.core.utils.Logger
 import com.calvitia.template_core.databinding.SettingsFragmentBinding
@@ -174,19 +175,19 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
                 preferenceManager.setDynamicErrorBoundaryPreferences(isChecked)
                 // Save first, then push the style into MapParams so the live map matches the saved
                 // choice at once.
-                MapParams.userPositionErrBoundaryStyle = if (isChecked) 2 else 1
+                MapParams.userPositionErrBoundaryStyle = if (isChecked) BlueDotParams.DYNAMIC_ERR_BOUNDARY else BlueDotParams.STATIC_ERR_BOUNDARY
             }
 
             binding.redDotForOutdoorsOnProperty.isChecked = preferenceManager.redDotForOutdoorsOnPropertyPreference
             binding.redDotForOutdoorsOnProperty.setOnCheckedChangeListener { _, isChecked ->
                 preferenceManager.setRedDotForOutdoorsOnPropertyPreferences(isChecked)
-                MapParams.setUserPositionColourSchemes(3, if (isChecked) 3 else 1)
+                MapParams.setUserPositionColourSchemes(BlueDotParams.OUTDOORS_ON_PROPERTY, if (isChecked) BlueDotParams.RED_DOT else BlueDotParams.BLUE_DOT)
             }
 
             binding.redDotForOutdoorsOffProperty.isChecked = preferenceManager.redDotForOutdoorsOffPropertyPreference
             binding.redDotForOutdoorsOffProperty.setOnCheckedChangeListener { _, isChecked ->
                 preferenceManager.setRedDotForOutdoorsOffPropertyPreferences(isChecked)
-                MapParams.setUserPositionColourSchemes(4, if (isChecked) 3 else 1)
+                MapParams.setUserPositionColourSchemes(BlueDotParams.OUTDOORS_OFF_PROPERTY, if (isChecked) BlueDotParams.RED_DOT else BlueDotParams.BLUE_DOT)
             }
         }
     }
