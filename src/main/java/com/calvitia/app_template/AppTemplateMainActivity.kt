@@ -955,26 +955,25 @@ open class AppTemplateMainActivity : AppCompatActivity(),
             // for propertyId, which must be set, and shows them as a dialog. Picking an alert
             // selects its entity and opens the map.
             AlertsSimpleListDialogFragment::class.java.isAssignableFrom(instance) -> {
-                val fragment2 = AlertsSimpleListDialogFragment()
                 (alertsApi as CalvitiaAlertsApi?)!!.getActiveAlerts(
                     propertyId!!
-                ) { alertData ->
+                ) { alertIds ->
                     alertsApi?.views()
                         ?.displayAlertListDialog(
-                            alertData!!,
+                            alertIds!!,
                             supportFragmentManager
-                        ) { alertData2 ->
+                        ) { entityZone ->
                             val entity = coreApi.properties().getEntity(
-                                alertData2!!.propertyId,
-                                alertData2.buildingId,
-                                alertData2.entityId
+                                entityZone!!.propertyId,
+                                entityZone.buildingId,
+                                entityZone.entityId
                             )
                             mapApi.data()
                                 .selectEntity(entity) { result: Boolean ->
                                     if (!result) {
                                         mapApi.mapView()
                                             .camera()
-                                            .centerMapOnProperty(alertData2.entityId)
+                                            .centerMapOnProperty(entityZone.entityId)
                                         mapApi.mapView()
                                             .camera()
                                             .setCameraFollowUser(false)
@@ -1223,7 +1222,7 @@ open class AppTemplateMainActivity : AppCompatActivity(),
                         val updateMapEvent = UpdateMapEvent()
                         updateMapEvent.updateMapViewEvents.add(
                             UpdateMapViewEvent(
-                                1.toShort(), 17f
+                                UpdateMapViewEvent.ZOOM, 17f
                             )
                         )
                         mapApi.mapView().camera().onUpdateMapEvent(updateMapEvent)
@@ -1235,7 +1234,7 @@ open class AppTemplateMainActivity : AppCompatActivity(),
                         mapApi.mapView().camera().centerMapOnProperty(propertyId)
                         val updateMapEvent = UpdateMapEvent()
                         updateMapEvent.updateMapViewEvents
-                            .add(UpdateMapViewEvent(1.toShort(), 17f))
+                            .add(UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, 17f))
 
                         mapApi.mapView().camera().onUpdateMapEvent(updateMapEvent)
                     }
@@ -1341,10 +1340,10 @@ open class AppTemplateMainActivity : AppCompatActivity(),
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Pass the intent to the location marketing API
-        val alertsEvents = marketingApi?.events()
+        val marketingEvents = marketingApi?.events()
         // The marketing API sees every new intent first. Until marketingApi is created in
         // onCoreInitialized, this step is skipped.
-        if (alertsEvents?.canHandle(intent) == true) {
+        if (marketingEvents?.canHandle(intent) == true) {
             marketingApi?.events()?.onNewIntent(intent)
         }
         processAlertsDeeplink(intent)

@@ -23,6 +23,7 @@ import com.calvitia.corepositioning.cppObjects.swig.RouteErrorType;
 import com.calvitia.corepositioning.cppObjects.swig.RouteSegmentType;
 import com.calvitia.corepositioning.cppObjects.swig.Zone;
 import com.calvitia.map.models.CalvitiaMapManager;
+import com.calvitia.map.models.events.UpdateMapViewEvent;
 import com.calvitia.map.models.layers.BuildingLayers;
 import com.calvitia.map.models.layers.FloorLayer;
 import com.calvitia.map.models.layers.MapLayer;
@@ -163,8 +164,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
         // re-init styles if the style params haven't been applied yet
         ensureStyles();
 
-        Object[] o = {route};
-
         if (route == null) {
             return;
         }
@@ -178,9 +177,7 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
             if (startSegment != null) {
                 VectorElementMapLayer layer = getLayerForSegment(startSegment);
 
-                if (layer == null) {
-                    Object[] o1 = {startSegment};
-                } else {
+                if (layer != null) {
                     Mercator startPosition = startSegment.getPath().get(0);
 
                     Marker startMarker = new Marker(PlotHelper.convert(startPosition), startMarkerStyle);
@@ -220,7 +217,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
         if (mapLayer == null) {
             return;
         }
-        String layerName = mapLayer.getLayerName();
 
         // Create and plot segment line
         Line segmentLine = PlotHelper.create(
@@ -290,7 +286,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
 
         VectorElementMapLayer layer = getLayerForSegment(segment);
         if (layer == null) {
-            Object[] o = {segment};
             return;
         }
 
@@ -414,7 +409,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
 
     @Deprecated
     public final synchronized void startNavigation(Route route, RoutingStatusCallback callback) {
-        Object[] o = {route};
         coreApi.routing().startNavigation(route, callback);
     }
 
@@ -435,7 +429,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
      */
     @Override
     public void onSuccess(RoutingResponse routingResponse) {
-        Object[] o = {routingResponse};
         Route route = routingResponse.getCurRoute();
         if (route != null) {
             drawRoute(route, false);
@@ -452,7 +445,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
      */
     @Override
     public void onRoutingStatus(boolean routingActive, Route route) {
-        Object[] o = {routingActive, route};
         if (routingActive) {
             drawRoute(route, false);
 
@@ -484,8 +476,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
      */
     @Override
     public void onRouteSegmentReached(RouteSegment startSegment, List<RouteSegment> doneSegments, List<RouteSegment> remainingSegments) {
-        Object[] o = {startSegment, doneSegments, remainingSegments};
-
         // Draw visited segments
         for (RouteSegment segment : doneSegments) {
             drawSegment(segment, visitedPathStyle);
@@ -499,7 +489,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
 
     @Override
     public void onRouteInstruction(RouteNode nextUpcomingInst, RouteNode nextInstruction) {
-        Object[] o = {nextUpcomingInst, nextInstruction};
     }
 
     @Override
@@ -583,7 +572,7 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
                 .setNewZone(transitionDestination)
                 .setNewMapPos(transitionDestination)
                 .addMapViewEvent(
-                        (short) 0,
+                        UpdateMapViewEvent.ROTATE,
                         transitionDestinationRotationDeg
                 )
                 .setDuration(0.6f)
@@ -599,8 +588,6 @@ class RouteDisplayController implements RoutingRequestCallback, RoutingStatusCal
      */
     @Override
     public void onRouteRecalculation(Route recalculatedRoute) {
-        Object[] o = {recalculatedRoute};
-
         // Clear existing routing markers
         clearRoutingLayers();
 

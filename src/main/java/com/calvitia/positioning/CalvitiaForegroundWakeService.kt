@@ -180,9 +180,7 @@ class CalvitiaForegroundWakeService : LifecycleService() {
                 Context.MODE_PRIVATE
             )
             // Returns 0 when the service has never written a timestamp.
-            val lastActiveTimestamp =
-                prefs.getLong("LastActiveTimestampMs", 0)
-            return lastActiveTimestamp
+            return prefs.getLong("LastActiveTimestampMs", 0)
         }
 
         /**
@@ -235,9 +233,6 @@ class CalvitiaForegroundWakeService : LifecycleService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        intent?.`package`
-        flags
-        startId
 
         // Kill service on intent == null
         if (intent == null) {
@@ -334,8 +329,7 @@ class CalvitiaForegroundWakeService : LifecycleService() {
             } else {
                 val clientActivityClass: Class<*> =
                     Class.forName(foregroundServiceDetails.activityClassName)
-                val activityIntent = Intent(this, clientActivityClass)
-                activityIntent
+                Intent(this, clientActivityClass)
             }
         } catch (e: Exception) {
             ErrorHelper.getError(e)

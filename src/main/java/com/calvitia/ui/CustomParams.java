@@ -4,9 +4,11 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.calvitia.map.views.BlueDotParams;
 import com.calvitia.map.views.CustomMapParams;
 import com.calvitia.ui.managers.PreferenceManager;
 import com.calvitia.ui.map.MapFragment;
+import com.calvitia.ui.utils.common.Settings;
 
 /**
  * Map UI flags set through Builder. UiParams.update later copies most of them into process-wide
@@ -26,7 +28,7 @@ public class CustomParams extends CustomMapParams {
     boolean enableCalvitiaLogos = true;
     boolean enableBuildingInfo = false;
     boolean enableBlueDotCustomizationSettings = false;
-    int distanceUnit = 0;
+    int distanceUnit = Settings.DistanceUnits.AUTO;
     /**
      * transient keeps the fragment and view references out of serialized copies of these params.
      */
@@ -173,13 +175,13 @@ public class CustomParams extends CustomMapParams {
             if (customParams.enableBlueDotCustomizationSettings) {
                 PreferenceManager preferenceManager = PreferenceManager.getInstance(customParams.activity);
                 boolean isDynamicErrorBoundary = preferenceManager.getDynamicErrorBoundaryPreference();
-                setErrorBoundaryStyle(isDynamicErrorBoundary ? 2 : 1);
+                setErrorBoundaryStyle(isDynamicErrorBoundary ? BlueDotParams.DYNAMIC_ERR_BOUNDARY : BlueDotParams.STATIC_ERR_BOUNDARY);
 
                 boolean isBlueDotRedForDefaultPropertyKioskSDKMode = preferenceManager.getRedDotForOutdoorsOnPropertyPreference();
-                setUserPositionColourScheme(3, isBlueDotRedForDefaultPropertyKioskSDKMode ? 3 : 1);
+                setUserPositionColourScheme(BlueDotParams.OUTDOORS_ON_PROPERTY, isBlueDotRedForDefaultPropertyKioskSDKMode ? BlueDotParams.RED_DOT : BlueDotParams.BLUE_DOT);
 
                 boolean isBlueDotRedForDefaultPropertyCSPSDKMode = preferenceManager.getRedDotForOutdoorsOffPropertyPreference();
-                setUserPositionColourScheme(4, isBlueDotRedForDefaultPropertyCSPSDKMode ? 3 : 1);
+                setUserPositionColourScheme(BlueDotParams.OUTDOORS_OFF_PROPERTY, isBlueDotRedForDefaultPropertyCSPSDKMode ? BlueDotParams.RED_DOT : BlueDotParams.BLUE_DOT);
             }
             return (B) this;
         }

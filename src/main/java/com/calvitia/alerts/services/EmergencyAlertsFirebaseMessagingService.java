@@ -107,11 +107,6 @@ public abstract class EmergencyAlertsFirebaseMessagingService extends FirebaseMe
     }
 
     private void doOnMessageReceived(@NonNull RemoteMessage message) {
-        final var data = message.getData();
-        if (data != null) {
-            data.forEach((k, v) -> {});
-        }
-
         // Only data-only (silent) messages are parsed here; a message with a notification block
         // goes to the Firebase default handling.
         final var postedNotification = message.getNotification();
@@ -159,8 +154,8 @@ public abstract class EmergencyAlertsFirebaseMessagingService extends FirebaseMe
                     // In the foreground the alert goes only to the in-app LiveData; every other
                     // state posts a system notification.
                     if (state == CalvitiaBackgroundManager.LastKnownState.FOREGROUND) {
-                        final var interaction = new EmergencyAlertNotification(response, false);
-                        InAppNotificationLiveDatas.ActivatedLiveData.getInstance().post(interaction);
+                        final var inAppNotification = new EmergencyAlertNotification(response, false);
+                        InAppNotificationLiveDatas.ActivatedLiveData.getInstance().post(inAppNotification);
                     } else {
                         // We are in background.
                         showEmergencyNotification(response.getId(), response.getLocalizedName(), response.getLocalizedMessage(), targetIntent);
@@ -250,5 +245,5 @@ public abstract class EmergencyAlertsFirebaseMessagingService extends FirebaseMe
     }
 
     @Override
-    public abstract void onNewToken(@NonNull String s);
+    public abstract void onNewToken(@NonNull String token);
 }

@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.calvitia.alerts.AlertsApi;
 import com.calvitia.alerts.R;
 import com.calvitia.alerts.databinding.ChooseDesignatedSafeAreaDialogFragmentBinding;
 import com.calvitia.alerts.datasource.remote.ArbitraryLocation;
@@ -98,8 +97,6 @@ public class ChooseDesignatedSafeAreaDialogFragment extends DialogFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
 
-        boolean showAlertListenerTarget = context instanceof AlertsApi.ShowAlertListener;
-
         FragmentActivity activity = getActivity();
         Fragment parentFragment = getParentFragment();
 
@@ -125,9 +122,9 @@ public class ChooseDesignatedSafeAreaDialogFragment extends DialogFragment {
 
         // Locations are decoded here, before any view exists, so they are ready for viewModel.init
         // in onViewCreated.
-        String stringArrayList = getArguments().getString(ARG_ROUTE_TO_LOCATIONS);
+        String routeToLocationsJson = getArguments().getString(ARG_ROUTE_TO_LOCATIONS);
         Type type = new TypeToken<List<BaseAlertResponse.ActionPayload.RouteToLocation>>() {}.getType();
-        argRouteToLocations = new Gson().fromJson(stringArrayList, type);
+        argRouteToLocations = new Gson().fromJson(routeToLocationsJson, type);
     }
 
     @Override

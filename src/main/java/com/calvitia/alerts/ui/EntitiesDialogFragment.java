@@ -1,6 +1,5 @@
 package com.calvitia.alerts.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -53,7 +52,7 @@ public class EntitiesDialogFragment extends DialogFragment
         implements ChooseEntityInABuildingDialogFragment.Listener{
 
     public interface Listener {
-        void onItemSelected(int mDefaultPropertyId, int mDefaultBuildingId, int mDefaultFloorId, int mDefaultEntityId);
+        void onItemSelected(int propertyId, int buildingId, int floorId, int entityId);
         void onClose();
     }
 
@@ -204,7 +203,6 @@ public class EntitiesDialogFragment extends DialogFragment
         // background lets the layout's own background show.
         Context context = getContext();
         if (context != null ) {
-            Activity activity = (Activity) context ;
             Dialog dialog = getDialog();
             if( dialog != null ) {
                 Window window = dialog.getWindow();

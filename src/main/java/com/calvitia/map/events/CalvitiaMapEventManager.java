@@ -121,7 +121,7 @@ public class CalvitiaMapEventManager
 		// gets its own post to the main thread.
 		mapEventListeners.forEach(listener -> {
 			Handler handler = new Handler(Looper.getMainLooper());
-			handler.post(() -> listener.onMapEvent(new MapEvent(20)));
+			handler.post(() -> listener.onMapEvent(new MapEvent(MapEvent.MAP_IDLE)));
 		});
 	}
 
@@ -130,7 +130,7 @@ public class CalvitiaMapEventManager
 	{
 		mapEventListeners.forEach(listener -> {
 			Handler handler = new Handler(Looper.getMainLooper());
-			handler.post(() -> listener.onMapEvent(new MapEvent(10)));
+			handler.post(() -> listener.onMapEvent(new MapEvent(MapEvent.MAP_MOVED)));
 		});
 	}
 
@@ -139,7 +139,7 @@ public class CalvitiaMapEventManager
 	{
 		mapEventListeners.forEach(listener -> {
 			Handler handler = new Handler(Looper.getMainLooper());
-			handler.post(() -> listener.onMapEvent(new MapEvent(30)));
+			handler.post(() -> listener.onMapEvent(new MapEvent(MapEvent.MAP_STABLE)));
 		});
 	}
 
@@ -152,7 +152,6 @@ public class CalvitiaMapEventManager
 		if (isDuplicateClick(clickInfo.getClickPos().getX(), clickInfo.getClickPos().getY(), false)) return;
 		
 		final boolean isAutomated = isAutomatedClickProcessing();
-		clickInfo.getClickPos();
 		
 		// -1 means no property, building or floor.
 		final int propertyId = -1;
@@ -188,7 +187,6 @@ public class CalvitiaMapEventManager
 		if (clickInfo == null) return false;
 
 		final boolean isAutomated = isAutomatedClickProcessing();
-		clickInfo.getClickPos();
 
 		VectorElement element = clickInfo.getVectorElement();
 		if (element == null) return false;

@@ -206,19 +206,19 @@ public class CalvitiaMapManager {
             // and the tilt is at or past the threshold. Otherwise: at zoom 18 or below, zoom to
             // 19, and reset the tilt when it is at or under the threshold.
             if (hasNavPath) {
-                if (mapView.getZoom() <= 19.1F) {
-                    mapViewEvents.add(new UpdateMapViewEvent((short) 1, 20.0F));
+                if (mapView.getZoom() <= MapHelper.Zooms.MY_LOCATION_ZOOM_OUT_TOO_FAR_NAV) {
+                    mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, MapHelper.Zooms.NAVIGATION_MODE));
                 }
                 if (force && mapView.getTilt() >= MapHelper.Tilts.getNavNotTiltedFarEnough()) {
-                    mapViewEvents.add(new UpdateMapViewEvent((short) 2, MapHelper.Tilts.getNavigationMode()));
+                    mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.TILT, MapHelper.Tilts.getNavigationMode()));
                 }
             } else {
-                if (mapView.getZoom() <= 18) {
-                    mapViewEvents.add(new UpdateMapViewEvent((short) 1, 19.0F));
+                if (mapView.getZoom() <= MapHelper.Zooms.MY_LOCATION_ZOOM_OUT_TOO_FAR) {
+                    mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, MapHelper.Zooms.MY_LOCATION_TARGET));
                 }
 
                 if (mapView.getTilt() <= MapHelper.Tilts.getTiltedTooFar()) {
-                    mapViewEvents.add(new UpdateMapViewEvent((short) 2, MapHelper.Tilts.getDefault()));
+                    mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.TILT, MapHelper.Tilts.getDefault()));
                 }
             }
         }
@@ -228,7 +228,7 @@ public class CalvitiaMapManager {
             // Heading arrives in radians. Example: π/2 becomes 90 degrees and is sent as -90, so
             // the map turns opposite to the user.
             final float heading = lastUserHeading.floatValue() * AngleCalc.RAD_TO_DEG;
-            mapViewEvents.add(new UpdateMapViewEvent((short) 0, -heading));
+            mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.ROTATE, -heading));
         }
 
         // The list is attached only when at least one view change was queued.
@@ -396,7 +396,7 @@ public class CalvitiaMapManager {
 
             UpdateMapEvent event = new UpdateMapEvent();
             final ArrayList<UpdateMapViewEvent> mapViewEvents = new ArrayList<>();
-            mapViewEvents.add(new UpdateMapViewEvent((short) 0, -heading, 0.6F));
+            mapViewEvents.add(new UpdateMapViewEvent(UpdateMapViewEvent.ROTATE, -heading, 0.6F));
             event.setUpdateMapViewEvents(mapViewEvents);
             mapApi.mapView().camera().onUpdateMapEvent(event);
         });

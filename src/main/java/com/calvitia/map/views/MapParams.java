@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 
+import com.calvitia.map.models.layers.BaseMapStyle;
 import com.calvitia.positioning.core.utils.helpers.ErrorHelper;
 
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class MapParams {
   /** Default perspective used by the map */
   public static int mapPerspective = 20;
   /** Default base map style */
-  public static int baseMapStyle = 1;
+  public static int baseMapStyle = BaseMapStyle.LIGHT;
 
   /** Default pan type */
   public static MutableLiveData<Integer> restrictMapPan = new MutableLiveData<>(10);
@@ -103,7 +104,7 @@ public class MapParams {
   /** Default magnetic accuracy state. */
   public static MutableLiveData<MagneticAccuracyNotificationCriteria> magneticAccuracyDialogCriteria = new MutableLiveData<>(new MagneticAccuracyNotificationCriteria());
 
-  public static int userPositionErrBoundaryStyle = 1;
+  public static int userPositionErrBoundaryStyle = BlueDotParams.STATIC_ERR_BOUNDARY;
   /** Colour scheme assigned to each user position style. */
   protected static Map<Integer, Integer> userPositionColourSchemes = new HashMap<Integer, Integer>() {{
     put(1, 1);

@@ -13,12 +13,12 @@ public class CustomDistanceAndTimeBinder {
     public static void loadDistance(TextView view, float value) {
         String formattedStr = "";
         // Distance unit 1 is metres; otherwise the value is converted to feet
-        if(Settings.getDistanceUnit(view.getContext()) == 1) {
+        if(Settings.getDistanceUnit(view.getContext()) == Settings.DistanceUnits.METRIC) {
             formattedStr = view.getContext().getString(
                     R.string._m, Math.round(value));
         } else {
             formattedStr = view.getContext().getString(
-                    R.string._ft, Math.round(value * 3.28084));
+                    R.string._ft, Math.round(value * Settings.DistanceUnits.METERS_TO_FEET));
         }
         view.setText(formattedStr);
     }
@@ -28,12 +28,12 @@ public class CustomDistanceAndTimeBinder {
      */
     public static void loadDistanceWithParenthesis(TextView view, float value) {
         String formattedStr = "";
-        if(Settings.getDistanceUnit(view.getContext()) == 1) {
+        if(Settings.getDistanceUnit(view.getContext()) == Settings.DistanceUnits.METRIC) {
             formattedStr = view.getContext().getString(
                     R.string._m, Math.round(value));
         } else {
             formattedStr = view.getContext().getString(
-                    R.string._ft, Math.round(value * 3.28084));
+                    R.string._ft, Math.round(value * Settings.DistanceUnits.METERS_TO_FEET));
         }
         view.setText("(" + formattedStr + ")");
     }

@@ -31,7 +31,6 @@ public class UserPropertyChangeLiveData extends LiveData<UserPropertyChangeLiveD
     }
 
     public void goInside(int bldId) {
-        (new Object[1])[0] = bldId;
         Transition tInside = new TransitionInside(bldId);
         // Relies on TransitionInside.equals, which treats two transitions with the same building
         // id as equal.
@@ -64,10 +63,10 @@ public class UserPropertyChangeLiveData extends LiveData<UserPropertyChangeLiveD
     }
 
     public static class TransitionInside implements Transition {
-        int position;
+        int buildingId;
 
-        public TransitionInside(int position) {
-            this.position = position;
+        public TransitionInside(int buildingId) {
+            this.buildingId = buildingId;
         }
 
         @Override
@@ -76,12 +75,12 @@ public class UserPropertyChangeLiveData extends LiveData<UserPropertyChangeLiveD
             if (!(obj instanceof TransitionInside)) return false;
             TransitionInside other = (TransitionInside) obj;
             // Equal only when both refer to the same building id.
-            return position == other.position;
+            return buildingId == other.buildingId;
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(position);
+            return Objects.hash(buildingId);
         }
     }
     // endregion

@@ -53,6 +53,7 @@ import com.calvitia.map.MapSelectionChangeListener;
 import com.calvitia.map.CalvitiaMapApi;
 import com.calvitia.map.map_overlay.MapOverlayItem;
 import com.calvitia.map.map_overlay.datasource.MapOverlayResponseItem;
+import com.calvitia.map.models.events.MapEvent;
 import com.calvitia.map.models.events.UpdateMapViewEvent;
 import com.calvitia.map.models.layers.BaseMapStyle;
 import com.calvitia.map.models.layers.BuildingLayers;
@@ -348,9 +349,9 @@ public class MapFragment extends BaseFragment<MapViewModel>
                     // Takes the first result whose name equals the request exactly; looser matches
                     // from the search are ignored. The assert is active only when assertions are
                     // enabled, so a null name otherwise throws at equals().
-                    SearchEntity entity = searchEntities.stream().filter(_e -> {
-                        assert _e.getName() != null;
-                        return _e.getName().equals(searchEntityName);
+                    SearchEntity entity = searchEntities.stream().filter(searchEntity -> {
+                        assert searchEntity.getName() != null;
+                        return searchEntity.getName().equals(searchEntityName);
                     }).findFirst().orElse(null);
                     if (entity == null) return;
                     // Only the first zone of the entity is selected. An entity with no zones ends
@@ -716,14 +717,14 @@ public class MapFragment extends BaseFragment<MapViewModel>
             if (id == incorrectFloorLayout.getId()) { //show choose floor popup
                 showChooseFloorDialog();
             } else if (id == incorrectLocationLayout.getId()) { //show choose location dialog
-                int tmpBuildingId = mapApi.mapView().data().getSelectedLocation().getBuildingId();
+                int selectedBuildingId = mapApi.mapView().data().getSelectedLocation().getBuildingId();
                 boolean showSelectNearbyEntityList = false;
                 if (coreApi instanceof CalvitiaCoreApi) {
                     CalvitiaCoreApi api = (CalvitiaCoreApi) coreApi;
                     // Nearby choices are offered only for a known building id above 0. With any
                     // other CoreApi than CalvitiaCoreApi, the incorrect-location choice does
                     // nothing.
-                    showSelectNearbyEntityList = tmpBuildingId > 0 && processSelectNearbyEntityListEvent(api.assistedPositioning().getSelectNearbyEntityList(tmpBuildingId));
+                    showSelectNearbyEntityList = selectedBuildingId > 0 && processSelectNearbyEntityListEvent(api.assistedPositioning().getSelectNearbyEntityList(selectedBuildingId));
                     if (!showSelectNearbyEntityList) processPickAPlaceOnMap();
                 }
             } else {
@@ -1110,20 +1111,20 @@ public class MapFragment extends BaseFragment<MapViewModel>
     }
 
 
-    String getPropertyName(int tmpPropertyId) {
-        PropertyInfo propertyInfo = coreApi.properties().getInfo(tmpPropertyId);
+    String getPropertyName(int propertyId) {
+        PropertyInfo propertyInfo = coreApi.properties().getInfo(propertyId);
         // The long name is preferred, with the short name as fallback. An unknown property gives
         // "".
         return propertyInfo != null ? !TextUtils.isEmpty(propertyInfo.getLongName()) ? propertyInfo.getLongName() : propertyInfo.getShortName() : "";
     }
 
-    String getBuildingName(int tmpBuildingId) {
-        BuildingInfo buildingInfo = coreApi.buildings().getBuildingInfo(tmpBuildingId);
+    String getBuildingName(int buildingId) {
+        BuildingInfo buildingInfo = coreApi.buildings().getBuildingInfo(buildingId);
         return buildingInfo != null ? !TextUtils.isEmpty(buildingInfo.getLongName()) ? buildingInfo.getLongName() : buildingInfo.getShortName() : "";
     }
 
-    String getDefaultFloorName(int tmpBuildingId) {
-        BuildingInfo buildingInfo = coreApi.buildings().getBuildingInfo(tmpBuildingId);
+    String getDefaultFloorName(int buildingId) {
+        BuildingInfo buildingInfo = coreApi.buildings().getBuildingInfo(buildingId);
         if (buildingInfo != null) {
             FloorInfo defaultFloorInfo = buildingInfo.getDefaultFloor();
             if (defaultFloorInfo != null) {
@@ -1414,9 +1415,9 @@ public class MapFragment extends BaseFragment<MapViewModel>
     }
 
     private final MapApi.MapEventListener mapEventListener = mapEvent -> {
-        // Runs once per fragment instance: the first map event whose type is not 10 sets the flag,
-        // and later events return here. Nothing shown resets bundleHandled.
-        if (this.bundleHandled || mapEvent.getEventType() == 10) return;
+        // Runs once per fragment instance: the first map event that is not MAP_MOVED sets the
+        // flag, and later events return here. Nothing shown resets bundleHandled.
+        if (this.bundleHandled || mapEvent.getEventType() == MapEvent.MAP_MOVED) return;
         bundleHandled = true;
         Bundle args = getArguments() != null ? getArguments().getBundle("lastProcessBundle") : null;
         // Passes the nested "lastProcessBundle", as onViewCreated does. The routing, floor and
@@ -1511,11 +1512,11 @@ public class MapFragment extends BaseFragment<MapViewModel>
                                 // {value 15, opacity 0.8} and last {value 19, opacity 0.2} give
                                 // zoom 15.
                                 float zoom = minZoom.fillOpacity > maxZoom.fillOpacity ? minZoom.value : maxZoom.value;
-                                updateMapViewEvent = new UpdateMapViewEvent((short) 1, zoom);
+                                updateMapViewEvent = new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, zoom);
                             } else if (minZoom != null && minZoom.fillOpacity >0) {
-                                updateMapViewEvent = new UpdateMapViewEvent((short) 1, minZoom.value);
+                                updateMapViewEvent = new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, minZoom.value);
                             } else if (maxZoom != null && maxZoom.fillOpacity >0) {
-                                updateMapViewEvent = new UpdateMapViewEvent((short) 1, maxZoom.value);
+                                updateMapViewEvent = new UpdateMapViewEvent(UpdateMapViewEvent.ZOOM, maxZoom.value);
                             }
                         }
 

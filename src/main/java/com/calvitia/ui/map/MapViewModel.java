@@ -753,10 +753,10 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
                         future.get().getBuildingRoutingMessages().stream().filter(
                                 buildingRoutingMessage ->
                                         buildingRoutingMessage.getBuildingId() == result.getRoutes().get(0).getStartRouteNode().getBuildingId())
-                                .findAny().flatMap(routingMessage ->
-                                        routingMessage.getRoutingMessages().stream().filter(
-                                                routingMessage1 ->
-                                                        routingMessage1.getEntityId() == result.getRoutes().get(0).getStartRouteNode().getEntityId())
+                                .findAny().flatMap(buildingRoutingMessage ->
+                                        buildingRoutingMessage.getRoutingMessages().stream().filter(
+                                                routingMessage ->
+                                                        routingMessage.getEntityId() == result.getRoutes().get(0).getStartRouteNode().getEntityId())
                                                 .findAny()).ifPresent(routingMessage -> routingStartMsg.postValue(routingMessage.getStartMsg()));
                     }
 
@@ -1024,21 +1024,21 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
                     multiLocationLiveData.postValue(res);
                 } else { // EntityZone size is 1
                     for (EntityZone e : entityZones) {
-                        Entity entity_ = null;
+                        Entity entity = null;
                         int entityId = e.getEntityId();
                         if (searchEntity.getMapDataType() == Common.MapDataType.PROPERTY) {
                             if (propertyData != null) {
-                                entity_ = propertyData.getEntity(entityId);
+                                entity = propertyData.getEntity(entityId);
                             }
                         } else if (searchEntity.getMapDataType() == Common.MapDataType.BUILDING) {
                             if (buildingData != null) {
-                                entity_ = buildingData.getEntity(entityId);
+                                entity = buildingData.getEntity(entityId);
                             }
                         } else {
                             Logger.wtf("onMapSearchResultSelected: ERROR: no data type for search entity");
                         }
-                        if (entity_ != null) {
-                            mapApi.data().selectEntity(entity_, (success_) -> {});
+                        if (entity != null) {
+                            mapApi.data().selectEntity(entity, (success) -> {});
                             break;
                         }
                     }
@@ -1126,13 +1126,11 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
             if (data == null) {
                 return;
             }
-            Entity entity = null;
             Collection<Entity> entities = data.getPropertyEntities().values();
             // Picks the first entity that belongs to both the property and the building. Which one
             // counts as first follows the iteration order of the entity map's values.
-            entity = entities.stream()
+            Entity entity = entities.stream()
                     .filter(Objects::nonNull)
-                    .peek(eIt -> { })
                     .filter(eIt -> eIt.getBuildingId() == buildingId && eIt.getPropertyId() == propertyId)
                     .findFirst()
                     .orElse(null);
@@ -1247,10 +1245,10 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
     }
 
     public void updateTag(final Tag tag) {
-        tagsRepository.upsert(tag, tag1 -> {
+        tagsRepository.upsert(tag, upsertedTag -> {
             // The itinerary is refreshed with the tag as passed in, only after the upsert reports
             // success.
-            if (tag1 != null) {
+            if (upsertedTag != null) {
                 tagsRepository.fetchTags(tagList -> {
                     tagsLivedata.postValue(tagList);
                     showTagsLiveData.postValue(new ConsumableEvents.EmptyEvent());
@@ -1316,8 +1314,8 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
                 // are kept.
                 tag.setTagIconId(tagInfo.getTagIconId());
 
-                tagsRepository.upsert(tag, tag1 -> {
-                    if (tag1 != null) {
+                tagsRepository.upsert(tag, upsertedTag -> {
+                    if (upsertedTag != null) {
                         if (onCompletedCallback != null) {
                             onCompletedCallback.accept(tag);
                         }
@@ -1332,18 +1330,18 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
         });
     }
 
-    public void deleteCustomTag(final int tag, final Consumer<Tag> onCompletedCallback) {
-        tagsRepository.fetchTagById(tag, tag1 -> {
-            if (tag1 == null) {
+    public void deleteCustomTag(final int tagId, final Consumer<Tag> onCompletedCallback) {
+        tagsRepository.fetchTagById(tagId, tag -> {
+            if (tag == null) {
                 if (onCompletedCallback != null) {
                     onCompletedCallback.accept(null);
                 }
                 return;
             }
-            tagsRepository.removeTag(tag1, removed -> {
+            tagsRepository.removeTag(tag, removed -> {
                 if (removed) {
                     if (onCompletedCallback != null) {
-                        onCompletedCallback.accept(tag1);
+                        onCompletedCallback.accept(tag);
                     }
                     postCustomTagEvent();
                 } else {
@@ -1474,7 +1472,7 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
             for (DeeplinkData.Destination destination : destinations) {
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
 
-                if ("entity".equals(destination.getType())) {
+                if (DeeplinkData.Destination.TYPE_ENTITY.equals(destination.getType())) {
                     extractRoutingParamFromEntity(api, destination, searchable -> {
                         if (searchable != null) {
                             searchableList.add(searchable);
@@ -1508,7 +1506,7 @@ public class MapViewModel extends CommonViewModel implements MapUiApi.Itinerary.
     }
 
     private static void extractRoutingParamFromEntity(final CoreApi api, final DeeplinkData.Destination destination, final Consumer<ISearchable> onExtractionComplete ) {
-        if (!"entity".equals(destination.getType())) {
+        if (!DeeplinkData.Destination.TYPE_ENTITY.equals(destination.getType())) {
             onExtractionComplete.accept(null);
             return;
         }

@@ -85,9 +85,9 @@ public class SearchDialogFragment extends DialogFragment {
             // In destination mode, results of types 41, 60 and 80 are left out of the local
             // search.
             if (selectDestination >= 0) {
-                searchConfigBuilder.exclude(41);
-                searchConfigBuilder.exclude(60);
-                searchConfigBuilder.exclude(80);
+                searchConfigBuilder.exclude(SearchResultItemType.TYPE_ITEM_CATEGORY);
+                searchConfigBuilder.exclude(SearchResultItemType.TYPE_ITEM_FEED);
+                searchConfigBuilder.exclude(SearchResultItemType.TYPE_ITEM_ALERT);
             }
             searchViewModel.searchLocallyInProperty(query, searchPropertyId, searchConfigBuilder.build());
         };
@@ -147,7 +147,7 @@ public class SearchDialogFragment extends DialogFragment {
     private final SearchResultAdapter.SearchResultAdapterListener resultAdapterListener = new SearchResultAdapter.SearchResultAdapterListener() {
 
         @Override
-        public void onMapOverlayClick(@NonNull String query, @NonNull String type, @NonNull String category, @NonNull MapOverlayItem mapOverlayItem) {
+        public void onMapOverlayClick(@NonNull String id, @NonNull String text, @NonNull String query, @NonNull MapOverlayItem mapOverlayItem) {
             binding.searchView.clearFocus();
 
             mapViewModel.selectMapOverlayItemDetail(mapOverlayItem);
@@ -156,7 +156,7 @@ public class SearchDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onTagClick(@NonNull String tagId, @NonNull String query, @NonNull String type) {
+        public void onTagClick(@NonNull String tagId, @NonNull String text, @NonNull String query) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
@@ -176,35 +176,35 @@ public class SearchDialogFragment extends DialogFragment {
                 mapViewModel.showTagDetail(Integer.parseInt(tagId));
             }
 
-            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, type, query, null);
+            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, query, text, null);
 
             SearchDialogFragment.this.dismiss();
         }
 
         @Override
-        public void onAlertClick(@NonNull String query) {
+        public void onAlertClick(@NonNull String id) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
             if (searchListener != null) {
-                searchListener.onAlertSelected(query);
+                searchListener.onAlertSelected(id);
             }
             SearchDialogFragment.this.dismissAllowingStateLoss();
         }
 
         @Override
-        public void onBuildingClick(int buildingId, int propertyId, @NonNull String query, @NonNull String type) {
+        public void onBuildingClick(int propertyId, int buildingId, @NonNull String text, @NonNull String query) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
 
-            mapViewModel.selectBuilding(buildingId, propertyId);
+            mapViewModel.selectBuilding(propertyId, buildingId);
 
             SearchDialogFragment.this.dismiss();
         }
 
         @Override
-        public void onCategoryClick(@NonNull String categoryId, @NonNull String query, @NonNull String type) {
+        public void onCategoryClick(@NonNull String categoryId, @NonNull String text, @NonNull String query) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
@@ -220,12 +220,11 @@ public class SearchDialogFragment extends DialogFragment {
                     // Uses a non-short-circuit |= so every child category is still added after one
                     // of them succeeds. The chip is shown if at least one of the ids was newly
                     // added.
-                    boolean b = searchViewModel.addToFilteredCategories(category.categoryId);
-                    isAddedToFiltered |= b;
+                    isAddedToFiltered |= searchViewModel.addToFilteredCategories(category.categoryId);
                 }
                 if (isAddedToFiltered) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        addFilteredCategoryView(query, categoryId, type);
+                        addFilteredCategoryView(text, categoryId, query);
 
                         //clear text
                         if (binding != null) {
@@ -240,19 +239,19 @@ public class SearchDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onFeedClick(@NonNull String feedId, @NonNull String query, @NonNull String type) {
+        public void onFeedClick(@NonNull String feedId, @NonNull String text, @NonNull String query) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
             if (searchListener != null) {
                 searchListener.onFeedItemSelected(feedId);
             }
-            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, type, query, null);
+            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, query, text, null);
             SearchDialogFragment.this.dismissAllowingStateLoss();
         }
 
         @Override
-        public void onOutdoorStoreClick(@Nullable EntityGroup entityGroup, @NonNull String type, @NonNull String query) {
+        public void onOutdoorStoreClick(@Nullable EntityGroup entityGroup, @NonNull String text, @NonNull String query) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
@@ -268,21 +267,21 @@ public class SearchDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onPropertyClick(int propertyId, @NonNull String query, @NonNull String type) {
+        public void onPropertyClick(int propertyId, @NonNull String text, @NonNull String query) {
             if (binding != null) {
                 binding.searchView.clearFocus();
             }
             mapViewModel.selectProperty(propertyId, null);
 
-            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, type, query, null);
+            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, query, text, null);
             SearchDialogFragment.this.dismiss();
         }
 
         @Override
-        public void onStoreInAPropertyClick(@Nullable SearchEntity entity, int propertyId, @NonNull String query, @NonNull String type) {
+        public void onStoreInAPropertyClick(@Nullable SearchEntity entity, int propertyId, @NonNull String text, @NonNull String query) {
             // When the entity has several zones, a chooser is shown as a child fragment. This
             // dialog must stay open to host it and is closed later by multiLocationsListener.
-            final boolean isMultiEntity = handleEntityClick(entity, query, type);
+            final boolean isMultiEntity = handleEntityClick(entity, text, query);
             if (!isMultiEntity) {
                 if (binding != null) {
                     binding.searchView.clearFocus();
@@ -336,8 +335,8 @@ public class SearchDialogFragment extends DialogFragment {
         // A back key release is forwarded to the activity's back handling. Returning true consumes
         // the release so it is not handled twice.
         dialog.setOnKeyListener((dialog, keyCode, event) -> {
-            final boolean dialogKeyListener = keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP;
-            if (dialogKeyListener) {
+            final boolean isBackKeyUp = keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP;
+            if (isBackKeyUp) {
                 requireActivity().onBackPressed();
                 return true;
             }
@@ -412,14 +411,14 @@ public class SearchDialogFragment extends DialogFragment {
         // is ignored. Otherwise, the first loss after the query goes from empty to non-empty, or
         // back, only records the new state. A loss with no such change closes the dialog if it is
         // showing.
-        binding.searchView.setOnQueryTextFocusChangeListener((view1, has) -> {
+        binding.searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
             final long currentTime = System.currentTimeMillis();
             // This timestamp is updated on every focus change, including the ignored ones, so the
             // 200 ms window is always measured from the latest change.
             final float diff = currentTime - lastFocusChangeTime;
             lastFocusChangeTime = currentTime;
 
-            if (has)
+            if (hasFocus)
                 return;
 
             // ignore focus changes that follow each other too quickly
@@ -437,9 +436,9 @@ public class SearchDialogFragment extends DialogFragment {
             }
         });
 
-        binding.searchView.setOnKeyListener((view1, keyCode, event) -> {
-            final boolean dialogKeyListener = keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP;
-            if (dialogKeyListener) {
+        binding.searchView.setOnKeyListener((v, keyCode, event) -> {
+            final boolean isBackKeyUp = keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP;
+            if (isBackKeyUp) {
                 SearchDialogFragment.this.dismissAllowingStateLoss();
                 return true;
             }
@@ -519,9 +518,9 @@ public class SearchDialogFragment extends DialogFragment {
 
             // Types 41, 60 and 75 are hidden from recent searches while picking a destination.
             private boolean isNotExcludedType(SearchResultItem searchResultItem) {
-                boolean isExcludedType = searchResultItem.type == 41;
-                isExcludedType |= searchResultItem.type == 60;
-                isExcludedType |= searchResultItem.type == 75;
+                boolean isExcludedType = searchResultItem.type == SearchResultItemType.TYPE_ITEM_CATEGORY;
+                isExcludedType |= searchResultItem.type == SearchResultItemType.TYPE_ITEM_FEED;
+                isExcludedType |= searchResultItem.type == SearchResultItemType.TYPE_ITEM_MAP_OVERLAY;
                 return !isExcludedType;
             }
         });
@@ -616,7 +615,7 @@ public class SearchDialogFragment extends DialogFragment {
      * text so its close button can find it again. Chips with equal text share the same tag, so
      * findViewWithTag returns the first one found.
      */
-    final void addFilteredCategoryView(String text, String categoryId, String selectedCategoryType){
+    final void addFilteredCategoryView(String text, String categoryId, String query){
         if(binding == null){
             return;
         }
@@ -633,14 +632,14 @@ public class SearchDialogFragment extends DialogFragment {
         final View closeView = newChip.findViewById(R.id.btnClose);
         closeView.setOnClickListener(view -> {
             // The chip is removed only if the view model reports that the category was removed.
-            // The query is then set to the category type with submit set to true, so the search
+            // The search text is then set back to query with submit set to true, so the search
             // runs again without that filter.
             if(searchViewModel != null && searchViewModel.removeFromFilteredCategories(categoryId)){
                 final View chip = parent.findViewWithTag(new TagObject("widget_rounded_textview_with_close", text));
                 binding.layoutSearchFragment.filteredCategoriesFlow.removeView(chip);
                 parent.removeView(chip);
 
-                binding.searchView.setQuery(selectedCategoryType, true);
+                binding.searchView.setQuery(query, true);
             }
         });
         newChip.setTag(new TagObject("widget_rounded_textview_with_close", text));
@@ -654,7 +653,7 @@ public class SearchDialogFragment extends DialogFragment {
      * this dialog open. A null entity shows a toast and sends no analytics. When there is no view,
      * nothing is selected, but the search event is still sent if a waypoint can be made.
      */
-    final boolean handleEntityClick(@Nullable SearchEntity entity, @NonNull String query, @NonNull String type) {
+    final boolean handleEntityClick(@Nullable SearchEntity entity, @NonNull String text, @NonNull String query) {
         boolean isMultiEntityClick = false;
         View currentView = getView();
         if(currentView != null) {
@@ -680,7 +679,7 @@ public class SearchDialogFragment extends DialogFragment {
 
         final Waypoint waypoint = entity != null ? Waypoint.from(entity) : null;
         if (waypoint != null) {
-            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, type, query, new AnalyticsImpl.AnalyticsBundleBuilder().setWaypoint(waypoint).build());
+            mapUiApi.getMapApi().getCoreApi().analytics().addSearchEvent(screenName, query, text, new AnalyticsImpl.AnalyticsBundleBuilder().setWaypoint(waypoint).build());
         }
         return isMultiEntityClick;
     }

@@ -6,6 +6,7 @@ import com.calvitia.positioning.coreObjects.ISearchable
 import com.calvitia.positioning.coreObjects.PropertyInfo
 import com.calvitia.positioning.coreObjects.SearchEntity
 import com.calvitia.ui.search.SearchResultItem
+import com.calvitia.ui.search.SearchResultItemType
 
 @Suppress("IfThenToElvis")
 internal class PoiSearchAdder(
@@ -20,12 +21,11 @@ internal class PoiSearchAdder(
     override fun invoke(entity: ISearchable) {
         if (entity is SearchEntity) {
             val sri = SearchResultItem(
-                55,
+                SearchResultItemType.TYPE_ITEM_STORE_IN_PROPERTY,
                 entity.name,
                 propertyInfo.propertyId
             )
-            val searchEntity = entity as SearchEntity
-            sri.setIconUrl(searchEntity.iconUrl)
+            sri.setIconUrl(entity.iconUrl)
             // Property id and name are joined with a colon, so property 12 and name Cafe give
             // "12:Cafe".
             sri.id = "${entity.getPropertyId()}:${entity.getName()}"
@@ -40,7 +40,7 @@ internal class PoiSearchAdder(
 
             // The building subtitle is added only for building entities in properties with more
             // than one building.
-            if (searchEntity.mapDataType == Common.MapDataType.BUILDING
+            if (entity.mapDataType == Common.MapDataType.BUILDING
                 && propertyInfo.buildingInfos.size > 1
             ) {
                 val buildingInfo = propertyInfo.getBuildingInfos().get(
@@ -58,7 +58,7 @@ internal class PoiSearchAdder(
                 }
             }
 
-            sri.setSearchEntity(searchEntity)
+            sri.setSearchEntity(entity)
             outSearchResultItems.add(sri)
         }
     }

@@ -72,8 +72,6 @@ public class CartoCssMapLayer extends MapLayer
             final int layerPlacement)
     {
         super(coreApi, pid, bid, fid);
-        Object[] noteInputParams = {
-                pid, bid, fid, visible, useSpatialIndex, layerPlacement};
         // With no map view the constructor returns before any style, source, layer or worker
         // thread exists. isNull then reports true, and addAllGeometries drops its work.
         if (mMapView == null)
@@ -96,7 +94,7 @@ public class CartoCssMapLayer extends MapLayer
                 this.projection = projection;
                 // A value of 2 selects the dark style, the same rule applyStyle uses.
                 CompiledStyleSet modelStyleSet = new CompiledStyleSet(assetPackage,
-                        MapParams.baseMapStyle != 2 ? "defaultstyle" : "darkstyle");
+                        MapParams.baseMapStyle != BaseMapStyle.DARK ? "defaultstyle" : "darkstyle");
 
                 decoder = new MBVectorTileDecoder(modelStyleSet);
                 // The data source zoom limits are widened to whole levels, so a range of 14.5 to
@@ -111,7 +109,7 @@ public class CartoCssMapLayer extends MapLayer
                 if(useSpatialIndex) tileLayer.setUpdatePriority(5);
 
                 // Placement 3 puts the layer below all others; anything else adds it on top
-                if(layerPlacement != 3)
+                if(layerPlacement != MapLayer.LayerPlacement.ON_BOTTOM)
                     mMapView.getLayers().add(tileLayer);
                 else mMapView.getLayers().insert(0, tileLayer);
 
@@ -140,7 +138,7 @@ public class CartoCssMapLayer extends MapLayer
     @Override
     protected void applyStyle(final int styleIndex)
     {
-        final String style = styleIndex != 2 ? "defaultstyle" : "darkstyle";
+        final String style = styleIndex != BaseMapStyle.DARK ? "defaultstyle" : "darkstyle";
         if (decoder == null)
         {
             return;
@@ -275,11 +273,6 @@ public class CartoCssMapLayer extends MapLayer
                 {
                     ErrorHelper.getError(e);
                 }
-
-                Object[] inputParams = {
-                        this.propertyId, this.buildingId, this.floorId,
-                        features.size(), entityIds.size()
-                };
 
                 // The listener is replaced on every call, so the last one set wins. Each one reads
                 // the clickListener field when a click happens, so a listener set later still

@@ -18,7 +18,7 @@ public class CalvitiaDatabase implements DatabaseCallback {
 
     @Override
     public void populatePropertyInfoJsonList(StringVector versionInfoJsons) {
-        calvitiaDb.getPropertyDataTable().removeAll(versionInfoJsons);
+        calvitiaDb.getPropertyDataTable().loadAllJsons(versionInfoJsons);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class CalvitiaDatabase implements DatabaseCallback {
 
     @Override
     public int getPropertyData(int propertyId, ObjectDataMap objectDataMap) {
-        return  calvitiaDb.getPropertyDataTable().removeTypes(propertyId, objectDataMap);
+        return  calvitiaDb.getPropertyDataTable().getPropertyData(propertyId, objectDataMap);
     }
 
     @Override

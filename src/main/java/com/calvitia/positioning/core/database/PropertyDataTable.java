@@ -77,15 +77,14 @@ public class PropertyDataTable extends SerializedDataTable implements ICalvitiaT
     }
 
     /**
-     * The removal uses the group map built in the static block above.
+     * The lookup uses the group map built in the static block above.
      */
-    final int removeTypes(int propertyId, ObjectDataMap typeIds) {
-        int res = loadObjectData(typeIds, schema, typeIdsByGroup, propertyId);
-        return res;
+    final int getPropertyData(int propertyId, ObjectDataMap objectDataMap) {
+        return loadObjectData(objectDataMap, schema, typeIdsByGroup, propertyId);
     }
 
-    final void removeAll(StringVector dirs) {
-        loadJsonData(dirs, schema);
+    final void loadAllJsons(StringVector jsons) {
+        loadJsonData(jsons, schema);
     }
 
     final String getJson(int propertyId) {
@@ -164,7 +163,6 @@ public class PropertyDataTable extends SerializedDataTable implements ICalvitiaT
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

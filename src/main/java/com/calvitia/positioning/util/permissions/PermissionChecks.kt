@@ -73,7 +73,7 @@ internal class PermissionChecks(
             // The dialog is shown on the main thread because fragment transactions require it and
             // callers may be on another thread.
             CoroutineScope(Dispatchers.Main).launch {
-                PermissionsFragmentDialog.newInstance(0).also {
+                PermissionsFragmentDialog.newInstance(PermissionsFragmentDialog.LOCATION).also {
                     // The tag suffix keeps the location, Bluetooth and notification dialogs apart
                     // in the fragment manager.
                     it.show(activity.supportFragmentManager, PermissionsFragmentDialog.Companion::class.java.simpleName + "_Location")
@@ -101,7 +101,7 @@ internal class PermissionChecks(
             onBluetoothPermissionsGranted()
         } else {
             CoroutineScope(Dispatchers.Main).launch {
-                PermissionsFragmentDialog.newInstance(1).also {
+                PermissionsFragmentDialog.newInstance(PermissionsFragmentDialog.BLUETOOTH).also {
                     it.show(activity.supportFragmentManager, PermissionsFragmentDialog.Companion::class.java.simpleName + "_Bluetooth")
                     it.setListener(this@PermissionChecks)
                     it.setPermissionCaller(this@PermissionChecks)
@@ -127,7 +127,7 @@ internal class PermissionChecks(
             onNotificationPermissionsGranted()
         } else {
             CoroutineScope(Dispatchers.Main).launch {
-                PermissionsFragmentDialog.newInstance(2).also {
+                PermissionsFragmentDialog.newInstance(PermissionsFragmentDialog.NOTIFICATION).also {
                     it.show(activity.supportFragmentManager, PermissionsFragmentDialog.Companion::class.java.simpleName + "_Notification")
                     it.setListener(this@PermissionChecks)
                     it.setPermissionCaller(this@PermissionChecks)
@@ -168,12 +168,12 @@ internal class PermissionChecks(
             if (it.isProviderEnabled(LocationManager.GPS_PROVIDER) || it.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 // Both flags are true when the permission is missing, so either permission missing
                 // skips reverse geocoding.
-                val hasFineLocationPermission =
+                val fineLocationMissing =
                     ActivityCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                val hasCoarseLocationPermission =
+                val coarseLocationMissing =
                     ActivityCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
 
-                if (hasFineLocationPermission || hasCoarseLocationPermission) return@let
+                if (fineLocationMissing || coarseLocationMissing) return@let
 
                 var locationProvider = ""
 

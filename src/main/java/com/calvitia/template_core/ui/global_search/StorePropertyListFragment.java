@@ -33,6 +33,7 @@ import com.calvitia.template_core.data.models.property.PropertyListItem;
 import com.calvitia.template_core.databinding.StorePropertyListFragmentBinding;
 import com.calvitia.template_core.ui.base.BaseFragment;
 import com.calvitia.template_core.ui.properties.adapters.PropertyListAdapter;
+import com.calvitia.template_core.ui.properties.adapters.PropertyListItemOrientation;
 import com.calvitia.template_core.utils.NavigationHelper;
 import com.calvitia.template_core.utils.ProgressStatus;
 import com.calvitia.ui.map.explore.MultiLocationsSearchableDialogFragment;
@@ -151,8 +152,8 @@ public class StorePropertyListFragment extends BaseFragment {
                 Logger.d("setupUI: seekBarMax %s", maxRadiusMeters);
                 binding.radiusFilterLayout.seekbarRadius.setMax(maxRadiusMeters);
 
-                // distance unit 2 shows the radius in miles
-                int progressValue = distanceUnits == 2 ?
+                // imperial distance units show the radius in miles
+                int progressValue = distanceUnits == Settings.DistanceUnits.IMPERIAL ?
                         (int) Math.ceil(Settings.DistanceUnits.kilometersToMiles(propertiesListItemsResult.userInputRadiusMeters / 1000.0))
                         : propertiesListItemsResult.userInputRadiusMeters;
 
@@ -161,7 +162,7 @@ public class StorePropertyListFragment extends BaseFragment {
                 // when the value has not changed.
                 if (binding.radiusFilterLayout.seekbarRadius.getProgress() != progressValue) {
                     binding.radiusFilterLayout.seekbarRadius.setProgress(progressValue);
-                    String text = distanceUnits == 2 ?
+                    String text = distanceUnits == Settings.DistanceUnits.IMPERIAL ?
                             getString(R.string.miles, progressValue) : getString(R.string.km, progressValue);
                     binding.radiusFilterLayout.tvRadiusValue.setText(text);
                 }
@@ -175,7 +176,7 @@ public class StorePropertyListFragment extends BaseFragment {
                 // ignored here.
                 if (fromUser) {
                     String radiusText;
-                    if (distanceUnits == 2) {
+                    if (distanceUnits == Settings.DistanceUnits.IMPERIAL) {
                         radiusText = getString(R.string.miles, progress);
                         // The label keeps the miles value. The value sent on is the ceil of the
                         // kilometre conversion times 1000; for example, a conversion of 4.83
@@ -262,7 +263,7 @@ public class StorePropertyListFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.store_property_list_fragment, container, false);
         // Tying bindings to the view lifecycle stops binding updates once the view is destroyed.
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        propertyListAdapter = new PropertyListAdapter(propertyListAdapterListener, 10);
+        propertyListAdapter = new PropertyListAdapter(propertyListAdapterListener, PropertyListItemOrientation.ITEM_TYPE_VERTICAL);
         binding.setAdapter(propertyListAdapter);
 
         AndroidCoreHelper.Companion.hideKeyboard(requireActivity());
@@ -351,8 +352,8 @@ public class StorePropertyListFragment extends BaseFragment {
                                     // Navigates only while this fragment is still the current
                                     // destination. A late plot callback after the user has moved
                                     // on then does not navigate from another screen.
-                                    boolean mapFragmentIsOn = navController.getCurrentDestination().getId() == R.id.store_property_list_fragment;
-                                    if (mapFragmentIsOn) {
+                                    boolean storePropertyListIsCurrent = navController.getCurrentDestination().getId() == R.id.store_property_list_fragment;
+                                    if (storePropertyListIsCurrent) {
                                         EntityZone originZone = entityGroup.getZones().get(0);
                                         NavigationHelper.navigateToMapFragment(navController, mapUiApi, originZone);
                                     }

@@ -78,7 +78,7 @@ public class InsideHomeViewModel extends AppBaseViewModel {
     }
     private final MapApi mapApi;
     private final CoreApi coreApi;
-    private final CategoryRepository iCategoryRepository;
+    private final CategoryRepository categoryRepository;
     private final LocationMarketingApi locationMarketingApi;
     private final SavedEntitiesRepository savedEntitiesRepository;
 
@@ -105,7 +105,7 @@ public class InsideHomeViewModel extends AppBaseViewModel {
     private final MutableLiveData<String>            propertyNameLiveData = new MutableLiveData();
 
     static ViewModelProvider.Factory createProvider(final Application application, final MapUiApi mapUiApi, final LocationMarketingApi locationMarketingApi) {
-        final ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
+        return new ViewModelProvider.Factory() {
             @SuppressWarnings("unchecked")
             @Override
             public <T extends ViewModel> T create(Class<T> modelClass) {
@@ -117,7 +117,6 @@ public class InsideHomeViewModel extends AppBaseViewModel {
                 throw new IllegalArgumentException("Cannot create model for " + modelClass.getName());
             }
         };
-        return factory;
     }
 
     /**
@@ -127,7 +126,7 @@ public class InsideHomeViewModel extends AppBaseViewModel {
         super(application, mapUiApi);
         mapApi = mapUiApi.getMapApi();
         coreApi = mapApi.getCoreApi();
-        this.iCategoryRepository = new CategoryRepository(coreApi);
+        this.categoryRepository = new CategoryRepository(coreApi);
         this.locationMarketingApi = locationMarketingApi;
         this.savedEntitiesRepository = new SavedEntitiesRepository(coreApi,
                 SavedEntitiesDbHelper.getInstance(getApplication().getApplicationContext()));
@@ -200,15 +199,14 @@ public class InsideHomeViewModel extends AppBaseViewModel {
     public String getBuildingLogo() {
         final SelectedLocation selectedLocation = mapApi.mapView().data().getSelectedLocation();
         if (selectedLocation.getPropertyId() > 0) {
-            CoreApi manager = coreApi;
-            manager.properties().getInfo(selectedLocation.getPropertyId());
+            coreApi.properties().getInfo(selectedLocation.getPropertyId());
         }
 
         return "";
     }
 
     public LiveData<ArrayList<Category>> getCategoriesList() {
-        return iCategoryRepository.getAllCategories();
+        return categoryRepository.getAllCategories();
     }
 
 
@@ -347,7 +345,7 @@ public class InsideHomeViewModel extends AppBaseViewModel {
                                 try {
                                     // Any ExecutionException or InterruptedException, and a null
                                     // drawable, are reported the same way: as an error cover.
-                                    final Drawable drawable = (Drawable) CustomBindingAdapters.loadPropertyCover(getApplication(), s).get();
+                                    final Drawable drawable = CustomBindingAdapters.loadPropertyCover(getApplication(), s).get();
                                     if (drawable != null) {
                                         coverImageLiveData.postValue(CoverImageResource.create(drawable));
                                     } else {

@@ -9,8 +9,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.text.TextUtilsCompat
 import androidx.viewbinding.ViewBinding
+import com.calvitia.map.views.BlueDotParams
 import com.calvitia.map.views.MapParams
-import com.calvitia.positioning.CoreApi
 import com.calvitia.positioning.core.utils.Logger
 import com.calvitia.template_core.databinding.SettingsFragmentBinding
 import com.calvitia.ui.R
@@ -68,11 +68,11 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
         }
 
         // Restored before the listeners attach, so restoring never writes a value back. Any
-        // stored value other than 0 or 1 shows feet.
+        // stored value other than AUTO or METRIC shows feet.
         val units = PreferenceManager.getInstance(context).distancePreference
         when (units) {
-            0 -> binding.rbAuto.isChecked = true
-            1 -> binding.rbMeter.isChecked = true
+            Settings.DistanceUnits.AUTO -> binding.rbAuto.isChecked = true
+            Settings.DistanceUnits.METRIC -> binding.rbMeter.isChecked = true
             else -> binding.rbFeet.isChecked = true
         }
 
@@ -111,12 +111,12 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
         // Set listener on radio group for Distance unit
         binding.rgDistanceUnits.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == com.calvitia.template_core.R.id.rb_auto) {
-                // The codes 0, 1 and 2 must match the restore mapping above.
-                PreferenceManager.getInstance(context).setDistancePreferences(0)
+                // The codes must match the restore mapping above.
+                PreferenceManager.getInstance(context).setDistancePreferences(Settings.DistanceUnits.AUTO)
             } else if (checkedId == com.calvitia.template_core.R.id.rb_meter) {
-                PreferenceManager.getInstance(context).setDistancePreferences(1)
+                PreferenceManager.getInstance(context).setDistancePreferences(Settings.DistanceUnits.METRIC)
             } else if (checkedId == com.calvitia.template_core.R.id.rb_feet) {
-                PreferenceManager.getInstance(context).setDistancePreferences(2)
+                PreferenceManager.getInstance(context).setDistancePreferences(Settings.DistanceUnits.IMPERIAL)
             }
         }
 
@@ -175,19 +175,19 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
                 preferenceManager.setDynamicErrorBoundaryPreferences(isChecked)
                 // Save first, then push the style into MapParams so the live map matches the saved
                 // choice at once.
-                MapParams.userPositionErrBoundaryStyle = if (isChecked) 2 else 1
+                MapParams.userPositionErrBoundaryStyle = if (isChecked) BlueDotParams.DYNAMIC_ERR_BOUNDARY else BlueDotParams.STATIC_ERR_BOUNDARY
             }
 
             binding.redDotForOutdoorsOnProperty.isChecked = preferenceManager.redDotForOutdoorsOnPropertyPreference
             binding.redDotForOutdoorsOnProperty.setOnCheckedChangeListener { _, isChecked ->
                 preferenceManager.setRedDotForOutdoorsOnPropertyPreferences(isChecked)
-                MapParams.setUserPositionColourSchemes(3, if (isChecked) 3 else 1)
+                MapParams.setUserPositionColourSchemes(BlueDotParams.OUTDOORS_ON_PROPERTY, if (isChecked) BlueDotParams.RED_DOT else BlueDotParams.BLUE_DOT)
             }
 
             binding.redDotForOutdoorsOffProperty.isChecked = preferenceManager.redDotForOutdoorsOffPropertyPreference
             binding.redDotForOutdoorsOffProperty.setOnCheckedChangeListener { _, isChecked ->
                 preferenceManager.setRedDotForOutdoorsOffPropertyPreferences(isChecked)
-                MapParams.setUserPositionColourSchemes(4, if (isChecked) 3 else 1)
+                MapParams.setUserPositionColourSchemes(BlueDotParams.OUTDOORS_OFF_PROPERTY, if (isChecked) BlueDotParams.RED_DOT else BlueDotParams.BLUE_DOT)
             }
         }
     }
@@ -272,7 +272,6 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val coreApi: CoreApi? = coreApi
         // Reported once per fragment creation, not per view recreation. Nothing is sent when
         // coreApi is null.
         coreApi?.analytics()?.updateScreen("SETTINGS")

@@ -108,7 +108,7 @@ public class SimplePropertyListFragment extends Fragment {
     }
     private final MapSelectionChangeListener mapSelectionChangeListener = new MapSelectionChangeListener() {
         @Override
-        public void onPropertySelectionChange(int i, int i1) {
+        public void onPropertySelectionChange(int propertyId, int previousPropertyId) {
             // The listener is one-shot. Whichever comes first, a map selection or a tap on a list
             // item, fires it and clears it.
             if (listener != null) {
@@ -118,12 +118,12 @@ public class SimplePropertyListFragment extends Fragment {
         }
 
         @Override
-        public void onBuildingSelectionChange(int i, int i1, int i2) {
+        public void onBuildingSelectionChange(int propertyId, int buildingId, int previousBuildingId) {
 
         }
 
         @Override
-        public void onFloorSelectionChange(int i, int i1, int i2) {
+        public void onFloorSelectionChange(int propertyId, int buildingId, int floorId) {
 
         }
 
@@ -151,7 +151,6 @@ public class SimplePropertyListFragment extends Fragment {
                 // requested. The local copy keeps it fixed for this pass.
                 String searchText = this.searchText;
                 if (searchText == null) searchText = "";
-                String finalSearchText = searchText;
                 properties = new ArrayList<>();
                 ArrayList<PropertyInfo> containedList = new ArrayList<>();
                 // Prefix matches come first, then substring matches, each group sorted ignoring
@@ -160,23 +159,23 @@ public class SimplePropertyListFragment extends Fragment {
                 for (Map.Entry<Integer, PropertyInfo> entry : infos.entrySet()) {
                     String name = entry.getValue().getLongName();
                     if (name == null) continue;
-                    if (name.toLowerCase().startsWith(finalSearchText.trim().toLowerCase())) {
+                    if (name.toLowerCase().startsWith(searchText.trim().toLowerCase())) {
                         properties.add(entry.getValue());
                     } else {
                         containedList.add(entry.getValue());
                     }
                 }
                 properties.sort((PropertyInfo a,PropertyInfo b)-> a.getLongName().compareToIgnoreCase(b.getLongName()));
-                ArrayList<PropertyInfo> cl = new ArrayList<>();
+                ArrayList<PropertyInfo> containedMatches = new ArrayList<>();
                 // Names that neither start with nor contain the text are dropped.
                 for (int i = 0; i < containedList.size(); i++) {
-                    if (containedList.get(i).getLongName().toLowerCase().contains(finalSearchText.trim().toLowerCase())) {
-                        cl.add(containedList.get(i));
+                    if (containedList.get(i).getLongName().toLowerCase().contains(searchText.trim().toLowerCase())) {
+                        containedMatches.add(containedList.get(i));
                     }
                 }
-                if(cl.size()>0) {
-                    cl.sort((PropertyInfo a, PropertyInfo b) -> a.getLongName().compareToIgnoreCase(b.getLongName()));
-                    properties.addAll(cl);
+                if(containedMatches.size()>0) {
+                    containedMatches.sort((PropertyInfo a, PropertyInfo b) -> a.getLongName().compareToIgnoreCase(b.getLongName()));
+                    properties.addAll(containedMatches);
                 }
             } else {
                 properties = new ArrayList<>();

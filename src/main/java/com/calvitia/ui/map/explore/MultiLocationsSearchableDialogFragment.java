@@ -81,9 +81,6 @@ public class MultiLocationsSearchableDialogFragment extends DialogFragment {
             MapUiApi mapUiApi,
             Listener listener
     ) {
-        if (searchEntity != null) {
-            searchEntity.getName();
-        }
         this.searchEntity = searchEntity;
         this.listener = listener;
         this.mapUiApi = mapUiApi;
@@ -110,8 +107,7 @@ public class MultiLocationsSearchableDialogFragment extends DialogFragment {
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState
     ) {
-        binding = (MultiLocationsSearchableDialogFragmentBinding)
-                DataBindingUtil.inflate(inflater, R.layout.multi_locations_searchable_dialog_fragment,
+        binding = DataBindingUtil.inflate(inflater, R.layout.multi_locations_searchable_dialog_fragment,
                         container, false);
 
         return binding.getRoot();

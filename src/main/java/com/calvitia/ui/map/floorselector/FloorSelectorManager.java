@@ -135,7 +135,6 @@ public class FloorSelectorManager {
             scrollUpButton.setOnClickListener(v -> {
                 final RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
                 if (adapter != null && adapter.getItemCount() > 0) {
-                    layoutManager.findFirstCompletelyVisibleItemPosition();
                     int ilast = (layoutManager).findLastCompletelyVisibleItemPosition();
                     if (ilast >= 0 && (ilast - 1) >= 0) {
                         layoutManager.smoothScrollToPosition(recyclerView, null, ilast + 1);
@@ -148,7 +147,6 @@ public class FloorSelectorManager {
                 final RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null && adapter.getItemCount() > 0) {
                     final int last = recyclerView.getAdapter().getItemCount();
-                    layoutManager.findLastCompletelyVisibleItemPosition();
                     int first = layoutManager.findFirstCompletelyVisibleItemPosition();
                     if (first <= 0 || (first + 1) >= last) {
                         return;
@@ -210,9 +208,6 @@ public class FloorSelectorManager {
             int buildingId,
             int floorId
     ) {
-        int pid = propertyInfo != null ? propertyInfo.getPropertyId() : -1;
-        int bid = buildingId;
-        int fid = floorId;
         property = propertyInfo;
         // A null property, or a building that is not found, leaves an empty floor list. The group
         // is then hidden.
@@ -229,16 +224,16 @@ public class FloorSelectorManager {
                 adapter.setFloors(next);
                 adapter.setSelectedFloor(currentFloor);
                 if (next != null) {
-                    ViewGroup.LayoutParams p = recyclerView.getLayoutParams();
+                    ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
                     // More than five floors caps the list at five rows. With an itemHeight of 48
                     // px that is 240 px, and the list scrolls. Five or fewer floors wrap their
                     // content.
                     if (next.size() > 5) {
-                        p.height = itemHeight * 5;
+                        params.height = itemHeight * 5;
                     } else {
-                        p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
-                    recyclerView.setLayoutParams(p);
+                    recyclerView.setLayoutParams(params);
                 }
                 group.setVisibility(View.VISIBLE);
             }
@@ -246,9 +241,9 @@ public class FloorSelectorManager {
         });
     }
 
-    private List<FloorInfo> getFloorList(FloorInfo forWhatever) {
-        BuildingInfo b = forWhatever != null && property != null ? property.getBuildingInfos().get(forWhatever.getBuildingId()) : null;
-        return b != null ? b.getOrderedFloorInfos() : new ArrayList<>();
+    private List<FloorInfo> getFloorList(FloorInfo floor) {
+        BuildingInfo building = floor != null && property != null ? property.getBuildingInfos().get(floor.getBuildingId()) : null;
+        return building != null ? building.getOrderedFloorInfos() : new ArrayList<>();
     }
 
     /**
@@ -256,13 +251,13 @@ public class FloorSelectorManager {
      * the update has been queued. The listener is not notified here.
      */
     public boolean updateCurrentFloor(int buildingId, int floorId) {
-        PropertyInfo p = property;
-        BuildingInfo b = p != null ? p.getBuildingInfos().get(buildingId) : null;
-        FloorInfo floor = b != null ? b.getFloorInfo(floorId) : null;
+        PropertyInfo propertyInfo = property;
+        BuildingInfo building = propertyInfo != null ? propertyInfo.getBuildingInfos().get(buildingId) : null;
+        FloorInfo floor = building != null ? building.getFloorInfo(floorId) : null;
         if (floor == null) {
             return false;
         }
-        List<FloorInfo> next = b.getOrderedFloorInfos();
+        List<FloorInfo> next = building.getOrderedFloorInfos();
         // request UI thread processing
         handler.post(() -> {
             currentFloor = floor;
@@ -311,8 +306,8 @@ public class FloorSelectorManager {
     }
 
     public int getPropertyId() {
-        PropertyInfo p = property;
-        return p != null ? p.getPropertyId() : -1;
+        PropertyInfo propertyInfo = property;
+        return propertyInfo != null ? propertyInfo.getPropertyId() : -1;
     }
 
     public int getBuildingId() {
@@ -392,8 +387,7 @@ public class FloorSelectorManager {
                 public void onAnimationStart(Animator animator) {
                     // With no start delay, start() runs this listener before returning, so
                     // expanded still holds the state from before the toggle.
-                    boolean exp = expanded;
-                    if (exp) {
+                    if (expanded) {
                         setScrollButtonsVisible(false);
                         recyclerView.setVisibility(View.GONE);
                         selectedFloorText.setVisibility(View.VISIBLE);
@@ -418,8 +412,8 @@ public class FloorSelectorManager {
                 public void onAnimationRepeat(Animator animator) {
                 }
             });
-            animator.addUpdateListener(animator1 -> {
-                Integer nextHeight = (Integer) animator1.getAnimatedValue();
+            animator.addUpdateListener(animation -> {
+                Integer nextHeight = (Integer) animation.getAnimatedValue();
                 ViewGroup.LayoutParams params = container.getLayoutParams();
                 // Each frame writes the animated height into the container's layout params.
                 params.height = nextHeight;

@@ -253,13 +253,13 @@ class PoiAdapter(
                 // otherwise below the alerts button. The margin of 8 is in pixels. The set is
                 // cloned from the container on every bind, so a recycled row always matches the
                 // current item.
-                val shouldMoveNextToBtnAlerts = poiItem.showAlertsButton == View.GONE
+                val isAlertsButtonGone = poiItem.showAlertsButton == View.GONE
                 ConstraintSet().apply {
                     clone(poiItemContainer)
                     connect(
                         poiPropertyName.id,
                         ConstraintSet.TOP,
-                        if (shouldMoveNextToBtnAlerts) poiCollapse.id else btnAlerts.id,
+                        if (isAlertsButtonGone) poiCollapse.id else btnAlerts.id,
                         ConstraintSet.BOTTOM,
                         8
                     )
@@ -766,8 +766,7 @@ class PoiAdapter(
                             )
                         )
                     }
-                    // Each feature gets its own row, with its icon loaded from iconUrl. Typeface 0
-                    // is Typeface.NORMAL.
+                    // Each feature gets its own row, with its icon loaded from iconUrl.
                     if (newPoiView.feature.isNotEmpty()) {
                         newPoiView.feature.forEach { feature ->
                             list.add(
@@ -776,7 +775,7 @@ class PoiAdapter(
                                     campaignUrl = feature.iconUrl,
                                     poiItemType = ItemType.ITEM_CELL,
                                     padding = itemPadding,
-                                    typeface = 0,
+                                    typeface = Typeface.NORMAL,
                                 )
                             )
                         }

@@ -309,9 +309,9 @@ class POIViewModel(
      */
     private fun processSocialMedia(socialMedia: Map<String, String?>): MutableMap<String?, String?> {
         val refinedMap = HashMap<String?, String?>()
-        for ((key, value1) in socialMedia) {
-            if (!TextUtils.isEmpty(value1)) {
-                refinedMap[key] = value1
+        for ((key, value) in socialMedia) {
+            if (!TextUtils.isEmpty(value)) {
+                refinedMap[key] = value
             }
         }
         return refinedMap
@@ -420,7 +420,7 @@ class POIViewModel(
             if (distance > 0) {
                 val distanceUnit = Settings.getDistanceUnit(mContext)
                 val distanceValue: DistanceStringHelper.Distance? =
-                    if (distanceUnit == 1) DistanceStringHelper.getRoundedMetricDistanceString(distance)
+                    if (distanceUnit == Settings.DistanceUnits.METRIC) DistanceStringHelper.getRoundedMetricDistanceString(distance)
                     else DistanceStringHelper.getRoundedImperialDistanceString(distance)
                 distanceValue?.asString()?.let { formatted = it }
             }

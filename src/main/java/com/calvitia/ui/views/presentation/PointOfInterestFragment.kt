@@ -375,13 +375,13 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
      */
     internal fun hasAlerts(): Boolean {
         // Returns false when there is no selected entity or no alert provider.
-        val hasLeerts: Boolean
+        val entityHasAlerts: Boolean
         if (selectedEntity != null && alertProvider != null)
-            hasLeerts = alertProvider!!.hasAlerts(selectedEntity)
+            entityHasAlerts = alertProvider!!.hasAlerts(selectedEntity)
         else
-            hasLeerts = false
+            entityHasAlerts = false
 
-        if (hasLeerts) {
+        if (entityHasAlerts) {
             return true
         }
         return false
@@ -465,13 +465,13 @@ class PointOfInterestFragment : BaseFragment<FragmentPoiBinding>() {
                 )
             )
             val gson = Gson()
-            val jsonBs = gson.toJson(itineraries)
+            val itinerariesJson = gson.toJson(itineraries)
             val routeOptions = PreferenceManager.getInstance(requireContext()).routeOptionsJson
             // Missing route options are stored as an empty string, so RouteData never holds null.
             val cfg = if (routeOptions == null) "" else routeOptions
             mapViewModel.setSharedRouteData(
                 RouteData(
-                    jsonBs,
+                    itinerariesJson,
                     cfg
                 )
             )

@@ -156,24 +156,20 @@ public class CalvitiaPositioning implements
         return positionChangeListeners.remove(listener);
     }
 
-    public boolean addPositionAnimationChange(CoreApi.Location.PositionAnimationListener position) {
-        boolean success = positionAnimationListeners.add(position);
-        return success;
+    public boolean addPositionAnimationChange(CoreApi.Location.PositionAnimationListener listener) {
+        return positionAnimationListeners.add(listener);
     }
 
-    public boolean removePositionAnimationChange(CoreApi.Location.PositionAnimationListener position) {
-        boolean success = positionAnimationListeners.remove(position);
-        return success;
+    public boolean removePositionAnimationChange(CoreApi.Location.PositionAnimationListener listener) {
+        return positionAnimationListeners.remove(listener);
     }
 
     public boolean addPositionVisibilityChange(CoreApi.Location.PositionVisibilityListener listener) {
-        boolean success = positionVisibilityListeners.add(listener);
-        return success;
+        return positionVisibilityListeners.add(listener);
     }
 
     public boolean removePositionVisibilityChange(CoreApi.Location.PositionVisibilityListener listener) {
-        boolean success = positionVisibilityListeners.remove(listener);
-        return success;
+        return positionVisibilityListeners.remove(listener);
     }
 
     /**

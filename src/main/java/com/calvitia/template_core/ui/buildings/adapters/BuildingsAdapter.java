@@ -32,7 +32,7 @@ public class BuildingsAdapter extends RecyclerView.Adapter<BuildingsAdapter.Buil
     private final BuildingAdapterListener buildingAdapterListener;
 
     public interface BuildingAdapterListener {
-        void onSetBuildingAsFavorite(int position, int buildingId, String buildingName, boolean isFavorite);
+        void onSetBuildingAsFavorite(int propertyId, int buildingId, String buildingName, boolean isFavorite);
 
         void onBuildingItemClicked(Building item);
     }
@@ -132,8 +132,7 @@ public class BuildingsAdapter extends RecyclerView.Adapter<BuildingsAdapter.Buil
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Replaces the shown list, so getItemCount and onBindViewHolder follow the latest
             // filter.
-            List<Building> results1 = (List<Building>) results.values;
-            filterBuildingInfoList = results1;
+            filterBuildingInfoList = (List<Building>) results.values;
             notifyDataSetChanged();
             notifyDataSetChanged();
         }

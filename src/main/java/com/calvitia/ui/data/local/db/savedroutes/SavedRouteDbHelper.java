@@ -52,7 +52,7 @@ public class SavedRouteDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops the table, so every saved route is lost. The old and new
         // version numbers are not consulted.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS SavedRouteItem");
@@ -78,8 +78,7 @@ public class SavedRouteDbHelper extends SQLiteOpenHelper {
         values.put("propertyId", route.getPropertyId());
         values.put("saveDate", route.getSaveDate());
 
-        long id = db.insert("SavedRouteItem", null, values);
-        return id;
+        return db.insert("SavedRouteItem", null, values);
     }
 
     public List<SavedRouteItem> getSavedRoutesByPropertyId(int propertyId) {
