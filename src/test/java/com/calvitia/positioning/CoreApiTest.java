@@ -32,6 +32,7 @@ import com.calvitia.positioning.core.utils.calcs.MapCalc;
 import com.calvitia.positioning.coreObjects.Entity;
 import com.calvitia.positioning.coreObjects.PropertyData;
 import com.calvitia.positioning.coreObjects.PropertyInfo;
+import com.calvitia.positioning.datasource.CoreSdkDiagnosisRepo;
 import com.calvitia.positioning.deeplink.DeeplinkData;
 import com.calvitia.stubs.server.StubServer;
 
@@ -249,6 +250,16 @@ public class CoreApiTest {
         new SyncManager(connectivity).requestSync(api.utilities().getWebApiClient(), api.calvitiaDb(), () -> synced.set(true));
         await(synced::get);
         assertTrue("a 2xx reply removes the posted package", unsent.getUnsentDataItems(7, UnsentDataTable.DataType.MobileAnalytics, false).isEmpty());
+    }
+
+    /** A new diagnosis repository records a status and a log line and reads them back. */
+    @Test
+    public void diagnosisRecordsSavedAndRead() {
+        CoreSdkDiagnosisRepo repo = new CoreSdkDiagnosisRepo();
+        assertTrue(repo.createCoreSdkDiagnosisRecord("started", "worker"));
+        assertTrue(repo.createCoreSdkLoggerRecord("worker", "position posted"));
+        assertEquals("started", repo.getAllCoreSdkDiagnosisRow().get(0).status);
+        assertEquals("position posted", repo.getAllCoreSdkLoggerRow().get(0).data);
     }
 
     @Test

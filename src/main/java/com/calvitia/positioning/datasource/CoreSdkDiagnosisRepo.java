@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.List;
 
 public class CoreSdkDiagnosisRepo {
-    private CoreSqliteHelper coreSqliteHelper;
+    private CoreSqliteHelper coreSqliteHelper = new CoreSqliteHelper();
 
     public List<CoreSdkDiagnosisRow> getAllCoreSdkDiagnosisRow() {
         return coreSqliteHelper.getAllCoreSdkDiagnosisRow();

@@ -172,7 +172,7 @@ public class CoreSqliteHelper extends SQLiteOpenHelper {
     }
 
     protected CoreSqliteHelper() {
-        super(null, null, libraryVersionCode, null);
+        super(null, null, null, libraryVersionCode);
     }
 
     public List<CoreSdkDiagnosisRow> getAllCoreSdkDiagnosisRow() {
