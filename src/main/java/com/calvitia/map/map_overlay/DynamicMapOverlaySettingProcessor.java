@@ -165,10 +165,12 @@ public class DynamicMapOverlaySettingProcessor  {
                     polygonStyle = newPolygonStyleBuilder.buildStyle();
                 }
 
-                if (changeFill || changeFrame) {
+                // The polygon is hidden only when both fill and border are fully transparent. A
+                // polygon hidden above while overlays were not allowed is shown again here even
+                // when no alpha changed.
+                boolean visible = newFillAlpha > 0 || newBorderAlpha > 0;
+                if (changeFill || changeFrame || poly.isVisible() != visible) {
                     poly.setStyle(polygonStyle);
-                    // The polygon is hidden only when both fill and border are fully transparent.
-                    boolean visible = newFillAlpha > 0 || newBorderAlpha > 0;
                     poly.setVisible(visible);
                     poly.notifyElementChanged();
                 }

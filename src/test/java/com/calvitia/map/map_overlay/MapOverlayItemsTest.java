@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.calvitia.map.map_overlay.datasource.MapOverlayResponseItem;
+import com.calvitia.map.models.layers.VectorElementMapLayer;
+import com.calvitia.map.views.CalvitiaMapView;
+import com.calvitia.map.views.MapViewAndBaseProjectionProvider;
 import com.google.gson.Gson;
+import com.rallevia.projections.EPSG3857;
+import com.rallevia.projections.Projection;
 import com.rallevia.vectorelements.Polygon;
 import com.rallevia.vectorelements.Text;
 import com.rallevia.vectorelements.VectorElementVector;
@@ -15,11 +21,16 @@ import com.rallevia.vectorelements.VectorElementVector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Constructor;
 import java.util.List;
 
-/** An overlay with zoom levels is drawn with the opacities of the level the zoom falls on; its tooltip hides at text opacity 0. */
+/**
+ * An overlay with zoom levels is drawn with the opacities of the level the zoom falls on; its tooltip hides at text opacity 0.
+ * On the map, the zoom processor keeps them so as the zoom changes, and hides and shows the shapes with the overlay switch.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MapOverlayItemsTest {
@@ -41,5 +52,30 @@ public class MapOverlayItemsTest {
         VectorElementVector near = MapOverlayItems.convert(items, 20f);
         assertEquals(153, ((Polygon) near.get(0)).getStyle().getColor().getA());
         assertTrue(((Text) near.get(1)).isVisible());
+    }
+
+    /** The item's shape and text in an overlay layer on a map view, drawn at the given zoom. */
+    private static VectorElementMapLayer overlayLayer(String item, float zoom) throws Exception {
+        Constructor<CalvitiaMapView> newMapView = CalvitiaMapView.class.getDeclaredConstructor(Context.class);
+        newMapView.setAccessible(true);
+        CalvitiaMapView mapView = newMapView.newInstance(RuntimeEnvironment.getApplication());
+        VectorElementMapLayer layer = new VectorElementMapLayer.Builder(null, new MapViewAndBaseProjectionProvider() {
+            public CalvitiaMapView getMapView() { return mapView; }
+            public Projection getBaseProjection() { return new EPSG3857(); }
+        }).build();
+        layer.addAll(MapOverlayItems.convert(List.of(MapOverlayItems.from(new Gson().fromJson(item, MapOverlayResponseItem.class))), zoom));
+        return layer;
+    }
+
+    @Test
+    public void shapesComeBackWhenOverlaysAreAllowedAgain() throws Exception {
+        VectorElementMapLayer layer = overlayLayer(ITEM, 16f);
+        Polygon shape = (Polygon) layer.getAll().get(0);
+        DynamicMapOverlaySettingProcessor processor = new DynamicMapOverlaySettingProcessor();
+
+        processor.processDynamicSettingForElements(layer, 0f, 16f, false);
+        assertFalse(shape.isVisible());
+        processor.processDynamicSettingForElements(layer, 0f, 16f, true);
+        assertTrue(shape.isVisible());
     }
 }
