@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,13 @@ import com.calvitia.positioning.CoreApi;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
 import com.calvitia.positioning.coreObjects.Entity;
 import com.calvitia.stubs.server.StubServer;
+import com.rallevia.datasources.GeoJSONVectorTileDataSource;
+import com.rallevia.datasources.TileDataSource;
+import com.rallevia.geometry.Feature;
+import com.rallevia.geometry.FeatureCollection;
+import com.rallevia.geometry.PointGeometry;
+import com.rallevia.layers.LayerVector;
+import com.rallevia.layers.VectorTileLayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +52,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * Behind the licence gate: the map's own steps after a successful core setup put the map
  * fragment into the host's container and finish the setup; a tap on bare map reaches the MapApi
  * click listeners as a deselection; the downloaded sample property is plotted and selected, and
- * selecting one of its entities tells the selection listeners and pins it on its floor; a top
+ * selecting one of its entities tells the selection listeners and pins it on its floor; a change
+ * of language redraws its labels in the new language, in place of the old ones; a top
  * notification's explanation dialog comes back with its sensors when the activity is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,9 +118,7 @@ public class MapApiSetupTest {
         assertEquals(ClickType.CLICK_TYPE_DESELECT, clicks.get(0).getClickType());
     }
 
-    @Test
-    public void plotsSamplePropertyAndSelectsEntity() throws Exception {
-        setUpMap();
+    private void plotSampleProperty() throws Exception {
         AtomicBoolean downloaded = new AtomicBoolean();
         core.properties().startDownload(1, new PropertyDownloadManager.Listener() {
             public void onProgress(int propertyId, int progress, int total) { }
@@ -126,6 +133,12 @@ public class MapApiSetupTest {
             public void onPlotted(boolean isPlotted) { plotted.set(isPlotted); }
         });
         MapGate.waitFor(plotted::get);
+    }
+
+    @Test
+    public void plotsSamplePropertyAndSelectsEntity() throws Exception {
+        setUpMap();
+        plotSampleProperty();
         assertEquals(1, api.data().getSelectedPropertyId());
 
         List<Entity> selected = new ArrayList<>();
@@ -144,6 +157,45 @@ public class MapApiSetupTest {
         assertEquals(103, selected.get(0).getEntityId());
         // the pin on the entity's floor
         MapGate.waitFor(() -> api.mapView().layers().getBuildingLayers(11).getFloorLayer(1).getPinLayer().getAll().size() == 1);
+    }
+
+    /** The point features (the labels) of the map's vector tile sources, with name:lang when lang is given. */
+    private long labels(String lang) {
+        List<Feature> features = new ArrayList<>();
+        LayerVector layers = api.mapFragment.getMapView().getLayers().getAll();
+        for (int i = 0; i < layers.size(); i++) {
+            if (!(layers.get(i) instanceof VectorTileLayer)) continue;
+            TileDataSource source = ((VectorTileLayer) layers.get(i)).getDataSource();
+            if (!(source instanceof GeoJSONVectorTileDataSource)) continue;
+            for (FeatureCollection collection : ((GeoJSONVectorTileDataSource) source).getFeatureCollections()) {
+                for (int j = 0; j < collection.getFeatureCount(); j++) features.add(collection.getFeature(j));
+            }
+        }
+        return features.stream().filter(f -> f.getGeometry() instanceof PointGeometry)
+                .filter(f -> lang == null || !f.getProperties().getObjectElement("name:" + lang).getString().isEmpty()).count();
+    }
+
+    @Test
+    public void languageChangeReplacesLabels() throws Exception {
+        setUpMap();
+        plotSampleProperty();
+        idleLayerWorkers();
+        long before = labels(null);
+        assertTrue(before > 0);
+
+        api.mapView().config().setLanguageCode("es");
+        idleLayerWorkers();
+        assertEquals(before, labels("es"));
+        assertEquals(before, labels(null));
+    }
+
+    /** Runs the entity layers' loading threads until their queues are empty. */
+    private static void idleLayerWorkers() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && thread.getName().equals("populateData") && thread.isAlive()) {
+                shadowOf(((HandlerThread) thread).getLooper()).idle();
+            }
+        }
     }
 
     @Test

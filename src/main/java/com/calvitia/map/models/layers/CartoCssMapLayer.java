@@ -9,6 +9,7 @@ import com.rallevia.datasources.GeoJSONVectorTileDataSource;
 import com.rallevia.geometry.Feature;
 import com.rallevia.geometry.FeatureCollection;
 import com.rallevia.geometry.FeatureVector;
+import com.rallevia.geometry.PointGeometry;
 import com.rallevia.layers.VectorElementEventListener;
 import com.rallevia.layers.VectorTileEventListener;
 import com.rallevia.layers.VectorTileLayer;
@@ -193,7 +194,8 @@ public class CartoCssMapLayer extends MapLayer
     }
 
     /**
-     * One data source layer per layer name. features holds everything ever added under that name.
+     * One data source layer per layer name. features holds everything added under that name, less
+     * the labels that refreshAllText replaced.
      */
     static final class NamedLayer
     {
@@ -253,9 +255,9 @@ public class CartoCssMapLayer extends MapLayer
                     entityIds.add(eId);
                     if (namedLayer.features != null)
                     {
-                        // Features are appended and never replaced. A second call with the same
-                        // layer name adds to the earlier features, and the whole accumulated
-                        // collection is set again below.
+                        // Features are appended; only refreshAllText drops old labels. A second
+                        // call with the same layer name adds to the earlier features, and the
+                        // whole accumulated collection is set again below.
                         namedLayer.features.add(feature);
                     }
                 }
@@ -508,6 +510,31 @@ public class CartoCssMapLayer extends MapLayer
                 if (entity != null)
                     CartoCssMapBuilder.populateText(coreApi, entity, featuresByLayer);
             }
+        }
+
+        // Text features are the only point features. The old ones are dropped on the worker, after
+        // any earlier load and before the new ones are added, so the labels are replaced.
+        Thread workerThread = this.workerThread;
+        if (workerThread != null && workerThread.isAlive())
+        {
+            new Handler(this.workerThread.getLooper()).post(() ->
+            {
+                synchronized (mMapLayerLock)
+                {
+                    for (String category : featuresByLayer.keySet())
+                    {
+                        NamedLayer namedLayer = layers.get(category);
+                        if (namedLayer == null) continue;
+                        FeatureVector kept = new FeatureVector();
+                        for (int i = 0; i < namedLayer.features.size(); i++)
+                        {
+                            if (!(namedLayer.features.get(i).getGeometry() instanceof PointGeometry))
+                                kept.add(namedLayer.features.get(i));
+                        }
+                        namedLayer.features = kept;
+                    }
+                }
+            });
         }
 
         for (Map.Entry<String, FeatureVector> value : featuresByLayer.entrySet())
