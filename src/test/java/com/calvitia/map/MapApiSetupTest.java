@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -18,21 +19,29 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.calvitia.map.models.events.ClickType;
 import com.calvitia.map.models.events.MapClickEvent;
+import com.calvitia.map.models.layers.BaseMapStyle;
+import com.calvitia.map.models.layers.EntityVectorElements;
+import com.calvitia.map.utils.VectorElementMapBuilder;
 import com.calvitia.map.views.CalvitiaMapView;
 import com.calvitia.map.views.CustomMapParams;
+import com.calvitia.map.views.MapParams;
 import com.calvitia.map.views.MapTopNotificationExplanationDialog;
 import com.calvitia.positioning.CalvitiaCoreApi;
 import com.calvitia.positioning.CoreApi;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
 import com.calvitia.positioning.coreObjects.Entity;
 import com.calvitia.stubs.server.StubServer;
+import com.rallevia.core.MapPos;
 import com.rallevia.datasources.GeoJSONVectorTileDataSource;
 import com.rallevia.datasources.TileDataSource;
 import com.rallevia.geometry.Feature;
 import com.rallevia.geometry.FeatureCollection;
 import com.rallevia.geometry.PointGeometry;
+import com.rallevia.graphics.Color;
 import com.rallevia.layers.LayerVector;
 import com.rallevia.layers.VectorTileLayer;
+import com.rallevia.styles.TextStyleBuilder;
+import com.rallevia.vectorelements.Text;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +62,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * fragment into the host's container and finish the setup; a tap on bare map reaches the MapApi
  * click listeners as a deselection; the downloaded sample property is plotted and selected, and
  * selecting one of its entities tells the selection listeners and pins it on its floor; a change
- * of language redraws its labels in the new language, in place of the old ones; a top
+ * of language redraws its labels in the new language, in place of the old ones, and a change of
+ * base map style restyles the entities' elements; a top
  * notification's explanation dialog comes back with its sensors when the activity is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +197,33 @@ public class MapApiSetupTest {
         idleLayerWorkers();
         assertEquals(before, labels("es"));
         assertEquals(before, labels(null));
+    }
+
+    @Test
+    public void mapStyleChangeRestylesEntities() throws Exception {
+        setUpMap();
+        plotSampleProperty();
+        AtomicReference<Entity> rodeo = new AtomicReference<>();
+        core.properties().getEntity(1, 11, 103, rodeo::set);
+        MapGate.waitFor(() -> rodeo.get() != null);
+        // the rodeo's label, drawn in red, among the elements of its floor's icon layer
+        TextStyleBuilder red = new TextStyleBuilder();
+        red.setColor(new Color(0xffff0000L));
+        Text label = new Text(new MapPos(0, 0), red.buildStyle(), "Rodeo");
+        EntityVectorElements elements = new EntityVectorElements(103);
+        elements.setText(label);
+        SparseArray<EntityVectorElements> byEntity = new SparseArray<>();
+        byEntity.put(103, elements);
+        api.mapView().layers().getBuildingLayers(11).getFloorLayer(1).getIconLayer().addAllVectorElements(byEntity);
+
+        int style = MapParams.baseMapStyle;
+        try {
+            api.mapView().config().applyMapStyle(BaseMapStyle.DARK, activity);
+            assertEquals(VectorElementMapBuilder.getTextStyle(rodeo.get(), false).buildStyle().getFontColor().getARGB(),
+                    label.getStyle().getFontColor().getARGB());
+        } finally {
+            MapParams.baseMapStyle = style;
+        }
     }
 
     /** Runs the entity layers' loading threads until their queues are empty. */

@@ -768,15 +768,16 @@ public class VectorElementMapLayer extends MapLayer {
 
 
 	/**
-	 * Restyles only when the requested selection differs from the stored one, so a repeated select
-	 * or deselect returns false and changes nothing. The entity must be non-null. Each element is
-	 * restyled only if its builder returns a style.
+	 * A selection change restyles only when the requested selection differs from the stored one,
+	 * so a repeated select or deselect returns false and changes nothing. A restyle without
+	 * notifying (applyStyle's, for a new base map style) keeps the selection and always restyles.
+	 * The entity must be non-null. Each element is restyled only if its builder returns a style.
 	 */
 	private boolean rePlotEntities(Entity entity, boolean isSelect, boolean notifyChanges) {
 		boolean hasChanges = false;
 
 		EntityVectorElements vectorElements = vectorElementsMap.get(entity.getEntityId());
-		if (vectorElements != null && vectorElements.isSelected() != isSelect) {
+		if (vectorElements != null && (vectorElements.isSelected() != isSelect || !notifyChanges)) {
 
 			if (vectorElements.getPolygon3D() != null) {
 				Polygon3DStyleBuilder newPolygon3DStyleBuilder =
@@ -820,8 +821,8 @@ public class VectorElementMapLayer extends MapLayer {
 			if (notifyChanges && hasChanges) {
 				mDataSource.notifyElementsChanged();
 			}
-			// The flag is stored even when no builder returned a style, so a second call with the
-			// same state does not try again.
+			// The flag is stored even when no builder returned a style, so a second selection call
+			// with the same state does not try again.
 			vectorElements.setSelected(isSelect);
 		}
 
