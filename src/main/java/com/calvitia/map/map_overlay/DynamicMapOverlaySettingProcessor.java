@@ -148,13 +148,12 @@ public class DynamicMapOverlaySettingProcessor  {
                     newLineStyleBuilder.setWidth(oldLineStyle.getWidth());
                     newLineStyleBuilder.setColor(newColor);
 
-                    // When the fill also changes, the new polygon style below picks up this
-                    // rebuilt line style.
+                    // The new polygon style below picks up this rebuilt line style.
                     oldLineStyle = newLineStyleBuilder.buildStyle();
                 }
 
-                if (changeFill) {
-                    // Change vector element fill opacity
+                if (changeFill || changeFrame) {
+                    // Change vector element fill opacity and take the line style above
                     short newAlpha = newFillAlpha;
                     Color newFillColor = new Color(oldFillColor.getR(), oldFillColor.getG(), oldFillColor.getB(), newAlpha);
 

@@ -68,6 +68,17 @@ public class MapOverlayItemsTest {
     }
 
     @Test
+    public void borderFollowsZoomWhenFillStaysTheSame() throws Exception {
+        VectorElementMapLayer layer = overlayLayer(ITEM.replace("\"fillOpacity\":0.6", "\"fillOpacity\":0.2"), 16f);
+        Polygon shape = (Polygon) layer.getAll().get(0);
+        assertEquals(127, shape.getStyle().getLineStyle().getColor().getA());
+
+        new DynamicMapOverlaySettingProcessor().processDynamicSettingForElements(layer, 0f, 19f, true);
+        assertEquals(255, shape.getStyle().getLineStyle().getColor().getA());
+        assertEquals(51, shape.getStyle().getColor().getA());
+    }
+
+    @Test
     public void shapesComeBackWhenOverlaysAreAllowedAgain() throws Exception {
         VectorElementMapLayer layer = overlayLayer(ITEM, 16f);
         Polygon shape = (Polygon) layer.getAll().get(0);
