@@ -21,6 +21,7 @@ import com.calvitia.map.models.events.ClickType;
 import com.calvitia.map.models.events.MapClickEvent;
 import com.calvitia.map.models.layers.BaseMapStyle;
 import com.calvitia.map.models.layers.EntityVectorElements;
+import com.calvitia.map.models.layers.FloorLayer;
 import com.calvitia.map.utils.VectorElementMapBuilder;
 import com.calvitia.map.views.CalvitiaMapView;
 import com.calvitia.map.views.CustomMapParams;
@@ -63,7 +64,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * click listeners as a deselection; the downloaded sample property is plotted and selected, and
  * selecting one of its entities tells the selection listeners and pins it on its floor; a change
  * of language redraws its labels in the new language, in place of the old ones, and a change of
- * base map style restyles the entities' elements; a top
+ * base map style restyles the entities' elements; a floor's icon layer reports its clearing; a top
  * notification's explanation dialog comes back with its sensors when the activity is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -224,6 +225,15 @@ public class MapApiSetupTest {
         } finally {
             MapParams.baseMapStyle = style;
         }
+    }
+
+    @Test
+    public void floorIconLayerClears() throws Exception {
+        setUpMap();
+        plotSampleProperty();
+        FloorLayer floor = api.mapView().layers().getBuildingLayers(11).getFloorLayer(1);
+        assertTrue(floor.clearIconLayer());
+        assertEquals(0, floor.getIconLayer().getAll().size());
     }
 
     /** Runs the entity layers' loading threads until their queues are empty. */

@@ -263,9 +263,9 @@ public class FloorLayer {
     public boolean clearIconLayer() {
         if (mIconLayer != null) {
             mIconLayer.clear();
-            return false;
+            return true;
         }
-        return true;
+        return false;
     }
 
     public void setIconLayerVisibility(boolean visible) {
