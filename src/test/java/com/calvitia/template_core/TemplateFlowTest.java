@@ -2,6 +2,7 @@ package com.calvitia.template_core;
 
 import static com.calvitia.map.MapGate.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvitia.map.MapGate;
 import com.calvitia.map.views.CustomMapParams;
 import com.calvitia.positioning.CalvitiaCoreApi;
+import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
 import com.calvitia.stubs.server.StubServer;
 import com.calvitia.template_core.ui.forceupdate.ForceUpdateActivity;
 import com.calvitia.template_core.ui.forceupdate.ForceUpdateDialog;
@@ -31,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 
 /**
@@ -137,5 +143,42 @@ public class TemplateFlowTest {
         boolean dialog = false;
         for (androidx.fragment.app.Fragment f : update.getSupportFragmentManager().getFragments()) dialog |= f instanceof ForceUpdateDialog;
         assertTrue(dialog);
+    }
+
+    /** The host at login after a first run (intro done), with the rows' static click debounce cleared. */
+    private static FlowHost atLogin() throws Exception {
+        app().getSharedPreferences("CALVITIA_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("COMPLETE_WELCOME_INTRO", true).commit();
+        Field lastClick = PropertyListAdapter.class.getDeclaredField("mLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        FlowHost host = Robolectric.buildActivity(FlowHost.class).setup().get();
+        waitFor(() -> at(host) == R.id.login_fragment);
+        return host;
+    }
+
+    /** Taps the first row of a property list, then goes back before the download's answer arrives: the list's screen is closed. */
+    private static void tapThenBack(FlowHost host, int list) throws InterruptedException {
+        waitFor(() -> host.findViewById(list) != null && ((RecyclerView) host.findViewById(list)).getChildCount() > 0);
+        Fragment screen = host.screen();
+        ((RecyclerView) host.findViewById(list)).getChildAt(0).performClick();
+        host.nav().popBackStack();
+        screen.getParentFragmentManager().executePendingTransactions();
+        assertFalse(screen.isAdded());
+    }
+
+    @Test
+    public void aDownloadEndingAfterOutsideHomeIsClosedLeavesTheUserWhereHeWent() throws Exception {
+        FlowHost host = atLogin();
+        click(host, R.id.tvSkip);
+        waitFor(() -> at(host) == R.id.outside_home_fragment);
+        AtomicBoolean completed = new AtomicBoolean();
+        FlowHost.core.properties().addPropertyDownloadListener(new PropertyDownloadManager.Listener() {
+            public void onProgress(int propertyId, int progress, int total) { }
+            public void onComplete(int propertyId) { completed.set(true); }
+            public void onFail(int propertyId, Exception e) { }
+        });
+        tapThenBack(host, R.id.outside_home_malls_list);
+        waitFor(completed::get);
+        assertEquals(R.id.login_fragment, at(host));
     }
 }

@@ -402,7 +402,7 @@ public class OutsideHomeFragment extends BaseFragment implements
                                     );
                                 });
 
-                                if(getActivity().getIntent().getData() !=null && ProcessMapDeepLink.Companion.isCalvitiaSupportedDeeplink(getActivity().getIntent().getData()))
+                                if(getActivity()!=null && getActivity().getIntent().getData() !=null && ProcessMapDeepLink.Companion.isCalvitiaSupportedDeeplink(getActivity().getIntent().getData()))
                                     selectPropertyAndOpenInsideHome(position, propertyListItem);
                             }
 
