@@ -21,6 +21,7 @@ import com.calvitia.map.MapGate;
 import com.calvitia.map.views.CustomMapParams;
 import com.calvitia.positioning.CalvitiaCoreApi;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
+import com.calvitia.positioning.core.utils.common.Params;
 import com.calvitia.stubs.server.StubServer;
 import com.calvitia.template_core.ui.forceupdate.ForceUpdateActivity;
 import com.calvitia.template_core.ui.forceupdate.ForceUpdateDialog;
@@ -180,5 +181,24 @@ public class TemplateFlowTest {
         tapThenBack(host, R.id.outside_home_malls_list);
         waitFor(completed::get);
         assertEquals(R.id.login_fragment, at(host));
+    }
+
+    @Test
+    public void aDownloadFailingAfterTheStorePropertyListIsClosedIsStillTold() throws Exception {
+        FlowHost host = atLogin();
+        host.nav().navigate(NavigationGraphDirections.actionGlobalCategoryStoreListFragment("{\"categoryId\":\"facilities\",\"name\":\"Facilities\"}", 1));
+        waitFor(() -> at(host) == R.id.category_store_list_fragment && host.findViewById(R.id.btnView) != null);
+        host.findViewById(R.id.btnView).performClick();
+        waitFor(() -> at(host) == R.id.store_property_list_fragment);
+        String server = Params.posDataUrl;
+        // the positioning server out of reach: the download fails
+        Params.posDataUrl = "http://127.0.0.1:1/";
+        try {
+            tapThenBack(host, R.id.propertyListRecycler);
+            waitFor(() -> "Error selecting the property".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Params.posDataUrl = server;
+        }
+        assertEquals(R.id.category_store_list_fragment, at(host));
     }
 }

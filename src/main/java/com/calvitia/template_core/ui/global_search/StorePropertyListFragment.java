@@ -376,6 +376,7 @@ public class StorePropertyListFragment extends BaseFragment {
                         new DownloadStatus((short) 2),
                         new ProgressStatus(100, 0)));
 
+                Context appContext = requireContext().getApplicationContext();
                 activityViewModel.startPropertyDownload(propertyListItem.getPropertyInfo().getPropertyId(), new PropertyDownloadManager.Listener() {
                     @Override
                     public void onComplete(int propertyId) {
@@ -408,7 +409,7 @@ public class StorePropertyListFragment extends BaseFragment {
                                 propertyListAdapter.updateItemById(propertyId, downloadStatus,
                                         new ProgressStatus(propertyListItem.getProgressStatus().getTotalProgress(),
                                                 propertyListItem.getProgressStatus().getCurrentProgress()));
-                                Toast.makeText(getContext(), getString(R.string.error_selecting_property), Toast.LENGTH_LONG).show();
+                                Toast.makeText(appContext, appContext.getString(R.string.error_selecting_property), Toast.LENGTH_LONG).show();
                                 if (activityHandler != null) {
                                     activityHandler.hideProgressBar();
                                 }
