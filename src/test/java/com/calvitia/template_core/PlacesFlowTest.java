@@ -4,10 +4,13 @@ import static com.calvitia.map.MapGate.waitFor;
 import static com.calvitia.template_core.TemplateFlowTest.app;
 import static com.calvitia.template_core.TemplateFlowTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -18,6 +21,7 @@ import com.calvitia.map.MapApi;
 import com.calvitia.map.MapGate;
 import com.calvitia.map.views.CustomMapParams;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
+import com.calvitia.positioning.deeplink.DeeplinkData;
 import com.calvitia.template_core.ui.AppTemplateCoreViewModel;
 import com.calvitia.template_core.ui.properties.adapters.PropertyListAdapter;
 import com.calvitia.ui.data.local.db.SavedEntitiesDbHelper;
@@ -99,6 +103,25 @@ public class PlacesFlowTest {
         lastClick.setLong(null, 0);
         row(open(R.id.outside_home_fragment), R.id.outside_home_malls_list, 0).performClick();
         open(R.id.inside_home_fragment);
+    }
+
+    @Test
+    public void aMapDeepLinkOpensTheMapOnceAndBackLeavesIt() throws Exception {
+        selectedOnTheMap();
+        new ViewModelProvider(host, AppTemplateCoreViewModel.createProvider(app(), host.provideCalvitiaUiApi())).get(AppTemplateCoreViewModel.class)
+                .setDeeplinkLiveData(new DeeplinkData(Uri.parse("https://calvitia.example/deeplink/app/map/select?property=1")));
+        host.nav().navigate(NavigationGraphDirections.actionGlobalOutsideHomeFragment());
+        // outside home goes inside, and inside home opens the map
+        open(R.id.map_fragment);
+        // back, each screen stays: the deep link was acted on once
+        host.nav().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.inside_home_fragment, host.at());
+        open(R.id.inside_home_fragment);
+        host.nav().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.outside_home_fragment, host.at());
+        open(R.id.outside_home_fragment);
     }
 
     @Test

@@ -350,8 +350,8 @@ public class InsideHomeFragment extends BaseFragment implements CategoryItemsAda
                 return;
 
             Logger.d("setupObservers: deeplinkData.getPropertyID =%s", deeplinkData.getPropertyId());
-            // The alert, feed and unknown paths clear the shared deep link once handled. The two
-            // map paths leave it set.
+            // Every path clears the shared deep link once handled, so a screen shown again does
+            // not act on it twice.
             switch (deeplinkData.getFeaturePath()) {
                 case "/alerts/emergency_alert":
                     activityViewModel.resetDeeplinkData();
@@ -363,6 +363,7 @@ public class InsideHomeFragment extends BaseFragment implements CategoryItemsAda
                 case "/map/select":
                 case "/map/routing":
                     navigateToMapFragment();
+                    activityViewModel.resetDeeplinkData();
                     break;
                 default:
                     Logger.w("setupObservers: deeplinkData did not match any switch case\n%s", deeplinkData);
