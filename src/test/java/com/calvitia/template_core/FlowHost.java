@@ -67,21 +67,26 @@ public class FlowHost extends AppCompatActivity implements CalvitiaMapUiApiProvi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        // before super.onCreate: the fragments it rebuilds after a recreation ask for them
+        mapUiApi = CalvitiaMapUiApi.newInstance(this, CalvitiaMapApi.newInstance(this, core));
+        shareApi = new CalvitiaLocationShareApi(getApplicationContext(), core, mapUiApi);
+        marketingApi = CalvitiaLocationMarketingApi.newInstance(this, core, getSupportFragmentManager(), null, null);
         super.onCreate(savedInstanceState);
         // the sign-in SDK set up as an app's manifest does; its background work (server calls) never runs here
         FacebookSdk.setExecutor(task -> { });
         FacebookSdk.setApplicationId("0");
         FacebookSdk.setClientToken("0");
         FacebookSdk.sdkInitialize(getApplicationContext());
-        mapUiApi = CalvitiaMapUiApi.newInstance(this, CalvitiaMapApi.newInstance(this, core));
-        shareApi = new CalvitiaLocationShareApi(getApplicationContext(), core, mapUiApi);
-        marketingApi = CalvitiaLocationMarketingApi.newInstance(this, core, getSupportFragmentManager(), null, null);
         FrameLayout container = new FrameLayout(this);
         container.setId(android.R.id.custom);
         FrameLayout map = new FrameLayout(this);
         map.setId(android.R.id.widget_frame);
         map.addView(container);
         setContentView(map);
+        if (savedInstanceState != null) {
+            // recreated: the fragment manager puts back the screens and dialogs it had
+            return;
+        }
         if (screen != null) {
             // a screen the program opens by itself, outside the graph (as AppTemplateMainActivity does)
             getSupportFragmentManager().beginTransaction().add(android.R.id.custom, screen).commitNow();

@@ -4,6 +4,7 @@ import static com.calvitia.map.MapGate.waitFor;
 import static com.calvitia.template_core.TemplateFlowTest.app;
 import static com.calvitia.template_core.TemplateFlowTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
 import com.calvitia.positioning.deeplink.DeeplinkData;
 import com.calvitia.template_core.ui.AppTemplateCoreViewModel;
 import com.calvitia.template_core.ui.properties.adapters.PropertyListAdapter;
+import com.calvitia.template_core.ui.settingsdialog.SettingsDialogFragment;
 import com.calvitia.ui.data.local.db.SavedEntitiesDbHelper;
 import com.calvitia.ui.data.local.db.SavedEntitiesRepository;
 
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -42,6 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlacesFlowTest {
+    private ActivityController<FlowHost> controller;
     private FlowHost host;
 
     @Before
@@ -55,8 +60,15 @@ public class PlacesFlowTest {
         });
         waitFor(downloaded::get);
         app().getSharedPreferences("CALVITIA_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("COMPLETE_WELCOME_INTRO", true).commit();
-        host = Robolectric.buildActivity(FlowHost.class).setup().get();
+        controller = Robolectric.buildActivity(FlowHost.class).setup();
+        host = controller.get();
         waitFor(() -> host.at() == R.id.login_fragment);
+    }
+
+    /** The activity recreated (a rotation), its fragments rebuilt by the fragment manager. */
+    private void recreated() {
+        host = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The current destination's view, once its fragment is on screen. */
@@ -122,6 +134,16 @@ public class PlacesFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.outside_home_fragment, host.at());
         open(R.id.outside_home_fragment);
+    }
+
+    @Test
+    public void settingsDialogComesBackWithItsButtonsAfterRecreation() throws Exception {
+        SettingsDialogFragment.newInstance(true).show(host.screen().getChildFragmentManager(), "settings");
+        shadowOf(Looper.getMainLooper()).idle();
+        recreated();
+        DialogFragment settings = (DialogFragment) host.screen().getChildFragmentManager().findFragmentByTag("settings");
+        assertTrue(settings.getDialog().isShowing());
+        assertEquals(View.VISIBLE, settings.requireView().findViewById(R.id.change_building).getVisibility());
     }
 
     @Test

@@ -21,7 +21,12 @@ import com.calvitia.ui.CalvitiaMapUiApiProvider;
  */
 public class SettingsDialogFragment extends DialogFragment {
 
+    private static final String SHOW_CHANGE_BUILDING = "showChangeBuilding";
+
     private boolean showChangeBuilding;
+
+    public SettingsDialogFragment() {
+    }
 
     private SettingsDialogFragment(boolean showChangeBuilding) {
         this.showChangeBuilding = showChangeBuilding;
@@ -32,7 +37,13 @@ public class SettingsDialogFragment extends DialogFragment {
     }
 
     public static SettingsDialogFragment newInstance(boolean showChangeBuilding) {
-        return new SettingsDialogFragment(showChangeBuilding);
+        SettingsDialogFragment settingsDialogFragment = new SettingsDialogFragment(showChangeBuilding);
+
+        Bundle args = new Bundle();
+        args.putBoolean(SHOW_CHANGE_BUILDING, showChangeBuilding);
+        settingsDialogFragment.setArguments(args);
+
+        return settingsDialogFragment;
     }
 
     @Override
@@ -47,6 +58,10 @@ public class SettingsDialogFragment extends DialogFragment {
                 AppTemplateCoreViewModel.createProvider(requireActivity().getApplication(), api))
                 .get(AppTemplateCoreViewModel.class);
 
+
+        if (getArguments() != null) {
+            showChangeBuilding = getArguments().getBoolean(SHOW_CHANGE_BUILDING);
+        }
 
         View rootView = inflater.inflate(R.layout.settings_dialog_fragment, container, false);
         ConstraintLayout parentLayout = rootView.findViewById(R.id.parent);
