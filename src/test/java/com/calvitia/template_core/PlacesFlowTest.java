@@ -4,6 +4,7 @@ import static com.calvitia.map.MapGate.waitFor;
 import static com.calvitia.template_core.TemplateFlowTest.app;
 import static com.calvitia.template_core.TemplateFlowTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.calvitia.map.views.CustomMapParams;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
 import com.calvitia.positioning.deeplink.DeeplinkData;
 import com.calvitia.template_core.ui.AppTemplateCoreViewModel;
+import com.calvitia.template_core.ui.insidehome.timedialog.BusinessHoursDialog;
 import com.calvitia.template_core.ui.properties.adapters.PropertyListAdapter;
 import com.calvitia.template_core.ui.settingsdialog.SettingsDialogFragment;
 import com.calvitia.ui.data.local.db.SavedEntitiesDbHelper;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -144,6 +147,17 @@ public class PlacesFlowTest {
         DialogFragment settings = (DialogFragment) host.screen().getChildFragmentManager().findFragmentByTag("settings");
         assertTrue(settings.getDialog().isShowing());
         assertEquals(View.VISIBLE, settings.requireView().findViewById(R.id.change_building).getVisibility());
+    }
+
+    @Test
+    public void hoursSheetClosesAfterRecreationInsteadOfCrashing() throws Exception {
+        selectedOnTheMap();
+        host.nav().navigate(R.id.inside_home_fragment);
+        find(open(R.id.inside_home_fragment), R.id.todaysHour).performClick();
+        waitFor(() -> host.screen().getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BusinessHoursDialog));
+        recreated();
+        // the rebuilt sheet, without the hours to show, closed itself (and inside home left too: the host's new map has no property selected)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

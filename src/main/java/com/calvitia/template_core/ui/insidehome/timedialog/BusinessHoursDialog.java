@@ -32,6 +32,9 @@ public class BusinessHoursDialog extends BottomSheetDialogFragment {
     private InsideHomeViewModel mViewModel;
     private TimeTableFragmentBinding mBinding;
 
+    public BusinessHoursDialog() {
+    }
+
     private BusinessHoursDialog(InsideHomeViewModel viewModel) {
         mViewModel = viewModel;
         setCancelable(true);
@@ -166,6 +169,16 @@ public class BusinessHoursDialog extends BottomSheetDialogFragment {
             });
 
             tv.setText(text.trim());
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the fragment manager after a recreation, the sheet has no view model to
+        // read the hours from, so it closes.
+        if (mViewModel == null) {
+            dismiss();
         }
     }
 
