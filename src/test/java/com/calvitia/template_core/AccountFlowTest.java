@@ -4,6 +4,7 @@ import static com.calvitia.map.MapGate.waitFor;
 import static com.calvitia.template_core.TemplateFlowTest.app;
 import static com.calvitia.template_core.TemplateFlowTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,16 +24,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvitia.template_core.data.models.profile.UserProfile;
 import com.calvitia.template_core.data.repositories.FavoritesRepository;
 import com.calvitia.template_core.managers.PreferenceManager;
+import com.calvitia.template_core.ui.login.SureToSkipDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -43,13 +47,15 @@ import java.util.concurrent.Executors;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountFlowTest {
+    private ActivityController<FlowHost> controller;
     private FlowHost host;
 
     @Before
     public void atLogin() throws Exception {
         new TemplateFlowTest().coreBehindTheGate();
         app().getSharedPreferences("CALVITIA_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("COMPLETE_WELCOME_INTRO", true).commit();
-        host = Robolectric.buildActivity(FlowHost.class).setup().get();
+        controller = Robolectric.buildActivity(FlowHost.class).setup();
+        host = controller.get();
         waitFor(() -> host.at() == R.id.login_fragment);
     }
 
@@ -150,6 +156,21 @@ public class AccountFlowTest {
         click(R.id.bProfileDone);
         waitFor(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Calamity", PreferenceManager.getInstance(host).getUserProfile().getName());
+    }
+
+    @Test
+    public void sureToSkipDialogRebuiltAfterRecreationClosesWithoutItsListener() throws Exception {
+        // the listener type is the login package's own
+        Class<?> listenerType = Class.forName("com.calvitia.template_core.ui.login.SureToSkipDialog$SureToSkipListener");
+        Object listener = Proxy.newProxyInstance(listenerType.getClassLoader(), new Class<?>[] {listenerType}, (proxy, method, args) -> null);
+        DialogFragment dialog = (DialogFragment) SureToSkipDialog.class.getMethod("newInstance", listenerType, String.class)
+                .invoke(null, listener, "https://calvitia.example/rules");
+        dialog.show(host.screen().getChildFragmentManager(), "sureToSkip");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.getDialog().isShowing());
+        host = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.screen().getChildFragmentManager().findFragmentByTag("sureToSkip"));
     }
 
     @Test

@@ -32,6 +32,9 @@ public class SureToSkipDialog extends DialogFragment {
         public void urlClicked(String url);
     }
 
+    public SureToSkipDialog() {
+    }
+
     /**
      * Only newInstance calls this, which also stores the rules URL in the arguments.
      */
@@ -59,6 +62,11 @@ public class SureToSkipDialog extends DialogFragment {
 
         // Back press and outside touches do not close the dialog.
         setCancelable(false);
+        // Rebuilt by the fragment manager after a recreation, the dialog has no listener for its
+        // buttons, so it closes.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override
