@@ -33,6 +33,9 @@ public class FloorChooserDialog extends DialogFragment {
     private FloorChooserDialogBinding binding;
     private FloorChooserDialogListener listener;
 
+    public FloorChooserDialog() {
+    }
+
     /**
      * Constructor
      *
@@ -62,6 +65,10 @@ public class FloorChooserDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Rebuilt by the fragment manager after recreation, it has neither floors nor listener.
+        if (listener == null) {
+            dismiss();
+        }
         // Cancelable, so the back action closes the dialog without picking a floor.
         setCancelable(true);
     }

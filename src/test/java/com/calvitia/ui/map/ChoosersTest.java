@@ -4,28 +4,41 @@ import static com.calvitia.ui.map.EntitySelectionTest.texts;
 import static com.calvitia.ui.map.MapUiGate.shown;
 import static com.calvitia.ui.map.MapUiGate.tappable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.calvitia.CalvitiaBaseApplication;
 import com.calvitia.corepositioning.cppObjects.swig.MercatorZone;
 import com.calvitia.map.MapGate;
 import com.calvitia.positioning.CalvitiaCoreApi;
+import com.calvitia.positioning.CalvitiaCoreApiProvider;
+import com.calvitia.positioning.CoreApi;
+import com.calvitia.positioning.coreObjects.BuildingInfo;
 import com.calvitia.positioning.coreObjects.Entity;
+import com.calvitia.positioning.coreObjects.EntityZone;
+import com.calvitia.positioning.coreObjects.ISearchable;
 import com.calvitia.ui.R;
+import com.calvitia.ui.map.explore.ChooseEntityInABuildingDialogFragment;
 import com.calvitia.ui.map.explore.MultiLocationsSearchableDialogFragment;
 import com.calvitia.ui.search.SearchDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +49,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The map screen's choosers behind the licence gate, on the sample property's main hall (floor 1)
  * with the user placed at the Rodeo Gallery: position (pan and set), floor and location (the
  * assisted-positioning button's two options), the floor selector, and the multi-location chooser
- * of a map search result.
+ * of a map search result; and the dialogs that a recreated host closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CalvitiaBaseApplication.class)
@@ -94,6 +107,42 @@ public class ChoosersTest {
         MapGate.waitFor(() -> texts(dialog).contains("Ground Floor\n") && tappable(dialog, "Upper Floor") != null);
         tappable(dialog, "Upper Floor").performClick();
         MapGate.waitFor(() -> userFloor() == 2 && activity.mapApi.mapView().layers().getBuildingLayers(11).getCurrentFloorId() == 2);
+    }
+
+    /** A light host that a rotation recreates, as an app's activity is; static, so the recreated one provides the same core. */
+    public static class Host extends AppCompatActivity implements CalvitiaCoreApiProvider, ChooseEntityInABuildingDialogFragment.Listener {
+        static CoreApi coreApi;
+
+        @Override
+        protected void onCreate(Bundle state) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+            super.onCreate(state);
+        }
+
+        public CoreApi provideCalvitiaCoreApi() { return coreApi; }
+        public void onViewClicked(EntityZone zone, ISearchable searchable) { }
+    }
+
+    /** The dialog shown in a host, then the host recreated: the dialog, whose listener and data a Bundle can't hold, closes. */
+    private void dialogClosesWhenHostIsRecreated(DialogFragment dialog, String text) throws Exception {
+        Host.coreApi = activity.coreApi;
+        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
+        dialog.show(host.get().getSupportFragmentManager(), "dialog");
+        View view = shown(host.get().getSupportFragmentManager(), "dialog").requireView();
+        MapGate.waitFor(() -> texts(view).contains(text));
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    private BuildingInfo mainHall() {
+        return activity.mapApi.mapView().data().getSelectedLocation().getBuildingData().getBuildingInfo();
+    }
+
+    @Test
+    public void floorChooserClosesWhenItsHostIsRecreated() throws Exception {
+        openAtRodeoGallery();
+        dialogClosesWhenHostIsRecreated(FloorChooserDialog.newInstance(mainHall().getFloorInfos(), floorInfo -> { }), "Upper Floor\n");
     }
 
     @Test
