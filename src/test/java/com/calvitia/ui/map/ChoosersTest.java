@@ -146,6 +146,12 @@ public class ChoosersTest {
     }
 
     @Test
+    public void inBuildingChooserClosesWhenItsHostIsRecreated() throws Exception {
+        openAtRodeoGallery();
+        dialogClosesWhenHostIsRecreated(ChooseEntityInABuildingDialogFragment.newInstance(gallery.getSearchEntity(), 11), "Rodeo Gallery\n");
+    }
+
+    @Test
     public void floorSelectorStepsUpAFloor() throws Exception {
         openAtRodeoGallery();
         TextView selected = map.requireView().findViewById(R.id.floor_selector_selected);

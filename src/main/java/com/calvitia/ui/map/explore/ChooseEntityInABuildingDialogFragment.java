@@ -61,7 +61,7 @@ public class ChooseEntityInABuildingDialogFragment extends DialogFragment {
 
     /**
      * The building id travels in the arguments bundle under "arg_building_id". The searchable is
-     * held only in the field set by the constructor.
+     * held only in the field set by the constructor, so a dialog rebuilt after recreation closes.
      */
     public static ChooseEntityInABuildingDialogFragment newInstance(final ISearchable searchable, final int buildingId) {
         final ChooseEntityInABuildingDialogFragment fragment = new ChooseEntityInABuildingDialogFragment(searchable);
@@ -74,6 +74,9 @@ public class ChooseEntityInABuildingDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (searchable == null) {
+            this.dismiss();
+        }
         this.setCancelable(true);
     }
 
