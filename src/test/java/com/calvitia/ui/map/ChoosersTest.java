@@ -29,6 +29,7 @@ import com.calvitia.positioning.coreObjects.Entity;
 import com.calvitia.positioning.coreObjects.EntityZone;
 import com.calvitia.positioning.coreObjects.ISearchable;
 import com.calvitia.ui.R;
+import com.calvitia.ui.map.dialog.MapBuildingInfoFragment;
 import com.calvitia.ui.map.explore.ChooseEntityInABuildingDialogFragment;
 import com.calvitia.ui.map.explore.MultiLocationsSearchableDialogFragment;
 import com.calvitia.ui.search.SearchDialogFragment;
@@ -149,6 +150,16 @@ public class ChoosersTest {
     public void inBuildingChooserClosesWhenItsHostIsRecreated() throws Exception {
         openAtRodeoGallery();
         dialogClosesWhenHostIsRecreated(ChooseEntityInABuildingDialogFragment.newInstance(gallery.getSearchEntity(), 11), "Rodeo Gallery\n");
+    }
+
+    @Test
+    public void buildingInfoShowsABuildingWithoutDescription() throws Exception {
+        openAtRodeoGallery();
+        Host.coreApi = activity.coreApi;
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MapBuildingInfoFragment.newInstance(mainHall(), fragment -> fragment.dismiss()).show(host.getSupportFragmentManager(), "dialog");
+        View view = shown(host.getSupportFragmentManager(), "dialog").requireView();
+        assertTrue(texts(view).startsWith(mainHall().getLongName() + "\n\n\n"));
     }
 
     @Test

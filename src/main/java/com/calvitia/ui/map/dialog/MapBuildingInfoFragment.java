@@ -61,9 +61,10 @@ public class MapBuildingInfoFragment extends DialogFragment {
                 R.layout.map_building_info_fragment, container, false);
 
         if (getContext() != null) {
-            // Newlines inside the description become spaces so it reads as one paragraph. The
-            // address, phone and website then follow on separate lines.
-            String details = buildingInfo.getDescription().replace("\n", " ") + "\n\n" +
+            // Newlines inside the description become spaces so it reads as one paragraph; a
+            // building without one has none. The address, phone and website then follow on
+            // separate lines.
+            String details = (buildingInfo.getDescription() != null ? buildingInfo.getDescription().replace("\n", " ") : "") + "\n\n" +
                     buildingInfo.getFullAddress() + "\n" +
                     getString(R.string.phone) + ": " + buildingInfo.getPhoneNumber() + "\n" +
                     getString(R.string.website) + ": " + buildingInfo.getWebsite();
