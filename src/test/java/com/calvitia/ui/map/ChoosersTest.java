@@ -163,6 +163,12 @@ public class ChoosersTest {
     }
 
     @Test
+    public void buildingInfoClosesWhenItsHostIsRecreated() throws Exception {
+        openAtRodeoGallery();
+        dialogClosesWhenHostIsRecreated(MapBuildingInfoFragment.newInstance(mainHall(), fragment -> fragment.dismiss()), mainHall().getLongName() + "\n");
+    }
+
+    @Test
     public void floorSelectorStepsUpAFloor() throws Exception {
         openAtRodeoGallery();
         TextView selected = map.requireView().findViewById(R.id.floor_selector_selected);

@@ -27,9 +27,12 @@ public class MapBuildingInfoFragment extends DialogFragment {
     private BuildingInfo buildingInfo;
     private MapBuildingInfoDialogListener listener;
 
+    public MapBuildingInfoFragment() {
+    }
+
     /**
      * The building and listener come through the constructor, not the arguments bundle, which
-     * stays empty.
+     * stays empty, so a dialog rebuilt after recreation closes.
      */
     private MapBuildingInfoFragment(BuildingInfo buildingInfo, MapBuildingInfoDialogListener listener) {
         this.buildingInfo = buildingInfo;
@@ -47,6 +50,9 @@ public class MapBuildingInfoFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            dismiss();
+        }
         // Back press may close the dialog. The close button instead hands dismissal to the
         // listener.
         setCancelable(true);
