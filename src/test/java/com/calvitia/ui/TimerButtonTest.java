@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 
+import com.calvitia.ui.map.TimerConfirmationFragment;
 import com.calvitia.ui.views.widgets.TimerButton;
 
 import org.junit.Test;
@@ -21,10 +25,34 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The confirmation timer reports its timeout once the countdown has run, and lets its button go. */
+/**
+ * The confirmation timer reports its timeout once the countdown has run, and lets its button go;
+ * the confirmation sheet it runs in shows the caller's texts.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TimerButtonTest {
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle state) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+            super.onCreate(state);
+        }
+    }
+
+    private static TimerConfirmationFragment shownSheet(TimerConfirmationFragment sheet) {
+        sheet.show(Robolectric.buildActivity(Host.class).setup().get().getSupportFragmentManager(), TimerConfirmationFragment.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        return sheet;
+    }
+
+    @Test
+    public void confirmationSheetShowsTheCallersButtonTexts() {
+        TimerConfirmationFragment sheet = shownSheet(TimerConfirmationFragment.newInstance("Go up to Upper Floor?", "Go", "Stay"));
+        assertEquals("Go", ((TimerButton) sheet.requireView().findViewById(R.id.btPositiveButton)).getTitle().toString());
+        assertEquals("Stay", ((Button) sheet.requireView().findViewById(R.id.btNegativeButton)).getText().toString());
+    }
+
     @Test
     public void timesOutAndReleasesTheButton() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -92,6 +92,7 @@ public class TimerConfirmationFragment extends BottomSheetDialogFragment {
 
         binding.btNegativeButton.setText(R.string.no);
         if (negativeButtonText != null) binding.btNegativeButton.setText(negativeButtonText);
+        if (positiveButtonText != null) binding.btPositiveButton.setTitle(positiveButtonText);
         binding.btPositiveButton.setListener(new TimerButton.Listener() {
             @Override
             public void onClick() {
