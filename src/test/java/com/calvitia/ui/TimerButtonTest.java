@@ -27,7 +27,7 @@ import java.time.Duration;
 
 /**
  * The confirmation timer reports its timeout once the countdown has run, and lets its button go;
- * the confirmation sheet it runs in shows the caller's texts.
+ * the confirmation sheet it runs in shows the caller's texts and takes its timeout.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,6 +51,13 @@ public class TimerButtonTest {
         TimerConfirmationFragment sheet = shownSheet(TimerConfirmationFragment.newInstance("Go up to Upper Floor?", "Go", "Stay"));
         assertEquals("Go", ((TimerButton) sheet.requireView().findViewById(R.id.btPositiveButton)).getTitle().toString());
         assertEquals("Stay", ((Button) sheet.requireView().findViewById(R.id.btNegativeButton)).getText().toString());
+    }
+
+    @Test
+    public void confirmationSheetTakesTheCallersTimeout() {
+        TimerConfirmationFragment sheet = TimerConfirmationFragment.newInstance("Go up to Upper Floor?", null, null);
+        sheet.setTimeout(1000);
+        assertEquals(1000, ((TimerButton) shownSheet(sheet).requireView().findViewById(R.id.btPositiveButton)).getTimeout());
     }
 
     @Test

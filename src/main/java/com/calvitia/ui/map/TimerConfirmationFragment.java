@@ -93,6 +93,8 @@ public class TimerConfirmationFragment extends BottomSheetDialogFragment {
         binding.btNegativeButton.setText(R.string.no);
         if (negativeButtonText != null) binding.btNegativeButton.setText(negativeButtonText);
         if (positiveButtonText != null) binding.btPositiveButton.setTitle(positiveButtonText);
+        // Without a timeout set, the button keeps its own (5000 ms).
+        if (timeout > 0) binding.btPositiveButton.setTimeout(timeout);
         binding.btPositiveButton.setListener(new TimerButton.Listener() {
             @Override
             public void onClick() {
