@@ -19,6 +19,7 @@ import com.calvitia.positioning.coreObjects.RouteNode;
 import com.calvitia.positioning.coreObjects.RouteSegment;
 import com.calvitia.positioning.coreObjects.RoutingResponse;
 import com.calvitia.ui.R;
+import com.calvitia.ui.map.routing.steps.StepsFragment;
 import com.calvitia.ui.models.beans.map.ItineraryItem;
 
 import org.junit.Test;
@@ -105,6 +106,21 @@ public class RoutingTest {
         MapGate.waitFor(() -> shown(map, R.id.rvSteps) != null && EntitySelectionTest.texts(shown(map, R.id.rvSteps)).contains("arrive"));
         // the first step shows the property's start message for a route from the entrance
         assertTrue(EntitySelectionTest.texts(shown(map, R.id.rvSteps)).startsWith("Leave through the Main Entrance.\n"));
+    }
+
+    @Test
+    public void stepsOfAResponseWithoutRoutesOpenWithoutPaging() throws Exception {
+        CalvitiaMapActivity activity = MapUiGate.open();
+        MapFragment map = MapUiGate.mapFragment(activity);
+        activity.viewModel.setLastRoutingResponseLiveData(new RoutingResponse(new ArrayList<>()));
+        activity.viewModel.onViewStepsClicked(0);
+        MapGate.waitFor(() -> map.getChildFragmentManager().findFragmentById(R.id.fullScreenOverlayContainer) instanceof StepsFragment
+                && shown(map.getChildFragmentManager().findFragmentById(R.id.fullScreenOverlayContainer), R.id.rvSteps) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment steps = map.getChildFragmentManager().findFragmentById(R.id.fullScreenOverlayContainer);
+        assertEquals(View.GONE, steps.requireView().findViewById(R.id.tabLayout).getVisibility());
+        assertEquals(View.GONE, steps.requireView().findViewById(R.id.tvStepsNext).getVisibility());
+        assertEquals(View.GONE, steps.requireView().findViewById(R.id.alertsContainer).getVisibility());
     }
 
     @Test

@@ -248,9 +248,9 @@ public class StepsFragment extends BaseFragment<MapViewModel> {
 
             if (routes != null) {
                 // The alert banner reflects the initially selected route, not the page later
-                // shown.
-                Route defaultRoute = routes.get(routeIdx);
-                if (defaultRoute.hasAlertDetour()) {
+                // shown. With no route there are no alerts.
+                Route defaultRoute = routes.isEmpty() ? null : routes.get(routeIdx);
+                if (defaultRoute != null && defaultRoute.hasAlertDetour()) {
                     List<Integer> alertIds = defaultRoute.getAlertIds();
                     binding.layoutViewAlerts.alertsContainer.setVisibility(View.VISIBLE);
                     // The alert count is both the plural quantity and the format argument.
