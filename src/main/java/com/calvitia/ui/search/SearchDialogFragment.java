@@ -548,8 +548,8 @@ public class SearchDialogFragment extends DialogFragment {
 
         searchViewModel.getShowNoSearchResultsViewLiveData().observe(getViewLifecycleOwner(), data -> {
             // In this state the no-results view acts as a button. Tapping it repeats the same
-            // query, for that one property only, with searchApi. The verdict is taken before the
-            // search's results come in, so it is dropped once results for its query are shown.
+            // query, for that one property only, with searchApi. A verdict is dropped while
+            // results for its query are shown.
             SearchViewModel.SearchResultData shown = searchViewModel.getSearchResultsLiveData().getValue();
             if (data.searchOnline && (shown == null || !Objects.equals(shown.query, data.query) || shown.resultItems.isEmpty())) {
                 binding.searchNoResults.setVisibility(View.VISIBLE);

@@ -245,6 +245,9 @@ public class SearchViewModel extends BaseViewModel {
             // copy-on-write list. Each post sends the same growing instance, so section order
             // follows callback arrival.
             List<SearchResultItem> resultItems = new CopyOnWriteArrayList<>();
+            // Categories and tags (for queries of two or more characters), buildings and POIs each
+            // count down once their rows are in, so the no-results verdict below sees them all.
+            CountDownLatch latch = new CountDownLatch(query != null && query.length() > 1 ? 4 : 2);
             // Search categories and tags
             if (query != null && query.length() > 1) {
 
@@ -252,12 +255,14 @@ public class SearchViewModel extends BaseViewModel {
                     resultItems.addAll(list);
                     // Every partial post carries the query it was produced for.
                     searchResultsLiveData.postValue(new SearchResultData(query, resultItems));
+                    latch.countDown();
                 });
 
 
                 tagsRepository.searchTags(propertyId, query, tags -> fillTags(tags, getCoreApi().properties().getInfo(propertyId), list -> {
                     resultItems.addAll(list);
                     searchResultsLiveData.postValue(new SearchResultData(query, resultItems));
+                    latch.countDown();
                 }));
             }
 
@@ -293,6 +298,7 @@ public class SearchViewModel extends BaseViewModel {
                     fillBuildings(buildings, 3, getCoreApi().properties().getInfo(propertyId), searchConfig, list -> {
                         resultItems.addAll(list);
                         searchResultsLiveData.postValue(new SearchResultData(query, resultItems));
+                        latch.countDown();
                     });
                 }
 
@@ -301,6 +307,7 @@ public class SearchViewModel extends BaseViewModel {
                     fillPois(pois, getCoreApi().properties().getInfo(propertyId), searchConfig, list -> {
                         resultItems.addAll(list);
                         searchResultsLiveData.postValue(new SearchResultData(query, resultItems));
+                        latch.countDown();
                     });
                 }
 
@@ -332,6 +339,13 @@ public class SearchViewModel extends BaseViewModel {
                 }
 
             });
+
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                // cancelled by a newer search: its verdict would be about an old query
+                return;
+            }
 
             if (resultItems.isEmpty()) {
                 showNoSearchResultsViewLiveData.postValue(new SearchOnlineConfigData.Builder(true)
@@ -784,8 +798,8 @@ public class SearchViewModel extends BaseViewModel {
 
 
     /**
-     * shutdownNow interrupts running searches, including one waiting on the latch, which then
-     * falls through and posts what it has.
+     * shutdownNow interrupts running searches, including a searchApi waiting on its latch, which
+     * then falls through and posts what it has; a local search then posts no verdict.
      */
     @Override
     public void onCleared() {

@@ -33,6 +33,7 @@ import com.calvitia.ui_components.R
 import com.calvitia.ui_components.data.CoroutineDispatcherProvider
 import java.io.IOException
 import java.util.ArrayList
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.Flow
@@ -372,6 +373,9 @@ class SearchViewModel(
                     coreApi.utilities().getMetaDataRepository()
 
                 val searchResultItems : MutableList<SearchResultItem> = java.util.Collections.synchronizedList(java.util.ArrayList())
+                // Tags (for queries of two or more characters) and the building and POI search each
+                // count down once their rows are in, so the no-results verdict below sees them.
+                val latch = CountDownLatch(if (query != null && query.length > 1) 2 else 1)
 
                 // A null query skips categories and tags but still runs the building and POI
                 // search. Those results are then posted under an empty query.
@@ -410,6 +414,7 @@ class SearchViewModel(
                                     searchResultItems
                                 )
                             )
+                            latch.countDown()
                         }
                     }
                 }
@@ -477,6 +482,7 @@ class SearchViewModel(
                             searchResultItems
                         )
                     )
+                    latch.countDown()
 
                     // Overlays are fetched only when UiParams.enableMapOverlaysInSearch is set and
                     // the overlay repo is non-null.
@@ -503,12 +509,12 @@ class SearchViewModel(
                     }
                 }
 
+                latch.await()
                 //Don't show "no results found" view if we have now items
                 val searchOnlineConfigDataBuilder =
                     if (searchResultItems!!.isEmpty()) {
-                        // The list is checked right after the callbacks above are registered, so
-                        // it counts only items added before this point. Rows that the tag, POI or
-                        // overlay callbacks add afterwards are not reflected here.
+                        // The list is checked once the category, tag, building and POI rows are
+                        // in. Rows that the overlay callback adds afterwards are not reflected here.
                         SearchOnlineConfigData.Builder(searchOnline = true)
                             .setQuery(query)
                             .setPropertyId(propertyId)
