@@ -59,15 +59,17 @@ public class CustomMapWidget {
                             for (int i = 0; i < itemCount; i++) {
                                 RecyclerView.ViewHolder itemViewHolder = recyclerView.findViewHolderForAdapterPosition(i);
                                 if (itemViewHolder != null) {
-                                    // The position is copied when the listener is set and is
-                                    // reported as is on each click.
-                                    final int position = i;
+                                    // The position is read from the holder on each click, so a
+                                    // row that items inserted or removed above it have moved
+                                    // reports where it is now; a row on its way out reports none.
                                     // This replaces any click listener the adapter itself put on
                                     // the row.
                                     itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            layoutClickListener.onViewGroupItemClicked(position);
+                                            int position = itemViewHolder.getAbsoluteAdapterPosition();
+                                            if (position != RecyclerView.NO_POSITION)
+                                                layoutClickListener.onViewGroupItemClicked(position);
                                         }
                                     });
                                 }
@@ -93,11 +95,12 @@ public class CustomMapWidget {
                                 for (int i = 0; i < itemCount; i++) {
                                     RecyclerView.ViewHolder itemViewHolder = recyclerView.findViewHolderForAdapterPosition(i);
                                     if (itemViewHolder != null) {
-                                        final int position = i;
                                         itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                layoutClickListener.onViewGroupItemClicked(position);
+                                                int position = itemViewHolder.getAbsoluteAdapterPosition();
+                                                if (position != RecyclerView.NO_POSITION)
+                                                    layoutClickListener.onViewGroupItemClicked(position);
                                             }
                                         });
                                     }
