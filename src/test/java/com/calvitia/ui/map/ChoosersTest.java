@@ -179,6 +179,24 @@ public class ChoosersTest {
     }
 
     @Test
+    public void floorSelectorKeepsItsButtonsWhenTheBuildingIsSelectedAgain() throws Exception {
+        activity = MapUiGate.open();
+        map = MapUiGate.mapFragment(activity);
+        MapUiGate.sampleProperty(activity);
+        activity.mapApi.data().setSelectedBuilding(11, selectedFirst -> { });
+        TextView selected = map.requireView().findViewById(R.id.floor_selector_selected);
+        View up = map.requireView().findViewById(R.id.floorChangerUp);
+        View selector = map.requireView().findViewById(R.id.floorSelectorParent);
+        MapGate.waitFor(() -> "G".contentEquals(selected.getText()) && up.isShown());
+        activity.mapApi.data().deselectBuilding();
+        MapGate.waitFor(() -> !selector.isShown());
+        activity.mapApi.data().setSelectedBuilding(11, selectedAgain -> { });
+        MapGate.waitFor(() -> selector.isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(up.isShown());
+    }
+
+    @Test
     public void locationChooserPutsUserAtThePlace() throws Exception {
         openAtRodeoGallery();
         assistedPositioningOption(R.string.incorrectLocation).performClick();

@@ -263,8 +263,8 @@ public class FloorSelectorManager {
             currentFloor = floor;
             adapter.setSelectedFloor(currentFloor);
             selectedFloorText.setText(currentFloor.getShortName());
-            updateButtons(next, currentFloor);
             container.setVisibility(View.VISIBLE);
+            updateButtons(next, currentFloor);
         });
         return true;
     }
