@@ -4,12 +4,18 @@ import static com.calvitia.map.MapGate.waitFor;
 import static com.calvitia.template_core.TemplateFlowTest.app;
 import static com.calvitia.template_core.TemplateFlowTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +24,11 @@ import com.calvitia.map.MapApi;
 import com.calvitia.map.MapGate;
 import com.calvitia.map.views.CustomMapParams;
 import com.calvitia.positioning.core.map_download.PropertyDownloadManager;
+import com.calvitia.positioning.deeplink.DeeplinkData;
 import com.calvitia.template_core.ui.AppTemplateCoreViewModel;
+import com.calvitia.template_core.ui.insidehome.timedialog.BusinessHoursDialog;
 import com.calvitia.template_core.ui.properties.adapters.PropertyListAdapter;
+import com.calvitia.template_core.ui.settingsdialog.SettingsDialogFragment;
 import com.calvitia.ui.data.local.db.SavedEntitiesDbHelper;
 import com.calvitia.ui.data.local.db.SavedEntitiesRepository;
 
@@ -28,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -38,6 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlacesFlowTest {
+    private ActivityController<FlowHost> controller;
     private FlowHost host;
 
     @Before
@@ -51,8 +63,15 @@ public class PlacesFlowTest {
         });
         waitFor(downloaded::get);
         app().getSharedPreferences("CALVITIA_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("COMPLETE_WELCOME_INTRO", true).commit();
-        host = Robolectric.buildActivity(FlowHost.class).setup().get();
+        controller = Robolectric.buildActivity(FlowHost.class).setup();
+        host = controller.get();
         waitFor(() -> host.at() == R.id.login_fragment);
+    }
+
+    /** The activity recreated (a rotation), its fragments rebuilt by the fragment manager. */
+    private void recreated() {
+        host = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The current destination's view, once its fragment is on screen. */
@@ -99,6 +118,46 @@ public class PlacesFlowTest {
         lastClick.setLong(null, 0);
         row(open(R.id.outside_home_fragment), R.id.outside_home_malls_list, 0).performClick();
         open(R.id.inside_home_fragment);
+    }
+
+    @Test
+    public void aMapDeepLinkOpensTheMapOnceAndBackLeavesIt() throws Exception {
+        selectedOnTheMap();
+        new ViewModelProvider(host, AppTemplateCoreViewModel.createProvider(app(), host.provideCalvitiaUiApi())).get(AppTemplateCoreViewModel.class)
+                .setDeeplinkLiveData(new DeeplinkData(Uri.parse("https://calvitia.example/deeplink/app/map/select?property=1")));
+        host.nav().navigate(NavigationGraphDirections.actionGlobalOutsideHomeFragment());
+        // outside home goes inside, and inside home opens the map
+        open(R.id.map_fragment);
+        // back, each screen stays: the deep link was acted on once
+        host.nav().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.inside_home_fragment, host.at());
+        open(R.id.inside_home_fragment);
+        host.nav().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.outside_home_fragment, host.at());
+        open(R.id.outside_home_fragment);
+    }
+
+    @Test
+    public void settingsDialogComesBackWithItsButtonsAfterRecreation() throws Exception {
+        SettingsDialogFragment.newInstance(true).show(host.screen().getChildFragmentManager(), "settings");
+        shadowOf(Looper.getMainLooper()).idle();
+        recreated();
+        DialogFragment settings = (DialogFragment) host.screen().getChildFragmentManager().findFragmentByTag("settings");
+        assertTrue(settings.getDialog().isShowing());
+        assertEquals(View.VISIBLE, settings.requireView().findViewById(R.id.change_building).getVisibility());
+    }
+
+    @Test
+    public void hoursSheetClosesAfterRecreationInsteadOfCrashing() throws Exception {
+        selectedOnTheMap();
+        host.nav().navigate(R.id.inside_home_fragment);
+        find(open(R.id.inside_home_fragment), R.id.todaysHour).performClick();
+        waitFor(() -> host.screen().getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BusinessHoursDialog));
+        recreated();
+        // the rebuilt sheet, without the hours to show, closed itself (and inside home left too: the host's new map has no property selected)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -148,13 +148,12 @@ public class DynamicMapOverlaySettingProcessor  {
                     newLineStyleBuilder.setWidth(oldLineStyle.getWidth());
                     newLineStyleBuilder.setColor(newColor);
 
-                    // When the fill also changes, the new polygon style below picks up this
-                    // rebuilt line style.
+                    // The new polygon style below picks up this rebuilt line style.
                     oldLineStyle = newLineStyleBuilder.buildStyle();
                 }
 
-                if (changeFill) {
-                    // Change vector element fill opacity
+                if (changeFill || changeFrame) {
+                    // Change vector element fill opacity and take the line style above
                     short newAlpha = newFillAlpha;
                     Color newFillColor = new Color(oldFillColor.getR(), oldFillColor.getG(), oldFillColor.getB(), newAlpha);
 
@@ -165,10 +164,12 @@ public class DynamicMapOverlaySettingProcessor  {
                     polygonStyle = newPolygonStyleBuilder.buildStyle();
                 }
 
-                if (changeFill || changeFrame) {
+                // The polygon is hidden only when both fill and border are fully transparent. A
+                // polygon hidden above while overlays were not allowed is shown again here even
+                // when no alpha changed.
+                boolean visible = newFillAlpha > 0 || newBorderAlpha > 0;
+                if (changeFill || changeFrame || poly.isVisible() != visible) {
                     poly.setStyle(polygonStyle);
-                    // The polygon is hidden only when both fill and border are fully transparent.
-                    boolean visible = newFillAlpha > 0 || newBorderAlpha > 0;
                     poly.setVisible(visible);
                     poly.notifyElementChanged();
                 }

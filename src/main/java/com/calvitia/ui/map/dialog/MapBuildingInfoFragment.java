@@ -27,9 +27,12 @@ public class MapBuildingInfoFragment extends DialogFragment {
     private BuildingInfo buildingInfo;
     private MapBuildingInfoDialogListener listener;
 
+    public MapBuildingInfoFragment() {
+    }
+
     /**
      * The building and listener come through the constructor, not the arguments bundle, which
-     * stays empty.
+     * stays empty, so a dialog rebuilt after recreation closes.
      */
     private MapBuildingInfoFragment(BuildingInfo buildingInfo, MapBuildingInfoDialogListener listener) {
         this.buildingInfo = buildingInfo;
@@ -47,6 +50,9 @@ public class MapBuildingInfoFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            dismiss();
+        }
         // Back press may close the dialog. The close button instead hands dismissal to the
         // listener.
         setCancelable(true);
@@ -61,9 +67,10 @@ public class MapBuildingInfoFragment extends DialogFragment {
                 R.layout.map_building_info_fragment, container, false);
 
         if (getContext() != null) {
-            // Newlines inside the description become spaces so it reads as one paragraph. The
-            // address, phone and website then follow on separate lines.
-            String details = buildingInfo.getDescription().replace("\n", " ") + "\n\n" +
+            // Newlines inside the description become spaces so it reads as one paragraph; a
+            // building without one has none. The address, phone and website then follow on
+            // separate lines.
+            String details = (buildingInfo.getDescription() != null ? buildingInfo.getDescription().replace("\n", " ") : "") + "\n\n" +
                     buildingInfo.getFullAddress() + "\n" +
                     getString(R.string.phone) + ": " + buildingInfo.getPhoneNumber() + "\n" +
                     getString(R.string.website) + ": " + buildingInfo.getWebsite();
