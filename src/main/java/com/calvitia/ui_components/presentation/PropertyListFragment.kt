@@ -183,7 +183,9 @@ class PropertyListFragment : BaseFragment<FragmentPropertyItemListBinding>(), Se
                 }
                 deeplinkData?.let { deeplinkData ->
                     val property = propertyAdapter.getPropertyById(deeplinkData.propertyId)
-                    property?.let { property ->
+                    // onLoaded and onResume both replay the link: a row already downloading (2) is
+                    // the link's own download, which a second click would cancel as a tap does.
+                    property?.takeIf { it.mapDownloadStatus?.status != 2.toShort() }?.let { property ->
                         onItemClick(property)
                     }
                 }
