@@ -190,6 +190,9 @@ public class MapApiSetupTest {
     public void languageChangeReplacesLabels() throws Exception {
         setUpMap();
         plotSampleProperty();
+        // the buildings' labels come after the property's, from each building's plotter thread
+        MapGate.waitFor(() -> api.data().isBuildingPlotted(11) && api.data().isBuildingPlotted(12)
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("b_plotter_")));
         idleLayerWorkers();
         long before = labels(null);
         assertTrue(before > 0);
