@@ -1,11 +1,13 @@
 package com.calvitia.ui.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,14 +33,17 @@ import com.calvitia.ui.data.local.db.savedroutes.SavedRouteItem;
 import com.calvitia.ui.models.beans.map.ItineraryItem;
 import com.calvitia.ui.save_routes_ui.SaveRouteFragment;
 import com.calvitia.ui.save_routes_ui.saved_route_list.SavedRouteListFragment;
+import com.calvitia.ui.save_routes_ui.saved_route_list.SavedRouteMenuDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +52,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * Routing and saved routes behind the licence gate: the itinerary's directions button
@@ -143,6 +150,17 @@ public class SaveRouteTest {
         savedRouteOption("", R.id.viewRouteLayout);
         ProgramGate.waitFor(() -> list.getChildFragmentManager().findFragmentByTag("SavedRouteMenuDialog") == null);
         assertTrue(ProgramGate.screen(activity) instanceof SavedRouteListFragment);
+    }
+
+    @Test
+    @Config(application = CalvitiaBaseApplication.class)
+    public void savedRouteMenuClosesWhenItsHostIsRecreated() {
+        ActivityController<ChoosersTest.Host> host = Robolectric.buildActivity(ChoosersTest.Host.class).setup();
+        new SavedRouteMenuDialog(option -> Unit.INSTANCE).show(host.get().getSupportFragmentManager(), "SavedRouteMenuDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("SavedRouteMenuDialog"));
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.calvitia.ui.databinding.SavedRoutePopupMenuBinding
  * then closes the dialog.
  */
 class SavedRouteMenuDialog(
-    private val onOptionSelected: (PopupOption) -> Unit
+    private val onOptionSelected: ((PopupOption) -> Unit)? = null
 ) : DialogFragment() {
 
     // Enum to pass the selected option back to the caller
@@ -28,6 +28,15 @@ class SavedRouteMenuDialog(
     // Custom offsets for X and Y
     var xOffset: Int = 0
     var yOffset: Int = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager after a recreation, the menu has no caller to report
+        // its options to, so it closes.
+        if (onOptionSelected == null) {
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext())
@@ -62,19 +71,19 @@ class SavedRouteMenuDialog(
     private fun viewRoute(view: View) {
         // The caller is notified before dismiss(), so it runs while this fragment is still
         // attached.
-        onOptionSelected(PopupOption.VIEW_ROUTE)
+        onOptionSelected?.invoke(PopupOption.VIEW_ROUTE)
         dismiss()
     }
     private fun editRoute(view: View) {
-        onOptionSelected(PopupOption.EDIT_ROUTE)
+        onOptionSelected?.invoke(PopupOption.EDIT_ROUTE)
         dismiss()
     }
     private fun shareRoute(view: View) {
-        onOptionSelected(PopupOption.SHARE_ROUTE)
+        onOptionSelected?.invoke(PopupOption.SHARE_ROUTE)
         dismiss()
     }
     private fun deleteRoute(view: View) {
-        onOptionSelected(PopupOption.DELETE_ROUTE)
+        onOptionSelected?.invoke(PopupOption.DELETE_ROUTE)
         dismiss()
     }
 
