@@ -2,22 +2,27 @@ package com.calvitia.ui.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calvitia.CalvitiaBaseApplication;
 import com.calvitia.corepositioning.cppObjects.swig.InstructionType;
 import com.calvitia.map.MapGate;
+import com.calvitia.positioning.coreObjects.Route;
 import com.calvitia.positioning.coreObjects.RouteNode;
 import com.calvitia.positioning.coreObjects.RouteSegment;
 import com.calvitia.positioning.coreObjects.RoutingResponse;
+import com.calvitia.ui.MapUiApi;
 import com.calvitia.ui.R;
 import com.calvitia.ui.map.routing.steps.StepsFragment;
 import com.calvitia.ui.models.beans.map.ItineraryItem;
@@ -28,9 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Routing behind the licence gate, on the map screen with the sample property: the itinerary sheet's
@@ -121,6 +129,49 @@ public class RoutingTest {
         assertEquals(View.GONE, steps.requireView().findViewById(R.id.tabLayout).getVisibility());
         assertEquals(View.GONE, steps.requireView().findViewById(R.id.tvStepsNext).getVisibility());
         assertEquals(View.GONE, steps.requireView().findViewById(R.id.alertsContainer).getVisibility());
+    }
+
+    /** The steps of a route that detours around an alert, opened; the alerts' provider answers later, through answers. */
+    private static Fragment stepsAwaitingTheirAlertList(CalvitiaMapActivity activity, List<Consumer<Fragment>> answers) throws Exception {
+        MapUiGate.sampleProperty(activity);
+        MapFragment map = itinerary(activity, 101, 105);
+        shown(map, R.id.itineraryDirectionsButton).performClick();
+        MapGate.waitFor(() -> activity.viewModel.getLastRoutingResponseLiveData().getValue() != null);
+        Route route = new Route(activity.viewModel.getLastRoutingResponseLiveData().getValue().getRoutes().get(0)) {
+            @Override
+            public List<Integer> getAlertIds() { return Collections.singletonList(7); }
+        };
+        map.setAlertProvider((MapUiApi.AlertProvider) Proxy.newProxyInstance(RoutingTest.class.getClassLoader(), new Class<?>[]{MapUiApi.AlertProvider.class},
+                (proxy, method, args) -> "createAlertListPartialFragment".equals(method.getName()) && answers.add((Consumer<Fragment>) args[1])
+                        || method.getReturnType() == boolean.class ? false : null));
+        activity.viewModel.setLastRoutingResponseLiveData(new RoutingResponse(Collections.singletonList(route)));
+        activity.viewModel.onViewStepsClicked(0);
+        MapGate.waitFor(() -> !answers.isEmpty());
+        return map.getChildFragmentManager().findFragmentById(R.id.fullScreenOverlayContainer);
+    }
+
+    @Test
+    public void alertListArrivingAfterTheStepsClosedIsLeftOut() throws Exception {
+        CalvitiaMapActivity activity = MapUiGate.open();
+        List<Consumer<Fragment>> answers = new ArrayList<>();
+        Fragment steps = stepsAwaitingTheirAlertList(activity, answers);
+        steps.requireView().findViewById(R.id.btnMinimize).performClick();
+        MapGate.waitFor(() -> !steps.isAdded());
+        answers.get(0).accept(new Fragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(steps.isAdded());
+    }
+
+    @Test
+    public void alertListArrivingAfterTheStateIsSavedIsShownAllTheSame() throws Exception {
+        CalvitiaMapActivity activity = MapUiGate.open();
+        List<Consumer<Fragment>> answers = new ArrayList<>();
+        Fragment steps = stepsAwaitingTheirAlertList(activity, answers);
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, new Bundle());
+        Fragment alerts = new Fragment();
+        answers.get(0).accept(alerts);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(alerts, steps.getChildFragmentManager().findFragmentById(R.id.alertsFragmentContainer));
     }
 
     @Test

@@ -269,9 +269,13 @@ public class StepsFragment extends BaseFragment<MapViewModel> {
                                     final Handler mainHandler = new Handler(Looper.getMainLooper());
                                     // The callback may run off the main thread, so the transaction
                                     // is posted to the main looper. commitNow applies it before
-                                    // the post returns.
-                                    mainHandler.post(() -> getChildFragmentManager().beginTransaction()
-                                            .replace(R.id.alertsFragmentContainer, alertFragment).commitNow());
+                                    // the post returns. By then the steps may have closed, and
+                                    // then nothing is added; once the state is saved, the list is
+                                    // added all the same.
+                                    mainHandler.post(() -> {
+                                        if (isAdded()) getChildFragmentManager().beginTransaction()
+                                                .replace(R.id.alertsFragmentContainer, alertFragment).commitNowAllowingStateLoss();
+                                    });
                                 }
                             });
                     }
