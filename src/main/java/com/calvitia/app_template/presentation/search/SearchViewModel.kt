@@ -34,12 +34,13 @@ import com.calvitia.ui_components.data.CoroutineDispatcherProvider
 import java.io.IOException
 import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class SearchViewModel(
@@ -161,7 +162,7 @@ class SearchViewModel(
         }
     }
 
-    private var searchTask: Future<*>? = null
+    private var searchTask: Job? = null
     private val rootCategoryNamesLiveData: MutableLiveData<List<String>> = MutableLiveData(ArrayList())
     private val errorEventLiveData = MutableLiveData<ConsumableEvents.Event<String>>()
     private val recentSearchItemsLiveData: MutableLiveData<List<SearchResultItem>> = MutableLiveData(ArrayList())
@@ -365,9 +366,9 @@ class SearchViewModel(
                 propertyId,
                 filteredByCategoryIds.size
         )
-        searchTask?.cancel(true)
+        searchTask?.cancel()
 
-        viewModelScope.launch(coroutineDispatcherProvider.IO()) {
+        searchTask = viewModelScope.launch(coroutineDispatcherProvider.IO()) {
             try {
                 val metaDataRepository: MetadataRepository =
                     coreApi.utilities().getMetaDataRepository()
@@ -403,6 +404,8 @@ class SearchViewModel(
                             propertyId,
                             query
                         ) { tags: List<Tag> ->
+                            // A search cancelled by a newer one posts no more rows.
+                            if (!isActive) { latch.countDown(); return@searchTags }
                             fillTags(
                                 tags = tags,
                                 propertyInfo = coreApi.properties().getInfo(propertyId),
@@ -431,6 +434,7 @@ class SearchViewModel(
 
                 //Search for Buildings and POIs after categories and tags
                 coreApi.properties().searchPoi(propertyId, poiFilter) { entities ->
+                    if (!isActive) { latch.countDown(); return@searchPoi }
                     val allEntities: List<ISearchable> = coreApi.utilities().filterAndSortSearchables(query, entities)
 
                     //Post the results collected so far
@@ -491,8 +495,8 @@ class SearchViewModel(
                             query,
                             propertyId
                         ) { overlays ->
-                            //Skip map overlays if there are categories
-                            if (filteredByCategoryIds.size > 0) return@getPropertyMapOverlays
+                            //Skip map overlays if there are categories or a newer search cancelled this one
+                            if (filteredByCategoryIds.size > 0 || !isActive) return@getPropertyMapOverlays
                             fillMapOverlayItems(
                                 overlayItems = overlays ?: listOf(),
                                 propertyInfo = coreApi.properties().getInfo(propertyId),
@@ -510,6 +514,8 @@ class SearchViewModel(
                 }
 
                 latch.await()
+                // A search cancelled by a newer one posts no verdict: it would be about an old query
+                if (!isActive) return@launch
                 //Don't show "no results found" view if we have now items
                 val searchOnlineConfigDataBuilder =
                     if (searchResultItems!!.isEmpty()) {
