@@ -1399,8 +1399,8 @@ open class AppTemplateMainActivity : AppCompatActivity(),
         marketingApi?.lifecycle()?.onDestroy()
         mapUiApi.lifecycle().onDestroy()
         mapApi.lifecycle().onDestroy()
-        // Kill the app process when the activity is destroyed
-        android.os.Process.killProcess(android.os.Process.myPid())
+        // Kill the app process when the activity finishes, not when the system recreates it
+        if (isFinishing) android.os.Process.killProcess(android.os.Process.myPid())
         super.onDestroy()
     }
 

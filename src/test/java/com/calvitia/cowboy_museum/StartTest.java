@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Process;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -89,6 +91,13 @@ public class StartTest {
         ProgramGate.waitFor(() -> licence.equals(ProgramGate.text(recreated, com.calvitia.ui_components.R.id.tvMessage)));
         // the application's CoreApi outlives the rotation
         assertSame(core, app.getCoreApi(recreated));
+    }
+
+    @Test
+    public void rotationKeepsTheProcess() throws Exception {
+        start(Robolectric.buildActivity(MainActivity.class));
+        controller.recreate();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @SuppressWarnings("removal")
