@@ -64,7 +64,7 @@ public class FilerRepository {
     }
 
     /**
-     * Depth-first search that returns the first file whose name equals or contains fileName.
+     * Depth-first search that returns the first file whose name equals fileName.
      * Directories never match themselves, and the order among siblings follows listFiles().
      */
     private File search(@Nullable final File root, @NonNull final String fileName) {
@@ -80,8 +80,6 @@ public class FilerRepository {
         // root is a file, not a dir
         else {
             if (fileName.equals(root.getName())) {
-                return root;
-            } else if (root.getName().contains(fileName)) {
                 return root;
             }
         }

@@ -3,6 +3,7 @@ package com.calvitia.positioning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
@@ -279,5 +281,18 @@ public class CoreApiTest {
         assertEquals(1, infos.get().size());
         PropertyInfo museum = infos.get().values().iterator().next();
         assertTrue(museum.getBuildingInfos().size() > 0);
+    }
+
+    /** A cached filer file answers its own id only: "b1-style" neither finds nor removes "b1-style2". */
+    @Test
+    public void filerFileFoundByWholeId() throws Exception {
+        FilerRepository filer = api.utilities().getFilerRepository();
+        File styles = new File(RuntimeEnvironment.getApplication().getFilesDir(), "filer/map_styles");
+        File other = new File(styles, "b1-style2");
+        styles.mkdirs();
+        assertTrue(other.createNewFile());
+        assertNull(filer.findFile("b1-style"));
+        filer.removeFile("b1-style");
+        assertTrue(other.exists());
     }
 }
