@@ -142,6 +142,7 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
             alertScheduler.tearDownAlertSchedulers(propertyId);
         }
     };
+    private CoreApi.Location.PositionChangeListener positionChangeListener;
     private final HashMap<Integer, AlertsOnChangeListener> propertyCallbacks = new HashMap<>();
 
     /**
@@ -355,7 +356,7 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
             userPositionPropertyId.set(userPosition.getPropertyId());
         }
 
-        coreApi.locations().addPositionChangeListener(pos -> {
+        positionChangeListener = pos -> {
             // Null positions and moves within the same property are ignored, so schedulers are set
             // up only when the property id changes.
             if (pos == null) return;
@@ -367,7 +368,8 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
                 }
                 userPositionPropertyId.set(propertyId);
             }
-        });
+        };
+        coreApi.locations().addPositionChangeListener(positionChangeListener);
     }
 
     /**
@@ -752,6 +754,7 @@ public class CalvitiaAlertsApi implements AlertsApi, MapUiApi.AlertProvider {
             if (inAppNotificationsApi != null)
                 inAppNotificationsApi.removeViewAndClickListener(inAppNotificationListener);
             coreApi.properties().removeUnloadPropertyDataListener(unloadPropertyDataListener);
+            coreApi.locations().removePositionChangeListener(positionChangeListener);
             ((CalvitiaCoreApi) coreApi).coreAlerts().removeAlertEventListener(alertEventCallback);
 
             if (mapApi != null) {

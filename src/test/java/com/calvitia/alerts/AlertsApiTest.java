@@ -53,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -240,5 +241,16 @@ public class AlertsApiTest {
                 .requireView().findViewById(R.id.rv_list);
         rows.getChildAt(0).performClick();
         await(() -> host.getSupportFragmentManager().findFragmentByTag(ChooseDesignatedSafeAreaDialogFragment.TAG) == null);
+    }
+
+    /** A destroyed alerts api is let go: the core's position listeners no longer hold it. */
+    @Test
+    public void destroyedApiLetGo() throws Exception {
+        WeakReference<AlertsApi> destroyed = new WeakReference<>(CalvitiaAlertsApi.newInstance(host.getApplicationContext(), core));
+        destroyed.get().lifecycle().onDestroy();
+        await(() -> {
+            System.gc();
+            return destroyed.get() == null;
+        });
     }
 }
