@@ -227,12 +227,17 @@ public class FusedGpsCellular implements
 
 
     /**
-     * Only the continuous request is removed, and only while the client is connected.
+     * Only the continuous request is removed, and only while the client is connected. With no
+     * one-shot waiting, the client is then disconnected; starting updates or a one-shot request
+     * connects it again.
      */
     public void stopLocationUpdates() {
         continuous.handler.removeCallbacks(continuousRetry);
         if (googleApiClient != null && googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, continuous.callback);
+        }
+        if (googleApiClient != null && oneShot.callbacks.isEmpty()) {
+            googleApiClient.disconnect();
         }
     }
 
