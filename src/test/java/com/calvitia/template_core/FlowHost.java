@@ -134,7 +134,7 @@ public class FlowHost extends AppCompatActivity implements CalvitiaMapUiApiProvi
     @Override public List<WelcomePagerModel> getWelcomePagerList() { return Collections.singletonList(page); }
     @Override public WelcomePageTheme getWelcomePageThemeDetail() {
         return new WelcomePageTheme(R.color.orange, R.drawable.btn_circular, R.drawable.arrow_next, R.drawable.calvitia_logo,
-                R.string.could_not_load_properties_please_try_again, R.color.white);
+                R.string.terms_privacy_policy, R.color.white);
     }
     @Override public void navigateToWelcomeTermsFragment() { go(WelcomeCalvitiaFragmentDirections.actionWelcomeCalvitiaFragmentToWelcomeTermsFragment()); }
     @Override public void navigateToWelcomePrivacyPolicyFragment() { go(WelcomeCalvitiaFragmentDirections.actionWelcomeCalvitiaFragmentToWelcomePrivacyPolicyFragment()); }

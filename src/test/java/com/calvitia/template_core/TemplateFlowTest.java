@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 
@@ -130,6 +135,23 @@ public class TemplateFlowTest {
         properties.getChildAt(0).performClick();
         waitFor(() -> at(host) == R.id.inside_home_fragment);
         waitFor(() -> shows(host.getWindow().getDecorView(), "Main Hall") && shows(host.getWindow().getDecorView(), "Chuckwagon Café"));
+    }
+
+    @Test
+    public void welcomeLinksTheTermsAndPrivacyWordsOfItsStatement() throws Exception {
+        versionCode(3);
+        FlowHost host = Robolectric.buildActivity(FlowHost.class).setup().get();
+        waitFor(() -> at(host) == R.id.welcome_calvitia_fragment && host.findViewById(R.id.tv_terms_statement) != null);
+        TextView statement = host.findViewById(R.id.tv_terms_statement);
+        // the statement "Terms and privacy policy": each link covers its own words
+        Spanned text = (Spanned) statement.getText();
+        Map<String, ClickableSpan> links = new HashMap<>();
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            links.put(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString(), link);
+        }
+        assertEquals(Set.of("Terms", "privacy policy"), links.keySet());
+        links.get("privacy policy").onClick(statement);
+        waitFor(() -> at(host) == R.id.welcome_privacy_policy_fragment);
     }
 
     @Test

@@ -25,6 +25,9 @@ import com.calvitia.template_core.ui.base.BaseFragment;
 import com.calvitia.template_core.ui.welcome.model.WelcomePageTheme;
 import com.calvitia.template_core.ui.welcome.model.WelcomePagerModel;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Welcome Screen for Calvitia Template
  */
@@ -79,10 +82,10 @@ public class WelcomeCalvitiaFragment extends BaseFragment {
         buttonGo.setOnClickListener(v -> {
             listener.navigateToWelcomeIntroFragment();
         });
-        // The link spans below are placed at fixed offsets from the end of this string. The terms
-        // link covers [length-25, length-20) and the privacy link covers the last 15 characters.
-        // For a 100-character string that is 75..80 and 85..100. A string shorter than 25
-        // characters makes setSpan throw.
+        // The link spans below are placed on the first place in this string where it holds the
+        // words of each link (welcome_terms_link_words, welcome_privacy_link_words, in any case),
+        // e.g. "Terms" and "privacy policy" in "Terms and privacy policy". A word the string
+        // lacks gets no link.
         SpannableString spannableString = new SpannableString(getContext().getString(listener
                 .getWelcomePageThemeDetail()
                 .getPrivacy()));
@@ -116,10 +119,16 @@ public class WelcomeCalvitiaFragment extends BaseFragment {
             }
         };
 
-        spannableString.setSpan(termOfServicesSpan, spannableString.length() - 25,
-                spannableString.length() - 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(privacyPolicySpan, spannableString.length() - 15,
-                spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Matcher terms = Pattern.compile(Pattern.quote(getString(R.string.welcome_terms_link_words)),
+                Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(spannableString);
+        if (terms.find())
+            spannableString.setSpan(termOfServicesSpan, terms.start(),
+                    terms.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Matcher privacy = Pattern.compile(Pattern.quote(getString(R.string.welcome_privacy_link_words)),
+                Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(spannableString);
+        if (privacy.find())
+            spannableString.setSpan(privacyPolicySpan, privacy.start(),
+                    privacy.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textView.setText(spannableString);
         // ClickableSpan taps only reach onClick when the TextView uses LinkMovementMethod.
